@@ -1,0 +1,478 @@
+package app.actionplan.progress;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cigna.bodyandmind.R;
+import com.lorriro.rest.model.lanmetix.ActionPlan;
+import com.lorriro.rest.model.lanmetix.LanmeTixInfo;
+import com.lorriro.rest.model.lanmetix.Habit;
+import com.lorriro.rest.model.lanmetix.HabitProgress;
+import com.lorriro.rest.model.lanmetix.requests.CompleteTaskRequest;
+import com.lorriro.ui.lanmetix.ActionPlanActivity;
+import com.lorriro.ui.views.recycler.LinearSmoothScrollerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.threeten.bp.LocalDate;
+
+import ak.ComponentProvider;
+import e.StringUtils;
+import e.ViewFinder;
+import app.di.RxSchedulerFactory;
+import app.di.ServiceRequests;
+import app.hba1c.ActivityUiKt;
+import app.inject.AppComponent;
+import app.inject.AppComponentImpl;
+import j4.DebugMenuBinding;
+import app.tracker.AppSettings;
+import nk.UiSchedulers;
+import o0.MenuItemHelper;
+import qh.HorizontalItemDecoration;
+import qh.ListItemDecoration;
+import app.ui.RefreshRunnable;
+import plans.ActionPlanLeaveFragment;
+import vh.ActionDialogs;
+import vh.ViewTinter;
+
+/**
+ * Fragment that displays the progress of an action plan.
+ */
+public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implements DapHabitAdapter.DapViewCallbacks, SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * Set by setupHeader and null until the header exists, so refreshProgress checks it before
+     * use.
+     */
+    public TextView progressText;
+
+    /**
+     * Created in onCreateView and cleared in z5. refreshProgress uses it without a null check, so
+     * it must run only while the view exists.
+     */
+    public DapHabitAdapter adapter;
+
+    public HabitsAdapter habitsAdapter;
+    public DebugMenuBinding binding;
+
+    public ActionPlan actionPlan;
+    public AppSettings actionPlanStore;
+
+    // Unused
+    public List<LocalDate> completionDates;
+    /**
+     * -1 means no position. loadActionPlan resets it on every load.
+     */
+    public int lastPosition;
+    /**
+     * -1 means no habit is pending. refreshProgress handles a pending id once and then resets it.
+     */
+    public int pendingHabitId;
+    /**
+     * Set in onCreateView. loadActionPlan reads it, so loading must come after the view is
+     * created.
+     */
+    public LanmeTixInfo lanmeTixInfo;
+
+    /**
+     * Looks up the plan named by the "actionPlanId" argument. Without arguments, the current plan
+     * and state stay as they are. When the lookup yields null, refreshProgress shows a not-found
+     * message.
+     */
+    public final void loadActionPlan() {
+        Bundle args = l;
+        if (args != null) {
+            String actionPlanId = args.getString("actionPlanId");
+            actionPlan = lanmeTixInfo.getActionPlan(actionPlanId);
+            completionDates = new ArrayList<>();
+            lastPosition = -1;
+        }
+    }
+
+    /**
+     * Sends the request on ioScheduler and delivers both outcomes on mainScheduler. The
+     * subscription is kept in disposables with the others.
+     */
+    @UiThread
+    public final void completeTask(int habitId, @NonNull org.threeten.bp.LocalDate completionDate) {
+        CompleteTaskRequest request = new CompleteTaskRequest(actionPlan.getId(), habitId, completionDate);
+        disposables.add(ServiceRequests.wrap(planService, 3, planService.api.completeTask(request))
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(new ProgressFragmentCallback(this, 2), new ProgressFragmentCallback(this, 3)));
+    }
+
+    @UiThread
+    public void scrollToHabit(int habit) {
+        RecyclerView recyclerView = (RecyclerView) binding.contentView;
+        if (recyclerView != null) {
+            DapHabitAdapter adapter = this.adapter;
+            if (adapter != null && habit <= adapter.getItemCount()) {
+                recyclerView.n0(habit);
+            }
+        }
+    }
+
+    /**
+     * Casts to AppComponentImpl, so any other AppComponent fails with ClassCastException. Every
+     * service and scheduler used later is assigned here, and analytics is resolved lazily.
+     */
+    @Override
+    public void inject(@NonNull AppComponent component) {
+        AppComponentImpl trackingComponent = (AppComponentImpl) component;
+        tracker = trackingComponent.localDataStoreProvider.get();
+        managerAnalytics = ComponentProvider.lazy(trackingComponent.managerAnalyticsProvider);
+        planService = trackingComponent.plansServiceProvider.get();
+        mainScheduler = UiSchedulers.main();
+        ioScheduler = RxSchedulerFactory.background();
+        actionPlanStore = trackingComponent.appSettings();
+    }
+
+    /**
+     * Handles only the delete item. It returns true for that item even without a plan, and false
+     * for anything else.
+     */
+    @Override
+    public boolean D5(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_delete_action_plan) {
+            if (actionPlan != null) {
+                // forget the stored flag of this plan
+                SharedPreferences.Editor editor = actionPlanStore.preferencesStore.sharedPreferences.edit();
+                // Cleared before the dialog, so it stays cleared whatever the answer. While it is
+                // unset, refreshProgress shows the plan explanation again.
+                editor.remove(actionPlan.getId());
+                editor.apply();
+                // confirm before deleting
+                ActionDialogs.showMessage(Z4(), getString(R.string.dialog_delete_actionplan_message),
+                        true, new LeavePageListener(this));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Plans are reloaded every time this runs, after the base class step.
+     */
+    @Override
+    public void I5() {
+        super.I5();
+        reloadPlans();
+    }
+
+    /**
+     * Replaces whatever tabBackground holds with the progress header and a horizontal habit strip.
+     * Returns false and changes nothing when there is no container.
+     */
+    @Override
+    public boolean setupHeader(ViewGroup tabBackground) {
+        if (tabBackground == null) return false;
+
+        Context context = tabBackground.getContext();
+        tabBackground.removeAllViews();
+
+        // With attachToRoot true, inflate returns tabBackground itself, so the lookups below
+        // search the whole container.
+        View header = LayoutInflater.from(context).inflate(R.layout.view_dap_header_progress,
+                tabBackground, true);
+        context = header.getContext();
+        progressText = header.findViewById(R.id.progress_text);
+        RecyclerView rv = header.findViewById(R.id.progress_recycler_view);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Z4());
+        layoutManager.r1(RecyclerView.HORIZONTAL);
+
+        rv.g(new HorizontalItemDecoration(context));
+        rv.setLayoutManager(layoutManager);
+        rv.setHasFixedSize(true);
+        // A new adapter is made on each call, and refreshProgress fills it through habitsAdapter.
+        HabitsAdapter adapter = new HabitsAdapter();
+        this.habitsAdapter = adapter;
+        rv.setAdapter(adapter);
+        return true;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final @NonNull Menu menu, @NonNull final MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_dap_progress, menu);
+        MenuItemHelper.setDescription(menu.findItem(R.id.action_delete_action_plan), getString(R.string.action_plan_action_delete_action_plan));
+    }
+
+    /**
+     * Builds the habit list and pull-to-refresh. Throws NullPointerException naming the first
+     * required view the layout lacks; missingId tracks which lookup failed.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dap_progress, container, false);
+
+        int missingId = R.id.habits_list;
+        RecyclerView habitsList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.habits_list);
+        if (habitsList != null) {
+            missingId = R.id.swipeRefreshLayout;
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, R.id.swipeRefreshLayout);
+            if (refreshLayout != null) {
+                binding = new DebugMenuBinding((RelativeLayout) view, habitsList, refreshLayout);
+
+                ((RecyclerView) binding.contentView).setHasFixedSize(true);
+                ((RecyclerView) binding.contentView).setLayoutManager(new LinearSmoothScrollerManager(Z4()));
+                ((RecyclerView) binding.contentView).g(new ListItemDecoration(Z4()));
+
+                DapHabitAdapter adapter = new DapHabitAdapter();
+                this.adapter = adapter;
+                adapter.callbacks = this;
+                ((RecyclerView) binding.contentView).setAdapter(adapter);
+
+                // hide the activity's action button
+                ActionPlanActivity activity = getActionPlanActivity();
+                if (activity != null) {
+                    ((Button) activity.binding.actionButton).setVisibility(View.GONE);
+                }
+
+                // pulldown to refresh
+                ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(this);
+                // style the refresh spinner
+                ViewTinter.applyColors(((SwipeRefreshLayout) binding.refreshLayout));
+
+                // Must be set before onViewCreated calls loadActionPlan.
+                lanmeTixInfo = getPlanData().lanmeTixInfo;
+
+                return binding.getRoot();
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The list is reached through binding, so the adapter is detached first and binding is cleared
+     * only after the base class step.
+     */
+    @Override
+    public void z5() {
+        ((RecyclerView) binding.contentView).setAdapter(null);
+        adapter = null;
+        super.z5();
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        b6(true);
+
+        // No habit is pending when the view is first shown.
+        pendingHabitId = -1;
+
+        // refreshProgress needs actionPlan, so loading comes first.
+        loadActionPlan();
+        refreshProgress();
+    }
+
+    /**
+     * Gives "ActionPlanProgress", or "ActionPlanProgress/<id>" when a non-empty actionPlanId
+     * argument exists. For id 12 that is "ActionPlanProgress/12".
+     */
+    @Nullable
+    @Override
+    public String getScreenName() {
+        List<String> parts = new ArrayList<>();
+        Bundle args = l;
+
+        String actionPlanId = null;
+        if (args != null) {
+            actionPlanId = args.getString("actionPlanId");
+        }
+
+        if (!TextUtils.isEmpty(actionPlanId))
+            parts.add(actionPlanId);
+
+        String path = "ActionPlanProgress";
+        for (String s : parts) {
+            path = StringUtils.concat(path, "/", s);
+        }
+        return path;
+    }
+
+    @UiThread
+    @Override
+    public void onRefresh() {
+        reloadPlans();
+    }
+
+    /**
+     * Refresh data and updates UI.
+     */
+    public final void refreshProgress() {
+        // Without a plan, only a not-found message is shown, and only while attached to an
+        // activity.
+        if (actionPlan == null) {
+            FragmentActivity activity = Z4();
+            if (activity != null) {
+                ActivityUiKt.showMessage(activity, getString(R.string.not_found, getString(R.string.action_plan)));
+            }
+            return;
+        }
+
+        // true if there is nothing more to show
+        boolean ret = false;
+
+        // A plan that is not started or already completed hands over to the activity as state 1 or
+        // 3 and reloads. Only a plan in progress fills the lists below.
+        if (!LanmeTixInfo.isStarted(actionPlan)) {
+            ActionPlanActivity activity = getActionPlanActivity();
+            if (activity != null) {
+                activity.setPlanState(1);
+                reloadPlans();
+            }
+            ret = true;
+        } else if (LanmeTixInfo.isCompleted(actionPlan)) {
+            // Resort to the completed UI
+            ActionPlanActivity activity = getActionPlanActivity();
+            if (activity != null) {
+                activity.setPlanState(3);
+                reloadPlans();
+            }
+            ret = true;
+        }
+
+        if (ret)
+            // no need to refresh if the action plan is not started or completed
+            return;
+
+        // Update the habit list
+        DapHabitAdapter adapter = this.adapter;
+        ActionPlan actionPlan = this.actionPlan;
+        // The explanation item comes first, then the habits in progress.
+        ArrayList<Object> items = new ArrayList<>();
+        // only insert the explanation while the stored flag of this plan is not set
+        if (!actionPlanStore.getFlag(actionPlan.getId())) {
+            // Serves both as plural quantity and as the shown number; 3 picks the plural form for
+            // 3.
+            int targetValue = actionPlan.getRequiredHabitsCount();
+            String title = getResources().getQuantityString(R.plurals.dap_habit_explanation_title,
+                    targetValue, targetValue);
+            String content = getString(R.string.dap_habit_explanation_message);
+            items.add(new DapHabitAdapter.PlanExplanation(title, content));
+        }
+        items.addAll(LanmeTixInfo.getHabitsInProgress(actionPlan));
+        adapter.actionPlan = actionPlan;
+        adapter.items = items;
+        adapter.a.b();
+
+        List<Habit> allhabits = LanmeTixInfo.getHabitsInProgressAndCompleted(actionPlan);
+        int completedCount = LanmeTixInfo.getCompletedHabitsCount(actionPlan);
+        // Same required count as the explanation. The header reads completed against required, for
+        // example 2 of 5.
+        int targetValue = actionPlan.getRequiredHabitsCount();
+
+        String progressMessage = getString(R.string.habits_completed_progress, completedCount, targetValue);
+        if (progressText != null) {
+            progressText.setText(progressMessage);
+        }
+        ArrayList<HabitItem> habitItems = new ArrayList<>();
+
+        for (Habit habit : allhabits) {
+            HabitProgress habitProgress = LanmeTixInfo.getHabitProgressFromId(actionPlan, habit.getId());
+            // A habit with no progress record counts as in progress.
+            boolean isCompleted = habitProgress == null ? false : habitProgress.getDateCompleted() != null;
+            // 2 = completed, 1 = in progress
+            int habitItemType = isCompleted ? 2 : 1;
+
+            HabitItem item = new HabitItem(habitItemType, habit.getName(), habit.getIcon());
+            habitItems.add(item);
+        }
+
+        // fill up to the required number of habits with upcoming placeholders
+        while (habitItems.size() < targetValue) {
+
+            // Example: 2 real habits with 5 required add 3 upcoming items of type 3. Nothing is
+            // added when there are already 5 or more.
+            HabitItem item = new HabitItem(3);
+            habitItems.add(item);
+        }
+
+        // Null until setupHeader runs, so the strip is updated only once the header exists.
+        if (this.habitsAdapter != null) {
+            this.habitsAdapter.habits = habitItems;
+            this.habitsAdapter.a.b();
+        }
+
+        // Each pending id is handled once. pendingHabitId is reset at the end, so the next refresh
+        // does not repeat the dialogs.
+        if (pendingHabitId != -1) {
+            boolean committed = LanmeTixInfo.hasOnlyOneTaskCheckedManually(actionPlan);
+
+            Habit habit = LanmeTixInfo.getHabitById(actionPlan, pendingHabitId);
+            int habitTasksCount = LanmeTixInfo.getHabitRemainingTasksCount(actionPlan, habit);
+
+            // The started dialog needs both the single-manual-check state and tasks left on that
+            // habit.
+            if (committed && habitTasksCount > 0) {
+                // only one task has been checked manually and the habit still has tasks left
+                HabitStartedDialog fragment = new HabitStartedDialog();
+                Bundle bundle = new Bundle();
+                // HabitStartedDialog receives the plan and the habit through these argument keys.
+                bundle.putString("actionPlanId", actionPlan.getId());
+                bundle.putInt("habitId", pendingHabitId);
+                fragment.Z5(bundle);
+
+                if (Z4() != null)
+                    fragment.r6(Z4().K0(), HabitStartedDialog.TAG);
+            }
+
+            // Checked separately from the started dialog, so both dialogs can appear after the
+            // same refresh.
+            boolean noMoreHabitsAvailable = LanmeTixInfo.hasNoMoreActionsAvailableToday(actionPlan);
+
+            if (noMoreHabitsAvailable) {
+                if (Z4() != null) {
+                    // Display the dialog if in the foreground
+                    if (p5() && !G) {
+                        new HabitsCheckedDialog().r6(Z4().K0(), HabitsCheckedDialog.TAG);
+                    }
+                }
+            }
+            // reset the state
+            pendingHabitId = -1;
+        }
+    }
+
+    /**
+     * Runs only while attached to a live, non-finishing activity. It stops the refresh spinner on
+     * a later frame, then reloads and redraws the plan.
+     */
+    @Override
+    @UiThread
+    public void onPlansLoaded() {
+        FragmentActivity activity = Z4();
+        if (activity != null && !activity.isFinishing()) {
+            // update the refresh indicator
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) binding.refreshLayout;
+            if (refreshLayout != null) {
+                refreshLayout.post(new RefreshRunnable(this, false));
+            }
+            loadActionPlan();
+            refreshProgress();
+        }
+    }
+}

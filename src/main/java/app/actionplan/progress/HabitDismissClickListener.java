@@ -1,0 +1,56 @@
+package app.actionplan.progress;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.lorriro.analytics.enums.EventAction;
+import com.lorriro.analytics.enums.EventCategory;
+import com.lorriro.analytics.enums.EventLabel;
+import com.lorriro.rest.model.lanmetix.Habit;
+import com.lorriro.rest.model.lanmetix.requests.DismissHabitRequest;
+
+import app.challenge.ErrorLogConsumer;
+import app.di.ErrorResumeMapper;
+import app.di.PlansService;
+
+/**
+ * Click handler for a habit's dismiss button. It sends a dismiss request for the tagged habit and
+ * logs the click.
+ */
+public class HabitDismissClickListener implements View.OnClickListener {
+
+    public final ActionPlanAdapter.HabitViewHolder holder;
+
+    public HabitDismissClickListener(ActionPlanAdapter.HabitViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // If there are no callbacks or no tag on a, the click does nothing.
+        if (holder.adapter.callbacks != null && holder.a.getTag() != null) {
+            int position = holder.j();
+            ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
+
+            ((Button) holder.views.dismissButton).setVisibility(View.GONE);
+            ((ProgressBar) holder.views.unlockProgress).setVisibility(View.VISIBLE);
+            final int habitId = ((Habit) holder.a.getTag()).getId();
+            ActionPlanProgressFragment fragment = (ActionPlanProgressFragment) holder.adapter.callbacks;
+            ok.a_2 disposables = fragment.disposables;
+            PlansService plansService = fragment.plansService;
+            String actionPlanId = fragment.actionPlan.getId();
+            DismissHabitRequest request = new DismissHabitRequest(habitId);
+            disposables.b(plansService.api.dismissHabit(actionPlanId, request)
+                    .i(new ErrorResumeMapper(plansService, 1))
+                    .m(fragment.ioScheduler)
+                    .h(fragment.mainScheduler)
+                    .k(new FragmentAction(fragment, 0), ErrorLogConsumer.INSTANCE));
+            // The event is tracked right after subscribing, so it is logged whatever the request's
+            // outcome.
+            StringBuilder builder = new StringBuilder().append(EventLabel.HABIT_DISMISS).append(":");
+            String label = EventLabels.buildLabel(fragment.actionPlan, builder, ":", habitId);
+            fragment.trackEvent(EventCategory.DAP, EventAction.CLICK, label);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.actionplan.progress;
+
+import android.view.animation.Animation;
+
+import com.lorriro.rest.model.lanmetix.LanmeTixInfo;
+import com.lorriro.rest.model.lanmetix.CompletedTask;
+import com.lorriro.rest.model.lanmetix.Habit;
+
+import actions.Triple;
+import app.di.ErrorResumeMapper;
+import app.di.PlansService;
+
+/**
+ * Runs after the tick scale animation. It deletes today's completed task for the habit, if there
+ * is one.
+ */
+public class HabitTickAnimationListener implements Animation.AnimationListener {
+
+    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final Habit habit;
+
+    public HabitTickAnimationListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+        this.holder = holder;
+        this.habit = habit;
+    }
+
+    /**
+     * Start and repeat events need no handling.
+     */
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        int habitId = habit.getId();
+        ActionPlanProgressFragment fragment = (ActionPlanProgressFragment) holder.adapter.callbacks;
+        // If there is no task for today, nothing is sent and the row keeps the state set by the
+        // click.
+        CompletedTask completedTask = LanmeTixInfo.getTaskHabitToday(fragment.actionPlan, habitId);
+        if (completedTask != null) {
+            ok.a_2 disposables = fragment.disposables;
+            PlansService plansService = fragment.plansService;
+            int taskId = completedTask.getId();
+            disposables.b(plansService.api.deleteTask(taskId)
+                    .i(new ErrorResumeMapper(plansService, 2))
+                    .m(fragment.ioScheduler)
+                    .h(fragment.mainScheduler)
+                    .e(new Triple(fragment, completedTask))
+                    .k(new FragmentAction(fragment, 2), new TaskResultConsumer(fragment, 1)));
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,18 @@
+package app.activityresult;
+
+import android.content.Intent;
+
+import app.activitycallback.ActivityResultCallback;
+
+/**
+ * Holds an intent together with the callback to notify for it.
+ */
+public class ActivityLaunchRequest {
+    public Intent intent;
+    public ActivityResultCallback callback;
+
+    public ActivityLaunchRequest(Intent intent, ActivityResultCallback callback) {
+        this.intent = intent;
+        this.callback = callback;
+    }
+}

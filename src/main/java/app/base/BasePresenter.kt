@@ -1,0 +1,34 @@
+package app.base
+
+import ok.a_2
+import ok.b_2
+
+abstract class BasePresenter<T : BaseView> {
+    @JvmField
+    var view: T? = null
+    @JvmField
+    var attached = false
+    @JvmField
+    val disposables: a_2
+    fun addDisposable(disposable: b_2) {
+        disposables.b(disposable)
+    }
+
+    fun attach(view: T) {
+        this.view = view
+        // attached is still false while onViewAttached runs, so code reading it there sees false.
+        view.onViewAttached()
+        attached = true
+    }
+
+    fun detach() {
+        disposables.c()
+        // After detach the presenter holds no view, so later calls find view null.
+        view = null
+        attached = false
+    }
+
+    init {
+        disposables = a_2(0)
+    }
+}

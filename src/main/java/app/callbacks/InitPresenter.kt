@@ -1,0 +1,16 @@
+package app.callbacks
+
+import app.di.TargetSource
+import app.mvp.BasePresenter
+import com.lorriro.rest.ResponseException
+import lk.p_2
+
+/**
+ * The schedulers are plain parameters and are not stored on the presenter.
+ */
+class InitPresenter(val repository: TargetSource, subscribeScheduler: p_2, observeScheduler: p_2) : BasePresenter<InitPresenter.InitView>() {
+    interface InitView {
+        fun onInitialized()
+        fun showError(e: ResponseException)
+    }
+}

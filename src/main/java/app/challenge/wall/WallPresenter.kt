@@ -1,0 +1,58 @@
+package app.challenge.wall
+
+import app.mvp.BasePresenter
+import com.lorriro.rest.model.Image
+import com.lorriro.rest.model.challenges.Competition
+import com.lorriro.rest.model.challenges.Team
+import com.lorriro.rest.model.challenges.TeamScore
+import com.lorriro.rest.model.challenges.WallType
+import lk.k_2
+import org.threeten.bp.ZonedDateTime
+
+class WallPresenter : BasePresenter<WallPresenter.WallView>() {
+    //Data
+    var wallCount: Int = 0
+
+    /**
+     * Always offers both GLOBAL and TEAM walls with the current wallCount. Does nothing while no
+     * view is attached.
+     */
+    fun loadWalls(competition: Competition) {
+        view?.showWalls(setOf(WallType.GLOBAL, WallType.TEAM), competition, wallCount)
+    }
+
+    interface WallView {
+        fun wallTypeStream(): k_2<WallType>
+
+        //Loading state
+        fun setProgressText(progressText: String)
+
+        fun observeLoading(): k_2<Any>
+
+        fun observeStatus(): k_2<Any>
+
+        //Competition
+        fun setImage(images: List<Image>)
+
+        fun showTitle(title: String)
+
+        fun showRank(rank: Int)
+
+        fun showTeam(competition: Competition, team: Team)
+
+        fun showCompetition(competition: Competition)
+
+        fun showDateRange(startDate: ZonedDateTime, endDate: ZonedDateTime)
+
+        //Wall
+        fun showWallTitle(type: WallType, subTitle: String)
+
+        /**
+         * The set lists which wall types to build, and wallCount is passed along as given.
+         */
+        fun showWalls(set: Set<WallType>, competition: Competition, wallCount: Int)
+
+        //Score
+        fun showScore(score: TeamScore, formatString: String)
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.api.ApiChallenge
+import retrofit2.Retrofit
+
+class ChallengeService(
+    retrofit: Retrofit,
+    private val errorMapper: ErrorMapper2
+) {
+
+    /**
+     * Retrofit creates the ApiChallenge implementation once, when the service is constructed.
+     */
+    private val api: ApiChallenge = retrofit.create(ApiChallenge::class.java)
+}

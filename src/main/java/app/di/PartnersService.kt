@@ -1,0 +1,16 @@
+package app.di
+
+import app.api.PartnersApi
+import app.config.Configuration
+import app.network.endpoint.EndpointConfig
+
+/**
+ * Parameters lack val, so none of them is kept after construction.
+ */
+class PartnersService(
+    apiPartners: PartnersApi,
+    configuration: Configuration,
+    errorMapper: RestErrorMapper,
+    networkConfig: EndpointConfig
+) {
+}

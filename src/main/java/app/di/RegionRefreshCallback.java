@@ -1,0 +1,59 @@
+package app.di;
+
+import com.lorriro.rest.model.multiregion.MultiRegionResponse;
+
+import java.util.List;
+
+// Stores the refreshed token and region (or just ends the refresh on error) and wakes the waiting thread.
+public final class RegionRefreshCallback implements pk.e_2 {
+    public final int caseIndex;
+    public final PullToRefreshHelper monitor;
+    public final PullToRefreshHelper sessionPresenter;
+
+    /**
+     * The first argument becomes sessionPresenter and the second becomes the monitor whose waiters
+     * are woken.
+     */
+    public RegionRefreshCallback(PullToRefreshHelper pullToRefreshHelper, PullToRefreshHelper pullToRefreshHelper2, int i) {
+        this.caseIndex = i;
+        this.sessionPresenter = pullToRefreshHelper;
+        this.monitor = pullToRefreshHelper2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.caseIndex) {
+            case 0:
+                PullToRefreshHelper pullToRefreshHelper = this.sessionPresenter;
+                PullToRefreshHelper pullToRefreshHelper2 = this.monitor;
+                // Expects a non-empty list, and only its first item is read. An empty list throws
+                // before refreshing is cleared or anyone is woken.
+                List list = (List) obj;
+                xm.a_2.f("onNext");
+                // Token and region are stored before refreshing is cleared, so a woken thread sees
+                // them.
+                pullToRefreshHelper.session.setAccessToken(((MultiRegionResponse) list.get(0)).getToken());
+                pullToRefreshHelper.session.saveRegion(((MultiRegionResponse) list.get(0)).getRegion());
+                pullToRefreshHelper.session.setRefreshing(false);
+                try {
+                    // notifyAll needs monitor's lock. Without it, the exception is dropped and
+                    // this call wakes nobody.
+                    pullToRefreshHelper2.notifyAll();
+                } catch (IllegalMonitorStateException e) {
+                }
+                return;
+            // Any index other than 0 takes the error path, and the stored token and region stay
+            // unchanged.
+            default:
+                PullToRefreshHelper pullToRefreshHelper3 = this.sessionPresenter;
+                PullToRefreshHelper pullToRefreshHelper4 = this.monitor;
+                Throwable th = (Throwable) obj;
+                xm.a_2.f("onError");
+                pullToRefreshHelper3.session.setRefreshing(false);
+                try {
+                    pullToRefreshHelper4.notifyAll();
+                } catch (IllegalMonitorStateException e) {
+                }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import api.TictracApi;
+
+import com.lorriro.rest.model.timeline.Timeline;
+
+import io.reactivex.Single;
+
+import retrofit2.Retrofit;
+
+public class TimelineRepository {
+    public final TictracApi api;
+    public final ErrorMapper2 errorMapper;
+
+    public TimelineRepository(Retrofit retrofit, ErrorMapper2 errorMapper) {
+        // The API proxy is created once per repository and reused for every call.
+        this.api = retrofit.create(TictracApi.class);
+        this.errorMapper = errorMapper;
+    }
+
+    /**
+     * API errors are replaced by errorMapper's result through case 0, which emits a SingleError
+     * that fits this Single.
+     */
+    public Single<Timeline> fetchTimeline(String classIdentifier, String objectIdentifier) {
+        return this.api.getTimeline(null, objectIdentifier).onErrorResumeNext(new ErrorHandlerFunction(this, 0));
+    }
+}

@@ -1,0 +1,82 @@
+package app.di
+
+import app.analytics.ResponseMapper
+import app.api.ApiUser
+import com.lorriro.rest.model.auth.AccessToken
+import com.lorriro.rest.model.me.ChangePasswordRequest
+import com.lorriro.rest.model.me.DiabetesInfo
+import com.lorriro.rest.model.me.Gender
+import com.lorriro.rest.model.me.SmokingInfo
+import com.lorriro.rest.model.me.StressInfo
+import com.lorriro.rest.model.me.UpdateUserProfileRequest
+import com.lorriro.rest.model.me.UserLocationRequest
+import com.lorriro.rest.model.me.UserProfile
+import com.lorriro.rest.model.me.units.UserAccountUnits
+import com.lorriro.rest.model.onboarding.Focus
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.Retrofit
+
+/**
+ * Each method wraps one ApiUser call and fails with the result of errorMapper in place of the
+ * original throwable.
+ */
+class UserService(
+    retrofit: Retrofit,
+    private val errorMapper: ErrorMapper2
+) {
+
+    private val api: ApiUser = retrofit.create(ApiUser::class.java)
+
+    fun getUserProfile(): Single<UserProfile> {
+        return api.getUserProfile().n { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateUserProfile(request: UpdateUserProfileRequest): Single<UserProfile> {
+        return api.updateUserProfile(request).n { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateLocation(latitude: Double, longitude: Double): Single<UserProfile> {
+        // Latitude comes first, then longitude; both reach UserLocationRequest unchanged.
+        val userLocationRequest = UserLocationRequest(latitude, longitude)
+        return api.updateLocation(userLocationRequest).n { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun getFocusAreas(gender: Gender?): Single<List<Focus>> {
+        // A null gender is passed to the API unchanged.
+        return api.getFocusAreas(gender).l(ResponseMapper.FOCUS_OPTION_RESULTS)
+            .n { Single.error(errorMapper.mapError(it)) }
+    }
+
+    /**
+     * These updates complete without a body, unlike the profile updates, which return a
+     * UserProfile.
+     */
+    fun updateDiabetesInfo(info: DiabetesInfo): Completable {
+        return api.updateDiabetesInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateSmokingInfo(info: SmokingInfo): Completable {
+        return api.updateSmokingInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateStressInfo(info: StressInfo): Completable {
+        return api.updateStressInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+    }
+
+    fun getUnits(): Single<UserAccountUnits> {
+        return api.getUnits().n { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateUnits(units: UserAccountUnits): Completable {
+        return api.updateUnits(units).i { Completable.error(errorMapper.mapError(it)) }
+    }
+
+    fun changePassword(currentPassword: String, newPassword: String): Single<AccessToken> {
+        // The current password comes first, then the new one; swapping them sends the wrong
+        // values.
+        val changePasswordRequest = ChangePasswordRequest(currentPassword, newPassword)
+        // A successful change yields an AccessToken that the caller receives.
+        return api.changePassword(changePasswordRequest).n { Single.error(errorMapper.mapError(it)) }
+    }
+}

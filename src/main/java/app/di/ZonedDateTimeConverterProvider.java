@@ -1,0 +1,16 @@
+package app.di;
+
+import com.lorriro.rest.convertor.ZonedDateTimeConverter;
+
+public final class ZonedDateTimeConverterProvider implements hl.a_2 {
+
+    public static final class Holder {
+        public static final ZonedDateTimeConverterProvider instance = new ZonedDateTimeConverterProvider();
+    }
+
+    @Override
+    public Object get() {
+        // A new converter is built on every call; only the provider itself is shared.
+        return new ZonedDateTimeConverter();
+    }
+}

@@ -1,0 +1,11 @@
+package app.health.risk
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.FragmentMedicationSmokingBinding
+
+/**
+ * Holder for one factor row. The binding carries the four child views checked at inflation.
+ */
+class FactorViewHolder(val binding: FragmentMedicationSmokingBinding) : RecyclerView.ViewHolder(
+    binding.root
+)

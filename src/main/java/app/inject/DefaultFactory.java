@@ -1,0 +1,22 @@
+package app.inject;
+
+import app.analytics.AnalyticsEventFactory;
+
+/**
+ * Each get() creates a fresh AnalyticsEventFactory.
+ */
+public final class DefaultFactory implements hl.a_2 {
+
+    public static final class InstanceHolder {
+
+        /**
+         * The JVM creates this holder lazily and thread-safely on first access.
+         */
+        public static final DefaultFactory INSTANCE = new DefaultFactory();
+    }
+
+    @Override
+    public Object get() {
+        return new AnalyticsEventFactory();
+    }
+}

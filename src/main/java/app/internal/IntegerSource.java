@@ -1,0 +1,7 @@
+package app.internal;
+
+/**
+ * Narrows ValueList to Integer elements and adds no methods.
+ */
+public interface IntegerSource extends ValueList<Integer> {
+}

@@ -1,0 +1,68 @@
+package app.login
+
+import android.accounts.AccountManager
+import app.analytics.PerformanceMonitor
+import app.base.BasePresenter
+import app.config.RemoteConfigReader
+import app.di.MultiRegionService
+import app.di.PartnersService
+import app.di.SessionHolder
+import app.di.UserService
+import app.tracker.AppSettings
+import com.lorriro.rest.ResponseException
+import com.lorriro.rest.model.auth.AccessToken
+import com.lorriro.rest.model.auth.UserAuth
+import io.reactivex.Scheduler
+import javax.inject.Provider
+import login2.UserSessionManager
+
+abstract class AuthPresenter constructor(
+    val config: SessionHolder?,
+    val userRestClient: Provider<UserService?>?,
+    val partnersRestClient: Provider<PartnersService?>?,
+    val userAuth: UserAuth?,
+    val sessionStore: AppSettings?,
+    accountManager: AccountManager?,
+    val observeScheduler: Scheduler?,
+    val subscribeScheduler: Scheduler?,
+    val eventTracker: UserSessionManager?,
+    val performanceMonitor: PerformanceMonitor?,
+    val sessionManager: MultiRegionService?,
+    remoteConfigReader: RemoteConfigReader?
+) : BasePresenter<AuthView?>(0) {
+    /**
+     * Progress is turned off before the base detach runs, while the view can still receive the
+     * call.
+     */
+    override fun detach() {
+        view?.showProgress(false)
+        super.detach()
+    }
+
+    open fun login(accessToken: AccessToken) {
+        // The token is stored on userAuth before the profile request is subscribed, so it is
+        // already in place when that request runs.
+        userAuth!!.setAccessToken(accessToken)
+        view?.showProgress(true)
+        // Kept in disposables so it can be cleared with the presenter. Success and error both go
+        // to AuthCallback, told apart only by the int passed with it.
+        disposables.add(userRestClient!!.get()!!
+            .userProfile
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(
+                AuthCallback(this, 6),
+                AuthCallback(this, 7)
+            )
+        )
+    }
+
+    /**
+     * e may be null; it is passed to showError unchanged.
+     */
+    fun handleError(e: ResponseException?) {
+        view?.showProgress(false)
+        view?.showError(e)
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.network.endpoint
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import com.google.gson.Gson
+import com.lorriro.rest.model.multiregion.Region
+import m1.MasterKeySpec
+
+class RegionPreferences(
+    context: Context,
+    private val gson: Gson
+) {
+
+    /**
+     * AES256_SIV encrypts keys deterministically, so the same key name always finds its entry;
+     * AES256_GCM encrypts values.
+     */
+    private val preferences: SharedPreferences = EncryptedSharedPreferences.create(
+        "lorriro_network_pref",
+        MasterKeySpec.masterKey(MasterKeySpec.alias),
+        context,
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+    )
+
+    fun getRegion(): Region?{
+        val region = preferences.getString(REGION_TAG, null)
+        // Null when no region is stored; malformed JSON makes Gson throw instead of returning
+        // null.
+        return region?.let { gson.fromJson(region, Region::class.java) }
+    }
+
+    companion object {
+        private const val REGION_TAG = "key_region_config"
+    }
+}

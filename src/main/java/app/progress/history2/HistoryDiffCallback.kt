@@ -1,0 +1,20 @@
+package app.progress.history2
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Both comparisons use the container's data-class equality on header and data points, so any
+ * edited row diffs as a removal plus an insertion.
+ */
+class HistoryDiffCallback(private val oldItems: ArrayList<ProgressHistoryContainer>,
+                          private val newItems: ArrayList<ProgressHistoryContainer>)
+    : DiffUtil.Callback() {
+    override fun e(): Int = oldItems.size
+    override fun d(): Int = newItems.size
+
+    override fun a(oldItemPosition: Int, newItemPosition: Int):
+            Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
+
+    override fun b(oldItemPosition: Int, newItemPosition: Int):
+            Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
+}

@@ -1,0 +1,18 @@
+package app.rallevia
+
+import app.pelterio.PelteRioRepository
+import app.mvp.BasePresenter
+import com.lorriro.analytics.ManagerAnalytics
+import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory
+
+class PelteRioPresenter(val pelteRioRepository: PelteRioRepository,
+                          val analytics: ManagerAnalytics
+): BasePresenter<PelteRioPresenter.PelteRioView>() {
+    /**
+     * Implemented by the view attached to this presenter; it receives a weekly target history to
+     * display.
+     */
+    interface PelteRioView {
+        fun showValsaRa(valsaRaHistory: ValsaRaHistory)
+    }
+}

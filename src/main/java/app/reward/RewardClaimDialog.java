@@ -1,0 +1,84 @@
+package app.reward;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.d_2;
+import androidx.fragment.app.m_2;
+
+import textcompat.HtmlCompat;
+
+/**
+ * Confirmation dialog for claiming a reward. Its state is the id, points and display name, which
+ * J5 writes and v5 reads back under the keys below.
+ */
+public class RewardClaimDialog extends m_2 implements DialogInterface.OnClickListener {
+
+    public static final String TAG = RewardClaimDialog.class.getSimpleName();
+    private static final String KEY_REWARD_ID = "key_reward_id";
+    private static final String KEY_REWARD_POINTS = "key_reward_points";
+    private static final String KEY_REWARD_DISPLAY_NAME = "key_reward_display_name";
+
+    public OnClickListener onConfirmListener;
+
+    public int rewardId;
+    public int rewardPoints;
+    public String rewardDisplayName;
+
+    @Override
+    public void J5(Bundle outState) {
+        super.J5(outState);
+        outState.putInt(KEY_REWARD_ID, rewardId);
+        outState.putInt(KEY_REWARD_POINTS, rewardPoints);
+        outState.putString(KEY_REWARD_DISPLAY_NAME, rewardDisplayName);
+    }
+
+    @Override
+    public Dialog n6(Bundle savedInstanceState) {
+        d_2.a_2 builder = new d_2.a_2(b5());
+        builder.g(com.cigna.bodyandmind.R.string.claim_confirm_title);
+        builder.e(com.cigna.bodyandmind.R.string.claim_now, this);
+        // Both buttons use this as their listener. onClick forwards either press unchanged, so the
+        // receiver must check the button index.
+        builder.c(com.cigna.bodyandmind.R.string.cancel, this);
+
+        // Points and display name fill the subtitle format. The result is parsed as HTML, so
+        // markup in it is rendered rather than shown literally.
+        String message = l5(com.cigna.bodyandmind.R.string.claim_confirm_subtitle, rewardPoints, rewardDisplayName);
+        builder.a.f = HtmlCompat.fromHtml(message, 0);
+
+        return builder.a();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Presses before a listener is set, or after y5 clears it, are ignored.
+        if(onConfirmListener != null) {
+            onConfirmListener.onClick(dialogInterface, i);
+        }
+    }
+
+    @Override
+    public void v5(Bundle savedInstanceState) {
+        super.v5(savedInstanceState);
+
+        // Fall back to the fragment arguments when there is no saved state
+        if (savedInstanceState == null) {
+            savedInstanceState = l;
+        }
+        // With neither saved state nor arguments, the fields keep their defaults: 0, 0 and null.
+        if(savedInstanceState != null) {
+            this.rewardId = savedInstanceState.getInt(KEY_REWARD_ID);
+            this.rewardPoints = savedInstanceState.getInt(KEY_REWARD_POINTS);
+            this.rewardDisplayName = savedInstanceState.getString(KEY_REWARD_DISPLAY_NAME);
+        }
+    }
+
+    @Override
+    public void y5() {
+        L = true;
+        // Drop the listener so the dialog keeps no reference to it
+        onConfirmListener = null;
+    }
+}

@@ -1,0 +1,50 @@
+package app.session;
+
+public final class PresenterClickConsumer implements pk.e_2 {
+  public final int kind;
+
+  public final ProfilePresenter.ProfileView view;
+
+  public final ProfilePresenter owner;
+
+  public PresenterClickConsumer(ProfilePresenter.ProfileView view, ProfilePresenter owner, int kind) {
+    this.kind = kind;
+    this.view = view;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    String string;
+    switch (kind) {
+      case 0: {
+        ProfilePresenter.ProfileView view = this.view;
+        ProfilePresenter presenter = this.owner;
+        wb.g_2.e(view, "$view");
+        wb.g_2.e(presenter, "this$0");
+        view.showTags(presenter.configuration.getTags());
+        break;
+      }
+      default: {
+        ProfilePresenter.ProfileView view2 = this.view;
+        ProfilePresenter presenter2 = this.owner;
+        wb.g_2.e(view2, "$view");
+        wb.g_2.e(presenter2, "this$0");
+        // The key is read from c first, then from d. Only a hit in c also calls a with the key.
+        ua.d_2 configReader = presenter2.cache.remoteConfig.h;
+        string = ua.d_2.d(configReader.c, "login_help_article");
+        if (string != null) {
+          configReader.a("login_help_article", ua.d_2.b(configReader.c));
+        } else {
+          string = ua.d_2.d(configReader.d, "login_help_article");
+          // When neither source holds the key, the message shown is an empty string.
+          if (string == null) {
+            String.format("No value of type '%s' exists for parameter key '%s'.", "String", "login_help_article");
+            string = "";
+          }
+        }
+        view2.showMessage(string);
+      }
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package app.session
+
+import app.cache.SessionCache
+import app.configuration.Configuration
+import app.di.UserService
+import app.mvp.BasePresenter
+import io.reactivex.Scheduler
+import login2.UserSessionManager
+
+/**
+ * Presenter for the profile screen; BasePresenter is typed with ProfileView, so any attached view
+ * must implement every method below.
+ */
+internal class ProfilePresenter(val userService: UserSessionManager,
+                                val restClientUser: UserService,
+                                val ioScheduler: Scheduler,
+                                val uiScheduler: Scheduler,
+                                val cache: SessionCache,
+                                val configuration: Configuration) : BasePresenter<ProfilePresenter.ProfileView>() {
+
+    /**
+     * Contract the presenter drives, covering loading, content, empty, retry and message states
+     * and closing the screen.
+     */
+    interface ProfileView {
+        fun finish()
+
+        fun showTags(tags: List<String>)
+
+        fun setLoading(isLoading: Boolean)
+
+        fun showContent()
+
+        fun showEmptyState()
+
+        fun showRetry()
+
+        fun showProgress()
+
+        fun hideProgress()
+
+        fun showMessage(message: String)
+
+        fun onDismissed()
+    }
+}

@@ -1,0 +1,130 @@
+package app.syvoza
+
+import android.content.Context
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import app.analytics.ErrorReporter
+import app.challenge.ErrorConsumers
+import app.di.TrackerService
+import app.sync.SyncResultHandlers
+import app.trackers.TrackerRemovalErrorConsumer
+import com.lorriro.fit.shealth.DataType
+import com.lorriro.fit.shealth.SHealthSyncWorker
+import com.lorriro.rest.model.trackers.TrackerIds
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class SHealthSyncScheduler @Inject constructor(
+    private val sharedPreferences: SyncPreferences,
+    private val workManager: y1.l_2,
+    private val restClientTracker: zj.a_2<TrackerService>,
+    private val ioScheduler: lk.p_2,
+    private val remoteConfig: RemoteConfigHolder,
+    context: Context,
+    val errorReporter: ErrorReporter
+) {
+    /**
+     * Only a change of state does anything. The stored flag defaults to false, so a first call
+     * with false returns here.
+     */
+    fun onConnectionChanged(connected: Boolean) {
+        if (sharedPreferences.prefs.getBoolean("key_connected", false) == connected) {
+            return
+        }
+
+        // Persist the new state before scheduling or cancelling, so a repeat call with the same
+        // value is ignored.
+        sharedPreferences.prefs.edit().putBoolean("key_connected", connected).apply()
+
+        if (connected) {
+            xm.a_2.g("scheduleSHealthSync()")
+            // Both requests share these constraints and need a connected network.
+            val constraintsBuilder = y1.a_2.a_3()
+            constraintsBuilder.b = true
+            constraintsBuilder.a = NetworkType.CONNECTED
+            val constraints = y1.a_2(constraintsBuilder)
+
+            // A one-off sync runs as soon as constraints allow, instead of waiting for the first
+            // periodic run.
+            val oneTimeWorkRequestBuilder = OneTimeWorkRequest.Builder(SHealthSyncWorker::class.java)
+            oneTimeWorkRequestBuilder.b.j = constraints
+            oneTimeWorkRequestBuilder.c.add("tag_samsung_health")
+            val oneTimeWorkRequest = oneTimeWorkRequestBuilder.a()
+            workManager.d(oneTimeWorkRequest)
+
+            // Repeats every 65 minutes, running within the last 5 minutes of each period.
+            val workRequestBuilder = PeriodicWorkRequest.Builder(
+                SHealthSyncWorker::class.java,
+                65L,
+                TimeUnit.MINUTES,
+                5L,
+                TimeUnit.MINUTES
+            )
+            workRequestBuilder.b.j = constraints
+            workRequestBuilder.c.add("tag_samsung_health")
+            val workRequest = workRequestBuilder.a()
+            // REPLACE under a unique name means a reconnect swaps in this request instead of
+            // adding a second periodic job.
+            workManager.f(
+                "tag_samsung_health",
+                ExistingPeriodicWorkPolicy.REPLACE,
+                workRequest
+            )
+        } else {
+            xm.a_2.g("cancelSHealthSync()")
+            // Both calls use the name and tag that both requests carry.
+            workManager.c("tag_samsung_health")
+            workManager.b("tag_samsung_health")
+
+            // Only the error callback of the lifecycle hooks does any work
+            restClientTracker.get().deleteTracker(TrackerIds.SAMSUNG_HEALTH.id)
+                .m(ioScheduler)
+                .h(ioScheduler)
+                .f(
+                    rk.a_2.d,
+                    TrackerRemovalErrorConsumer(this),
+                    rk.a_2.c,
+                    rk.a_2.c,
+                    rk.a_2.c,
+                    rk.a_2.c
+                )
+                .k(SyncResultHandlers.TRACKER_REMOVED, ErrorConsumers.SAMSUNG_HEALTH_DISCONNECT_ERROR)
+            // Reset the stored sync time to the default after disconnecting.
+            sharedPreferences.saveLastSyncTime(SyncConstants.DEFAULT_SYNC_TIME)
+        }
+    }
+
+    /**
+     * Missing config yields an empty list. FOOD_INFO is added only when food intake is also
+     * enabled.
+     */
+    fun getSyncDataTypes() : List<DataType> {
+        val types = mutableListOf<DataType>()
+        val syvoZa = remoteConfig.remoteConfig.serverConfig.store.configModel?.trackers?.syvoZa
+
+        if (syvoZa?.exerciseEnabled == true) {
+            types += DataType.CYCLING
+            types += DataType.HIKING
+            types += DataType.RUNNING
+        }
+        if (syvoZa?.foodIntakeEnabled == true) {
+            types += DataType.FOOD_INTAKE
+            if (syvoZa?.foodInformationEnabled == true) {
+                types += DataType.FOOD_INFO
+            }
+        }
+        if (syvoZa?.sleepEnabled == true) {
+            types += DataType.SLEEP
+        }
+        if (syvoZa?.stepsEnabled == true) {
+            types += DataType.STEP_COUNT
+        }
+        if (syvoZa?.weightEnabled == true) {
+            types += DataType.WEIGHT
+        }
+
+        return types
+    }
+}

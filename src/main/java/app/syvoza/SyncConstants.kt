@@ -1,0 +1,10 @@
+package app.syvoza
+
+import org.threeten.bp.ZonedDateTime
+
+object SyncConstants {
+    /**
+     * Computed once when the object is first loaded, not per use.
+     */
+    val DEFAULT_SYNC_TIME: ZonedDateTime = ZonedDateTime.G().Q(-1)
+}

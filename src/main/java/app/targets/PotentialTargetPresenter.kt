@@ -1,0 +1,83 @@
+package app.targets
+
+import app.di.ProgressService
+import app.di.TargetSource
+import app.pelterio.ResponseMapper
+import app.mvp.BasePresenter
+import app.tracker.WidgetRepository
+import com.lorriro.rest.model.goals.PotentialTarget
+import com.lorriro.rest.model.goals.PotentialTargetType
+import com.lorriro.storage.model.Widget
+import io.reactivex.internal.operators.observable.ObservableJust
+import lk.k_2
+import lk.p_2
+import wk.j_2
+
+/**
+ * uiScheduler and ioScheduler share the type p_2, so passing them in swapped order still compiles.
+ */
+class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
+                               @JvmField val restClientProgress: ProgressService,
+                               @JvmField val targetSource: TargetSource,
+                               @JvmField val uiScheduler: p_2,
+                               @JvmField val ioScheduler: p_2) : BasePresenter<PotentialTargetPresenter.PotentialTargetView>() {
+
+
+    @JvmField
+    var dataLoaded: Boolean = false
+
+    /**
+     * Emits the target itself; non-widget targets are followed by their resolved child targets.
+     */
+    fun resolveTarget(target: PotentialTarget): k_2<PotentialTarget> {
+        // WIDGET targets are leaves: no request is made for them, and this is where the recursion
+        // stops.
+        return if (target.type != PotentialTargetType.WIDGET) {
+            // One request is made for every non-widget target, at every nesting level of the tree.
+            val childTargets = restClientProgress.getPotentialTargets(target.id)
+                    .q(ioScheduler)
+                    .m(uiScheduler)
+                    .r()
+            ObservableJust(target)
+                    .t(j_2(childTargets, ResponseMapper.PASS_LIST)
+                            .n({ child: PotentialTarget -> resolveTarget(child) }, false, Int.MAX_VALUE))
+        } else {
+            ObservableJust(target)
+        }
+    }
+
+    /**
+     * InitDataObserver shows its error state through setErrorVisible, setContentVisible and
+     * setLoading together.
+     */
+    interface PotentialTargetView {
+
+        fun showItems(items: List<LabelledTarget>)
+
+        fun showWidgets(widgets: List<Widget>)
+
+        fun setContentVisible(visible: Boolean)
+
+        fun setErrorVisible(visible: Boolean)
+
+        fun setLoading(loading: Boolean)
+
+        fun hideContent()
+
+        fun showTargets(targets: List<PotentialTarget>)
+
+        fun showWidgetDetail(widget: Widget)
+
+        fun showWidgetAdded(widget: Widget)
+
+        fun showEmptyState()
+
+        fun showMessage(message: String)
+
+        fun showWidgetUpdated(widget: Widget)
+
+        fun onInitSuccess()
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.timeline
+
+import app.config.RemoteConfigReader
+import app.mvp.BasePresenter
+import app.timeline2.TimelineRepository
+import com.lorriro.analytics.ManagerAnalytics
+import com.lorriro.rest.model.timeline.DefaultTimelineEntry
+
+class TimelinePresenter(
+        val timelineRepository: TimelineRepository,
+        val settings: RemoteConfigReader?,
+        val managerAnalytics: ManagerAnalytics
+) : BasePresenter<TimelinePresenter.TimelineView>() {
+
+    /**
+     * Callbacks used on the attached view. The selected position is read from the view, not stored
+     * in the presenter.
+     */
+    interface TimelineView{
+
+        val selectedPosition: Int
+        fun showEntries(entries: List<DefaultTimelineEntry>)
+        fun showMessage(message: String)
+        fun showError(errorMessage: String)
+        fun hideLoading()
+        fun navigateBack()
+    }
+}

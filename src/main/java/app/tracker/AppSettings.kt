@@ -1,0 +1,37 @@
+package app.tracker
+
+import android.content.Context
+import androidx.core.content.edit
+import app.configuration.Configuration
+import app.network.endpoint.RegionPreferences
+import com.lorriro.rest.model.multiregion.Region
+
+class AppSettings(context: Context,
+                  configuration: Configuration,
+                  networkPreferences: RegionPreferences) {
+
+    private val preferences: PreferencesStore = PreferencesStore(context, configuration)
+    private val networkPreferences: RegionPreferences = networkPreferences
+
+    val deviceSensorsAccountName: String
+        get() {
+            // Falls back to an empty string, so callers never get null.
+            return preferences.encryptedPrefs.getString("deviceSensorsTrackingAccountName", "") ?: ""
+        }
+
+    fun setRegionConfig(region: Region) {
+        // Region is stored as JSON in the network preferences, not in the encrypted store.
+        networkPreferences.preferences.edit()
+                .putString("key_region_config", networkPreferences.gson.toJson(region))
+                .apply()
+    }
+
+    fun getFlag(key:String):Boolean {
+        // Unset flags read as false.
+        return preferences.encryptedPrefs.getBoolean(key,false)
+    }
+    fun setFlag(key:String, value: Boolean) {
+        // Written with apply: later reads see it at once, and the disk write is asynchronous.
+        preferences.encryptedPrefs.edit { putBoolean(key,value) }
+    }
+}

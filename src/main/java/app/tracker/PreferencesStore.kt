@@ -1,0 +1,44 @@
+package app.tracker
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import app.configuration.Configuration
+
+class PreferencesStore(context: Context, val configuration: Configuration) {
+
+    /**
+     * Keys and values are encrypted with a keystore master key; this file is separate from
+     * defaultPrefs.
+     */
+    val encryptedPrefs = EncryptedSharedPreferences.create(
+            PREFERENCE_NAME,
+            MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
+            context,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+    val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+
+    /**
+     * Example: id "42" gives "keyLastDismissedChallengeConnectTracker_42", one entry per
+     * challenge.
+     */
+    fun lastDismissedChallengeKey(id: String): String {
+        return String.format("%s_%s", KEY_LAST_DISMISSED_CHALLENGE_CONNECT_TRACKER, id)
+    }
+
+    fun hasSeenMimeDor(): Boolean {
+        // Counts as seen whenever pre-onboarding is disabled; otherwise reads the stored flag,
+        // false if never written.
+        return !configuration.isMimeDorEnabled() || encryptedPrefs.getBoolean(KEY_SEEN_MIMEDOR, false)
+    }
+
+    companion object {
+
+        private const val PREFERENCE_NAME = "lorriro_app_pref"
+
+        const val KEY_LAST_DISMISSED_CHALLENGE_CONNECT_TRACKER = "keyLastDismissedChallengeConnectTracker"
+        private const val KEY_SEEN_MIMEDOR = "seenMimeDor"
+    }
+}

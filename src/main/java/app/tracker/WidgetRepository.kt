@@ -1,0 +1,82 @@
+package app.tracker
+
+import app.actions.WidgetAction
+import app.di.WidgetErrorMapper
+import app.di.WidgetService
+import com.lorriro.storage.model.Widget
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.internal.operators.completable.CompletableResumeNext
+import io.reactivex.internal.operators.single.SingleResumeNext
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+
+class WidgetRepository(val widgetDao: WidgetDao,
+                       val restClientWidget: WidgetService,
+                       val uiScheduler: Scheduler,
+                       val ioScheduler: Scheduler) {
+
+    /**
+     * Null means no sync has been recorded, so getWidget goes to the server.
+     */
+    var lastSync: Instant? = null
+
+    fun getWidget(id: String): Single<Widget> {
+        val now = Instant.now()
+
+        // With no recorded sync, isRecent is false.
+        val isRecent = lastSync?.let {
+            Duration.between(now, it).r() <= 5L
+        } ?: false
+        return if (isRecent) {
+            // After a recent sync the widget is read only from the local table.
+            widgetDao.getById(id).subscribeOn(ioScheduler)
+        } else {
+            // Server errors pass through WidgetErrorMapper first; the request and its results stay
+            // on the IO scheduler.
+            val remote = SingleResumeNext(restClientWidget.api.getWidget(id), WidgetErrorMapper(restClientWidget, 1))
+                    .subscribeOn(ioScheduler)
+                    .observeOn(ioScheduler)
+            val first = xk.b_2(remote, WidgetCallback(this, 0))
+            val second = xk.g_2(first, WidgetErrorCallback(this, 0))
+            // If the remote chain fails, the stored widget with this id is returned instead.
+            xk.b_2(second, WidgetCallback(this, 1))
+                    .onErrorResumeNext(widgetDao.getById(id))
+        }
+    }
+
+    fun deleteWidget(widget: Widget): Completable {
+        // WidgetAction runs only after the server confirms the delete, and completion reaches
+        // subscribers on the UI scheduler.
+        return CompletableResumeNext(restClientWidget.api.deleteWidget(widget.id), WidgetErrorMapper(restClientWidget, 0))
+                .subscribeOn(ioScheduler)
+                .doOnComplete(WidgetAction(this, widget))
+                .observeOn(uiScheduler)
+    }
+
+    /**
+     * Arguments follow the widget table's column order; dataFormatName is always null here.
+     */
+    fun toStorageModel(widget: com.lorriro.rest.model.Widget): com.lorriro.storage.model.Widget {
+        return com.lorriro.storage.model.Widget(
+                widget.getId(),
+                widget.getWidgetType(),
+                widget.getDataFormatId(),
+                widget.getMetricId(),
+                widget.getIcon(),
+                widget.getStartValue(),
+                widget.getGoalValue(),
+                widget.getCurrentValue(),
+                widget.getAnnotation(),
+                widget.getUnitsId(),
+                widget.getRecommendation(),
+                widget.getRangeMin(),
+                widget.getRangeMax(),
+                widget.getRangeIncrement(),
+                widget.getGoalLabel(),
+                null
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.viewmodel2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import hl.a_2
+
+class ViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>) :
+    ViewModelProvider.Factory {
+
+    /**
+     * Looks up the provider registered for exactly modelClass; subclasses do not match other keys.
+     */
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
+        return viewModels[modelClass]?.get() as T
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorriro.feature.newchallenge.post.create
+
+import challenge.MakePostViewModel
+import app.post2.PostCreationState
+
+/**
+ * Posts only the message, falling back to fixed text when it is null.
+ */
+class PrepareAttachmentsErrorHandler(private val viewModel: MakePostViewModel) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        viewModel
+            .state
+            .postValue(PostCreationState.ErrorAddingAttachment(Throwable(throwable.localizedMessage ?: "Error adding attachment")))
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorriro.location
+
+import activitylog.ActivityLogSerializer
+import com.lorriro.rest.model.datapoints.metrics.location.Location
+
+/**
+ * Each constructor sets at most one of location and callback, so the other starts null.
+ */
+class UserLocationResult {
+    val status: LocationStatusEnum
+    var location: Location? = null
+    var callback: ActivityLogSerializer? = null
+
+    constructor(status: LocationStatusEnum) {
+        this.status = status
+    }
+
+    constructor(status: LocationStatusEnum, location: Location?) {
+        this.status = status
+        this.location = location
+    }
+
+    constructor(status: LocationStatusEnum, callback: ActivityLogSerializer?) {
+        this.status = status
+        this.callback = callback
+    }
+
+    /**
+     * key holds the lower-case string form of each status.
+     */
+    enum class LocationStatusEnum(val key: String) {
+        SETTINGS_ERROR("settings_error"), LOCATION_SUCCESS("location_success"), LOCATION_ERROR(
+            "location_error"
+        ),
+        IN_PROGRESS(
+            "in_progress"
+        )
+    }
+}

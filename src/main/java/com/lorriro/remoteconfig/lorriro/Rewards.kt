@@ -1,0 +1,81 @@
+package com.lorriro.remoteconfig.lorriro
+
+import android.os.Parcel
+import android.os.Parcelable
+import wa.b_2
+
+/**
+ * Parcel layout is enabled, then the reminder's own fields, then the reminder flag, then the two
+ * URLs. CREATOR reads in exactly this order, so moving one side shifts every later field.
+ */
+data class Rewards(
+
+    @b_2("enabled")
+    val enabled: Boolean,
+
+    @b_2("points_expiry_reminder")
+    val pointsExpiryReminder: PointsExpiryReminder,
+
+    @b_2("points_expiry_reminder_enabled")
+    val pointsExpiryReminderEnabled: Boolean,
+
+    @b_2("faq_url")
+    val faqUrl: String,
+
+    @b_2("terms_and_conditions_points_url")
+    val termsAndConditionsPointsUrl: String
+
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        // Booleans travel as 1 or 0, and the readers treat any non-zero int as true.
+        writeInt((if (enabled) 1 else 0))
+        // Nested value is written inline, without a class name header
+        pointsExpiryReminder.writeToParcel(dest, flags)
+        writeInt((if (pointsExpiryReminderEnabled) 1 else 0))
+        writeString(faqUrl)
+        writeString(termsAndConditionsPointsUrl)
+    }
+
+    data class PointsExpiryReminder(
+        @b_2("enabled")
+        val enabled: Boolean = false
+    ) : Parcelable {
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt((if (enabled) 1 else 0))
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<PointsExpiryReminder> =
+                object : Parcelable.Creator<PointsExpiryReminder> {
+                    override fun createFromParcel(source: Parcel): PointsExpiryReminder =
+                        PointsExpiryReminder(source.readInt() != 0)
+
+                    override fun newArray(size: Int): Array<PointsExpiryReminder?> =
+                        arrayOfNulls(size)
+                }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Rewards> = object : Parcelable.Creator<Rewards> {
+            // readString()!! throws if a null string was written. The non-null String properties
+            // keep writeString from ever writing one here.
+            override fun createFromParcel(source: Parcel): Rewards = Rewards(
+                source.readInt() != 0,
+                PointsExpiryReminder.CREATOR.createFromParcel(source),
+                source.readInt() != 0,
+                source.readString()!!,
+                source.readString()!!
+            )
+            override fun newArray(size: Int): Array<Rewards?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.lorriro.remoteconfig.lorriro
+
+import android.os.Parcel
+import android.os.Parcelable
+import wa.b_2
+
+data class SyvoZa(
+
+    @b_2("enabled")
+    val enabled: Boolean,
+
+    @b_2("sleep_enabled")
+    val sleepEnabled: Boolean,
+
+    @b_2("exercise_enabled")
+    val exerciseEnabled: Boolean,
+
+    @b_2("food_intake_enabled")
+    val foodIntakeEnabled: Boolean,
+
+    @b_2("food_information_enabled")
+    val foodInformationEnabled: Boolean,
+
+    @b_2("weight_enabled")
+    val weightEnabled: Boolean,
+
+    @b_2("steps_enabled")
+    val stepsEnabled: Boolean
+
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Seven flags are written, each as one int (1 or 0), in declaration order. Every field is an
+     * int, so reordering here without matching createFromParcel moves values between flags with no
+     * error.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeInt((if (enabled) 1 else 0))
+        writeInt((if (sleepEnabled) 1 else 0))
+        writeInt((if (exerciseEnabled) 1 else 0))
+        writeInt((if (foodIntakeEnabled) 1 else 0))
+        writeInt((if (foodInformationEnabled) 1 else 0))
+        writeInt((if (weightEnabled) 1 else 0))
+        writeInt((if (stepsEnabled) 1 else 0))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SyvoZa> = object : Parcelable.Creator<SyvoZa> {
+            // Any non-zero int reads back as true, in the same order as writeToParcel.
+            override fun createFromParcel(source: Parcel): SyvoZa = SyvoZa(
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0
+            )
+            override fun newArray(size: Int): Array<SyvoZa?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.lorriro.remoteconfig.lorriro
+
+import android.os.Parcel
+import android.os.Parcelable
+import wa.b_2
+
+/**
+ * Parcel layout is two boolean ints, then two longs.
+ */
+data class Timeline(
+
+    @b_2("carousel_enabled")
+    val carouselEnabled: Boolean,
+
+    @b_2("weekly_target_enabled")
+    val valsaRaEnabled: Boolean,
+
+    @b_2("carousel_number_of_posts")
+    val carouselNumberOfPosts: Long,
+
+    @b_2("max_cache_seconds")
+    val maxCacheSeconds: Long
+
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeInt((if (carouselEnabled) 1 else 0))
+        writeInt((if (valsaRaEnabled) 1 else 0))
+        // These are written as longs and must be read with readLong. Reading either as an int
+        // would leave the parcel position off and corrupt every later read.
+        writeLong(carouselNumberOfPosts)
+        writeLong(maxCacheSeconds)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Timeline> = object : Parcelable.Creator<Timeline> {
+            override fun createFromParcel(source: Parcel): Timeline = Timeline(
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readLong(),
+                source.readLong()
+            )
+            override fun newArray(size: Int): Array<Timeline?> = arrayOfNulls(size)
+        }
+    }
+}

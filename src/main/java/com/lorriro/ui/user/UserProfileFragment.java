@@ -1,0 +1,374 @@
+package com.lorriro.ui.user;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cigna.bodyandmind.R;
+import com.lorriro.rest.model.user.User;
+import com.lorriro.ui.views.user.AvatarView;
+
+import app.base.BaseFragment;
+
+import common.ViewFinder;
+
+import app.config.RemoteConfigReader;
+
+import app.di.RetryErrorMapper2;
+import app.di.RxSchedulerFactory;
+import app.di.UserService;
+
+import inject.AppComponent;
+import app.inject.AppComponentImpl;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.completable.CompletableResumeNext;
+
+import lazy.Lazies;
+
+import login2.UserSessionManager;
+
+import schedulers.MainThreadSchedulers;
+
+import util.AvatarUtils;
+
+import app.viewstate.DashboardSliderBinding;
+
+/**
+ * Shows one user's details and follow actions. It must be attached to a context that implements
+ * UserProfileHost, and onAttach enforces this.
+ */
+public class UserProfileFragment extends BaseFragment {
+
+    public static final String FRAGMENT_TAG = UserProfileFragment.class.getName();
+
+    public Scheduler mainScheduler;
+    public Scheduler ioScheduler;
+
+    public RemoteConfigReader loginState;
+    public UserSessionManager sessionManager;
+    public UserService repository;
+
+    public UserProfileHost host;
+    public User user;
+
+    public DashboardSliderBinding binding;
+
+    @Override
+    public String getPageLabel() {
+        return "";
+    }
+
+    @Override
+    public void injectComponent(AppComponent appComponent) {
+        AppComponentImpl component = (AppComponentImpl) appComponent;
+        this.modelManager = component.modelManagerProvider.get();
+        this.managerAnalytics = Lazies.of(component.managerAnalyticsProvider);
+        this.repository = component.repositoryProvider.get();
+        this.sessionManager = component.getLoginManager();
+        this.loginState = component.getLoginState();
+
+        this.mainScheduler = MainThreadSchedulers.provideMainThread();
+        this.ioScheduler = RxSchedulerFactory.providePinner();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Every listed view is required. id always holds the view looked up last, so the exception
+        // names the first one missing. The root view must be a ScrollView.
+        View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
+        int id = R.id.accept_button;
+        Button acceptButton = (Button) ViewFinder.find(view, R.id.accept_button);
+        if (acceptButton != null) {
+            id = R.id.actions_container;
+            LinearLayout actionsContainer = (LinearLayout) ViewFinder.find(view, R.id.actions_container);
+            if (actionsContainer != null) {
+                id = R.id.actions_progress_bar;
+                ProgressBar actionsProgressBar = (ProgressBar) ViewFinder.find(view, R.id.actions_progress_bar);
+                if (actionsProgressBar != null) {
+                    id = R.id.avatar_view;
+                    AvatarView avatarView = (AvatarView) ViewFinder.find(view, R.id.avatar_view);
+                    if (avatarView != null) {
+                        id = R.id.block_btn;
+                        Button blockButton = (Button) ViewFinder.find(view, R.id.block_btn);
+                        if (blockButton != null) {
+                            id = R.id.follow_btn;
+                            Button followButton = (Button) ViewFinder.find(view, R.id.follow_btn);
+                            if (followButton != null) {
+                                id = R.id.follow_sent_btn;
+                                TextView followSentButton = (TextView) ViewFinder.find(view, R.id.follow_sent_btn);
+                                if (followSentButton != null) {
+                                    id = R.id.follower_action_container;
+                                    RelativeLayout followerActionContainer = (RelativeLayout) ViewFinder.find(view,
+                                            R.id.follower_action_container);
+                                    if (followerActionContainer != null) {
+                                        id = R.id.footer_user_name;
+                                        TextView footerUserName = (TextView) ViewFinder.find(view,
+                                                R.id.footer_user_name);
+                                        if (footerUserName != null) {
+                                            id = R.id.private_indicator;
+                                            TextView privateIndicator = (TextView) ViewFinder.find(view,
+                                                    R.id.private_indicator);
+                                            if (privateIndicator != null) {
+                                                id = R.id.reject_button;
+                                                Button rejectButton = (Button) ViewFinder.find(view,
+                                                        R.id.reject_button);
+                                                if (rejectButton != null) {
+                                                    id = R.id.unfollow_btn;
+                                                    Button unfollowButton = (Button) ViewFinder.find(view,
+                                                            R.id.unfollow_btn);
+                                                    if (unfollowButton != null) {
+                                                        id = R.id.user_location;
+                                                        TextView userLocation = (TextView) ViewFinder.find(view,
+                                                                R.id.user_location);
+                                                        if (userLocation != null) {
+                                                            id = R.id.user_organisation;
+                                                            TextView userOrganisation = (TextView) ViewFinder.find(view,
+                                                                    R.id.user_organisation);
+                                                            if (userOrganisation != null) {
+                                                                ScrollView root = (ScrollView) view;
+                                                                binding = new DashboardSliderBinding(root, acceptButton,
+                                                                        actionsContainer, actionsProgressBar, avatarView,
+                                                                        blockButton, followButton, followSentButton,
+                                                                        followerActionContainer, footerUserName,
+                                                                        privateIndicator, rejectButton, unfollowButton,
+                                                                        userLocation, userOrganisation);
+                                                                return root;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives "package:type/entry". A missing block button therefore reads
+        // "Missing required view with ID: <package>:id/block_btn".
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        binding.followButton.setOnClickListener(v -> updateFollowing(user.getId(), false));
+
+        binding.followSentButton.setOnClickListener(v -> unfollowUser());
+
+        binding.unfollowButton.setOnClickListener(v -> unfollowUser());
+
+        binding.blockButton.setOnClickListener(v -> unfollowUser());
+
+        binding.rejectButton.setOnClickListener(v -> updateFollowing(user.getId(), false));
+
+        binding.acceptButton.setOnClickListener(v -> updateFollowing(user.getId(), true));
+
+        // On first creation the user comes from the host, which adds this fragment only after its
+        // user is set. After recreation it comes from the copy stored under "key_user".
+        if (savedInstanceState == null) {
+            user = host.getUser();
+        } else {
+            user = savedInstanceState.getParcelable("key_user");
+        }
+
+        String userName = user.getDisplayName();
+
+        String avatarUrl32 = AvatarUtils.resolveAvatarUrl(user.getLargeAvatarUrl());
+        binding.footerUserName.setText(userName);
+
+        String userLocation = user.getLocation();
+        // An empty or null location hides the row and clears its text, so no stale value stays
+        // behind.
+        boolean hasLocation = !TextUtils.isEmpty(userLocation);
+        binding.userLocation.setVisibility(hasLocation ? View.VISIBLE : View.GONE);
+        binding.userLocation.setText(hasLocation ? userLocation : "");
+
+        AvatarUtils.loadAvatar(Z4(), binding.avatarView, avatarUrl32, userName);
+
+        String organisation = user.getOrganisationLabel();
+        if (!TextUtils.isEmpty(organisation)) {
+            binding.userOrganisation.setVisibility(View.VISIBLE);
+            binding.userOrganisation.setText(organisation);
+        } else {
+            binding.userOrganisation.setVisibility(View.GONE);
+            binding.userOrganisation.setText("");
+        }
+
+        // Follow controls apply only when social features are on. On the signed-in user's own
+        // profile the whole actions row is hidden.
+        if (loginState.isSocialEnabled()) {
+            boolean isSameUser = (sessionManager.getCurrentUser().getId() == user.getId());
+            if (isSameUser) {
+                binding.actionsContainer.setVisibility(View.GONE);
+            } else {
+
+                // Follow is offered only to a visible user who is neither followed nor pending. A
+                // hidden user shows the private indicator instead.
+                binding.followButton.setVisibility(!user.isHidden() && !user.isFollowing() && !user.isFollowingPending() ? View.VISIBLE : View.GONE);
+
+                binding.privateIndicator.setVisibility(user.isHidden() ? View.VISIBLE : View.GONE);
+
+                binding.followSentButton.setVisibility(user.isFollowingPending() ? View.VISIBLE : View.GONE);
+
+                binding.unfollowButton.setVisibility(user.isFollowing() ? View.VISIBLE : View.GONE);
+
+                binding.blockButton.setVisibility(user.isFollower() ? View.VISIBLE : View.GONE);
+
+                // This container holds the accept and reject buttons. It is shown only while this
+                // user's follow request is pending.
+                binding.followerActionContainer.setVisibility(user.isFollowerPending() ? View.VISIBLE : View.GONE);
+            }
+
+        }
+
+        showContent(true);
+    }
+
+    /**
+     * After a successful call with follow true, a hidden user becomes pending rather than
+     * followed. With follow false, a hidden user loses both follower flags, while a visible one is
+     * marked as a follower.
+     */
+    public final void updateFollowing(long userId, boolean follow) {
+
+        CompositeDisposable disposables = this.disposables;
+        UserService repository = this.repository;
+        Completable request = repository.api.follow(userId);
+        RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 25);
+        disposables.b(new CompletableResumeNext(request, errorMapper)
+                .m(ioScheduler)
+                .h(mainScheduler)
+                .g(throwable -> showContent(true))
+                .k(() -> {
+                    if (follow) {
+                        user.setIsFollowing(!user.isHidden());
+                        user.setIsFollowingPending(user.isHidden());
+                    } else {
+                        if (user.isHidden()) {
+
+                            user.setIsFollowerPending(false);
+                            user.setIsFollower(false);
+                        } else {
+                            user.setIsFollower(true);
+                        }
+                    }
+
+                    // Runs after both branches, so a handled request never stays pending.
+                    user.setIsFollowerPending(false);
+
+                    reloadProfile();
+                }, throwable -> {
+
+                    Toast.makeText(Z4(),
+                            follow ? R.string.toast_followuser_fail : R.string.msg_accept_fail,
+                            Toast.LENGTH_SHORT).show();
+
+                    reloadProfile();
+                }));
+
+    }
+
+    /**
+     * Shared by the follow-sent, unfollow and block buttons. Success clears the pending follower
+     * flag, and both outcomes reload.
+     */
+    public final void unfollowUser() {
+
+        CompositeDisposable disposables = this.disposables;
+        UserService repository = this.repository;
+        long id = user.getId();
+        Completable request = repository.api.delete(id);
+        RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 28);
+        disposables.b(new CompletableResumeNext(request, errorMapper)
+                .m(ioScheduler)
+                .h(mainScheduler)
+                .k(() -> {
+                    user.setIsFollowerPending(false);
+                    reloadProfile();
+                }, throwable -> {
+                    Toast.makeText(Z4(),
+                            R.string.msg_unfollow_fail,
+                            Toast.LENGTH_SHORT).show();
+
+                    reloadProfile();
+                }));
+    }
+
+    /**
+     * Exactly one of the actions row and its progress bar is visible at a time.
+     */
+    public final void showContent(boolean show) {
+        binding.actionsContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.actionsProgressBar.setVisibility(show ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Does nothing while host is null, as it is after A5. A request that completes late then
+     * leaves the activity alone.
+     */
+    public final void reloadProfile() {
+        if (host != null) {
+            showContent(false);
+            host.onProfileChanged();
+        }
+    }
+
+    /**
+     * Stores the user under the key onViewCreated reads after recreation.
+     */
+    @Override
+    public void J5(Bundle outState) {
+        outState.putParcelable("key_user", user);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A wrong host fails at attach time instead of at the first getUser or onProfileChanged
+        // call.
+        if (context instanceof UserProfileHost) {
+            host = (UserProfileHost) context;
+        } else {
+            throw new IllegalStateException("Activity must implement IUserProfileActivity");
+        }
+    }
+
+    @Override
+    public void z5() {
+        super.z5();
+        // Drops view references. Code that touches binding must not run after this.
+        binding = null;
+    }
+
+    @Override
+    public void A5() {
+        super.A5();
+        host = null;
+    }
+
+    public interface UserProfileHost {
+        void onProfileChanged();
+
+        User getUser();
+    }
+}

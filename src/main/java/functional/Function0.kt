@@ -1,0 +1,9 @@
+package functional
+
+/**
+ * A function with no arguments; invoke lets it be called as f().
+ */
+interface Function0<R> : Function<R> {
+    operator fun invoke(): R
+
+}

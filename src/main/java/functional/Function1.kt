@@ -1,0 +1,9 @@
+package functional
+
+/**
+ * A function with one argument; invoke lets it be called as f(a).
+ */
+interface Function1<P1, R> : Function<R> {
+    operator fun invoke(a: P1): R
+
+}

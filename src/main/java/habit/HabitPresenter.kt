@@ -1,0 +1,41 @@
+package habit
+
+import app.mvp.BasePresenter
+import com.lorriro.analytics.ManagerAnalytics
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+
+class HabitPresenter(
+    val mainScheduler: Scheduler,
+    val ioScheduler: Scheduler,
+    val managerAnalytics: ManagerAnalytics
+) : BasePresenter<HabitPresenter.HabitView>() {
+
+    interface HabitView {
+
+        fun setCheckedPending(checked: Boolean)
+
+        fun setLoading(loading: Boolean)
+
+        fun observeChecked(): Observable<Boolean>
+
+        fun showChecked(checked: Boolean)
+
+        fun showError(throwable: Throwable?)
+
+        fun showProgressPercent(progressPercent: Int)
+    }
+
+    /**
+     * Starts null, so readers must handle a presenter with no habit set.
+     */
+    var habitId: String? = null
+
+    /**
+     * These hold Completable sources, not Disposable subscriptions, and both start null.
+     */
+    var updateDisposable: Completable? = null
+
+    var checkDisposable: Completable? = null
+}

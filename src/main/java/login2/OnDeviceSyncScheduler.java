@@ -1,0 +1,63 @@
+package login2;
+
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+
+import com.lorriro.configuration.enums.BuildType;
+import com.lorriro.tracking.OnDeviceStepSyncWorker;
+
+import java.util.concurrent.TimeUnit;
+
+import wb.Intrinsics;
+
+import xm.Logger2;
+
+import app.futures.Constraints;
+import app.futures.WorkManager;
+
+/**
+ * Enqueues the periodic on-device step sync and cancels queued work. SessionManager calls
+ * cancelAll during logout.
+ */
+public class OnDeviceSyncScheduler {
+
+    public final WorkManager workManager;
+
+    public OnDeviceSyncScheduler(WorkManager workManager) {
+        this.workManager = workManager;
+    }
+
+    public void cancelAll() {
+        // Cancels every job in this WorkManager, not only the step sync.
+        workManager.cancelAllWork();
+        Logger2.info("All jobs cancelled");
+    }
+
+    // debug, QA and staging builds sync every 15 minutes, all other builds every 30 minutes
+    public final long getSyncIntervalMillis() {
+        return (Intrinsics.areEqual("release", BuildType.Type.DEBUG.getType())
+        || Intrinsics.areEqual("release", BuildType.Type.QA.getType())
+        || Intrinsics.areEqual("release", BuildType.Type.STAGING.getType())) ? TimeUnit.MINUTES.toMillis(15L)
+                : TimeUnit.MINUTES.toMillis(30L);
+    }
+
+    public void scheduleSync() {
+        // The interval is given in milliseconds: 15 minutes is 900000 ms and 30 minutes is 1800000
+        // ms.
+        WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(OnDeviceStepSyncWorker.class,
+                                      getSyncIntervalMillis(),
+                                      TimeUnit.MILLISECONDS);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.b = true;
+        constraintsBuilder.a = NetworkType.CONNECTED;
+        Constraints constraints = new Constraints(constraintsBuilder);
+        builder.b.j = constraints;
+        PeriodicWorkRequest.Builder periodicBuilder = (PeriodicWorkRequest.Builder) builder;
+        periodicBuilder.c.add("tag_on_device_step_tracking");
+        PeriodicWorkRequest request = (PeriodicWorkRequest) periodicBuilder.a();
+        // Every call enqueues a new request, and repeated calls are not merged here.
+        workManager.enqueue(request);
+        Logger2.info("Device sensors background sync job scheduled.");
+    }
+}

@@ -1,0 +1,12 @@
+package reflect
+
+import core.Function
+
+/** Represents a function with the return value of type [R]. */
+public interface KFunction<out R> : KCallable<R>, Function<R> {
+    /**
+     * `true` if this function is a suspending function, i.e. its caller can suspend the execution while this function
+     * runs.
+     */
+    override val isSuspend: Boolean
+}

@@ -1,0 +1,144 @@
+package tracking.device;
+
+import androidx.work.ListenableWorker;
+
+import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.result.DataReadResult;
+import com.lorriro.rest.model.data.MetricUnit;
+import com.lorriro.rest.model.data.dataformats.DataFormat;
+import com.lorriro.rest.model.datapoints.metrics.MetricValue;
+import com.lorriro.rest.model.datapoints.metrics.StepsMetrics;
+import com.lorriro.rest.model.datapoints.upsert.UpsertRequest;
+import com.lorriro.tracking.OnDeviceStepSyncWorker;
+
+import app.di.TrackerService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import collections.CollectionAdditions;
+import collections.CollectionUtils2;
+
+import fitnessresult.DataReadResponse;
+
+import functions.Function;
+
+import log.Logger2;
+
+import org.threeten.bp.Duration;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+
+/**
+ * Id 0 maps a GoogleFit read result to a list of {@link UpsertRequest};
+ * any other id sends a list of upsert requests to the back end.
+ */
+public final class StepSyncFunction implements Function {
+
+    public final int id;
+    public final OnDeviceStepSyncWorker worker;
+
+    public StepSyncFunction(OnDeviceStepSyncWorker worker, int id) {
+        this.id = id;
+        this.worker = worker;
+    }
+
+    /**
+     * Casts o by id: a DataReadResponse for id 0, otherwise a List of UpsertRequest. Input of the
+     * wrong type throws ClassCastException.
+     */
+    @Override
+    public final Object apply(Object o) {
+        switch (this.id) {
+            case 0: {
+                OnDeviceStepSyncWorker worker = this.worker;
+                DataReadResponse response = (DataReadResponse) o;
+                Logger2.debug("convertApiStepCountToUpsert() called");
+                DataReadResult dataReadResult = (DataReadResult) response.a;
+
+                Iterable<Bucket> buckets = dataReadResult.h;
+
+                List granularList = new ArrayList();
+                for (Object item : buckets) {
+                    Bucket it = (Bucket) item;
+                    // Buckets whose data set has no points are skipped, so only non-empty data
+                    // sets are converted.
+                    if (worker.findDataSet(it).h.isEmpty()) {
+                        continue;
+                    }
+                    granularList.add(item);
+                }
+
+                // one data set per non-empty bucket
+                List<DataSet> dataSets = new ArrayList<>(CollectionUtils2.sizeOrDefault(granularList, 10));
+                for (Object item : granularList) {
+                    Bucket it = (Bucket) item;
+                    dataSets.add(worker.findDataSet(it));
+                }
+
+                List dataSetPoints = new ArrayList(CollectionUtils2.sizeOrDefault(dataSets, 10));
+                for (Object item : dataSets) {
+                    DataSet it = (DataSet) item;
+                    // A read-only view of each data set's points.
+                    dataSetPoints.add(
+                            Collections.unmodifiableList(it.h));
+                }
+
+                // This should be one list, of all upserts
+                List granularUpserts = new ArrayList();
+                for (Object element1 : dataSetPoints) {
+
+                    Iterable dataPointList = (List) element1;
+                    ArrayList datapointCollection = new ArrayList(CollectionUtils2.sizeOrDefault(dataPointList, 10));
+                    for (Object item : dataPointList) {
+
+                        DataPoint dataPoint = (DataPoint) item;
+                        Field steps = Field.k;
+                        DataType dataType = dataPoint.f.f;
+                        int fieldIndex = dataType.g.indexOf(steps);
+                        com.google.android.gms.common.internal.c_2.c(fieldIndex >= 0, "%s not a field of %s", steps, dataType);
+                        int stepCount = dataPoint.i[fieldIndex].A0();
+                        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                        // Point times are treated as nanoseconds and truncated to milliseconds.
+                        // For example, 1,500,000,999 ns becomes 1500 ms.
+                        long startTime = timeUnit.convert(dataPoint.h, TimeUnit.NANOSECONDS);
+                        Instant start = Instant.o(startTime);
+                        long endTime = timeUnit.convert(dataPoint.g, TimeUnit.NANOSECONDS);
+                        Instant end = Instant.o(endTime);
+                        long stepDuration = Duration.c(start, end).f;
+                        // The step count is sent as decimal text with no unit.
+                        MetricValue value = new MetricValue(String.valueOf(stepCount), null);
+                        // The duration between the point's start and end is sent as
+                        // DURATION_SECONDS.
+                        MetricValue duration = new MetricValue(String.valueOf(stepDuration), MetricUnit.DURATION_SECONDS);
+                        StepsMetrics metrics = new StepsMetrics(value, null, null, duration, null, 22, null);
+                        // Each data point becomes its own upsert, timestamped at its start
+                        // instant.
+                        UpsertRequest upsertRequest = new UpsertRequest(null, ZonedDateTime.J(start, ZoneId.q()), DataFormat.STEPS, metrics, 1, null);
+                        datapointCollection.add(upsertRequest);
+                    }
+                    // Upserts from all buckets are joined into one list, in bucket order.
+                    CollectionAdditions.addAll(granularUpserts, datapointCollection);
+                }
+
+                return granularUpserts;
+            }
+            default: {
+                OnDeviceStepSyncWorker worker = this.worker;
+                List upsertRequests = (List) o;
+                Logger2.debug("saveToBackEnd() called");
+                TrackerService trackerRestClient = worker.trackerRestClient;
+                String trackerId = DeviceStepTracker.TRACKER_ID;
+                // Sends every upsert in one call under the app's tracker id.
+                return trackerRestClient.upsertData(trackerId, upsertRequests).o(new ListenableWorker.a_2.c_2());
+            }
+        }
+    }
+}
