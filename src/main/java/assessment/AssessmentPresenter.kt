@@ -10,10 +10,12 @@ import com.lorriro.rest.model.assessments.Question
 import androidx.recyclerview.widget.DiffUtil
 import errorlogs.LOG_ERROR_ASSESSMENT_LOAD
 import errorlogs.LOG_ERROR_ASSESSMENT_START
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import login2.LocalDataStore
+import assessment.ViewUpdateConsumer
+import assessment.ViewUpdateConsumer as FeatureFlagViewHolder
 import logging.Logger2
 import postcomments.ChoicesLoadConsumer
 import rxcallbacks.ON_ASSESSMENT_SAVED
@@ -44,7 +46,7 @@ class AssessmentPresenter(
         fun close()
     }
 
-    val assessmentInfo: AssessmentInfo = modelManager.assessmentInfo
+    val assessmentInfo: AssessmentInfo = modelManager.assessments
 
     var questions: MutableList<Question> =  mutableListOf()
 
@@ -114,7 +116,7 @@ class AssessmentPresenter(
         // doOnSuccess runs before ChoicesLoadConsumer gets the result; doAfterTerminate runs after
         // either success or error is delivered.
         val disposable: Disposable = restClientLorriro.api.loadAssessment(assessmentId)
-            .map(ThrowableMapperFunction(restClientLorriro,11))
+            .onErrorResumeNext(ThrowableMapperFunction(restClientLorriro,11))
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnSubscribe(ViewUpdateConsumer(view,

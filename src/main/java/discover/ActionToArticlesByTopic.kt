@@ -8,14 +8,13 @@ public class ActionToArticlesByTopic(
   public val topicId: String,
   public val title: String = "Topic Articles"
 ) : NavDirections {
-  public override val actionId: Int = R.id.actionToArticlesByTopic
+  public override fun getActionId(): Int = R.id.actionToArticlesByTopic
 
   /**
    * Keys must match what ArticlesByTopicFragmentArgs.fromBundle reads; title is always written, so
    * the receiver never falls back to its default.
    */
-  public override val arguments: Bundle
-    get() {
+  public override fun getArguments(): Bundle {
       val result = Bundle()
       result.putString("topicId", this.topicId)
       result.putString("title", this.title)

@@ -10,7 +10,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleResumeNext
 import app.mvp.BasePresenter
 import postcomments.RefreshArticlesSource
-import app.tracker.LorriroDependencies
+import app.tracker.CoreDependencies as LorriroDependencies
 
 class ArticlesViewModel(
     private val articleRepository: LorriroDependencies,
@@ -20,22 +20,22 @@ class ArticlesViewModel(
     fun loadArticles(topicId: String, view: ArticlesView) {
         val repository = articleRepository
         @Suppress("UNCHECKED_CAST")
-        val cachedArticles = repository.cache.get(topicId) as List<Article>?
+        val cachedArticles = repository.memoryCache.get(topicId) as List<Article>?
         // Cached articles are emitted first, then the network result
         val cachedObservable = cachedArticles?.let { Observable.just(it) } ?: Observable.empty()
-        val api = repository.api
+        val api = repository.restClientLorriro
         // The discover flag switches both the path and its API version.
-        val articlesPath = if (repository.featureFlags.isDiscoverEnabled()) "api/v2/discover/articles" else "api/v1/articles/"
+        val articlesPath = if (repository.remoteConfig.isDiscoverEnabled) "api/v2/discover/articles" else "api/v1/articles/"
         // On a failed request, ThrowableMapperFunction supplies the replacement single.
         val remoteObservable = SingleResumeNext(
-            xk.g_2(api.service.getArticles(articlesPath, topicId), ResponseMapper.ARTICLES),
+            api.api.getArticles(articlesPath, topicId).map(ResponseMapper.ARTICLE_RESULTS),
             ThrowableMapperFunction(api, 8)
         ).toObservable()
         // Without a cache entry only the network result arrives. subscribeOn and observeOn wrap
         // just the network part, so the cached list is emitted on the subscribing thread.
         val articlesObservable = Observable.concat(
             cachedObservable,
-            wk.d_2(remoteObservable, RefreshArticlesSource(repository, topicId))
+            remoteObservable.doOnNext(RefreshArticlesSource(repository, topicId))
                 .subscribeOn(repository.ioScheduler)
                 .observeOn(repository.uiScheduler)
         )
@@ -43,8 +43,8 @@ class ArticlesViewModel(
         // Callbacks 1 and 2 get each emitted list and any error; completion is ignored, and the
         // subscription is added to disposables.
         articlesObservable
-            .i()
-            .l(ArticlesViewCallback(view, 0))
+            .distinctUntilChanged()
+            .doOnSubscribe(ArticlesViewCallback(view, 0))
             .subscribe(
                 ArticlesViewCallback(view, 1),
                 ArticlesViewCallback(view, 2),

@@ -9,8 +9,8 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleResumeNext
 import app.mvp.BasePresenter
-import topics.RefreshTopicsSource
-import app.tracker.LorriroDependencies
+import app.callback3.ActionConsumer as RefreshTopicsSource
+import app.tracker.CoreDependencies as LorriroDependencies
 
 class TopicsViewModel(
     private val articleRepository: LorriroDependencies,
@@ -20,20 +20,20 @@ class TopicsViewModel(
     fun loadTopics(view: TopicsView) {
         val repository = articleRepository
         // Anything other than a TopicsList under this key throws ClassCastException here.
-        val cachedTopics = repository.cache.get("cache_key_topics") as TopicsList?
+        val cachedTopics = repository.memoryCache.get("cache_key_topics") as TopicsList?
         // Cached topics are emitted first, then the network result
         val cachedObservable = cachedTopics?.let { Observable.just(it) } ?: Observable.empty()
-        val api = repository.api
+        val api = repository.restClientLorriro
         // The discover flag switches both the path and its API version.
-        val topicsPath = if (repository.featureFlags.isDiscoverEnabled()) "api/v2/discover/topics" else "api/v1/topics/"
+        val topicsPath = if (repository.remoteConfig.isDiscoverEnabled) "api/v2/discover/topics" else "api/v1/topics/"
         // On a failed request, ThrowableMapperFunction supplies the replacement single.
-        val remoteObservable = SingleResumeNext(api.service.getTopics(topicsPath), ThrowableMapperFunction(api, 9))
+        val remoteObservable = SingleResumeNext(api.api.getTopics(topicsPath), ThrowableMapperFunction(api, 9))
             .toObservable()
         // subscribeOn and observeOn wrap just the network part, so the cached topics are emitted
         // on the subscribing thread. Without a cache entry only the network result arrives.
         val topicsObservable = Observable.concat(
             cachedObservable,
-            wk.d_2(remoteObservable, RefreshTopicsSource(repository))
+            remoteObservable.doOnNext(RefreshTopicsSource(repository))
                 .subscribeOn(repository.ioScheduler)
                 .observeOn(repository.uiScheduler)
         )
@@ -41,8 +41,8 @@ class TopicsViewModel(
         // TopicsSuccessCallback gets the presenter as well as the view; errors go to ViewCallback
         // 1 and completion is ignored.
         topicsObservable
-            .i()
-            .l(ViewCallback(view, 0))
+            .distinctUntilChanged()
+            .doOnSubscribe(ViewCallback(view, 0))
             .subscribe(
                 TopicsSuccessCallback(view, this),
                 ViewCallback(view, 1),

@@ -31,6 +31,6 @@ class JourneyPlanRepository(
                                     .evraVia()
                                     .map(ResponseMapper.JOURNEY_PLAN_RESULTS))
                             .doOnSuccess { memoryCache.put("journey_plan_cache", it) }
-            ).share()
+            ).share() as Flowable<List<JourneyPlan>>
         }
 }

@@ -3,7 +3,7 @@ package functional
 /**
  * A function with no arguments; invoke lets it be called as f().
  */
-interface Function0<R> : Function<R> {
+interface Function0<out R> : Function<R> {
     operator fun invoke(): R
 
 }

@@ -2,7 +2,7 @@ package habit
 
 import android.view.animation.Animation
 import com.lorriro.ui.views.widgets.habitbutton.HabitButtonView
-import viewutils.ViewVisibility
+import views.ViewVisibility
 
 internal class HabitAnimationListener(private val view: HabitButtonView) : Animation.AnimationListener {
 

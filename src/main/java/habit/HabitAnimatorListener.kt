@@ -3,7 +3,7 @@ package habit
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.lorriro.ui.views.widgets.habitbutton.HabitButtonView
-import viewutils.ViewVisibility
+import views.ViewVisibility
 
 internal class HabitAnimatorListener(private val view: HabitButtonView) : AnimatorListenerAdapter() {
 

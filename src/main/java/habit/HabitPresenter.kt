@@ -2,9 +2,9 @@ package habit
 
 import app.mvp.BasePresenter
 import com.lorriro.analytics.ManagerAnalytics
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class HabitPresenter(
     val mainScheduler: Scheduler,

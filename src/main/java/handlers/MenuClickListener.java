@@ -47,7 +47,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 // Only these four menu ids are routed through the nav host. Any other id returns
                 // false, leaving the click unconsumed.
                 if (itemId == R.id.menu_trackers || itemId == R.id.menu_friends || itemId == R.id.menu_help || itemId == R.id.menu_settings) {
-                    ToolbarUtils.navigateToMenuItem(menuItem, Navigation.findNavController(newHomeFragment.T5(), R.id.navHostFragment));
+                    ToolbarUtils.navigateToMenuItem(menuItem, Navigation.findNavController(newHomeFragment.requireActivity(), R.id.navHostFragment));
                     return true;
                 }
                 return false;
@@ -56,13 +56,13 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                 // Ids not listed below are ignored but still reported as handled.
                 switch (menuItem.getItemId()) {
                     case R.id.menu_change_target:
-                        pelteRioHomeFragment.syncClicksSubject.d(new Object());
+                        pelteRioHomeFragment.getSyncClicksSubject().onNext(new Object());
                         break;
                     case R.id.menu_tracker_settings:
                         pelteRioHomeFragment.openTrackerList();
                         break;
                     case R.id.menu_faqs:
-                        pelteRioHomeFragment.infoClicksSubject.d(new Object());
+                        pelteRioHomeFragment.getInfoClicksSubject().onNext(new Object());
                         break;
                 }
                 // Returns true for every item, including ids that no case matched.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.config.RemoteConfigReader;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each instance performs one view update chosen by $id: 0 scrolls, 1 refreshes, and any other

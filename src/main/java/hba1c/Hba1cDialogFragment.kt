@@ -9,7 +9,7 @@ import biz.kasual.materialnumberpicker.MaterialNumberPicker
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.remoteconfig.Hba1cFormat
-import inject.AppComponent
+import app.inject.AppComponentImpl as AppComponent
 
 /**
  * Dialog holding a number picker of HbA1c entries in tenths of a percent; the OK button reports
@@ -28,8 +28,8 @@ class Hba1cDialogFragment : DialogFragment(), DialogInterface.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val activityComponent: AppComponent = LorriroApp.instance.appComponent as AppComponent
-        hba1cPresenter = activityComponent.createHba1cPresenter()
+        val activityComponent: AppComponent = LorriroApp.instance.component as AppComponent
+        hba1cPresenter = activityComponent.hba1cPresenter()
 
         val picker = context?.let {
             MaterialNumberPicker.Builder(it).run {

@@ -13,13 +13,13 @@ class Hba1cPresenter(configReader: RemoteConfigReader, val context: Context) {
 
     init {
         // A missing config, hba1c block or format string falls back to "percentage".
-        val format =  configReader.serverConfig.config.configModel?.run {
+        val format =  configReader.serverConfig.holder.model?.run {
             hba1c?.format
         } ?: "percentage"
         // Uppercased to match the enum constant names; any unrecognised string also falls back to
         // PERCENTAGE.
         this.format = try {
-            Hba1cFormat.valueOf(format.toUpperCase(Locale.getDefault()))
+            Hba1cFormat.valueOf(format.uppercase(Locale.getDefault()))
         } catch (e: IllegalArgumentException) {
             Hba1cFormat.PERCENTAGE
         }

@@ -15,9 +15,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lk.q_2;
+import io.reactivex.Single;
 
-import locationsettings.SettingsResolution;
+import activitylog.ActivityLogSerializer;
 
 import logging.Logger2;
 
@@ -36,32 +36,32 @@ public final class LocationConsumer implements Consumer {
             case 0: {
                 final LocationPresenter b3 = this.presenter;
                 final UserLocationResult result = (UserLocationResult)p0;
-                final UserLocationResult.LocationStatusEnum status = result.status;
+                final UserLocationResult.LocationStatusEnum status = result.getStatus();
                 switch (status) {
                     case LOCATION_SUCCESS: {
-                        final Location location = result.location;
+                        final Location location = result.getLocation();
                         // A successful status must carry a location; a null location throws here.
                         Intrinsics.checkNotNull(location);
                         // Sends the coordinates, with types 4 and 5 as success and error handlers.
                         // Type 5 falls to the default error branch.
-                        final q_2 request = b3.restClientUser.updateLocation(location.getLat(), location.getLon()).m(b3.observeScheduler).q(b3.scheduler);
+                        final Single request = b3.restClientUser.updateLocation(location.getLat(), location.getLon()).observeOn(b3.getObserveScheduler()).subscribeOn(b3.getScheduler());
                         final LocationConsumer locationConsumer = new LocationConsumer(b3, 4);
                         final LocationConsumer locationConsumer2 = new LocationConsumer(b3, 5);
                         final ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(locationConsumer, locationConsumer2);
-                        request.b(consumerSingleObserver);
+                        request.subscribe(consumerSingleObserver);
                         // Registered in the presenter's disposables together with the request it
                         // observes.
-                        b3.disposables.b(consumerSingleObserver);
+                        b3.getDisposables().add(consumerSingleObserver);
                         break;
                     }
                     case SETTINGS_ERROR: {
-                        final LocationPresenter.LocationView locationView8 = b3.view;
+                        final LocationPresenter.LocationView locationView8 = b3.getView();
                         if (locationView8 != null) {
                             locationView8.setLoading(false);
                         }
-                        final LocationPresenter.LocationView locationView9 = b3.view;
+                        final LocationPresenter.LocationView locationView9 = b3.getView();
                         if (locationView9 != null) {
-                            final SettingsResolution resolution = result.resolution;
+                            final ActivityLogSerializer resolution = result.getCallback();
                             // A settings error must carry a resolution; a null resolution throws.
                             Intrinsics.checkNotNull(resolution);
                             locationView9.showError(resolution);
@@ -70,11 +70,11 @@ public final class LocationConsumer implements Consumer {
                         break;
                     }
                     case LOCATION_ERROR: {
-                        final LocationPresenter.LocationView locationView6 = b3.view;
+                        final LocationPresenter.LocationView locationView6 = b3.getView();
                         if (locationView6 != null) {
                             locationView6.setLoading(false);
                         }
-                        final LocationPresenter.LocationView locationView7 = b3.view;
+                        final LocationPresenter.LocationView locationView7 = b3.getView();
                         if (locationView7 != null) {
                             locationView7.openLocationSettings();
                             break;
@@ -84,7 +84,7 @@ public final class LocationConsumer implements Consumer {
                     // Only this status turns loading on. Every other handled status turns it off
                     // or leaves it to the update handlers.
                     case IN_PROGRESS: {
-                        final LocationPresenter.LocationView locationView5 = b3.view;
+                        final LocationPresenter.LocationView locationView5 = b3.getView();
                         if (locationView5 != null) {
                             locationView5.setLoading(true);
                             break;
@@ -99,7 +99,7 @@ public final class LocationConsumer implements Consumer {
                 return;
             }
             case 1: {
-                presenter.managerAnalytics.trackLabelEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.LOCATION);
+                presenter.getManagerAnalytics().trackLabelEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.LOCATION);
                 return;
             }
             case 2: {
@@ -107,25 +107,25 @@ public final class LocationConsumer implements Consumer {
                 final Boolean allowed = (Boolean)p0;
                 // A null Boolean throws on unboxing.
                 final EventLabel label = allowed.booleanValue() ? EventLabel.ALLOW_LOCATION : EventLabel.DENY_LOCATION;
-                b.managerAnalytics.trackLabelEvent(EventCategory.ONBOARDING, EventAction.CLICK, label);
+                b.getManagerAnalytics().trackLabelEvent(EventCategory.ONBOARDING, EventAction.CLICK, label);
                 return;
             }
             case 3: {
-                presenter.userLocationManager.requestLocation();
+                presenter.getUserLocationManager().requestLocation();
                 return;
             }
             case 4: {
                 final LocationPresenter b2 = this.presenter;
                 final UserProfile profile = (UserProfile)p0;
-                final LocationPresenter.LocationView locationView4 = b2.view;
+                final LocationPresenter.LocationView locationView4 = b2.getView();
                 Logger2.debug("Successfully updated user location");
                 if (locationView4 != null) {
                     locationView4.setLoading(false);
                 }
                 // The profile is saved and the model location set before settings open, so the
                 // next screen sees the new location.
-                b2.userManager.saveProfile(profile);
-                b2.modelManager.userModel.setLocation(profile.getLocation());
+                b2.getUserManager().saveUserProfile(profile);
+                b2.getModelManager().userModel.setLocation(profile.getLocation());
                 if (locationView4 != null) {
                     locationView4.openSettings();
                 }
@@ -136,13 +136,13 @@ public final class LocationConsumer implements Consumer {
                 final Throwable t = (Throwable)p0;
                 // Hitting the lookup query limit only hides progress and shows no message.
                 if (t instanceof LocationLookupOverQueryLimit) {
-                    final LocationPresenter.LocationView locationView = (LocationPresenter.LocationView)b.view;
+                    final LocationPresenter.LocationView locationView = (LocationPresenter.LocationView)b.getView();
                     if (locationView != null) {
                         locationView.hideProgress();
                     }
                 }
                 else {
-                    final LocationPresenter.LocationView locationView2 = (LocationPresenter.LocationView)b.view;
+                    final LocationPresenter.LocationView locationView2 = (LocationPresenter.LocationView)b.getView();
                     if (locationView2 != null) {
                         final String message = t.getMessage();
                         String message2 = message;
@@ -155,7 +155,7 @@ public final class LocationConsumer implements Consumer {
                 }
                 // Every error is logged and loading is cleared, whichever branch ran.
                 Logger2.logThrowable(t);
-                final LocationPresenter.LocationView locationView3 = (LocationPresenter.LocationView)b.view;
+                final LocationPresenter.LocationView locationView3 = (LocationPresenter.LocationView)b.getView();
                 if (locationView3 != null) {
                     locationView3.setLoading(false);
                 }

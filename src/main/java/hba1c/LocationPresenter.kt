@@ -3,13 +3,13 @@ package hba1c
 import activitylog.ActivityLogSerializer
 import com.lorriro.analytics.ManagerAnalytics
 import app.di.UserService
-import lk.k_2
-import lk.p_2
+import io.reactivex.Observable as k_2
+import io.reactivex.Scheduler as p_2
 import app.location.LocationTracker
 import login2.LocalDataStore
 import login2.UserSessionManager
 import app.mvp.BasePresenter
-import rk.a_2
+import io.reactivex.internal.functions.Functions as a_2
 import app.session.ErrorLogConsumer
 
 class LocationPresenter (
@@ -71,11 +71,11 @@ class LocationPresenter (
      */
     fun subscribeToLocation() {
         bindLifecycle(userLocationManager.userLocationSubject
-            .w(
+            .subscribe(
                 { data -> },
-                ErrorLogConsumer.LOG_ERROR,
-                a_2.c,
-                a_2.d
+                ErrorLogConsumer.LOGGER_0,
+                a_2.EMPTY_ACTION,
+                a_2.emptyConsumer()
             )
         )
     }

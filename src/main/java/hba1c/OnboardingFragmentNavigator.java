@@ -215,11 +215,11 @@ public class OnboardingFragmentNavigator {
         } else {
             OnboardingActivity that = activity;
             if ((that.onboardingInfo.hasAnswerFor("diabetes") || that.onboardingInfo.hasAnswerFor("prediabetes-v2")) && that.onboardingInfo.getDiabetesInfo() != null) {
-                that.getDisposables().b(that.restClient.saveDiabetesInfo(that.onboardingInfo.getDiabetesInfo()).m(that.ioScheduler).h(that.uiScheduler).k(new UiActionRunnable(that), that.getErrorConsumer()));
+                that.getDisposables().add(that.restClient.updateDiabetesInfo(that.onboardingInfo.getDiabetesInfo()).subscribeOn(that.ioScheduler).observeOn(that.uiScheduler).subscribe(new UiActionRunnable(that), that.getErrorConsumer()));
             } else if (that.onboardingInfo.hasAnswerFor("quit-smoking") && that.onboardingInfo.getSmokingInfo() != null) {
-                that.getDisposables().b(that.restClient.saveSmokingInfo(that.onboardingInfo.getSmokingInfo()).m(that.ioScheduler).h(that.uiScheduler).k(new UiActionRunnable(that), that.getErrorConsumer()));
+                that.getDisposables().add(that.restClient.updateSmokingInfo(that.onboardingInfo.getSmokingInfo()).subscribeOn(that.ioScheduler).observeOn(that.uiScheduler).subscribe(new UiActionRunnable(that), that.getErrorConsumer()));
             } else if (that.onboardingInfo.hasAnswerFor("stress-management-v2") && that.onboardingInfo.getStressInfo() != null) {
-                that.getDisposables().b(that.restClient.saveStressInfo(that.onboardingInfo.getStressInfo()).m(that.ioScheduler).h(that.uiScheduler).k(new UiActionRunnable(that), that.getErrorConsumer()));
+                that.getDisposables().add(that.restClient.updateStressInfo(that.onboardingInfo.getStressInfo()).subscribeOn(that.ioScheduler).observeOn(that.uiScheduler).subscribe(new UiActionRunnable(that), that.getErrorConsumer()));
             } else {
                 that.submitProfile();
             }

@@ -1,13 +1,13 @@
 package login;
 
-import t7.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Gives the token synchronously, as an async result, or through a listener.
  */
 public interface TokenSource {
     String getToken();
-    AsyncResult<String> getTokenObservable();
+    Task<String> getTokenObservable();
     void   fetchToken(TokenListener tokenRequest);
 
     interface TokenListener {

@@ -5,13 +5,13 @@ import com.lorriro.managers.global.EntryPointManager;
 import com.lorriro.managers.global.SafetyNetManager;
 import com.lorriro.remoteconfig.FirebaseSyncManager;
 
-import ef.ServerConfig;
+import server.ServerConfig;
 
-import hl.Provider;
+import javax.inject.Provider;
 
-import app.analytics.ErrorReporter;
+import app.session.ErrorLogConsumer;
 
-import lk.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Builds a new EntryPointManager on every get(). Each dependency is read from its provider at that
@@ -28,10 +28,10 @@ public final class EntryPointManagerFactory implements Provider {
      * Both scheduler providers have the same type, so only their position tells them apart.
      */
     public final Provider<Scheduler> ioSchedulerProvider;
-    public final Provider<ErrorReporter> errorReporterProvider;
+    public final Provider<ErrorLogConsumer> errorReporterProvider;
     public final Provider<ServerConfig> serverConfigProvider;
 
-    public EntryPointManagerFactory(Provider<SafetyNetManager> safetyNetManagerProvider, Provider<NetworkState> networkStateProvider, Provider<ClientVersionManager> clientVersionManagerProvider, Provider<UserSessionManager> sessionManagerProvider, Provider<FirebaseSyncManager> firebaseSyncManagerProvider, Provider<Scheduler> uiSchedulerProvider, Provider<Scheduler> ioSchedulerProvider, Provider<ErrorReporter> errorReporterProvider, Provider<ServerConfig> serverConfigProvider) {
+    public EntryPointManagerFactory(Provider<SafetyNetManager> safetyNetManagerProvider, Provider<NetworkState> networkStateProvider, Provider<ClientVersionManager> clientVersionManagerProvider, Provider<UserSessionManager> sessionManagerProvider, Provider<FirebaseSyncManager> firebaseSyncManagerProvider, Provider<Scheduler> uiSchedulerProvider, Provider<Scheduler> ioSchedulerProvider, Provider<ErrorLogConsumer> errorReporterProvider, Provider<ServerConfig> serverConfigProvider) {
         this.safetyNetManagerProvider = safetyNetManagerProvider;
         this.networkStateProvider = networkStateProvider;
         this.clientVersionManagerProvider = clientVersionManagerProvider;

@@ -2,13 +2,13 @@ package login2;
 
 import com.lorriro.managers.global.EntryPointManager;
 
-import pk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xm.Logger2;
+import logging.Logger2;
 
 /**
  * Type 0 passes an EntryPointManager.Result on to handleResult; any other type treats obj as a

@@ -3,8 +3,8 @@ package login2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
-import crypto.MasterKeySpec
-import json.JsonMapper
+import androidx.security.crypto.MasterKeys as MasterKeySpec
+import com.google.gson.Gson as JsonMapper
 
 private const val PREF_FILE_NAME = "lorriro_login_pref"
 

@@ -9,12 +9,12 @@ import com.lorriro.tracking.OnDeviceStepSyncWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xm.Logger2;
+import logging.Logger2;
 
-import app.futures.Constraints;
-import app.futures.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 /**
  * Enqueues the periodic on-device step sync and cancels queued work. SessionManager calls
@@ -49,13 +49,13 @@ public class OnDeviceSyncScheduler {
                                       getSyncIntervalMillis(),
                                       TimeUnit.MILLISECONDS);
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        constraintsBuilder.b = true;
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        Constraints constraints = new Constraints(constraintsBuilder);
-        builder.b.j = constraints;
+        constraintsBuilder.setRequiresBatteryNotLow(true);
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
+        builder.setConstraints(constraints);
         PeriodicWorkRequest.Builder periodicBuilder = (PeriodicWorkRequest.Builder) builder;
-        periodicBuilder.c.add("tag_on_device_step_tracking");
-        PeriodicWorkRequest request = (PeriodicWorkRequest) periodicBuilder.a();
+        periodicBuilder.addTag("tag_on_device_step_tracking");
+        PeriodicWorkRequest request = periodicBuilder.build();
         // Every call enqueues a new request, and repeated calls are not merged here.
         workManager.enqueue(request);
         Logger2.info("Device sensors background sync job scheduled.");

@@ -1,8 +1,8 @@
 package login2;
 
-import lk.Observer;
+import io.reactivex.Observer;
 
-import ok.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Connects the Google client when the observable ends, whether it completes or fails. Emitted

@@ -6,26 +6,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 
-import a6.Auth;
+import com.google.android.gms.auth.api.Auth;
 
-import b6.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
-import c6.GoogleSignInApiImpl;
-import c6.SignInHelper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.lorriro.rest.model.auth.UserAuth;
 
-import f6.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 import app.di.RetryErrorMapper2;
 import app.di.TrackerService;
 import app.di.UserService;
 
-import fl.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
 import io.reactivex.internal.operators.completable.CompletableResumeNext;
@@ -37,40 +34,41 @@ import app.analytics.ErrorResumeFunction;
 
 import app.pelterio.PelteRioPreferences;
 
-import lk.Completable;
+import io.reactivex.Completable;
 
 import app.callback2.DispatchingListener;
-import app.callback2.MessageFormatter;
+import app.callback2.ErrorMessages;
 
 import app.tracker.AppSettings;
 import app.tracker.PreferencesStore;
 import app.tracker.RewardPointsRepository;
 
-import nk.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tracking.device.DeviceStepTracker;
 
 import okhttp3.OkHttpClient;
 
-import app.ui.PreferenceEditors;
 
 import app.syvoza.SHealthSyncScheduler;
 
-import vg.DataCleaner;
+import app.tracker.TrackerConnectionPreferences;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import wk.ObservableToCompletable;
+import io.reactivex.internal.operators.observable.ObservableIgnoreElementsCompletable;
 
-import xm.Logger2;
+import logging.Logger2;
 
-import zj.Lazy;
+import dagger.Lazy;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Tears down the signed-in state. Google client connection callbacks arrive here, and each path
  * (connected, suspended or failed) ends in logout().
  */
-public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 {
+public class SessionManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public interface LogoutListener {
 
@@ -79,7 +77,7 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
     }
 
     public LogoutListener listener;
-    public ok.a_2 disposables;
+    public CompositeDisposable disposables;
     public GoogleApiClient googleApiClient;
     public final AppSettings appSettings;
     public final NetworkState networkState;
@@ -91,10 +89,10 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
     public final OkHttpClient httpClient;
     public final UserSessionManager userSessionManager;
     public final OnDeviceSyncScheduler onDeviceSyncScheduler;
-    public DataCleaner dataCleaner;
+    public TrackerConnectionPreferences dataCleaner;
     public final RewardPointsRepository rewardPointsRepository;
     public final SHealthSyncScheduler sHealthSyncScheduler;
-    public final TaskBackHandler taskBackHandler;
+    public final PushNotificationsManager taskBackHandler;
     public PelteRioPreferences pelteRioPreferences;
 
     public SessionManager(NetworkState networkState,
@@ -107,11 +105,11 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
                           Context context,
                           UserSessionManager userSessionManager,
                           Lazy<UserService> userServiceProvider,
-                          DataCleaner dataCleaner,
+                          TrackerConnectionPreferences dataCleaner,
                           RewardPointsRepository rewardPointsRepository,
                           SHealthSyncScheduler sHealthSyncScheduler,
                           OnDeviceSyncScheduler onDeviceSyncScheduler,
-                          TaskBackHandler taskBackHandler,
+                          PushNotificationsManager taskBackHandler,
                           PelteRioPreferences pelteRioPreferences) {
         this.networkState = networkState;
         this.appSettings = appSettings;
@@ -123,7 +121,7 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
         this.userSessionManager = userSessionManager;
         this.userServiceProvider = userServiceProvider;
         this.onDeviceSyncScheduler = onDeviceSyncScheduler;
-        disposables = new ok.a_2(0);
+        disposables = new CompositeDisposable();
         googleApiClient = builder.build();
         this.dataCleaner = dataCleaner;
         this.rewardPointsRepository = rewardPointsRepository;
@@ -142,9 +140,9 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
             sessionManager.logout();
         }
         else {
-            sessionManager.googleApiClient.o(sessionManager);
-            sessionManager.googleApiClient.n(sessionManager);
-            sessionManager.googleApiClient.d(2);
+            sessionManager.googleApiClient.registerConnectionCallbacks(sessionManager);
+            sessionManager.googleApiClient.registerConnectionFailedListener(sessionManager);
+            sessionManager.googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
         }
     }
 
@@ -155,8 +153,8 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
     public Completable logoutCompletable() {
         onDeviceSyncScheduler.cancelAll();
         ObservableCreate create = new ObservableCreate<>(new DispatchingListener(this));
-        ObservableToCompletable clientCompletable = new ObservableToCompletable<>(create);
-        Completable deleteTracker = trackerServiceProvider.get().deleteTracker(DeviceStepTracker.trackerId);
+        ObservableIgnoreElementsCompletable clientCompletable = new ObservableIgnoreElementsCompletable<>(create);
+        Completable deleteTracker = trackerServiceProvider.get().deleteTracker(DeviceStepTracker.TRACKER_ID);
         // Tracker deletion starts only after the client step has completed.
         CompletableAndThenCompletable completable = new CompletableAndThenCompletable(clientCompletable, deleteTracker);
         // A failure in either earlier step goes to ErrorResumeFunction, so the API logout can
@@ -180,21 +178,21 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
         sHealthSyncScheduler.onConnectionChanged(false);
         userSessionManager.clearSession();
         // keeps the pre-onboarding flag and the eligibility check email across the logout
-        PreferencesStore preferencesStore = appSettings.preferencesStore;
+        PreferencesStore preferencesStore = appSettings.getPreferences();
         // Both values are read before the session preferences are cleared below.
         boolean seenMimeDor = preferencesStore.hasSeenMimeDor();
-        String eligibilityCheckEmail = preferencesStore.persistentPreferences.getString("key_eligibility_check_email", null);
-        preferencesStore.sessionPreferences.edit().clear().apply();
-        PreferenceEditors.putBoolean(preferencesStore.persistentPreferences, "editor", "seenMimeDor", seenMimeDor);
-        SharedPreferences.Editor editor = preferencesStore.persistentPreferences.edit();
+        String eligibilityCheckEmail = preferencesStore.getEncryptedPrefs().getString("key_eligibility_check_email", null);
+        preferencesStore.getEncryptedPrefs().edit().clear().apply();
+        preferencesStore.getEncryptedPrefs().edit().putBoolean("seenMimeDor", seenMimeDor).apply();
+        SharedPreferences.Editor editor = preferencesStore.getEncryptedPrefs().edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // A null email is written back as null, which SharedPreferences treats as removing the
         // key.
         editor.putString("key_eligibility_check_email", eligibilityCheckEmail);
         editor.apply();
-        dataCleaner.clear();
-        rewardPointsRepository.cache.clear();
-        pelteRioPreferences.preferences.edit().remove("change_target_user_hint_key").apply();
+        dataCleaner.removeValue();
+        rewardPointsRepository.getRewardPointsPreferences().removeValue();
+        pelteRioPreferences.getPreferences().edit().remove("change_target_user_hint_key").apply();
         localDataStore.dataformats.clear();
         localDataStore.metrics.clear();
         localDataStore.units.clear();
@@ -211,14 +209,14 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
             httpClient.cache().evictAll();
         }
         catch (Exception exception) {
-            Logger2.error(MessageFormatter.appendMessage(exception, android.support.v4.media.d_2.a("Error clearing okhttp3 cache: ")));
+            Logger2.error(ErrorMessages.appendMessage(exception, new StringBuilder("Error clearing okhttp3 cache: ")));
         }
         userAuth.setAccessToken(null);
-        if (this.disposables != null) this.disposables.c();
+        if (this.disposables != null) this.disposables.clear();
         if (googleApiClient != null) {
-            googleApiClient.p(this);
-            googleApiClient.q(this);
-            googleApiClient.e();
+            googleApiClient.unregisterConnectionCallbacks(this);
+            googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
         }
         // Runs after all local state is cleared, so the listener sees a signed-out app.
         if (listener != null) listener.onLogout();
@@ -233,9 +231,9 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
         this.onDeviceSyncScheduler.cancelAll();
         this.listener = listener;
         new ObservableCreate<>(new DispatchingListener(this))
-            .y(SchedulerProvider.io)
-            .u(AndroidSchedulers.mainThread())
-            .f(new ReconnectListener(this));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ReconnectListener(this));
     }
 
     /**
@@ -254,42 +252,14 @@ public class SessionManager implements GoogleApiClient.c_3, GoogleApiClient.b_2 
     @Override
     public void onConnected(Bundle bundle) {
         // If this check fails, the app logs out without the Google sign-out.
-        if (!googleApiClient.k()) {
+        if (!googleApiClient.isConnected()) {
             logout();
             return;
         }
 
         // signs out of Google and logs out once the sign-out result arrives
         GoogleSignInApi signInApi = Auth.GoogleSignInApi;
-        GoogleApiClient client = googleApiClient;
-        Objects.requireNonNull((GoogleSignInApiImpl) signInApi);
-        PendingResult<Status> pendingResult = SignInHelper.signOut(client, client.i(), false);
-        StatusResultCallback callback = new StatusResultCallback(this);
-        BasePendingResult result = (BasePendingResult) pendingResult;
-        // attaches the callback to the pending result, or posts it at once when the result is ready
-        synchronized (result.f) {
-            com.google.android.gms.common.internal.c_2.m(!result.o, "Result has already been consumed.");
-            com.google.android.gms.common.internal.c_2.m(true, "Cannot set callbacks if then() has been called.");
-            boolean skipCallback;
-            // Re-entering the same monitor is allowed, because Java locks are reentrant.
-            synchronized (result.f) {
-                skipCallback = result.p;
-            }
-            // When the flag read above is set, no callback is attached, so this path never
-            // triggers logout.
-            if (!skipCallback) {
-                if (result.e()) {
-                    Handler handler = result.g;
-                    f6.Result readyResult = result.g();
-                    Objects.requireNonNull(handler);
-                    // A ready result is posted to the handler rather than run inline, so the
-                    // callback runs on the handler's thread, outside this lock.
-                    handler.sendMessage(handler.obtainMessage(1, new Pair(callback, readyResult)));
-                } else {
-                    result.k = callback;
-                }
-            }
-            return;
-        }
+        PendingResult<Status> pendingResult = signInApi.signOut(googleApiClient);
+        pendingResult.setResultCallback(new StatusResultCallback(this));
     }
 }

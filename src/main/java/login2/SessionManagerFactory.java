@@ -1,6 +1,6 @@
 package login2;
 
-import ak.ComponentProvider;
+import dagger.internal.DoubleCheck;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.lorriro.rest.model.auth.UserAuth;
 import app.di.TrackerService;
 import app.di.UserService;
 
-import hl.Provider;
+import javax.inject.Provider;
 
 import app.pelterio.PelteRioPreferences;
 
@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 
 import app.syvoza.SHealthSyncScheduler;
 
-import vg.DataCleaner;
+import app.tracker.TrackerConnectionPreferences;
 
 /**
  * Builds a new SessionManager on every get(). Each provider is read once per call. The
@@ -38,14 +38,14 @@ public final class SessionManagerFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<UserSessionManager> userSessionManagerProvider;
     public final Provider<UserService> userServiceProvider;
-    public final Provider<DataCleaner> dataCleanerProvider;
+    public final Provider<TrackerConnectionPreferences> dataCleanerProvider;
     public final Provider<RewardPointsRepository> rewardPointsRepositoryProvider;
     public final Provider<SHealthSyncScheduler> sHealthSyncSchedulerProvider;
     public final Provider<OnDeviceSyncScheduler> onDeviceSyncSchedulerProvider;
-    public final Provider<TaskBackHandler> taskBackHandlerProvider;
+    public final Provider<PushNotificationsManager> taskBackHandlerProvider;
     public final Provider<PelteRioPreferences> pelteRioPreferencesProvider;
 
-    public SessionManagerFactory(Provider<NetworkState> networkStateProvider, Provider<AppSettings> appSettingsProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<UserAuth> userAuthProvider, Provider<TrackerService> trackerServiceProvider, Provider<LocalDataStore> localDataStoreProvider, Provider<GoogleApiClient.Builder> builderProvider, Provider<Context> contextProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserService> userServiceProvider, Provider<DataCleaner> dataCleanerProvider, Provider<RewardPointsRepository> rewardPointsRepositoryProvider, Provider<SHealthSyncScheduler> sHealthSyncSchedulerProvider, Provider<OnDeviceSyncScheduler> onDeviceSyncSchedulerProvider, Provider<TaskBackHandler> taskBackHandlerProvider, Provider<PelteRioPreferences> pelteRioPreferencesProvider) {
+    public SessionManagerFactory(Provider<NetworkState> networkStateProvider, Provider<AppSettings> appSettingsProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<UserAuth> userAuthProvider, Provider<TrackerService> trackerServiceProvider, Provider<LocalDataStore> localDataStoreProvider, Provider<GoogleApiClient.Builder> builderProvider, Provider<Context> contextProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserService> userServiceProvider, Provider<TrackerConnectionPreferences> dataCleanerProvider, Provider<RewardPointsRepository> rewardPointsRepositoryProvider, Provider<SHealthSyncScheduler> sHealthSyncSchedulerProvider, Provider<OnDeviceSyncScheduler> onDeviceSyncSchedulerProvider, Provider<PushNotificationsManager> taskBackHandlerProvider, Provider<PelteRioPreferences> pelteRioPreferencesProvider) {
         this.networkStateProvider = networkStateProvider;
         this.appSettingsProvider = appSettingsProvider;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -73,12 +73,12 @@ public final class SessionManagerFactory implements Provider {
         appSettingsProvider.get(),
         okHttpClientProvider.get(),
         userAuthProvider.get(),
-        ComponentProvider.wrap(trackerServiceProvider),
+        DoubleCheck.lazy(trackerServiceProvider),
         localDataStoreProvider.get(),
         builderProvider.get(),
         contextProvider.get(),
         userSessionManagerProvider.get(),
-        ComponentProvider.wrap(userServiceProvider),
+        DoubleCheck.lazy(userServiceProvider),
         dataCleanerProvider.get(),
         rewardPointsRepositoryProvider.get(),
         sHealthSyncSchedulerProvider.get(),

@@ -1,7 +1,7 @@
 package login2;
 
-import f6.Result;
-import f6.ResultCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 public final class StatusResultCallback implements ResultCallback {
     public final SessionManager sessionManager;

@@ -6,7 +6,7 @@ import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.analytics.ManagerAnalytics.FirebaseUserProperties
 import com.lorriro.rest.model.enterprise.challenge.User
 import com.lorriro.rest.model.me.UserProfile
-import di.Provider
+import javax.inject.Provider
 import logging.Logger2
 import app.network.endpoint.EndpointConfig
 import org.threeten.bp.ZoneOffset
@@ -102,7 +102,7 @@ class UserSessionManager(
         managerAnalytics.get().apply {
             logFirebaseUserProperty(
                 FirebaseUserProperties.USER_JOIN_DATE,
-                userProfile.dateJoined.t().v().toString()
+                userProfile.dateJoined.toInstant().toEpochMilli().toString()
             )
             logFirebaseUserProperty(
                 FirebaseUserProperties.USER_JOURNEY ,
@@ -113,7 +113,7 @@ class UserSessionManager(
             userProfile.journeyDateJoined?.let {
                 logFirebaseUserProperty(
                     FirebaseUserProperties.USER_JOURNEY_START_DATE,
-                    it.v(ZoneOffset.k).t().v().toString()
+                    it.withZoneSameInstant(ZoneOffset.UTC).toInstant().toEpochMilli().toString()
                 )
             }
             logFirebaseUserProperty(

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import com.cigna.bodyandmind.R
 import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
-import widgets.RecyclerUtils
+import views.RecyclerUtils
 
 // observerId 0 renders the post, any other id renders the comments state
 class PostCommentsObserver(private val fragment: PostCommentsFragment, private val observerId: Int) : Observer<Any> {

@@ -8,7 +8,7 @@ import app.challenge.ErrorLogConsumer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import login2.UserSessionManager
-import post.PostRepository
+import app.repository.PostRepository
 
 class PostCommentsViewModel(
     val post: Post,
@@ -21,7 +21,7 @@ class PostCommentsViewModel(
     val likedState = MutableLiveData<Boolean>()
     var comments: List<PostModel>? = null
 
-    var postModel = PostModel(post, loginManager.userId)
+    var postModel = PostModel(post, loginManager.getUserId())
 
     /**
      * Stops every repository subscription added below once the view model is cleared.
@@ -35,7 +35,7 @@ class PostCommentsViewModel(
      */
     fun fetchComments(post: Post) {
         postRepository.fetchComments(post.id)
-            .subscribe(CommentsCallback(this), ErrorLogConsumer.INSTANCE)
+            .subscribe(CommentsCallback(this), ErrorLogConsumer.ERROR_HANDLER_0)
             .run(disposables::add)
     }
 

@@ -7,7 +7,7 @@ import com.lorriro.rest.model.enterprise.challenge.Post
 import config.RemoteConfig
 import login2.UserSessionManager
 import notifications.NotificationSettingsViewModel
-import post.PostRepository
+import app.repository.PostRepository
 import settings.UserSettingsRepository
 
 // code selects which view model the factory creates: 0 for post comments, otherwise notification settings
@@ -46,7 +46,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
      * A factory only builds the view model matching its constructor; asking for any other class
      * throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (code) {
             0 -> {
                 when {

@@ -3,7 +3,7 @@ package progress
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter as c0_2
 import com.cigna.bodyandmind.R
 import com.lorriro.storage.model.Widget
 import app.progress2.ProgressFragment

@@ -2,26 +2,26 @@ package push
 
 import callbacks.TextActionListener
 import com.urbanairship.UAirship
-import hi.s_2
+import com.urbanairship.PrivacyManager
 import logging.Logger2
 
 class PushTokenListener : TextActionListener {
 
     override fun onTextAction(text: String) {
         Logger2.log("UA Token received")
-        val privacy = UAirship.shared().t
-        val enabled = privacy.d
+        val privacy = UAirship.shared().privacyManager
+        val enabled = privacy.enabledFeatures
         // ORs the flag into the current value, keeping every other bit as it was.
-        privacy.e(s_2.a(4, 1) or enabled)
-        UAirship.shared().i.s(true)
-        UAirship.shared().o.l(text)
+        privacy.enabledFeatures = (PrivacyManager.FEATURE_PUSH or PrivacyManager.FEATURE_IN_APP_AUTOMATION) or enabled
+        UAirship.shared().pushManager.userNotificationsEnabled = true
+        UAirship.shared().namedUser.id = text
     }
 
     override fun onDismiss() {
-        val privacy = UAirship.shared().t
-        val enabled = privacy.d
+        val privacy = UAirship.shared().privacyManager
+        val enabled = privacy.enabledFeatures
         // Clears only that flag's bits and leaves the rest unchanged.
-        privacy.e(s_2.a(4, 1).inv() and enabled)
-        UAirship.shared().i.s(false)
+        privacy.enabledFeatures = (PrivacyManager.FEATURE_PUSH or PrivacyManager.FEATURE_IN_APP_AUTOMATION).inv() and enabled
+        UAirship.shared().pushManager.userNotificationsEnabled = false
     }
 }

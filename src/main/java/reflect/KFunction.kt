@@ -1,6 +1,7 @@
 package reflect
 
-import core.Function
+import kotlin.Function
+import kotlin.reflect.KCallable
 
 /** Represents a function with the return value of type [R]. */
 public interface KFunction<out R> : KCallable<R>, Function<R> {

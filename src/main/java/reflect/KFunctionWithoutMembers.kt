@@ -1,6 +1,6 @@
 package reflect
 
-import core.Unit
+import kotlin.Unit
 
 /**
  * Always returns Unit, whatever V is.

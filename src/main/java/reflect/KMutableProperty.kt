@@ -1,6 +1,6 @@
 package reflect
 
-import core.Unit
+import kotlin.Unit
 import functional.Function1
 
 /**

@@ -1,5 +1,7 @@
 package reflect
 
+import kotlin.reflect.KCallable
+
 /**
  * Represents a property, such as a named `val` or `var` declared in a class.
  */

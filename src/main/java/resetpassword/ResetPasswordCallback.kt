@@ -1,9 +1,9 @@
 package resetpassword
 
 import app.base.BaseActivity
-import app.hba1c.showErrorSnackbar
-import app.logging.Logger
-import app.util.ActionDialogs
+import app.hba1c.ActivityUiKt.showErrorSnackbar
+import logging.Logger
+import dialogs.ActionDialogs
 import com.lorriro.rest.ResponseException
 import com.lorriro.rest.model.auth.ForgotPasswordResponse
 import io.reactivex.functions.Consumer
@@ -35,7 +35,7 @@ class ResetPasswordCallback(
                 // The activity is null once the fragment is detached, and then no snackbar is
                 // shown.
                 dialog.activity?.also { activity ->
-                    activity.showErrorSnackbar(ResponseException(throwable))
+                    showErrorSnackbar(activity, ResponseException(throwable))
                 }
                 (dialog.activity as BaseActivity).hideProgress()
                 dialog.dismiss()

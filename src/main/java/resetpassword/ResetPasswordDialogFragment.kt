@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog
  */
 class ResetPasswordDialogFragment : AnalyticsFragment() {
 
-    override val screenName: String = ""
+    override val pageLabel: String = ""
 
     lateinit var restClientMultiRegion: MultiRegionService
 
@@ -47,13 +47,13 @@ class ResetPasswordDialogFragment : AnalyticsFragment() {
      */
     override fun injectComponent(component: AppComponent) {
         val appComponent = component as AppComponentImpl
-        tracker = appComponent.trackerProvider.get()
-        preferences = appComponent.preferencesProvider.get()
+        modelManager = appComponent.trackerProvider.get()
+        appComponent.preferencesProvider.get()
         appComponent.sessionProvider.get()
         restClientMultiRegion = appComponent.multiRegionService()
         appComponent.restClient()
         uiScheduler = AndroidSchedulers.mainThread()
-        ioScheduler = RxSchedulerFactory.ioScheduler()
+        ioScheduler = RxSchedulerFactory.providePinner()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

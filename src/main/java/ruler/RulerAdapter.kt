@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.viewstate.RetryContainerBinding
+import app.viewstate.ItemRulerElementBinding as RetryContainerBinding
 import com.cigna.bodyandmind.R
 
 class RulerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -2,8 +2,8 @@ package settings
 
 import app.di.UserService
 import java.util.HashMap
-import rx.Single
-import scheduling.SchedulerProvider
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class UserSettingsRepository(private val restClientUser: UserService) {
     fun updateSettings(
@@ -14,6 +14,6 @@ class UserSettingsRepository(private val restClientUser: UserService) {
         return restClientUser
             .updateSettings(hashMapOf(*settings))
             .onErrorResumeNext(restClientUser::mapError)
-            .subscribeOn(SchedulerProvider.IO)
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -1,8 +1,8 @@
 package signin;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
-import util.ViewBindings;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -10,25 +10,25 @@ import java.util.Arrays;
  * Options type carrying no settings. All instances compare equal and share one hash, so the single
  * INSTANCE stands for every NoOptions.
  */
-public final class NoOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
-    @RecentlyNonNull
-    public static final NoOptions INSTANCE = new NoOptions();
+    @NonNull
+    public static final signin.NoOptions INSTANCE = new signin.NoOptions();
 
     @Override
     public final boolean equals(Object other) {
         if (other == this) {
             return true;
         }
-        if (!(other instanceof NoOptions)) {
+        if (!(other instanceof signin.NoOptions)) {
             return false;
         }
         // No option is ever set, so every field comparison is between nulls.
-        return ViewBindings.equal(null, null) &&
-                ViewBindings.equal(null, null) &&
-                ViewBindings.equal(null, null) &&
-                ViewBindings.equal(null, null) &&
-                ViewBindings.equal(null, null);
+        return Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null) &&
+                Objects.equal(null, null);
     }
 
     /**

@@ -40,7 +40,7 @@ class ChannelDelegate(private val wideCard: Boolean = false) :
     }
 
 
-    override fun onBindViewType(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,

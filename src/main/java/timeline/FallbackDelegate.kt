@@ -17,7 +17,7 @@ class FallbackDelegate : AdapterDelegate<List<Any>>() {
     }
 
 
-    override fun onBindViewType(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,

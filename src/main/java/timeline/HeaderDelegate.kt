@@ -29,7 +29,7 @@ class HeaderDelegate : AdapterDelegate<List<Any>>() {
     /**
      * Intentionally empty: the header layout is static and needs no data from the item.
      */
-    override fun onBindViewType(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,

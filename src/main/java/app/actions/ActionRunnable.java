@@ -13,9 +13,9 @@ import app.di.PullToRefreshHelper;
 import app.di.TargetSource;
 import app.hba1c.ActivityUiKt;
 import app.likes.LikeStatusPresenter;
-import app.logging.Logger2;
-import app.posts.ChallengePostsFragment;
-import app.profile.ProfileUnitsPresenter;
+import logging.Logger2;
+import posts.ChallengePostsFragment;
+import app.units.ProfileUnitsPresenter;
 import tracking.device.DeviceStepTracker;
 import app.tracker.WidgetRepository;
 
@@ -44,14 +44,15 @@ import plans.ActionPlanLeaveFragment;
 
 import tracker.list.TrackerListPresenter;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Action;
 
 /**
  * Each instance holds two objects and a tag. run() reads the tag to choose one callback. What
  * object0 and object1 hold depends on the tag, and the casts in run() hold only for the pairing
  * set by the constructor that built the instance.
  */
-public final class ActionRunnable implements pk.a_2 {
+public final class ActionRunnable implements Action {
 
 	public final Object object0;
 	public final Object object1;
@@ -156,8 +157,8 @@ public final class ActionRunnable implements pk.a_2 {
 			case 0:
 				StickyTimelinePresenter this$0 = (StickyTimelinePresenter) this.object0;
 				StickyTimelinePresenter.StickyTimelineView $view = (StickyTimelinePresenter.StickyTimelineView) this.object1;
-				g_2.e(this$0, "this$0");
-				g_2.e($view, "$view");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter($view, "$view");
 				ManagerAnalytics managerAnalytics = this$0.analytics;
 				EventCategory eventCategory = EventCategory.ORIENTATION;
 				EventAction eventAction = EventAction.SKIP;
@@ -165,19 +166,19 @@ public final class ActionRunnable implements pk.a_2 {
 				// A missing sticky element fails here, before the skip event is tracked and before
 				// loadSticky runs.
 				if (stickyTimelineElement == null) {
-					g_2.l("currentStickyCard");
+					Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 					throw null;
 				}
 				// The skip is recorded against the current card's id before the next card is
 				// loaded.
-				ManagerAnalytics.trackEvent$default(managerAnalytics, eventCategory, eventAction, stickyTimelineElement.getId(), null, 8);
+				managerAnalytics.trackEvent(eventCategory, eventAction, stickyTimelineElement.getId());
 				this$0.loadSticky($view);
 				return;
 			case 1:
 				ChallengeFragment2 this$02 = (ChallengeFragment2) this.object0;
 				ChallengeFragment2.ChallengeFragmentView view = (ChallengeFragment2.ChallengeFragmentView) this.object1;
-				g_2.e(this$02, "this$0");
-				g_2.e(view, "$view");
+				Intrinsics.checkNotNullParameter(this$02, "this$0");
+				Intrinsics.checkNotNullParameter(view, "$view");
 				Logger2.info("Successfully leaved the challenges");
 				// The challenges are left before the view closes, so the screen closes only after
 				// leaveChallenges returns.
@@ -187,8 +188,8 @@ public final class ActionRunnable implements pk.a_2 {
 			case 2:
 				ChallengeContentPresenter this$03 = (ChallengeContentPresenter) this.object0;
 				ChallengeContentPresenter.ChallengeContentView view2 = (ChallengeContentPresenter.ChallengeContentView) this.object1;
-				g_2.e(this$03, "this$0");
-				g_2.e(view2, "$view");
+				Intrinsics.checkNotNullParameter(this$03, "this$0");
+				Intrinsics.checkNotNullParameter(view2, "$view");
 				Logger2.info("Successfully leaved the challenges");
 				this$03.challengeRepository.leaveChallenges();
 				view2.close();
@@ -196,8 +197,8 @@ public final class ActionRunnable implements pk.a_2 {
 			case 3:
 				ChallengePostsFragment.PostActions postActions = (ChallengePostsFragment.PostActions) this.object0;
 				Post post = (Post) this.object1;
-				g_2.e(postActions, "$view");
-				g_2.e(post, "$post");
+				Intrinsics.checkNotNullParameter(postActions, "$view");
+				Intrinsics.checkNotNullParameter(post, "$post");
 				// The success log follows deletePost, so it is never written if deletePost throws.
 				postActions.deletePost(post);
 				Logger2.info("Successfully deleted post");
@@ -205,14 +206,14 @@ public final class ActionRunnable implements pk.a_2 {
 			case 4:
 				String $trackerId = (String) this.object0;
 				TrackerListPresenter this$04 = (TrackerListPresenter) this.object1;
-				g_2.e($trackerId, "$trackerId");
-				g_2.e(this$04, "this$0");
+				Intrinsics.checkNotNullParameter($trackerId, "$trackerId");
+				Intrinsics.checkNotNullParameter(this$04, "this$0");
 				// Only the on-device step tracker and Samsung Health have tracking switched off
 				// here. Any other tracker id does nothing.
-				if (g_2.a(DeviceStepTracker.trackerId, $trackerId)) {
+				if (Intrinsics.areEqual(DeviceStepTracker.trackerId, $trackerId)) {
 					this$04.deviceSensors.setDeviceSensorsTracking(false);
 					return;
-				} else if (g_2.a(TrackerIds.SAMSUNG_HEALTH.getId(), $trackerId)) {
+				} else if (Intrinsics.areEqual(TrackerIds.SAMSUNG_HEALTH.getId(), $trackerId)) {
 					this$04.syvoZaSensors.setSyvoZaTracking(false);
 					return;
 				} else {
@@ -241,15 +242,15 @@ public final class ActionRunnable implements pk.a_2 {
 			case 7:
 				WidgetRepository this$06 = (WidgetRepository) this.object0;
 				Widget $widget = (Widget) this.object1;
-				g_2.e(this$06, "this$0");
-				g_2.e($widget, "$widget");
+				Intrinsics.checkNotNullParameter(this$06, "this$0");
+				Intrinsics.checkNotNullParameter($widget, "$widget");
 				this$06.widgetDao.delete($widget);
 				return;
 			case 8:
 				OnDeviceStepSyncWorker this$07 = (OnDeviceStepSyncWorker) this.object0;
 				ZonedDateTime syncEndTime = (ZonedDateTime) this.object1;
-				g_2.e(this$07, "this$0");
-				g_2.d(syncEndTime, "syncEndTime");
+				Intrinsics.checkNotNullParameter(this$07, "this$0");
+				Intrinsics.checkNotNullExpressionValue(syncEndTime, "syncEndTime");
 				DeviceStepTracker access$getDeviceSensorsManager$p = this$07.deviceSensorsManager;
 				// A null deviceSensorsManager leads to the failure path instead of recording the
 				// sync end time.
@@ -257,7 +258,7 @@ public final class ActionRunnable implements pk.a_2 {
 					access$getDeviceSensorsManager$p.setLastSyncTimestamp(syncEndTime);
 					return;
 				} else {
-					g_2.l("deviceSensorsManager");
+					Intrinsics.throwUninitializedPropertyAccessException("deviceSensorsManager");
 					throw null;
 				}
 			case 9:
@@ -270,9 +271,9 @@ public final class ActionRunnable implements pk.a_2 {
 				// The plan name is placed into a formatted string resource. With a name of
 				// "Sleep", the prompt carries "Sleep".
 				String messageText = fragment.getString(R.string.format_prompt_leave_actionplan, displayName);
-				FragmentActivity activity = fragment.Z4();
-				g_2.e(activity, "<this>");
-				g_2.e(messageText, "message");
+				FragmentActivity activity = fragment.getActivity();
+				Intrinsics.checkNotNullParameter(activity, "<this>");
+				Intrinsics.checkNotNullParameter(messageText, "message");
 				ActivityUiKt.showMessageDelayed(activity, messageText, -1, 0, 4);
 				return;
 			case 10:
@@ -296,8 +297,8 @@ public final class ActionRunnable implements pk.a_2 {
 			case 12:
 				ProfileUnitsPresenter this$010 = (ProfileUnitsPresenter) this.object0;
 				UserAccountUnits $it = (UserAccountUnits) this.object1;
-				g_2.e(this$010, "this$0");
-				g_2.e($it, "$it");
+				Intrinsics.checkNotNullParameter(this$010, "this$0");
+				Intrinsics.checkNotNullParameter($it, "$it");
 				// Units are saved before the analytics event and the close. A null view only skips
 				// closing, not the save or the event.
 				this$010.unitsRepository.save($it);
@@ -314,8 +315,8 @@ public final class ActionRunnable implements pk.a_2 {
 			default:
 				BasePresenter this$011 = (LikeStatusPresenter) this.object0;
 				Likes like = (Likes) this.object1;
-				g_2.e(this$011, "this$0");
-				g_2.e(like, "$likes");
+				Intrinsics.checkNotNullParameter(this$011, "this$0");
+				Intrinsics.checkNotNullParameter(like, "$likes");
 				Logger2.debug("likeStatusChangedSuccessfully() called with: like = [" + like + "]");
 				// With no view attached, nothing is updated and the like result is only logged.
 				CommentsView commentsView = (CommentsView) (BaseView) this$011.view;

@@ -1,10 +1,14 @@
 package app.actions;
 
-import am.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.callback3.ActionConsumer;
 import app.di.ErrorHandlerFunction;
-import app.core.TimelineClient;
 import app.timeline2.TimelineRepository;
 import app.ui.ErrorLogger;
 
@@ -23,13 +27,12 @@ import io.reactivex.internal.operators.completable.CompletableResumeNext;
 import java.util.List;
 import java.util.Objects;
 
-import wb.g_2;
 
 /**
  * kind 0 handles a tap on the sticky card's action, and kind 1 dismisses the card and reloads it.
  * kind 2 reloads only, and any other kind treats the accepted value as a list of sticky cards.
  */
-public final class StickyTimelineConsumer implements pk.e_2 {
+public final class StickyTimelineConsumer implements Consumer {
 
 	// Selects which sticky-card callback accept() executes.
 	public final int kind;
@@ -59,8 +62,8 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 			case 0: {
 				StickyTimelinePresenter this$0 = this.owner;
 				StickyTimelinePresenter.StickyTimelineView $view = this.view;
-				g_2.e(this$0, "this$0");
-				g_2.e($view, "$view");
+				Intrinsics.checkNotNullParameter(this$0, "this$0");
+				Intrinsics.checkNotNullParameter($view, "$view");
 				StickyTimelineElement currentStickyCard = this$0.stickyElement;
 				if (currentStickyCard != null) {
 					// Only the first action is used. An empty action list throws
@@ -68,54 +71,54 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 					Action action = (Action) currentStickyCard.getActions().get(0);
 					String id = action.getTargetId();
 					// A null or blank target id hides the card and skips the click event below.
-					if (!(id == null || h_2.A(id))) {
+					if (!(id == null || StringsKt.isBlank(id))) {
 						String type = action.getTargetType();
 						// Target types are compared as strings against each enum's toString(). An
 						// unmatched type calls no view method, but the click is still tracked.
-						if (g_2.a(type, TimelineInfo.StickyTarget.CHALLENGE.toString())) {
+						if (Intrinsics.areEqual(type, TimelineInfo.StickyTarget.CHALLENGE.toString())) {
 							$view.showDate(action.getTargetId());
-						} else if (g_2.a(type, TimelineInfo.StickyTarget.CONTENT.toString())) {
+						} else if (Intrinsics.areEqual(type, TimelineInfo.StickyTarget.CONTENT.toString())) {
 							String targetId = action.getTargetId();
 							if (targetId != null) {
 								TimelineRepository access$getTimelineRepository$p = this$0.timelineRepository;
 								Objects.requireNonNull(access$getTimelineRepository$p);
 								// The content is fetched on the io scheduler and delivered on the
 								// ui scheduler. A null targetId skips the fetch entirely.
-								lk.q_2 content = access$getTimelineRepository$p.restClientLorriro.fetchContent(targetId)
-									.q(access$getTimelineRepository$p.ioScheduler)
-									.m(access$getTimelineRepository$p.uiScheduler);
+								Single content = access$getTimelineRepository$p.restClientLorriro.fetchContent(targetId)
+									.subscribeOn(access$getTimelineRepository$p.ioScheduler)
+									.observeOn(access$getTimelineRepository$p.uiScheduler);
 								ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ActionConsumer(this$0), ErrorLogHandler.HANDLER_19);
-								content.b(observer);
+								content.subscribe(observer);
 								// The observer is added to the presenter's disposables so it is
 								// held alongside the presenter's other subscriptions.
-								this$0.disposables.b(observer);
+								this$0.disposables.add(observer);
 							}
-						} else if (g_2.a(type, TimelineInfo.StickyTarget.ACTION_PLAN.toString())) {
+						} else if (Intrinsics.areEqual(type, TimelineInfo.StickyTarget.ACTION_PLAN.toString())) {
 							$view.showLink(action.getTargetId());
-						} else if (g_2.a(type, TimelineInfo.StickyLinks.ASSESSMENT.toString())) {
+						} else if (Intrinsics.areEqual(type, TimelineInfo.StickyLinks.ASSESSMENT.toString())) {
 							$view.showMessage(action.getTargetId());
-						} else if (g_2.a(type, TimelineInfo.StickyLinks.ASSESSMENT_RESULTS.toString())) {
+						} else if (Intrinsics.areEqual(type, TimelineInfo.StickyLinks.ASSESSMENT_RESULTS.toString())) {
 							$view.showTitle(action.getTargetId());
-						} else if (g_2.a(type, TimelineInfo.StickyLinks.EXTERNAL_LINK.toString())) {
+						} else if (Intrinsics.areEqual(type, TimelineInfo.StickyLinks.EXTERNAL_LINK.toString())) {
 							$view.showSubtitle(action.getTargetId());
 						}
 						// Every target with a non-blank id records a click against the card id,
 						// whatever its type.
-						ManagerAnalytics managerAnalytics = this$0.analytics;
+						ManagerAnalytics managerAnalytics = this$0.managerAnalytics;
 						EventCategory eventCategory = EventCategory.ORIENTATION;
 						EventAction eventAction = EventAction.CLICK;
 						StickyTimelineElement stickyTimelineElement = this$0.stickyElement;
 						if (stickyTimelineElement != null) {
 							ManagerAnalytics.trackEvent$default(managerAnalytics, eventCategory, eventAction, stickyTimelineElement.getId(), null, 8);
 						} else {
-							g_2.l("currentStickyCard");
+							Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 							throw null;
 						}
 					} else {
 						$view.hideSticky();
 					}
 				} else {
-					g_2.l("currentStickyCard");
+					Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 					throw null;
 				}
 				break;
@@ -123,8 +126,8 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 			case 1: {
 				StickyTimelinePresenter.StickyTimelineView $view2 = this.view;
 				StickyTimelinePresenter this$02 = this.owner;
-				g_2.e($view2, "$view");
-				g_2.e(this$02, "this$0");
+				Intrinsics.checkNotNullParameter($view2, "$view");
+				Intrinsics.checkNotNullParameter(this$02, "this$0");
 				// The empty state is shown before the server call, so the card vanishes even if
 				// the call later fails.
 				$view2.showEmpty();
@@ -133,27 +136,27 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 				if (stickyTimelineElement2 != null) {
 					String id2 = stickyTimelineElement2.getId();
 					Objects.requireNonNull(access$getTimelineRepository$p2);
-					g_2.e(id2, "id");
-					TimelineClient restClientTimeline = access$getTimelineRepository$p2.restClientTimeline;
-					lk.a_2 fetchSticky = restClientTimeline.api.fetchSticky(id2);
+					Intrinsics.checkNotNullParameter(id2, "id");
+					app.di.TimelineRepository restClientTimeline = access$getTimelineRepository$p2.restClientTimeline;
+					Completable fetchSticky = restClientTimeline.api.fetchSticky(id2);
 					ErrorHandlerFunction errorHandler = new ErrorHandlerFunction(restClientTimeline, 1);
 					Objects.requireNonNull(fetchSticky);
-					ok.b_2 subscribe2 = new CompletableResumeNext(fetchSticky, errorHandler)
-						.m(access$getTimelineRepository$p2.ioScheduler)
-						.h(access$getTimelineRepository$p2.uiScheduler)
-						.k(new ActionRunnable(this$02, $view2), ErrorLogger.ERROR_CONSUMER);
-					this$02.disposables.b(subscribe2);
+					Disposable subscribe2 = new CompletableResumeNext(fetchSticky, errorHandler)
+						.subscribeOn(access$getTimelineRepository$p2.ioScheduler)
+						.observeOn(access$getTimelineRepository$p2.uiScheduler)
+						.subscribe(new ActionRunnable(this$02, $view2), ErrorLogger.ERROR_CONSUMER);
+					this$02.disposables.add(subscribe2);
 					break;
 				} else {
-					g_2.l("currentStickyCard");
+					Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 					throw null;
 				}
 			}
 			case 2: {
 				StickyTimelinePresenter.StickyTimelineView $view3 = this.view;
 				StickyTimelinePresenter this$03 = this.owner;
-				g_2.e(this$03, "this$0");
-				g_2.e($view3, "$view");
+				Intrinsics.checkNotNullParameter(this$03, "this$0");
+				Intrinsics.checkNotNullParameter($view3, "$view");
 				this$03.loadSticky($view3);
 				break;
 			}
@@ -163,9 +166,9 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 				// In this branch the accepted value must be a List, or the cast throws
 				// ClassCastException.
 				List it = (List) o;
-				g_2.e(this$04, "this$0");
-				g_2.e($view4, "$view");
-				g_2.d(it, "it");
+				Intrinsics.checkNotNullParameter(this$04, "this$0");
+				Intrinsics.checkNotNullParameter($view4, "$view");
+				Intrinsics.checkNotNullExpressionValue(it, "it");
 				if (!it.isEmpty()) {
 					// Only the first card is shown, and any further cards are ignored.
 					StickyTimelineElement stickyTimelineElement = (StickyTimelineElement) it.get(0);
@@ -175,7 +178,7 @@ public final class StickyTimelineConsumer implements pk.e_2 {
 					if (stickyTimelineElement != null) {
 						$view4.showSticky(stickyTimelineElement);
 					} else {
-						g_2.l("currentStickyCard");
+						Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 						throw null;
 					}
 				} else {

@@ -1,6 +1,7 @@
 package app.actions
 
-import app.config.Configuration
+import configuration.Configuration
+import app.actions.StickyTimelineConsumer as StickyConsumer
 import app.di.ErrorHandlerFunction
 import app.pelterio.PelteRioMapper
 import app.mvp.BasePresenter
@@ -9,8 +10,8 @@ import app.ui.ChallengeMapper
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.timeline.sticky.StickyTimelineElement
 
-class StickyTimelinePresenter(private val timelineRepository: TimelineRepository, private val managerAnalytics: ManagerAnalytics, private val configuration: Configuration) : BasePresenter<StickyTimelinePresenter.StickyTimelineView>() {
-    private var stickyElement: StickyTimelineElement? = null
+class StickyTimelinePresenter(@JvmField val timelineRepository: TimelineRepository, @JvmField val managerAnalytics: ManagerAnalytics, private val configuration: Configuration) : BasePresenter<StickyTimelinePresenter.StickyTimelineView>() {
+    @JvmField var stickyElement: StickyTimelineElement? = null
     
     interface StickyTimelineView {
         fun showSticky(element: StickyTimelineElement)

@@ -2,7 +2,7 @@ package app.activityresult;
 
 import android.content.Intent;
 
-import app.activitycallback.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Holds an intent together with the callback to notify for it.

@@ -7,7 +7,7 @@ public final class AnalyticsFactory implements Factory {
     @Override
     public Object get() {
         // Every call builds a new tracker.
-        return new AnalyticsTracker();
+        return new AnalyticsUserProperties();
     }
 
     public static final class SingletonHolder {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.callback2.ErrorMessages;
-import app.json.ActivityLogSerializer;
+import serialization.ActivityLogSerializer;
 import app.loader.LoadEventsTask;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.lorriro.rest.model.analytics.ActivityLog;
 
@@ -51,7 +51,20 @@ public class AnalyticsQueue {
             prefs.edit().putString(key, ActivityLogSerializer.getInstance().serialize(entry)).commit();
         } catch (Exception e) {
             // Errors are logged and swallowed; callers never see them.
-            Logger2.error(ErrorMessages.appendMessage(e, android.support.v4.media.d_2.a("Error adding event to queue: ")));
+            Logger2.error(ErrorMessages.appendMessage(e, new StringBuilder("Error adding event to queue: ")));
         }
+    }
+
+    /**
+     * Remove sent events from the queue and from the persisted store.
+     *
+     * @param entries Activity logs the server has registered.
+     */
+    public void clearLogs(java.util.Collection<ActivityLog> entries) {
+        for (ActivityLog entry : entries) {
+            pending.remove(entry);
+            prefs.edit().remove(entry.getUniqueKey()).commit();
+        }
+        Logger2.info("Analytics successfully sent");
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.paging.PageKeyedDataSource;
 import androidx.paging.PagedList;
 
-import app.activity.ChallengeActivityItem;
+import activities.ChallengeActivityItem;
 import app.callback3.LeaderBoardAdapter;
 import app.callback3.LeaderboardPositionViewHolder;
 import app.challenge.ChallengeContentPresenter;
@@ -19,17 +19,17 @@ import app.challenge.TeamParticipantsDataSource;
 import app.challenge.competition.CompetitionPresenter;
 import app.challenge.leaderboard.ParticipantDataSource;
 import app.challengelist.ChallengeListFragment;
-import app.config.ServerConfig;
-import app.debug.DebugMenuPresenter;
-import app.debug.NetworkPrefs;
+import server.ServerConfig;
+import debugmenu.DebugMenuPresenter;
+import hd.NetworkPrefs;
 import app.handlers.ChallengeErrorHandlers;
 import app.hba1c.ActivityUiKt;
 import app.leaderboard.LeaderboardPresenter2;
 import app.leaderboard.TeamListLeaderBoardAdapter;
 import app.leaderboard.TeamListLeaderBoardViewHolder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.endpoint.EndpointConfig;
-import app.posts.ChallengePostsFragment;
+import posts.ChallengePostsFragment;
 import app.tags.DummyCallbackTag;
 import app.teams.TeamAndFlagAdapter;
 import app.teams.TeamViewHolder;
@@ -343,9 +343,8 @@ public final class CallbackDispatcher implements Consumer {
                 // commit is synchronous, so the choice survives a process restart from here on.
                 editor.commit();
                 $view6.onEndpointChanged(endpoint);
-                // In Kotlin's $default convention, mask 1 means the first argument takes its
-                // default, so null is only a placeholder. The completion result is discarded.
-                ServerConfig.fetchConfig$default(this$09.serverConfig, null, 1).subscribe(new EmptyCompletableObserver());
+                // The provider is left at its default, null. The completion result is discarded.
+                this$09.serverConfig.fetchConfig(null).subscribe(new EmptyCompletableObserver());
                 return;
             case 11:
                 QuizPresenter this$010 = (QuizPresenter) this.first;

@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker;
 import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.util.Base64URL;
 import com.samsung.android.sdk.healthdata.HealthData;
-import com.lorriro.fit.shealth.SyvoZa$requestPermission$2$1;
+import com.lorriro.fit.shealth.SyvoZaPermissionMapper;
 import com.lorriro.rest.model.WidgetListResponse;
 import com.lorriro.rest.model.lanmetix.LanmeTixResponse;
 import com.lorriro.rest.model.articles.ListArticleResponse;
@@ -25,8 +25,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.sequences.SequencesKt___SequencesKt;
+import kotlin.sequences.SequencesKt;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -36,17 +35,17 @@ import org.threeten.bp.ZonedDateTime;
 import app.rewards.RewardsPresenter;
 import app.targets.TargetLabelComparator;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import events.ValueEvent;
 
 import logging.Logger2;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
-import wrappers.ListWrapper;
+import io.reactivex.internal.operators.single.SingleJust;
 
 public final class ResponseMapper implements Function {
     public static final ResponseMapper ANALYTICS_RETRY = new ResponseMapper(0);
@@ -89,7 +88,7 @@ public final class ResponseMapper implements Function {
                 // Logs the failure and then returns the same kind of result as RETRY_ON_ERROR,
                 // which does not log.
                 Logger2.e(error, "Analytics failed to send. Rescheduling");
-                return new ListWrapper<>(new ListenableWorker.a_2.b_2());
+                return new SingleJust<>(ListenableWorker.Result.retry());
             case 1:
                 ValueEvent event = (ValueEvent) obj;
                 return String.valueOf(event.value());
@@ -152,15 +151,15 @@ public final class ResponseMapper implements Function {
             case 5:
                 List unsorted = (List) obj;
                 // The order comes entirely from TargetLabelComparator.
-                return CollectionsKt___CollectionsKt.X(unsorted, new TargetLabelComparator<>());
+                return CollectionsKt.sortedWith(unsorted, new TargetLabelComparator<>());
             case 6:
                 Throwable failure = (Throwable) obj;
                 // Swallows the error and returns the same kind of result as ANALYTICS_RETRY,
                 // without logging it.
-                return new ListWrapper<>(new ListenableWorker.a_2.b_2());
+                return new SingleJust<>(ListenableWorker.Result.retry());
             case 7:
                 List permissionKeys = (List) obj;
-                return SequencesKt___SequencesKt.J(SequencesKt___SequencesKt.H(SequencesKt___SequencesKt.I(CollectionsKt___CollectionsKt.N(permissionKeys), SyvoZa$requestPermission$2$1.INSTANCE)));
+                return SequencesKt.toList(SequencesKt.filterNotNull(SequencesKt.map(CollectionsKt.asSequence(permissionKeys), SyvoZaPermissionMapper.INSTANCE)));
             case 8:
                 List healthDataItems = (List) obj;
                 return healthDataItems;
@@ -168,18 +167,18 @@ public final class ResponseMapper implements Function {
                 List<HealthData> healthDataList = (List<HealthData>) obj;
                 // One upsert request is built per HealthData entry, in input order; an empty list
                 // yields an empty result.
-                ArrayList requests = new ArrayList(CollectionUtils2.sizeOrDefault(healthDataList, 10));
+                ArrayList requests = new ArrayList(CollectionsKt.collectionSizeOrDefault(healthDataList, 10));
                 for (HealthData healthData : healthDataList) {
-                    String dataUuid = healthData.h.getAsString("datauuid");
+                    String dataUuid = healthData.getContentValues().getAsString("datauuid");
                     // Start and end times are both converted with the same offset, so the duration
                     // below is measured between consistent instants.
-                    ZonedDateTime startTime = ZonedDateTime.ofInstant(Instant.o(healthData.c("start_time")), ZoneOffset.k);
-                    ZonedDateTime endTime = ZonedDateTime.ofInstant(Instant.o(healthData.c("end_time")), ZoneOffset.k);
-                    long duration = Duration.between(startTime, endTime).r();
-                    float calories = healthData.a("calorie");
-                    String comment = healthData.h.getAsString("comment");
-                    int distance = healthData.b("distance");
-                    float meanSpeed = healthData.a("mean_speed");
+                    ZonedDateTime startTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(healthData.getLong("start_time")), ZoneOffset.UTC);
+                    ZonedDateTime endTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(healthData.getLong("end_time")), ZoneOffset.UTC);
+                    long duration = Duration.between(startTime, endTime).toMinutes();
+                    float calories = healthData.getFloat("calorie");
+                    String comment = healthData.getContentValues().getAsString("comment");
+                    int distance = healthData.getInt("distance");
+                    float meanSpeed = healthData.getFloat("mean_speed");
                     // 3826 is the mask of constructor arguments left at their defaults.
                     ActivityMetrics activityMetrics = new ActivityMetrics(
                             new MetricValue(String.valueOf(duration), MetricUnit.DURATION_MINUTES),
@@ -205,9 +204,9 @@ public final class ResponseMapper implements Function {
                 return requests;
             case 10:
                 Throwable cause = (Throwable) obj;
-                // Any error is replaced by the same EmptyResult instance, so the failure cause is
+                // Any error is replaced by the same Unit instance, so the failure cause is
                 // dropped.
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 GetChallengesResponse getChallengesResponse = (GetChallengesResponse) obj;
                 return getChallengesResponse.getResults();

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.analytics2.Tracker2;
+import com.urbanairship.analytics.Analytics;
 
 public final class TrackingHelper {
 
@@ -8,8 +8,8 @@ public final class TrackingHelper {
      * Tracks eventName first, then returns screenName + contextText. Java string concatenation
      * turns null parts into "null".
      */
-    public static String trackAndConcat(Tracker2 tracker, String eventName, String screenName, String contextText) {
-        tracker.track(eventName);
+    public static String trackAndConcat(Analytics tracker, String eventName, String screenName, String contextText) {
+        tracker.trackScreen(eventName);
         return screenName + contextText;
     }
 }

@@ -1,6 +1,8 @@
 package app.analytics2;
 
-import events.EventManager;
+import com.urbanairship.analytics.Analytics;
+import com.urbanairship.analytics.data.EventManager;
+
 import logging.Logger;
 
 /**
@@ -9,9 +11,9 @@ import logging.Logger;
 public class ClearEventsTask
 		implements Runnable
 {
-	public final Tracker2 client;
+	public final Analytics client;
 
-	public ClearEventsTask ( final Tracker2 client ) {
+	public ClearEventsTask ( final Analytics client ) {
 		this.client = client;
 	}
 

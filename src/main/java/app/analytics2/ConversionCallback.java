@@ -2,29 +2,32 @@ package app.analytics2;
 
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.AppStateListener;
+import com.urbanairship.analytics.Analytics;
+import com.urbanairship.analytics.AppForegroundEvent;
+import com.urbanairship.app.ApplicationListener;
+
 import logging.Logger;
 
 /**
  * Resets per-session conversion state each time the app comes to the foreground.
  */
 public class ConversionCallback
-		implements AppStateListener
+		implements ApplicationListener
 {
-	public final Tracker2 owner;
+	public final Analytics owner;
 
-	public ConversionCallback ( final Tracker2 owner ) {
+	public ConversionCallback ( final Analytics owner ) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onForeground ( final long j ) {
-		Tracker2 tracker = this.owner;
+		Analytics tracker = this.owner;
 
 		// The session id is cleared before the foreground event is added.
 		tracker.setSessionId(null);
 
-		ForegroundEvent adsData = new ForegroundEvent(j);
+		AppForegroundEvent adsData = new AppForegroundEvent(j);
 
 		tracker.addEvent(adsData);
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.urbanairship.actions.RateAppActivity;
 
-import hi.j_2;
+import com.urbanairship.Logger;
 
 /**
  * Opens the store link, then dismisses the dialog and finishes the activity.
@@ -30,7 +30,7 @@ public class RateAppPositiveListener implements DialogInterface.OnClickListener 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            j_2.e(e, "No web browser available to handle request to open the store link.");
+            Logger.e(e, "No web browser available to handle request to open the store link.");
         }
         dialog.cancel();
         activity.finish();

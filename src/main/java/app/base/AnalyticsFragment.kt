@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import com.lorriro.LorriroApp
@@ -11,16 +11,16 @@ import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import login2.LocalDataStore
 
-abstract class AnalyticsFragment : m_2() {
+abstract class AnalyticsFragment : DialogFragment() {
     @JvmField
     var modelManager: LocalDataStore? = null
 
     lateinit var managerAnalytics: ManagerAnalytics
     @JvmField
-    var disposables = ok.a_2(0)
+    var disposables = io.reactivex.disposables.CompositeDisposable()
     abstract val pageLabel: String
-    override fun K5() {
-        super.K5()
+    override fun onStart() {
+        super.onStart()
         // If injection was skipped in v5, managerAnalytics is unset and trackEvent throws
         // UninitializedPropertyAccessException.
         if (!TextUtils.isEmpty(pageLabel)) trackEvent(EventCategory.GLOBAL, EventAction.PAGEVIEW, pageLabel)
@@ -30,25 +30,25 @@ abstract class AnalyticsFragment : m_2() {
         // Only AppComponentImpl is accepted; any other AppComponent throws ClassCastException.
         val appComponent = component as AppComponentImpl
         modelManager = appComponent.trackerProvider.get()
-        managerAnalytics = appComponent.managerAnalytics.get()
+        managerAnalytics = appComponent.managerAnalyticsProvider.get()
     }
 
     fun trackEvent(category: EventCategory, action: EventAction, label: String) {
-        managerAnalytics.trackEvent(category, action, label)
+        managerAnalytics.trackValueEvent(category, action, label)
     }
 
-    override fun v5(savedInstanceState: Bundle?) {
-        super.v5(savedInstanceState)
-        val activity = Z4()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = activity
         // With no activity, injection is skipped and modelManager stays null.
         if (activity != null) {
-            val appComponent = (activity.application as LorriroApp).component()
+            val appComponent = (activity.application as LorriroApp).component
             injectComponent(appComponent)
         }
     }
 
-    override fun y5() {
-        super.y5()
-        disposables.c()
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 }

@@ -1,16 +1,16 @@
 package app.base
 
-import am.h_2
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.appcompat.widget.r0_2
-import app.hba1c.showErrorSnackbar
+import app.hba1c.ActivityUiKt.showErrorSnackbar
 import app.inject.AppComponent
 import app.util.ViewAnimator
 import app.util.ViewTinter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.analytics.ManagerAnalytics
@@ -18,12 +18,12 @@ import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.ResponseException
-import f.f_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import login2.LocalDataStore
 import login2.UserSessionManager
 
-abstract class BaseActivity : f.d_2(), BaseView {
+abstract class BaseActivity : AppCompatActivity(), BaseView {
     @JvmField
     var progressBar: ProgressBar? = null
     @JvmField
@@ -35,12 +35,12 @@ abstract class BaseActivity : f.d_2(), BaseView {
     lateinit var modelManager: LocalDataStore
 
     @Inject
-    lateinit var managerAnalytics: zj.a_2<ManagerAnalytics>
+    lateinit var managerAnalytics: dagger.Lazy<ManagerAnalytics>
 
     @Inject
     lateinit var loginManager: UserSessionManager
 
-    lateinit var disposable: ok.a_2
+    lateinit var disposable: CompositeDisposable
     /**
      * isFinishing becomes true as soon as finish() is called, before the activity is destroyed.
      */
@@ -113,13 +113,13 @@ abstract class BaseActivity : f.d_2(), BaseView {
      * @param label page label
      */
     open fun trackPageView(category: EventCategory, action: EventAction, label: String) {
-        managerAnalytics.get().trackEvent(category, action, label)
+        managerAnalytics.get().trackValueEvent(category, action, label)
     }
 
     open fun trackCurrentPage() {
         val label: String? = pageLabel
         // A null or blank label sends no page view.
-        if (label == null || h_2.A(label)) return
+        if (label == null || label.isBlank()) return
         trackPageView(EventCategory.GLOBAL, EventAction.PAGEVIEW, pageLabel)
     }
 
@@ -136,15 +136,15 @@ abstract class BaseActivity : f.d_2(), BaseView {
         super.onCreate(savedInstanceState)
         // disposable is lateinit and set only here, so onDestroy checks isInitialized before using
         // it.
-        disposable = ok.a_2(0)
+        disposable = CompositeDisposable()
 
         // The application context must be a LorriroApp, otherwise this throws ClassCastException.
-        val appComponent = (applicationContext as LorriroApp).component()
+        val appComponent = (applicationContext as LorriroApp).component
         injectComponent(appComponent)
     }
 
     override fun onDestroy() {
-        if (::disposable.isInitialized) disposable.c()
+        if (::disposable.isInitialized) disposable.clear()
         super.onDestroy()
     }
 
@@ -157,8 +157,7 @@ abstract class BaseActivity : f.d_2(), BaseView {
     companion object {
         init {
             // Static app compat setup shared by all activities
-            val activityDelegates = f_2.f_4
-            r0_2.a = true
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
 
         @JvmField

@@ -1,9 +1,8 @@
 package app.base
 
-import am.h_2
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.hba1c.showErrorSnackbar
+import app.hba1c.ActivityUiKt.showErrorSnackbar
 import app.inject.AppComponent
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
@@ -12,6 +11,7 @@ import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.ResponseException
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import login2.LocalDataStore
 
@@ -20,11 +20,11 @@ abstract class BaseFragment : Fragment(), BaseView {
     lateinit var modelManager: LocalDataStore
 
     @Inject
-    lateinit var managerAnalytics: zj.a_2<ManagerAnalytics>
+    lateinit var managerAnalytics: dagger.Lazy<ManagerAnalytics>
     @JvmField
     var visibleToUser = false
     @JvmField
-    val disposables = ok.a_2(0)
+    val disposables = CompositeDisposable()
     @JvmField
     var pageViewSent = false
     abstract val pageLabel: String
@@ -34,28 +34,28 @@ abstract class BaseFragment : Fragment(), BaseView {
      * A visible fragment sends a page view unless one is already recorded. The flag is then reset
      * so the next call sends again.
      */
-    override fun K5() {
-        super.K5()
+    override fun onStart() {
+        super.onStart()
         if (visibleToUser) {
             if (!pageViewSent) trackPageView()
             pageViewSent = false
         }
     }
 
-    override fun L5() {
-        super.L5()
+    override fun onStop() {
+        super.onStop()
         pageViewSent = false
     }
 
     override fun onViewAttached() {}
     override fun showError(e: ResponseException) {
-        val activity = Z4()
+        val activity = activity
         if (activity != null) showErrorSnackbar(activity, e)
     }
 
     val baseActivity: BaseActivity?
         get() {
-            val activity = Z4()
+            val activity = activity
             // With no host this returns null. A host that is not a BaseActivity throws
             // IllegalStateException.
             return if (activity == null) null else try {
@@ -66,7 +66,7 @@ abstract class BaseFragment : Fragment(), BaseView {
         }
 
     override fun hideProgress() {
-        val activity = Z4()
+        val activity = activity
         // Hosts that are not a BaseActivity, or that are finishing, are left untouched.
         if (activity != null && activity is BaseActivity) {
             if (!activity.isDestroyedOrFinishing) {
@@ -82,7 +82,7 @@ abstract class BaseFragment : Fragment(), BaseView {
     open fun sendAnalytics(category: EventCategory, action: EventAction, label: String) {
         // Events sent before injection are dropped. pageViewSent is still set, which suppresses
         // the next page view in K5.
-        if (::managerAnalytics.isInitialized) managerAnalytics.get().trackEvent(category, action, label)
+        if (::managerAnalytics.isInitialized) managerAnalytics.get().trackValueEvent(category, action, label)
         // Any event marks the page as viewed, not only a PAGEVIEW.
         pageViewSent = true
     }
@@ -91,7 +91,7 @@ abstract class BaseFragment : Fragment(), BaseView {
      * Tracks a page view with the page label, unless the label is blank.
      */
     open fun trackPageView() {
-        if (h_2.A(pageLabel)) return
+        if (pageLabel.isBlank()) return
         trackPageViewLabel(pageLabel)
     }
 
@@ -101,7 +101,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     override fun showProgress() {
         val message = getString(R.string.please_wait)
-        val activity = Z4()
+        val activity = activity
         if (activity != null && activity is BaseActivity) {
             if (!activity.isDestroyedOrFinishing) {
                 activity.showProgressDialog("", message)
@@ -111,22 +111,22 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val activity = Z4()
+        val activity = activity
         if (activity != null) {
             // Injection is skipped when no activity is returned. The lateinit modelManager then
             // stays unset and throws when read.
-            val appComponent = (activity.application as LorriroApp).component()
+            val appComponent = (activity.application as LorriroApp).component
             injectComponent(appComponent)
         }
     }
 
-    override fun z5() {
-        disposables.c()
-        super.z5()
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
-    override fun h6(isVisibleToUser: Boolean) {
-        super.h6(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         visibleToUser = isVisibleToUser
         // Each switch to visible sends a page view, whatever pageViewSent holds.
         if (visibleToUser) trackPageView()

@@ -1,7 +1,7 @@
 package app.base
 
-import ok.a_2
-import ok.b_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
 
 abstract class BasePresenter<T : BaseView> {
     @JvmField
@@ -11,7 +11,7 @@ abstract class BasePresenter<T : BaseView> {
     @JvmField
     val disposables: a_2
     fun addDisposable(disposable: b_2) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun attach(view: T) {
@@ -21,14 +21,14 @@ abstract class BasePresenter<T : BaseView> {
         attached = true
     }
 
-    fun detach() {
-        disposables.c()
+    open fun detach() {
+        disposables.clear()
         // After detach the presenter holds no view, so later calls find view null.
         view = null
         attached = false
     }
 
     init {
-        disposables = a_2(0)
+        disposables = a_2()
     }
 }

@@ -26,10 +26,17 @@ abstract class ToolbarActivity : BaseActivity() {
                     "'android.support.v7.widget.Toolbar' with id toolbar in your layout.")
 
         val toolbar = toolbarView
-        P0().x(toolbar)
-        val home = Q0()
-        home?.n(true)
+        delegate.setSupportActionBar(toolbar)
+        val home = supportActionBar
+        home?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener(ClickDispatcher(this))
+    }
+
+    /**
+     * The white back arrow on the toolbar.
+     */
+    open fun applyToolbarDefaults() {
+        findViewById<Toolbar?>(R.id.toolbar)?.setNavigationIcon(R.drawable.ic_arrow_back_white)
     }
 
     companion object {

@@ -7,8 +7,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.cigna.bodyandmind.R;
 import com.lorriro.ui.web.WebviewActivity;
+
+import timber.log.Timber;
 
 public class CustomTabsHelper {
     /**
@@ -39,16 +43,15 @@ public class CustomTabsHelper {
             bundle.putBinder("android.support.customtabs.extra.SESSION", null);
             intent.putExtras(bundle);
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            Object obj = d0.a_2.a;
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", d0.a_2.d_2.a(context, R.color.branding_toolbar_bg));
+            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(context, R.color.branding_toolbar_bg));
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             // Pinning the package makes the launch throw ActivityNotFoundException when that
             // browser is absent, which leads to the fallback below.
             intent.setPackage(chromePackage);
             intent.setData(Uri.parse(builder.build().toString()));
-            d0.a_2.a_3.b(context, intent, null);
+            ContextCompat.startActivity(context, intent, null);
         } catch (ActivityNotFoundException e) {
-            xm.a_2.c("No activity found. " + e);
+            Timber.w("No activity found. " + e);
             if (fromWebView) {
                 Intent intent2 = new Intent(context, WebviewActivity.class);
                 intent2.putExtra("URL", builder.toString());

@@ -20,6 +20,8 @@ import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
 import androidx.viewpager.widget.ViewPager;
 
+import com.urbanairship.actions.DeepLinkListener;
+
 import com.cigna.bodyandmind.R;
 import com.google.android.datatransport.cct.internal.j_2;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
@@ -48,6 +50,7 @@ import com.lorriro.ui.settings.NotificationSettingsActivity;
 import com.lorriro.ui.settings.notifications.NotificationsSettingsFragment;
 import com.lorriro.ui.views.user.AvatarView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.io.BufferedReader;
@@ -73,7 +76,7 @@ import notificationsettings.NotificationsViewState;
 import notificationsettings.ProgressState;
 import splash.SplashScreenListener;
 import app.settings2.SettingsFragment;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import actionplan.ActionPlanSettingsFragment;
 import actionplan.ActionPlanView;
 import app.actionplan.progress.BackfillHabitDialog;
@@ -92,12 +95,12 @@ import debugmenu.DebugMenuCheckListener;
 import entry.SplashFadeListener;
 import eventstore.EventRecords;
 import eventstore.ResultSource;
-import logs.Logger2;
-import reactive.LogoutEmitter;
-import reactive.LogoutRequestListener;
+import logging.Logger2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import scheduling.ViewBindings;
 import login2.SessionManager;
-import shortcuts.ActionDialogs;
+import dialogs.ActionDialogs;
 import shortcuts.ShortcutIds;
 import synchronization.LockGuard;
 import trackers.FteTrackerConnectionPreferences;
@@ -105,7 +108,7 @@ import transport.DeliveryContext;
 import transportlog.TransportLog;
 import units.ProfileUnitsAction;
 import units.ProfileUnitsConsumer;
-import units.ProfileUnitsPresenter;
+import app.units.ProfileUnitsPresenter;
 
 /**
  * Shared implementation of several listener interfaces.
@@ -116,7 +119,7 @@ public final class DispatchingListener
         implements LockGuard.Transformer,
         EventRecords.Mapper,
         ActionDialogs.Listener,
-        LogoutRequestListener,
+        ObservableOnSubscribe,
         Toolbar.OnMenuItemClickListener,
         Observer,
         Preference.OnPreferenceClickListener,
@@ -125,7 +128,7 @@ public final class DispatchingListener
         SplashScreenListener,
         SessionManager.LogoutListener,
         OnboardingNavigation.Callback,
-        ViewPager.j_2{
+        DeepLinkListener {
 
     /*
      * This is needed to differentiate implementations with the same method signature.
@@ -298,7 +301,7 @@ public final class DispatchingListener
                 // getContext is null once the fragment is detached. The click then starts nothing
                 // but is still reported as handled.
                 if (context != null) {
-                    String key = preference.q;
+                    String key = preference.getKey();
                     if (key != null) {
                         switch (key) {
                             case "pref_labs":
@@ -308,7 +311,7 @@ public final class DispatchingListener
                                 targetAsFragment.startActivity(NotificationSettingsActivity.newIntent(context));
                                 break;
                             case "pref_licences":
-                                OssLicensesMenuActivity.A = targetAsFragment.getString(R.string.screen_name_licences);
+                                OssLicensesMenuActivity.setActivityTitle(targetAsFragment.getString(R.string.screen_name_licences));
                                 targetAsFragment.startActivity(new Intent(context, OssLicensesMenuActivity.class));
                                 break;
                             case "pref_password":
@@ -345,7 +348,7 @@ public final class DispatchingListener
     }
 
     @Override
-    public void onLogoutRequested(LogoutEmitter logOutEmitter) {
+    public void subscribe(ObservableEmitter logOutEmitter) {
         switch (kind) {
             // Nothing is signalled here. The emitter is handed to a listener on the debug radio
             // group instead.
@@ -376,11 +379,11 @@ public final class DispatchingListener
                 // A failure in this call is only logged. Cache clearing has already happened, and
                 // the emitter is still reached.
                 try {
-                    com.facebook.login.h_2.a().d();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                 } catch (Exception e) {
-                    Logger2.error(ErrorMessages.appendMessage(e, android.support.v4.media.d_2.a("Error logging out facebook: ")));
+                    Logger2.error(ErrorMessages.appendMessage(e, new StringBuilder("Error logging out facebook: ")));
                 }
-                ((ObservableCreate.CreateEmitter) logOutEmitter).a();
+                ((ObservableCreate.CreateEmitter) logOutEmitter).onComplete();
 
                 return;
             }
@@ -501,6 +504,17 @@ public final class DispatchingListener
         }
     }
 
+    /**
+     * Kind 8: a push deep link is opened in MainActivity, the same way as a link it is started with.
+     */
+    @Override
+    public boolean onDeepLink(String deepLink) {
+        //8
+        MainActivity targetActivity = (MainActivity) target;
+        targetActivity.startActivity(MainActivity.Companion.createIntent(targetActivity, android.net.Uri.parse(deepLink)));
+        return true;
+    }
+
     @Override
     public void onAction() {
         // Handles kinds 6, 17, 18, 24 and 25. Anything else is treated as 27.
@@ -535,11 +549,11 @@ public final class DispatchingListener
                 SettingsFragment targetFragment = (SettingsFragment) target;
 
                 ProfileUnitsPresenter presenter = targetFragment.getPresenter();
-                ok.b_2 disposable = presenter.userSettingsRepository.getUserSettings()
-                        .h(presenter.subscribeScheduler)
-                        .m(presenter.observeScheduler)
-                        .k(new ProfileUnitsAction(presenter, 1), new ProfileUnitsConsumer(presenter, 4));
-                presenter.disposables.b(disposable);
+                Disposable disposable = presenter.userSettingsRepository.getUserSettings()
+                        .subscribeOn(presenter.subscribeScheduler)
+                        .observeOn(presenter.observeScheduler)
+                        .subscribe(new ProfileUnitsAction(presenter, 1), new ProfileUnitsConsumer(presenter, 4));
+                presenter.disposables.add(disposable);
 
                 return;
             }

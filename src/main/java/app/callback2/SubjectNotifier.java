@@ -8,6 +8,6 @@ public final class SubjectNotifier {
      * Each call sends a fresh, empty Object, so subscribers get only the signal.
      */
     public static void emitSignal(PublishSubject publishSubject){
-        publishSubject.d(new Object());
+        publishSubject.onNext(new Object());
     }
 }

@@ -1,11 +1,8 @@
 package app.callback3;
 
-import challenge.ChallengePostsFragment;
+import posts.ChallengePostsFragment;
 import challenge.ParticipantsFragment;
-import events.OpenProfileDetails;
-import events.OpenTrackers;
-import events.ProfileEvent;
-import events.UserChanged;
+import profile.ProfileEvent;
 import app.actionplan.progress.ActionPlanProgressFragment;
 import app.analytics.ErrorReporter;
 import app.base.BaseActivity;
@@ -28,18 +25,18 @@ import app.actions.StickyTimelinePresenter;
 import app.login.AuthView;
 import app.health.risk.AssessmentResultsPresenter;
 import assessment.AssessmentPresenter;
-import dialogs.ErrorDialogs;
+import app.errors.ErrorDialogs;
 import handlers.HomePresenter;
 import mapping.ComponentMapper;
 import onboarding.FinishablePresenter;
 import plans.ActionPlanLeaveFragment;
 import countdown.CountdownPresenter;
-import navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import paging.ItemList;
 import paging.ParticipantListAdapter;
 import binding.EmptyStateBinding;
 import results.FragmentResults;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import views.RecyclerUtils;
 import views.ViewVisibility;
 import databinding.FragmentMedicationSmokingBinding;
@@ -96,7 +93,7 @@ public final class ActionConsumer implements Consumer {
      * ClassCastException. Branches 2, 3, 17, 18, 24, 26 and default ignore value, so any item,
      * including null, just triggers them.
      */
-    @Override // rx.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
         switch (this.$r8$classId) {
             case 0:
@@ -125,7 +122,7 @@ public final class ActionConsumer implements Consumer {
                 TimelinePresenter.TimelineView selectedView = timelinePresenter.view;
                 // The label is "<article id>:<selected index>", for example "42:3". With no view
                 // attached, String.valueOf gets a null Integer and gives "42:null".
-                ManagerAnalytics.trackEvent$default(timelinePresenter.analytics, EventCategory.ARTICLE, EventAction.CLICK, EventLabel.Companion.buildLabel(EventLabel.CAROUSEL, article.getId() + ":" + String.valueOf(selectedView == null ? null : Integer.valueOf(selectedView.getSelected()))), null, 8);
+                timelinePresenter.analytics.trackEvent(EventCategory.ARTICLE, EventAction.CLICK, EventLabel.Companion.buildLabel(EventLabel.CAROUSEL, article.getId() + ":" + String.valueOf(selectedView == null ? null : Integer.valueOf(selectedView.getSelected()))));
                 TimelinePresenter.TimelineView timelineView = timelinePresenter.view;
                 if (timelineView != null) {
                     String source = article.getSource();
@@ -147,7 +144,7 @@ public final class ActionConsumer implements Consumer {
                 sb.append(pageView != null ? Integer.valueOf(pageView.getSelected()) : null);
                 // The page view re-reads the view, so its label can differ from the click label if
                 // the view detaches in between.
-                ManagerAnalytics.trackEvent$default(managerAnalytics, eventCategory, eventAction, companion3.buildLabel(eventLabel, sb.toString()), null, 8);
+                managerAnalytics.trackEvent(eventCategory, eventAction, companion3.buildLabel(eventLabel, sb.toString()));
                 ManagerAnalytics managerAnalytics2 = timelinePresenter.analytics;
                 EventCategory eventCategory2 = EventCategory.GLOBAL;
                 EventLabel eventLabel2 = EventLabel.PAGE_URL;
@@ -156,7 +153,7 @@ public final class ActionConsumer implements Consumer {
                 // The global page-url event reuses the PAGEVIEW action, and its label carries the
                 // source. Without a view, a null source throws here, after the page view is
                 // already tracked.
-                ManagerAnalytics.trackEvent$default(managerAnalytics2, eventCategory2, eventAction, companion3.buildLabel(eventLabel2, source2), null, 8);
+                managerAnalytics2.trackEvent(eventCategory2, eventAction, companion3.buildLabel(eventLabel2, source2));
                 return;
             case 5:
                 ((PelteRioRepository) this.f$0).valsaRaCache.put("key_weekly_target_cache", (ValsaRa) value);
@@ -246,9 +243,9 @@ public final class ActionConsumer implements Consumer {
                 ProfileFragment profileFragment = (ProfileFragment) this.f$0;
                 ProfileEvent profileEvent = (ProfileEvent) value;
                 // Profile events of any other type are ignored.
-                if (profileEvent instanceof OpenTrackers) {
-                    Navigation.findNavController(profileFragment).navigate(R.id.TrackersActivity, null, null);
-                } else if (profileEvent instanceof OpenProfileDetails) {
+                if (profileEvent instanceof ProfileEvent.ConnectTrackerClicked) {
+                    NavHostFragment.findNavController(profileFragment).navigate(R.id.TrackersActivity, null, null);
+                } else if (profileEvent instanceof ProfileEvent.OpenProfileDetails) {
                     Context context = profileFragment.getContext();
                     // Context is null while the fragment is detached, and the event is then
                     // dropped.
@@ -258,10 +255,10 @@ public final class ActionConsumer implements Consumer {
                         // code 8765.
                         profileFragment.startActivityForResult(intent, 8765);
                     }
-                } else if (profileEvent instanceof UserChanged) {
+                } else if (profileEvent instanceof ProfileEvent.UserUpdated) {
                     // The user is published under "key_user", and a listener must use the same key
                     // to receive it.
-                    FragmentResults.setResult(profileFragment, "key_user", ((UserChanged) profileEvent).user);
+                    FragmentResults.setResult(profileFragment, "key_user", ((ProfileEvent.UserUpdated) profileEvent).getUser());
                 }
                 return;
             case 14:

@@ -20,15 +20,15 @@ import com.lorriro.ui.settings.notifications.NotificationsSettingsFragment;
 import app.dashboard.BaseDashboardFragment;
 import app.hba1c.ActivityUiKt;
 import app.notifications.NotificationsResult;
-import app.post2.DisableEmailsClickListener;
+import app.post2.DialogClickListener;
 import app.progress2.ProgressFragment;
 import app.rewards.RewardsPresenter;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import values.ValueHolder;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
@@ -103,11 +103,11 @@ public final class ActionConsumer implements Consumer {
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.EmailsOffConfirmationAlertDialog);
                     builder.setTitle(R.string.claim_confirm_title);
-                    builder.P.mMessage = notificationsSettingsFragment.getString(R.string.settings_notifications_disable_emails, notificationsSettingsFragment.getString(R.string.branding_name));
-                    builder.setPositiveButton(R.string.turn_off_all, new DisableEmailsClickListener(notificationsSettingsFragment));
+                    builder.setMessage(notificationsSettingsFragment.getString(R.string.settings_notifications_disable_emails, notificationsSettingsFragment.getString(R.string.branding_name)));
+                    builder.setPositiveButton(R.string.turn_off_all, new DialogClickListener(notificationsSettingsFragment));
                     // The cancel button has no listener, so it only dismisses the dialog.
                     builder.setNegativeButton((int) R.string.cancel, (DialogInterface.OnClickListener) null);
-                    builder.P.mCancelable = true;
+                    builder.setCancelable(true);
                     builder.create().show();
                 }
             } else if (notificationsResult instanceof NotificationsResult.OpenSettings) {

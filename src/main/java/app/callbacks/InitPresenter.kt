@@ -3,7 +3,7 @@ package app.callbacks
 import app.di.TargetSource
 import app.mvp.BasePresenter
 import com.lorriro.rest.ResponseException
-import lk.p_2
+import io.reactivex.Scheduler as p_2
 
 /**
  * The schedulers are plain parameters and are not stored on the presenter.

@@ -1,12 +1,13 @@
 package app.callbacks
 
-import app.logging.Logger2
+import logging.Logger2
+import io.reactivex.observers.DisposableObserver
 import com.lorriro.rest.ResponseException
 
-class InitSubscriber(val view: InitPresenter.InitView) : cl.a_2<Boolean>() {
-    override fun a() {}
+class InitSubscriber(val view: InitPresenter.InitView) : DisposableObserver<Boolean>() {
+    override fun onComplete() {}
 
-    override fun b(e: Throwable) {
+    override fun onError(e: Throwable) {
         // Logged before the view sees it, so the error is recorded even if showError fails.
         Logger2.logError(e, "Error loading init data")
         view.showError(ResponseException(e))
@@ -14,7 +15,7 @@ class InitSubscriber(val view: InitPresenter.InitView) : cl.a_2<Boolean>() {
 
     /**
      * A false result becomes a generic error with no underlying throwable. It is neither logged
-     * here nor in b.
+     * here nor in onError.
      */
-    override fun d(t: Boolean) = if (t) view.onInitialized() else view.showError(ResponseException("Error loading init data"))
+    override fun onNext(t: Boolean) = if (t) view.onInitialized() else view.showError(ResponseException("Error loading init data"))
 }

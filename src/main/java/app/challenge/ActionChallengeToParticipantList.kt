@@ -5,19 +5,19 @@ import androidx.navigation.NavDirections
 import com.cigna.bodyandmind.R
 
 data class ActionChallengeToParticipantList(
-    val challengeId: String
+    val challengeId: String?
 ) : NavDirections {
 
     /**
      * The key "challengeId" must match the argument name the destination reads.
      */
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("challengeId", challengeId)
         return result
     }
 
-    override fun b(): Int {
+    override fun getActionId(): Int {
         return R.id.action_Challenge_to_ParticipantList
     }
 }

@@ -7,7 +7,7 @@ import com.lorriro.analytics.enums.EventLabel;
 import com.lorriro.rest.model.enterprise.challenge.Challenge;
 
 import app.actions.LeaveChallengeAction;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,35 +28,35 @@ public final class ChallengeActionConsumer implements Consumer {
                 ChallengeContentPresenter presenter = this.presenter;
                 String challengeId = this.challengeId;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.LEAVE,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
                 Logger2.logInfo("Leave the challenge");
                 // A failed leave goes to the shared ErrorLogConsumer2 handler, not to the view.
-                presenter.disposables.b(presenter.repository.leaveChallenge(challengeId).k(new LeaveChallengeAction(presenter, view), ErrorLogConsumer2.LOG_LEAVE_CHALLENGE_FAILED));
+                presenter.disposables.add(presenter.repository.leaveChallenge(challengeId).subscribe(new LeaveChallengeAction(presenter, view), ErrorLogConsumer2.LOG_LEAVE_CHALLENGE_FAILED));
                 return;
             }
             case 1: {
                 ChallengeContentPresenter presenter = this.presenter;
                 String challengeId = this.challengeId;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.VIEW_CHALLENGE_MORE_INFO,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
                 // The more-info content comes from the presenter's config, not from the loaded
                 // challenge.
-                view.showMoreInfo(presenter.config.getMoreInfo());
+                view.showMoreInfo(presenter.config.getChallengesUrl());
                 return;
             }
             case 2: {
                 ChallengeContentPresenter presenter = this.presenter;
                 String challengeId = this.challengeId;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.VIEW_CHALLENGE_TRACKERS,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
                 view.showTrackers();
                 return;
@@ -65,16 +65,16 @@ public final class ChallengeActionConsumer implements Consumer {
                 ChallengeContentPresenter presenter = this.presenter;
                 String challengeId = this.challengeId;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.VIEW_CHALLENGE_MORE_INFO,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
                 Challenge it = presenter.currentChallenge;
                 // A null currentChallenge never reaches showDescription, because this branch ends
                 // in a throw, at the latest from throw null.
                 if(it == null){
 
-                    Intrinsics.l("currentChallenge");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentChallenge");
                     throw null;
                 }
                 view.showDescription(it.getContent().getDescription());

@@ -3,7 +3,7 @@ package app.challenge;
 import java.util.Collection;
 import java.util.List;
 
-import app.collections.ItemList;
+import androidx.paging.PagedList;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,14 +15,14 @@ public final class ChallengeCacheConsumer implements Consumer {
     public final ChallengeRepository repository;
     @Override
     public final void accept(Object obj) {
-        // Branch 0 expects an ItemList and fills challenges_cache. Any other branch expects a List
+        // Branch 0 expects a PagedList and fills challenges_cache. Any other branch expects a List
         // and fills challenges_history_cache.
         switch (branch){
             case 0: {
                 ChallengeRepository repository = this.repository;
-                Collection collection = (ItemList) obj;
-                Intrinsics.e(repository, "this$0");
-                Intrinsics.d(collection, "it");
+                Collection collection = (PagedList) obj;
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullExpressionValue(collection, "it");
                 // An empty result isn't cached, so an earlier non-empty entry under the same key
                 // stays in place.
                 if(collection.isEmpty()){
@@ -35,8 +35,8 @@ public final class ChallengeCacheConsumer implements Consumer {
             default: {
                 ChallengeRepository repository = this.repository;
                 Collection collection = (List) obj;
-                Intrinsics.e(repository, "this$0");
-                Intrinsics.d(collection, "it");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullExpressionValue(collection, "it");
                 if(collection.isEmpty()){
 
                     return;

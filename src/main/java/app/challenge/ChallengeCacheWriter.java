@@ -4,7 +4,7 @@ import com.lorriro.rest.model.enterprise.challenge.Challenge;
 
 import java.util.Collection;
 
-import app.collections.ItemList;
+import androidx.paging.PagedList;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,13 +17,13 @@ public final class ChallengeCacheWriter implements Consumer {
     public final String challengeId;
     @Override
     public final void accept(Object obj) {
-        // Branch 0 expects a Challenge, and any other branch expects an ItemList.
+        // Branch 0 expects a Challenge, and any other branch expects a PagedList.
         switch (branch){
             case 0: {
                 ChallengeRepository repository = this.repository;
                 String challengeId = this.challengeId;
-                Intrinsics.e(repository, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
                 // A single challenge is cached under its bare id, and leaderboards use the
                 // "leaderboard_cache_" prefix, so the same id maps to two different keys.
                 repository.cache.put(challengeId, (Challenge)obj);
@@ -32,10 +32,10 @@ public final class ChallengeCacheWriter implements Consumer {
             default: {
                 ChallengeRepository repository = this.repository;
                 String challengeId = this.challengeId;
-                Collection collection = (ItemList) obj;
-                Intrinsics.e(repository, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.d(collection, "it");
+                Collection collection = (PagedList) obj;
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullExpressionValue(collection, "it");
                 // An empty leaderboard isn't cached, so any earlier entry for this challenge stays
                 // in place.
                 if(collection.isEmpty()){

@@ -16,25 +16,25 @@ public final class ChallengeEventConsumer implements Consumer {
         // casts it to String, so the wrong type fails the cast.
         switch (branch){
             case 0:
-                Intrinsics.e(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 this.view.showLoading();
                 return;
             case 1:
-                Intrinsics.e(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 Logger2.logFailure((Throwable) obj, "Error retrieving challenge");
                 ChallengeContentPresenter.ChallengeContentView challengeContentView = this.view;
-                Intrinsics.d(obj, "it");
+                Intrinsics.checkNotNullExpressionValue(obj, "it");
                 challengeContentView.showState(new ChallengeState.Error((Throwable) obj));
                 return;
             case 2:
-                Intrinsics.e(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 this.view.hideLoading();
                 return;
             default:
-                Intrinsics.e(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 String message = (String) obj;
                 ChallengeContentPresenter.ChallengeContentView challengeContentView2 = this.view;
-                Intrinsics.d(message, "it");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
                 challengeContentView2.showMessage(message);
                 return;
     }}

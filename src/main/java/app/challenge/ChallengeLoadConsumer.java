@@ -1,8 +1,11 @@
 package app.challenge;
 
+import logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import com.lorriro.rest.model.enterprise.challenge.Challenge;
 
-public final class ChallengeLoadConsumer implements pk.e_2 {
+public final class ChallengeLoadConsumer implements Consumer {
     public final int mode;
     public final ChallengeFragment2 owner;
     public final ChallengeFragment2.ChallengeFragmentView view;
@@ -21,10 +24,10 @@ public final class ChallengeLoadConsumer implements pk.e_2 {
         switch (this.mode) {
             case 0:
                 ChallengeFragment2 owner = this.owner; ChallengeFragment2.ChallengeFragmentView view = this.view; Challenge challenge = (Challenge) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(view, "$view");
-                xm.a_2.a("Successfully retrieved challenge");
-                wb.g_2.d(challenge, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
+                Logger.d("Successfully retrieved challenge");
+                Intrinsics.checkNotNullExpressionValue(challenge, "it");
                 // Stored before binding so ChallengeActionConsumer2 modes 1 and 3 can read it.
                 // They throw while it is unset.
                 owner.currentChallenge = challenge;
@@ -32,14 +35,14 @@ public final class ChallengeLoadConsumer implements pk.e_2 {
                 return;
             default:
                 ChallengeFragment2 owner2 = this.owner; ChallengeFragment2.ChallengeFragmentView view2 = this.view; Challenge challenge2 = (Challenge) obj;
-                wb.g_2.e(owner2, "this$0");
-                wb.g_2.e(view2, "$view");
-                xm.a_2.a("Successfully joined to the challenges");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "$view");
+                Logger.d("Successfully joined to the challenges");
                 // Refreshes the repository's challenges before binding the returned challenge.
                 // currentChallenge is not replaced here.
                 owner2.challengeRepository.refreshChallenges();
                 view2.showJoinSuccess();
-                wb.g_2.d(challenge2, "it");
+                Intrinsics.checkNotNullExpressionValue(challenge2, "it");
                 owner2.bindChallenge(view2, challenge2);
                 return;
         }

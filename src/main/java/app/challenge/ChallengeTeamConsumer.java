@@ -26,13 +26,13 @@ public final class ChallengeTeamConsumer implements Consumer {
                 String challengeId = this.challengeId;
                 SharedChallengeViewModel challengeViewModel = this.challengeViewModel;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(challengeViewModel, "$challengeViewModel");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(challengeViewModel, "$challengeViewModel");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.VIEW_CHALLENGE_TEAMS,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
                 // The item must be an Integer; any other type fails the cast before getTeam runs.
-                Intrinsics.d((Integer)obj, "it");
+                Intrinsics.checkNotNullExpressionValue((Integer)obj, "it");
                 Team it = presenter.getTeam((Integer) obj);
                 // For an unknown team the previous selection stays and showTeam isn't called, but
                 // the analytics event has already been sent.
@@ -50,12 +50,12 @@ public final class ChallengeTeamConsumer implements Consumer {
                 String challengeId = this.challengeId;
                 SharedChallengeViewModel challengeViewModel = this.challengeViewModel;
                 ChallengeContentPresenter.ChallengeContentView view = this.view;
-                Intrinsics.e(presenter, "this$0");
-                Intrinsics.e(challengeId, "$challengeId");
-                Intrinsics.e(challengeViewModel, "$challengeViewModel");
-                Intrinsics.e(view, "$view");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(challengeViewModel, "$challengeViewModel");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 ManagerAnalytics.trackEvent(presenter.analytics,EventCategory.CHALLENGE,EventAction.VIEW_CHALLENGE_TEAMS,EventLabel.Companion.format(EventLabel.LABEL_CHALLENGE_DETAILS, challengeId),null,8);
-                Intrinsics.d((Integer)obj, "it");
+                Intrinsics.checkNotNullExpressionValue((Integer)obj, "it");
                 Team it2 = presenter.getTeam((Integer) obj);
                 if(it2 != null){
 

@@ -1,14 +1,14 @@
 package app.challenge;
 
-import com.lorriro.location.TimezoneReceiver;
-import screen.Screen;
-import tracking.device.DeviceStepTracker;
+import com.lorriro.ui.settings.HelpAndSupportActivity;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Shared error handlers for Rx chains. Each constant is a distinct instance fixed to one mode, and
  * several modes log in exactly the same way.
  */
-public final class ErrorLogConsumer2 implements pk.e_2 {
+public final class ErrorLogConsumer2 implements Consumer {
 
     public static final ErrorLogConsumer2 LOG_ERROR = new ErrorLogConsumer2(0);
     public static final ErrorLogConsumer2 LOG_LEAVE_CHALLENGE_ERROR = new ErrorLogConsumer2(1);
@@ -55,108 +55,106 @@ public final class ErrorLogConsumer2 implements pk.e_2 {
         // ClassCastException. Mode 21 never reads it.
         switch (this.mode) {
             case 0:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             // Modes 1 and 5 log the same message and differ only as separate constants.
             case 1:
-                xm.a_2.e((Throwable) obj, "Error leaving challenge");
+                Timber.e((Throwable) obj, "Error leaving challenge");
                 return;
             case 2:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 3:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 4:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 5:
-                xm.a_2.e((Throwable) obj, "Error leaving challenge");
+                Timber.e((Throwable) obj, "Error leaving challenge");
                 return;
             case 6:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 7:
-                xm.a_2.b((Throwable) obj);
+                Timber.w((Throwable) obj);
                 return;
             case 8:
-                xm.a_2.b((Throwable) obj);
+                Timber.w((Throwable) obj);
                 return;
             case 9:
                 Throwable th9 = (Throwable) obj;
-                int defaultIndex = Screen.DEFAULT_INDEX;
-                xm.a_2.d(th9);
+                int defaultIndex = HelpAndSupportActivity.DEFAULT_INDEX;
+                Timber.e(th9);
                 return;
             case 10:
-                xm.a_2.b((Throwable) obj);
+                Timber.w((Throwable) obj);
                 return;
             case 11:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 12:
-                xm.a_2.e((Throwable) obj, "Error changing journey");
+                Timber.e((Throwable) obj, "Error changing journey");
                 return;
             case 13:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 14:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 15:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 16:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 17:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 18:
                 Throwable th18 = (Throwable) obj;
-                int requestCode = TimezoneReceiver.REQUEST_CODE;
-                xm.a_2.e(th18, "Error updating user timezone");
+                Timber.e(th18, "Error updating user timezone");
                 return;
             case 19:
                 // The Throwable is folded into the message by string concatenation, so only its
                 // toString text is logged.
-                xm.a_2.c("Error from server: " + (Throwable) obj);
+                Timber.e("Error from server: " + (Throwable) obj);
                 return;
             case 20:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             // Logs a success message and never reads the value, so any type may be passed.
             case 21:
-                String tag = DeviceStepTracker.TAG;
-                xm.a_2.a("Successfully paused device tracker");
+                Timber.d("Successfully paused device tracker");
                 return;
             case 22:
-                xm.a_2.e((Throwable) obj, "Failed to submit assessment answer");
+                Timber.e((Throwable) obj, "Failed to submit assessment answer");
                 return;
             // The Throwable is cast, but only a fixed message is logged, without it.
             case 23:
                 Throwable th23 = (Throwable) obj;
-                xm.a_2.a("Failed to start assessment");
+                Timber.d("Failed to start assessment");
                 return;
             case 24:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 25:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 26:
-                xm.a_2.d((Throwable) obj);
+                Timber.e((Throwable) obj);
                 return;
             case 27:
-                xm.a_2.b((Throwable) obj);
+                Timber.w((Throwable) obj);
                 return;
             case 28:
-                xm.a_2.b((Throwable) obj);
+                Timber.w((Throwable) obj);
                 return;
             // Mode 29 and any unlisted value end here with a fixed message. The Throwable is cast
             // but not logged.
             default:
                 Throwable th29 = (Throwable) obj;
-                xm.a_2.c("Error during showConfirmRedeemReward()");
+                Timber.e("Error during showConfirmRedeemReward()");
                 return;
         }
     }

@@ -31,28 +31,28 @@ public final class ReportPostClickListener implements View.OnClickListener {
         switch (branch){
             case 0: {
                 Fragment fragment = this.fragment;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 e.e_2.i(fragment).p();
                 ViewTinter.apply(fragment.T5());
                 return;
             }
             default: {
                 ReportPostFragment fragment = this.fragment;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PostAttachmentViewModel viewModel = fragment.viewModel;
                 // If viewModel was never set, this ends in an exception before any request is
                 // built.
                 if(viewModel == null){
 
-                    Intrinsics.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String id = ((PostAttachmentsArgs) fragment.navArgs.getValue()).postId;
                 FragmentRelationsBinding binding = fragment.binding;
-                Intrinsics.c(binding);
+                Intrinsics.checkNotNull(binding);
                 String string = ((EditText) binding.commentInputLayout).getText().toString();
-                Intrinsics.e(id, "postId");
-                Intrinsics.e(string, "text");
+                Intrinsics.checkNotNullParameter(id, "postId");
+                Intrinsics.checkNotNullParameter(string, "text");
                 // When this check holds, nothing is sent and the UI state is left as it is.
                 if(am.h_2.A(string)){
 

@@ -1,13 +1,15 @@
 package app.challenge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorriro.rest.model.rewards.RewardItem;
-import pk.h_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * The mode fixes the element type. Modes 0 to 2 take a Boolean and return it unchanged. Modes 3
  * and above take a RewardItem and keep it only while stock is available.
  */
-public final class RewardItemPredicate implements h_2 {
+public final class RewardItemPredicate implements Predicate {
     public static final RewardItemPredicate IS_TRUE_FIRST = new RewardItemPredicate(0);
     public static final RewardItemPredicate IS_TRUE_SECOND = new RewardItemPredicate(1);
     public static final RewardItemPredicate IS_TRUE_THIRD = new RewardItemPredicate(2);
@@ -21,23 +23,23 @@ public final class RewardItemPredicate implements h_2 {
     }
 
     @Override
-    public final boolean e(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.mode) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                wb.g_2.e(bool, "it");
+                Intrinsics.checkNotNullParameter(bool, "it");
                 return bool.booleanValue();
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                wb.g_2.e(bool2, "it");
+                Intrinsics.checkNotNullParameter(bool2, "it");
                 return bool2.booleanValue();
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                wb.g_2.e(bool3, "it");
+                Intrinsics.checkNotNullParameter(bool3, "it");
                 return bool3.booleanValue();
             default:
                 RewardItem rewardItem = (RewardItem) obj;
-                wb.g_2.e(rewardItem, "it");
+                Intrinsics.checkNotNullParameter(rewardItem, "it");
                 return rewardItem.getStockAvailable();
         }
     }

@@ -1,6 +1,11 @@
 package app.challenge;
 
-public final class StatusConsumer implements pk.e_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger;
+
+public final class StatusConsumer implements Consumer {
     public final int mode;
     public final PostAttachmentViewModel owner;
 
@@ -15,15 +20,15 @@ public final class StatusConsumer implements pk.e_2 {
         // handles a failure, logs it and shows Failed.
         switch (mode) {
             case 0:
-                PostAttachmentViewModel owner = this.owner; ok.b_2 disposable = (ok.b_2) obj;
-                wb.g_2.e(owner, "this$0");
-                owner.reportState.j(ReportPostState.Loading.INSTANCE);
+                PostAttachmentViewModel owner = this.owner; Disposable disposable = (Disposable) obj;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.reportState.setValue(ReportPostState.Loading.INSTANCE);
                 return;
             default:
                 PostAttachmentViewModel owner2 = this.owner; Throwable th = (Throwable) obj;
-                wb.g_2.e(owner2, "this$0");
-                xm.a_2.e(th, "Error reporting post");
-                owner2.reportState.j(ReportPostState.Failed.INSTANCE);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Logger.e(th, "Error reporting post");
+                owner2.reportState.setValue(ReportPostState.Failed.INSTANCE);
                 return;
         }
     }

@@ -17,14 +17,14 @@ public final class SubjectClickListener implements View.OnClickListener {
         switch (branch){
             case 0: {
                 PublishSubject subject = this.subject;
-                Intrinsics.e(subject, "$selectedSubject");
-                subject.d(new Object());
+                Intrinsics.checkNotNullParameter(subject, "$selectedSubject");
+                subject.onNext(new Object());
                 return;
             }
             default: {
                 PublishSubject subject = this.subject;
-                Intrinsics.e(subject, "$publishSubject");
-                subject.d(new Object());
+                Intrinsics.checkNotNullParameter(subject, "$publishSubject");
+                subject.onNext(new Object());
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.challenge;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.lorriro.feature.newchallenge.TeamDetailsFragment;
@@ -21,14 +22,14 @@ public final class TeamDetailsClickListener implements View.OnClickListener {
             case 0:
                 TeamDetailsFragment owner = this.owner;
                 int defaultPosition = TeamDetailsFragment.DEFAULT_POSITION;
-                wb.g_2.e(owner, "this$0");
-                owner.refreshSubject.d(new Object());
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.refreshSubject.onNext(new Object());
                 return;
             default:
                 TeamDetailsFragment owner2 = this.owner;
                 int defaultPosition2 = TeamDetailsFragment.DEFAULT_POSITION;
-                wb.g_2.e(owner2, "this$0");
-                owner2.refreshSubject.d(new Object());
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                owner2.refreshSubject.onNext(new Object());
                 return;
         }
     }

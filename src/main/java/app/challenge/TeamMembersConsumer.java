@@ -1,6 +1,13 @@
 package app.challenge;
 
-public final class TeamMembersConsumer implements pk.e_2 {
+import androidx.paging.PagedList;
+
+import logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+
+public final class TeamMembersConsumer implements Consumer {
     public final int mode;
     public final ChallengePresenter.ChallengeView2 view;
 
@@ -15,33 +22,33 @@ public final class TeamMembersConsumer implements pk.e_2 {
         // Throwable. Passing another type throws ClassCastException.
         switch (this.mode) {
             case 0:
-                ChallengePresenter.ChallengeView2 view = this.view; ok.b_2 disposable = (ok.b_2) obj;
-                wb.g_2.e(view, "$view");
+                ChallengePresenter.ChallengeView2 view = this.view; Disposable disposable = (Disposable) obj;
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.setJoinEnabled(true);
                 return;
             case 1:
-                ChallengePresenter.ChallengeView2 view2 = this.view; g1.i_2 itemList = (g1.i_2) obj;
-                wb.g_2.e(view2, "$view");
-                xm.a_2.a("Successfully loaded team members");
+                ChallengePresenter.ChallengeView2 view2 = this.view; PagedList itemList = (PagedList) obj;
+                Intrinsics.checkNotNullParameter(view2, "$view");
+                Logger.d("Successfully loaded team members");
                 view2.showParticipants(itemList);
                 return;
             case 2:
                 ChallengePresenter.ChallengeView2 view3 = this.view; Throwable th = (Throwable) obj;
-                wb.g_2.e(view3, "$view");
-                xm.a_2.e(th, "Error loading team members");
+                Intrinsics.checkNotNullParameter(view3, "$view");
+                Logger.e(th, "Error loading team members");
                 view3.showEmptyState();
                 return;
             case 3:
-                ChallengePresenter.ChallengeView2 view4 = this.view; ok.b_2 disposable2 = (ok.b_2) obj;
-                wb.g_2.e(view4, "$view");
+                ChallengePresenter.ChallengeView2 view4 = this.view; Disposable disposable2 = (Disposable) obj;
+                Intrinsics.checkNotNullParameter(view4, "$view");
                 view4.setRefreshing(true);
                 return;
             // Every mode from 4 up lands here. The team join chain uses 4 for its error path,
             // which hides loading.
             default:
                 ChallengePresenter.ChallengeView2 view5 = this.view; Throwable th2 = (Throwable) obj;
-                wb.g_2.e(view5, "$view");
-                xm.a_2.e(th2, "Error joining challenge");
+                Intrinsics.checkNotNullParameter(view5, "$view");
+                Logger.e(th2, "Error joining challenge");
                 view5.hideLoading();
                 return;
         }

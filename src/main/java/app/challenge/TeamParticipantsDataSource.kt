@@ -5,11 +5,13 @@ import app.di.EnterpriseChallengeService
 import com.lorriro.rest.model.enterprise.challenge.Paging
 import com.lorriro.rest.model.enterprise.challenge.Participant
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import androidx.paging.PageKeyedDataSource
+import io.reactivex.disposables.CompositeDisposable
 import login2.UserSessionManager
 import postcomments.PostCommentsCallbackDispatcher
 
 // Pages either a team's participants or a post's comments, chosen by the constructor used.
-class TeamParticipantsDataSource : g1.g_2<String, Participant> {
+class TeamParticipantsDataSource : PageKeyedDataSource<String, Participant> {
 
     constructor (restClientEnterpriseChallenge: EnterpriseChallengeService,
                  challengeId: String,
@@ -36,11 +38,11 @@ class TeamParticipantsDataSource : g1.g_2<String, Participant> {
      * Holds the String teamId in leaderboard mode and the UserSessionManager in comments mode. The
      * String casts are only valid in leaderboard mode.
      */
-    private val teamIdOrLoginManager: Any
+    val teamIdOrLoginManager: Any
     /**
      * Every subscribed observer is added here so all requests can be disposed together.
      */
-    private val disposables = ok.a_2(0)
+    private val disposables = CompositeDisposable()
 
     companion object {
         private val MODE_LEADERBOARD = 0
@@ -49,30 +51,30 @@ class TeamParticipantsDataSource : g1.g_2<String, Participant> {
 
     /**
      * Leaderboard mode fetches the team list with no paging arguments. Comments mode passes
-     * params.a as the key and params.b as a string.
+     * the requested load size and the placeholder flag as strings.
      */
-    override fun k(params: g1.g_2.f_2<String>, callback: g1.g_2.a_2<String, Participant>) {
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Participant>) {
         when (mode) {
             MODE_LEADERBOARD -> {
                 val single = restClientEnterpriseChallenge.getTeamParticipants(id, teamIdOrLoginManager as String)
                 val observer = ConsumerSingleObserver(
                     CallbackDispatcher(
                         callback, this
-                    ), ErrorLogConsumer.LOG_ERROR_NETWORK
+                    ), ErrorLogConsumer.ERROR_HANDLER_0
                 )
                 // Subscribe first, then track the observer so it can be disposed later.
-                single.b(observer)
-                disposables.b(observer)
+                single.subscribe(observer)
+                disposables.add(observer)
             }
             else -> {
-                val single = restClientEnterpriseChallenge.getPostComments(id, params.a, params.b.toString())
+                val single = restClientEnterpriseChallenge.getPostComments(id, params.requestedLoadSize.toString(), params.placeholdersEnabled.toString())
                 val observer = ConsumerSingleObserver(
                     PostCommentsCallbackDispatcher(
                         callback, this
                     ), ErrorConsumers.POST_COMMENTS_ERROR
                 )
-                single.b(observer)
-                disposables.b(observer)
+                single.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }
@@ -80,14 +82,14 @@ class TeamParticipantsDataSource : g1.g_2<String, Participant> {
     /**
      * Intentionally empty: this callback never loads or calls back.
      */
-    override fun l(params: g1.g_2.f_2<String>, callback: g1.g_2.a_2<String, Participant>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, Participant>) {
 
     }
 
     /**
-     * Initial load. Comments start from a null key and send params.a as a string.
+     * Next page. Comments send a null sort key and the page key.
      */
-    override fun m(params: g1.g_2.e_2<String>, callback: g1.g_2.c_2<String, Participant>) {
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Participant>) {
         when (mode) {
             MODE_LEADERBOARD -> {
                 val single = restClientEnterpriseChallenge.getTeamParticipants(id, teamIdOrLoginManager as String)
@@ -96,19 +98,19 @@ class TeamParticipantsDataSource : g1.g_2<String, Participant> {
                         callback, this
                     ), ErrorConsumers.TEAM_PARTICIPANTS_ERROR
                 )
-                single.b(observer)
-                disposables.b(observer)
+                single.subscribe(observer)
+                disposables.add(observer)
             }
             else -> {
                 // A null key requests the first page of comments.
-                val single = restClientEnterpriseChallenge.getPostComments(id, null, params.a.toString())
+                val single = restClientEnterpriseChallenge.getPostComments(id, null, params.key)
                 val observer = ConsumerSingleObserver(
                     PostCommentsCallbackDispatcher(
                         callback, this
-                    ), ErrorLogConsumer.LOG_ERROR_CHALLENGE_SAVE
+                    ), ErrorLogConsumer.ERROR_HANDLER_0
                 )
-                single.b(observer)
-                disposables.b(observer)
+                single.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.challenge
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentMedicationSmokingBinding
+import x9.FragmentMedicationSmokingBinding
 import app.ui.actions.ClickDispatcher
 import com.lorriro.rest.model.enterprise.challenge.Team
 import io.reactivex.subjects.PublishSubject
@@ -24,10 +24,16 @@ class TeamsAdapter(private val teamDetailsSelectedSubject: PublishSubject<Int>) 
      */
     var teams: List<Team> = emptyList()
 
+    /** Shows [teams] in place of the previous list. */
+    fun submit(teams: List<Team>) {
+        this.teams = teams
+        notifyDataSetChanged()
+    }
+
     /**
      * The click listener gets the bound Team, so a click reports this row's team.
      */
-    override fun l(holder: TeamViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TeamViewHolder, position: Int) {
         val team = teams[position]
         val teamContent = team.content
         with(holder.binding) {
@@ -45,12 +51,12 @@ class TeamsAdapter(private val teamDetailsSelectedSubject: PublishSubject<Int>) 
     /**
      * The count follows teams, which must be reassigned before any notify call.
      */
-    override fun e() = teams.size
+    override fun getItemCount() = teams.size
 
     /**
      * viewType is ignored. Passing false leaves attaching the row to the RecyclerView.
      */
-    override fun n(parent: ViewGroup, viewType: Int): TeamViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamViewHolder {
         val binding =
             FragmentMedicationSmokingBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -1,5 +1,7 @@
 package app.challenge;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 import android.view.View;
 
 import app.inject.UserProfileAction;
@@ -21,15 +23,15 @@ public final class UserClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 User user = this.user;
-                wb.g_2.e(user, "$user");
-                wb.g_2.d(view, "view");
-                e.a_2.d(view).m(new UserProfileAction(user));
+                Intrinsics.checkNotNullParameter(user, "$user");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
+                Navigation.findNavController(view).navigate(new UserProfileAction(user));
                 return;
             default:
                 User user2 = this.user;
-                wb.g_2.e(user2, "$user");
-                wb.g_2.d(view, "view");
-                e.a_2.d(view).m(new UserProfileAction(user2));
+                Intrinsics.checkNotNullParameter(user2, "$user");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
+                Navigation.findNavController(view).navigate(new UserProfileAction(user2));
                 return;
         }
     }

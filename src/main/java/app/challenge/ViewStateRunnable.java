@@ -1,6 +1,9 @@
 package app.challenge;
 
-public final class ViewStateRunnable implements pk.a_2 {
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Action;
+
+public final class ViewStateRunnable implements Action {
     public final int mode;
     public final ChallengePresenter.ChallengeView2 view;
 
@@ -16,12 +19,12 @@ public final class ViewStateRunnable implements pk.a_2 {
         switch (this.mode) {
             case 0:
                 ChallengePresenter.ChallengeView2 view = this.view;
-                wb.g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.setJoinEnabled(false);
                 return;
             default:
                 ChallengePresenter.ChallengeView2 view2 = this.view;
-                wb.g_2.e(view2, "$view");
+                Intrinsics.checkNotNullParameter(view2, "$view");
                 view2.setRefreshing(false);
                 return;
         }

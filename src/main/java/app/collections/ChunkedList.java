@@ -1,7 +1,5 @@
 package app.collections;
 
-import pk.h_2;
-
 /**
  * Items are stored in linked chunks of four, and slot 4 of each chunk points to the next chunk.
  */
@@ -28,16 +26,16 @@ public class ChunkedList<T> {
                     break;
                 }
                 // A true result from the predicate ends the whole walk.
-                if (predicate.e((T) item)) {
+                if (predicate.test((T) item)) {
                     return;
                 }
             }
         }
     }
 
-    public interface Predicate<T> extends h_2<T> {
+    public interface Predicate<T> extends io.reactivex.functions.Predicate<T> {
         @Override
-        boolean e(T t);
+        boolean test(T t);
     }
 
     public void add(T item) {

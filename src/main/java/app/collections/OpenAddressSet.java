@@ -1,6 +1,6 @@
 package app.collections;
 
-import wh.f_2;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Linear-probing hash set. Null marks an empty slot, so null items cannot be stored.
@@ -14,7 +14,7 @@ public final class OpenAddressSet<T> {
 
     @SuppressWarnings("unchecked")
     public OpenAddressSet() {
-        int min = f_2.p(16);
+        int min = Pow2.roundToPowerOfTwo(16);
         // mask = length - 1 only reaches every slot when the length is a power of two. For
         // example, 16 slots give mask 15 and threshold 12.
         this.mask = min - 1;

@@ -10,12 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.cigna.bodyandmind.R;
 
-import common.NavFinder;
-import common.StringUtilsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,12 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.sequences.SequencesKt__SequencesKt;
 
 import logging.Logger2;
 
@@ -40,7 +35,7 @@ import org.threeten.bp.format.FormatStyle;
 import profile.EmailField;
 import profile.ProfileField;
 
-import strings.StringUtils;
+import helpers.StringUtils;
 
 import utils.CalendarFactory;
 
@@ -56,26 +51,13 @@ public class AppUtilsKt {
      * is stored.
      */
     public static final <T> void setNavResult(Fragment fragment, String key, T value) {
-        Iterator iterator = CollectionsKt___CollectionsKt.W(NavFinder.find(fragment).g).iterator();
-        // Skip the current entry
-        if (iterator.hasNext()) {
-            iterator.next();
-        }
-        Iterator entries = SequencesKt__SequencesKt.F(iterator).iterator();
-        Object entry;
-        // Find the nearest previous entry that is not a navigation graph
-        do {
-            if (!entries.hasNext()) {
-                entry = null;
-                break;
-            }
-            entry = entries.next();
-        } while (((NavBackStackEntry) entry).g instanceof NavGraph);
-        NavBackStackEntry backStackEntry = (NavBackStackEntry) entry;
+        // The previous entry of the back stack that is not a graph: the screen that opened this one.
+        NavBackStackEntry entry = NavHostFragment.findNavController(fragment).getPreviousBackStackEntry();
+        NavBackStackEntry backStackEntry = entry;
         if (backStackEntry != null) {
-            SavedStateHandle savedStateHandle = backStackEntry.a();
+            SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
             if (savedStateHandle != null) {
-                savedStateHandle.b(key, value);
+                savedStateHandle.set(key, value);
             }
         }
     }
@@ -85,11 +67,11 @@ public class AppUtilsKt {
      * only fails where the caller uses the result.
      */
     public static final <T> T getNavResult(Fragment fragment, String key) {
-        NavBackStackEntry backStackEntry = NavFinder.find(fragment).f();
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(fragment).getCurrentBackStackEntry();
         if (backStackEntry != null) {
-            SavedStateHandle savedStateHandle = backStackEntry.a();
+            SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
             if (savedStateHandle != null) {
-                return (T) savedStateHandle.a(key).d();
+                return (T) savedStateHandle.getLiveData(key).getValue();
             }
         }
         return null;
@@ -99,14 +81,14 @@ public class AppUtilsKt {
      * Does nothing when there is no entry or no state handle.
      */
     public static final <T> void clearNavResult(Fragment fragment, String key) {
-        NavBackStackEntry backStackEntry = NavFinder.find(fragment).f();
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(fragment).getCurrentBackStackEntry();
         MutableLiveData liveData = null;
-        SavedStateHandle savedStateHandle = backStackEntry == null ? null : backStackEntry.a();
+        SavedStateHandle savedStateHandle = backStackEntry == null ? null : backStackEntry.getSavedStateHandle();
         if (savedStateHandle != null) {
-            liveData = savedStateHandle.a(key);
+            liveData = savedStateHandle.getLiveData(key);
         }
         if (liveData != null) {
-            liveData.l(null);
+            liveData.setValue(null);
         }
     }
 
@@ -119,7 +101,7 @@ public class AppUtilsKt {
         numberFormatter.setMaximumFractionDigits(1);
         String string = numberFormatter.format(value);
         if (!StringUtils.isBlank(units)) {
-            string = StringUtilsHelper.concat(string, " ", units);
+            string = string + " " + units;
         }
         return string;
     }
@@ -152,14 +134,14 @@ public class AppUtilsKt {
         Logger2.log("isInUserTimezone = " + userTimezone + " | " + CalendarFactory.getUserTimezone());
         boolean isInUserTimezone = !TextUtils.isEmpty(userTimezone) && userTimezone.equals(CalendarFactory.getUserTimezone());
         if (!isInUserTimezone) {
-            dateFormatter = DateTimeFormatter.c(FormatStyle.LONG);
+            dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG);
             result = dateFormatter.format(date);
-        } else if (CalendarFactory.isToday(date.f.f)) {
+        } else if (CalendarFactory.isToday(date.toLocalDate())) {
             result = context.getString(R.string.today);
-        } else if (CalendarFactory.isYesterday(date.f)) {
+        } else if (CalendarFactory.isYesterday(date.toLocalDateTime())) {
             result = context.getString(R.string.yesterday);
         } else {
-            dateFormatter = DateTimeFormatter.c(FormatStyle.MEDIUM);
+            dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM);
             result = dateFormatter.format(date);
         }
         return result;
@@ -168,7 +150,7 @@ public class AppUtilsKt {
     public static String formatTime(Context context, ZonedDateTime date) {
         // Follows the device's 12/24-hour setting. The cast assumes getTimeFormat returns a
         // SimpleDateFormat; anything else throws ClassCastException.
-        return DateTimeFormatter.ofPattern(((SimpleDateFormat) DateFormat.getTimeFormat(context)).toPattern()).format(date.z(ZoneId.q()));
+        return DateTimeFormatter.ofPattern(((SimpleDateFormat) DateFormat.getTimeFormat(context)).toPattern()).format(date.withZoneSameInstant(ZoneId.systemDefault()));
     }
 
     /**
@@ -211,6 +193,6 @@ public class AppUtilsKt {
      * null.
      */
     public static String getRelativeTimeSpan(ZonedDateTime date, long minUnitSpan, int unitFlag) {
-        return DateUtils.getRelativeTimeSpanString(date.t().v(), ZonedDateTime.G().t().v(), minUnitSpan, unitFlag).toString();
+        return DateUtils.getRelativeTimeSpanString(date.toInstant().toEpochMilli(), ZonedDateTime.now().toInstant().toEpochMilli(), minUnitSpan, unitFlag).toString();
     }
 }

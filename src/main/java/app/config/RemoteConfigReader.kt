@@ -1,12 +1,12 @@
 package app.config
 
 import com.lorriro.LorriroApp
-import app.serverconfig.ServerConfig
+import server.ServerConfig
 
 /**
  * RemoteConfigReader provides a single location to read remote config values
  */
-class RemoteConfigReader(private val serverConfig: ServerConfig) {
+class RemoteConfigReader(@JvmField val serverConfig: ServerConfig) {
 
     val supportFaqUrl: String
         get() = "$baseUrl${serverConfig.holder.model?.helpAndSupport?.supportFaqUrl}"
@@ -34,7 +34,7 @@ class RemoteConfigReader(private val serverConfig: ServerConfig) {
     /**
      * Read on every access, so a changed server URL applies without rebuilding this reader.
      */
-    private val baseUrl: String
+    val baseUrl: String
         get() = "${LorriroApp.getServerUrl()}/"
 
     val valsaRaUrl: String?

@@ -36,7 +36,7 @@ public class ConfigReader {
 
   public final RemoteConfigClient defaults;
 
-  public final Set<o6.b_2<String, ConfigSnapshot>> listeners = new HashSet<>();
+  public final Set<com.google.android.gms.common.util.BiConsumer<String, ConfigSnapshot>> listeners = new HashSet<>();
 
   public ConfigReader(Executor executor, RemoteConfigClient cache, RemoteConfigClient defaults) {
     this.executor = executor;
@@ -52,8 +52,8 @@ public class ConfigReader {
     // Takes the same lock as getConfigTask, so cachedTask can't be swapped between the null check
     // and the read.
     synchronized (client) {
-      if (client.cachedTask != null && client.cachedTask.n()) {
-        return client.cachedTask.j();
+      if (client.cachedTask != null && client.cachedTask.isSuccessful()) {
+        return client.cachedTask.getResult();
       }
     }
     ConfigSnapshot config;
@@ -104,8 +104,8 @@ public class ConfigReader {
     }
     // Iterates under the set's own lock; any code that changes the set must hold the same lock.
     synchronized (listeners) {
-      for (o6.b_2<String, ConfigSnapshot> listener : listeners) {
-        executor.execute(new g6.u1_2(listener, key, config));
+      for (com.google.android.gms.common.util.BiConsumer<String, ConfigSnapshot> listener : listeners) {
+        executor.execute(() -> listener.accept(key, config));
       }
     }
   }

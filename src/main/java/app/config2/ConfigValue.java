@@ -1,9 +1,9 @@
 package app.config2;
 
-import ta.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /** Config value together with the source it came from. */
-public class ConfigValue implements h_2 {
+public class ConfigValue implements FirebaseRemoteConfigValue {
 
   public final String rawValue;
   // A source of 0 makes the getters return default values.
@@ -15,7 +15,7 @@ public class ConfigValue implements h_2 {
   }
 
   @Override
-  public double a() {
+  public double asDouble() {
     if (source == 0) {
       return 0;
     }
@@ -31,7 +31,7 @@ public class ConfigValue implements h_2 {
   }
 
   @Override
-  public String b() {
+  public String asString() {
     if (source == 0) {
       return "";
     }
@@ -44,7 +44,7 @@ public class ConfigValue implements h_2 {
   }
 
   @Override
-  public long c() {
+  public long asLong() {
     if (source == 0) {
       return 0;
     }
@@ -59,7 +59,7 @@ public class ConfigValue implements h_2 {
   }
 
   @Override
-  public boolean d() {
+  public boolean asBoolean() {
     if (source == 0) {
       return false;
     }
@@ -76,7 +76,7 @@ public class ConfigValue implements h_2 {
   }
 
   @Override
-  public int e() {
+  public int getSource() {
     return source;
   }
 
@@ -85,6 +85,6 @@ public class ConfigValue implements h_2 {
    * and the end.
    */
   public final String asTrimmedString() {
-    return b().trim();
+    return asString().trim();
   }
 }

@@ -43,17 +43,17 @@ public class RemoteConfigClient {
     public BlockingCallback() {}
 
     @Override
-    public void j(TResult result) {
+    public void onSuccess(TResult result) {
       latch.countDown();
     }
 
     @Override
-    public void d(Exception ex) {
+    public void onFailure(Exception ex) {
       latch.countDown();
     }
 
     @Override
-    public void a() {
+    public void onCanceled() {
       latch.countDown();
     }
   }
@@ -65,16 +65,16 @@ public class RemoteConfigClient {
 
     // The same callback is passed to all three registrations; once its latch reaches zero, further
     // countDown calls do nothing.
-    task.e(executor, callback);
-    task.d(executor, callback);
-    task.a(executor, callback);
+    task.addOnSuccessListener(executor, callback);
+    task.addOnFailureListener(executor, callback);
+    task.addOnCanceledListener(executor, callback);
     // A false result means the timeout passed before any callback counted the latch down.
     if (!callback.latch.await(timeout, unit)) {
       throw new TimeoutException("Task await timed out.");
-    } else if (task.n()) {
-      return task.j();
+    } else if (task.isSuccessful()) {
+      return task.getResult();
     } else {
-      throw new ExecutionException(task.i());
+      throw new ExecutionException(task.getException());
     }
   }
   /**
@@ -84,8 +84,8 @@ public class RemoteConfigClient {
   public synchronized Task<ConfigSnapshot> getConfigTask() {
     // Runs under the instance lock, so two callers can't both replace cachedTask. awaitConfig
     // reads cachedTask under this same lock.
-    if (cachedTask == null || cachedTask.m() && !cachedTask.n()) {
-      cachedTask = Tasks.c(executor, new fa.r_2(store));
+    if (cachedTask == null || cachedTask.isComplete() && !cachedTask.isSuccessful()) {
+      cachedTask = Tasks.call(executor, store::read);
     }
     return cachedTask;
   }
@@ -98,7 +98,12 @@ public class RemoteConfigClient {
   public Task<ConfigSnapshot> fetch(final ConfigSnapshot defaults) {
     // The same defaults object is handed to both steps, so the continuation sees the snapshot the
     // first step was given.
-    return Tasks.c(executor, new m7.c4_2(this, defaults))
-            .o(executor, new a4.l_2(this, true, defaults));
+    return Tasks.call(executor, () -> store.write(defaults))
+            .onSuccessTask(executor, unused -> {
+              synchronized (this) {
+                cachedTask = Tasks.forResult(defaults);
+              }
+              return Tasks.forResult(defaults);
+            });
   }
 }

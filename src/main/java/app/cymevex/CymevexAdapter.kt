@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorriro.rest.model.enterprise.challenge.User
-import g1.ParticipantListAdapter
+import androidx.paging.PagedListAdapter as ParticipantListAdapter
 import login2.UserSessionManager
 import x9.FragmentMedicationSmokingBinding
 

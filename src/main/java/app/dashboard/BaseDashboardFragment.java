@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import activities.BaseActivity;
+import app.base.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,15 +35,15 @@ import com.lorriro.rest.model.goals.SetGoal;
 import com.lorriro.storage.model.Widget;
 import com.lorriro.utils.extensions.ImageViewKt;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import hba1c.Hba1cPresenter;
 import hba1c.Hba1cValue;
 
-import imagedecode.DecodeOptions;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import imageoptions.BaseImageOptions;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import in.uncod.android.bypass.Bypass;
 
@@ -52,10 +52,10 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.text.NumberFormat;
 import java.util.List;
 
-import rx.Scheduler;
-import rx.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import schedulers.DefaultSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.WeightFormatter;
 
@@ -79,7 +79,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
     public TextView recommendationView;
     public Button doneButton;
 
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     static {
         requestCode = 0;
@@ -88,17 +88,17 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Only the widget id is saved. onViewCreated reads it back under the same key.
-        outState.putString("args_widget", widget.id);
+        outState.putString("args_widget", widget.getId());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Saved state takes precedence over l.
+        // Saved state takes precedence over the arguments.
         Bundle args;
         if (savedInstanceState != null) {
             args = savedInstanceState;
         } else {
-            args = l;
+            args = getArguments();
         }
         // Must run before the load starts, because bindWidget writes to the views collected here.
         bindViews();
@@ -113,7 +113,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
             ActionConsumer errorRunnable = new ActionConsumer(widgetId);
             ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(successCallable, errorRunnable);
             single.subscribe(consumerSingleObserver);
-            // Kept in disposables so that z5 cancels a load that is still pending.
+            // Kept in disposables so that onDestroyView cancels a load that is still pending.
             disposables.add(consumerSingleObserver);
             if (doneButton != null) {
                 this.doneButton.setOnClickListener(new View.OnClickListener() {
@@ -129,13 +129,13 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
                                 ActivityUiKt.showSnackbar(activity, fragment.getString(R.string.dashboard_goal_low));
                             }
                         } else {
-                            DisposableBag disposables = fragment.disposables;
+                            CompositeDisposable disposables = fragment.disposables;
                             ProgressService goalRepository = fragment.goalRepository;
-                            String id = fragment.widget.id;
+                            String id = fragment.widget.getId();
                             SetGoal setGoal = new SetGoal(value);
                             // FallbackErrorMapper handles errors first. On success
                             // UiActionRunnable runs; on failure the type 1 handler shows a
-                            // snackbar. The subscription is kept for z5 to cancel.
+                            // snackbar. The subscription is kept for onDestroyView to cancel.
                             disposables.add(goalRepository.api.setGoal(id, setGoal)
                                     .onErrorResumeNext(new FallbackErrorMapper(goalRepository, 6))
                                     .subscribeOn(fragment.observeScheduler)
@@ -168,13 +168,13 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
      */
     public void bindWidget() {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).getSupportActionBar().v(this.widget.goalLabel);
+            ((BaseActivity) getActivity()).getSupportActionBar().setTitle(this.widget.getGoalLabel());
         }
         displayValue(currentValue);
-        String unitsId = widget.unitsId;
-        DataFormat dataFormat = DataFormat.fromString(widget.dataFormatId);
+        String unitsId = widget.getUnitsId();
+        DataFormat dataFormat = DataFormat.fromString(widget.getDataFormatId());
         if (dataFormat == DataFormat.HBA1C) {
-            String valueUnits = valueFormatter.format == Hba1cFormat.PERCENTAGE ?
+            String valueUnits = valueFormatter.getFormat() == Hba1cFormat.PERCENTAGE ?
                     getString(R.string.percentage) : getString(R.string.mmol_mol);
             getSecondaryTextViews().get(0).setText(valueUnits);
         } else if (unitsId != null && MetricUnit.fromString(unitsId) == MetricUnit.WEIGHT_ST) {
@@ -185,7 +185,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
             // displayValue fills.
             String[] unitsIds = MetricUnit.fromString(unitsId) == MetricUnit.DURATION_MINUTES ?
                     new String[] {MetricUnit.DURATION_HOURS.getValue(), MetricUnit.DURATION_MINUTES.getValue()} : new String[] {unitsId};
-            String[] unitsLabels = ((DashboardFragment) B).getUnitLabels(unitsIds);
+            String[] unitsLabels = ((DashboardFragment) getParentFragment()).getUnitLabels(unitsIds);
             List<TextView> secondaryTextViews = getSecondaryTextViews();
             // When there are no labels, every unit view is hidden. When there are more labels than
             // secondary views, IndexOutOfBoundsException is thrown.
@@ -203,22 +203,22 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
                 secondaryTextViews.get(0).setVisibility(View.GONE);
             }
         }
-        BaseFragment parentFragment = (DashboardFragment) B;
-        String metricName = parentFragment.getModelManager().metrics.getMetricName(widget.metricId);
+        BaseFragment parentFragment = (DashboardFragment) getParentFragment();
+        String metricName = parentFragment.getModelManager().metrics.getMetricName(widget.getMetricId());
         metricNameView.setText(metricName);
         // The card is shown only when the recommendation is non-empty and p5() is true.
-        if (TextUtils.isEmpty(widget.recommendation) || !p5()) {
+        if (TextUtils.isEmpty(widget.getRecommendation()) || !isAdded()) {
             recommendationContainer.setVisibility(View.GONE);
         } else {
-            if (widget.icon != null) {
-                BaseImageOptions<ImageOptions> options = new ImageOptions();
-                options.set(DecodeOptions.BOOLEAN_OPTION, Boolean.TRUE);
+            if (widget.getIcon() != null) {
+                BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                options.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.TRUE);
                 options.lock();
-                ImageViewKt.loadImage(iconView, widget.icon);
+                ImageViewKt.loadImage(iconView, widget.getIcon());
             }
             Bypass bypass = new Bypass(getActivity());
             // The recommendation is rendered as Markdown.
-            recommendationView.setText(bypass.markdownToSpannable(widget.recommendation));
+            recommendationView.setText(bypass.markdownToSpannable(widget.getRecommendation()));
             recommendationContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -227,8 +227,8 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
      * widget must not be null.
      */
     public void displayValue(float value) {
-        String unitsId = widget.unitsId;
-        DataFormat dataFormat = DataFormat.fromString(widget.dataFormatId);
+        String unitsId = widget.getUnitsId();
+        DataFormat dataFormat = DataFormat.fromString(widget.getDataFormatId());
         if (dataFormat == DataFormat.HBA1C) {
             getPrimaryTextViews().get(0).setText(valueFormatter.formatOptionalUnit(new Hba1cValue(value), false));
         } else if (unitsId != null && MetricUnit.fromString(unitsId) == MetricUnit.WEIGHT_ST) {
@@ -240,7 +240,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
             getPrimaryTextViews().get(1).setText(String.valueOf((int) (value % 60.0F)));
         } else {
             List<TextView> primaryTextViews = getPrimaryTextViews();
-            float rangeIncrement = widget.rangeIncrement;
+            float rangeIncrement = widget.getRangeIncrement();
             NumberFormat formatter = NumberFormat.getInstance();
             // The number of decimals follows the step size. A step of 1 or more shows none, a step
             // from 0.1 up to 1 shows one, and a smaller step shows two. For example, step 0.05
@@ -267,12 +267,12 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
     public void onAttach(Context context) {
         super.onAttach(context);
         // These must be set before onViewCreated, which uses widgetRepository and the schedulers.
-        AppComponentImpl component = (AppComponentImpl) LorriroApp.instance.component;
-        goalRepository = component.goalRepositoryProvider.get();
-        widgetRepository = component.getDatabaseDao();
-        subscribeScheduler = DefaultSchedulers.get();
+        AppComponentImpl component = (AppComponentImpl) LorriroApp.instance.getComponent();
+        goalRepository = component.syncServiceProvider.get();
+        widgetRepository = component.widgetRepository();
+        subscribeScheduler = Schedulers.io();
         observeScheduler = RxSchedulerFactory.providePinner();
-        valueFormatter = component.getHba1cPresenter();
+        valueFormatter = component.hba1cPresenter();
     }
 
     @Override
@@ -282,9 +282,9 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
     }
 
     @Override
-    public void z5() {
-        // Cancels a pending widget load or goal save before L is set.
+    public void onDestroyView() {
+        // Cancels a pending widget load or goal save before the base teardown runs.
         disposables.clear();
-        L = true;
+        super.onDestroyView();
     }
 }

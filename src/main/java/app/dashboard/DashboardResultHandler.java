@@ -9,7 +9,7 @@ import app.rest.errors.ErrorMessageResolver;
 import com.lorriro.rest.ResponseException;
 import com.lorriro.storage.model.Widget;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer serves both outcomes: type 0 receives a loaded Widget, and any other type receives
@@ -32,7 +32,7 @@ public final class DashboardResultHandler implements Consumer {
                 BaseDashboardFragment fragment = this.target;
                 // currentValue must be set before bindWidget, because bindWidget displays
                 // currentValue.
-                fragment.currentValue = (fragment.widget = (Widget) it).goalValue;
+                fragment.currentValue = (fragment.widget = (Widget) it).getGoalValue();
                 fragment.bindWidget();
                 return;
             }
@@ -42,7 +42,7 @@ public final class DashboardResultHandler implements Consumer {
                 int requestCode = BaseDashboardFragment.requestCode;
                 // The throwable is wrapped in a ResponseException so that ErrorMessageResolver can
                 // choose the message.
-                String message = ErrorMessageResolver.getErrorMessage(fragment.b5(), new ResponseException(throwable));
+                String message = ErrorMessageResolver.getErrorMessage(fragment.getContext(), new ResponseException(throwable));
                 FragmentActivity activity = fragment.getActivity();
                 // The snackbar is skipped once the fragment has no activity.
                 if (activity != null) {

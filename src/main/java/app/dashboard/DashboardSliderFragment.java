@@ -23,16 +23,16 @@ import com.lorriro.LorriroApp;
 import com.lorriro.rest.model.data.dataformats.DataFormat;
 import com.lorriro.storage.model.Widget;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import app.viewstate.DashboardSliderBinding;
+import com.cigna.bodyandmind.databinding.FragmentDashboardSliderBinding;
 
 import hba1c.Hba1cValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.DefaultSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.ValueFormatter;
 
@@ -40,7 +40,7 @@ import utils.ValueFormatter;
  * Slider widget. Slider step n stands for rangeMin + n * rangeIncrement.
  */
 public class DashboardSliderFragment extends BaseDashboardFragment implements SeekBar.OnSeekBarChangeListener {
-    public DashboardSliderBinding binding;
+    public FragmentDashboardSliderBinding binding;
     public ValueFormatter valueFormatter2;
     public List<TextView> primaryTextViews = new ArrayList<>();
     public List<TextView> secondaryTextViews = new ArrayList<>();
@@ -49,55 +49,55 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_dashboard_slider, container, false);
         int id = R.id.done_button;
-        Button button = (Button) ViewFinder.findView(view, R.id.done_button);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.done_button);
         if (button != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewFinder.findView(view, R.id.icon);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
                 id = R.id.metric;
-                TextView metric = (TextView) ViewFinder.findView(view, R.id.metric);
+                TextView metric = (TextView) ViewBindings.findChildViewById(view, R.id.metric);
                 if (metric != null) {
                     id = R.id.primary_container;
-                    RelativeLayout primaryContainer = (RelativeLayout) ViewFinder.findView(view, R.id.primary_container);
+                    RelativeLayout primaryContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.primary_container);
                     if (primaryContainer != null) {
                         id = R.id.primary_unit_text;
-                        TextView primaryUnitText = (TextView) ViewFinder.findView(view, R.id.primary_unit_text);
+                        TextView primaryUnitText = (TextView) ViewBindings.findChildViewById(view, R.id.primary_unit_text);
                         if (primaryUnitText != null) {
                             id = R.id.primary_value_text;
-                            TextView primaryValueText = (TextView) ViewFinder.findView(view, R.id.primary_value_text);
+                            TextView primaryValueText = (TextView) ViewBindings.findChildViewById(view, R.id.primary_value_text);
                             if (primaryValueText != null) {
                                 id = R.id.recommendation;
-                                TextView recommendation = (TextView) ViewFinder.findView(view, R.id.recommendation);
+                                TextView recommendation = (TextView) ViewBindings.findChildViewById(view, R.id.recommendation);
                                 if (recommendation != null) {
                                     id = R.id.recommendation_container;
-                                    CardView recommendationCard = (CardView) ViewFinder.findView(view,
+                                    CardView recommendationCard = (CardView) ViewBindings.findChildViewById(view,
                                             R.id.recommendation_container);
                                     if (recommendationCard != null) {
                                         id = R.id.secondary_container;
-                                        RelativeLayout secondaryContainer = (RelativeLayout) ViewFinder.findView(view,
+                                        RelativeLayout secondaryContainer = (RelativeLayout) ViewBindings.findChildViewById(view,
                                                 R.id.secondary_container);
                                         if (secondaryContainer != null) {
                                             id = R.id.secondary_unit_text;
-                                            TextView secondaryUnitText = (TextView) ViewFinder.findView(view,
+                                            TextView secondaryUnitText = (TextView) ViewBindings.findChildViewById(view,
                                                     R.id.secondary_unit_text);
                                             if (secondaryUnitText != null) {
                                                 id = R.id.secondary_value_text;
-                                                TextView secondaryValueText = (TextView) ViewFinder.findView(view,
+                                                TextView secondaryValueText = (TextView) ViewBindings.findChildViewById(view,
                                                         R.id.secondary_value_text);
                                                 if (secondaryValueText != null) {
                                                     id = R.id.slider;
-                                                    SeekBar slider = (SeekBar) ViewFinder.findView(view, R.id.slider);
+                                                    SeekBar slider = (SeekBar) ViewBindings.findChildViewById(view, R.id.slider);
                                                     if (slider != null) {
                                                         id = R.id.slider_label_max;
-                                                        TextView sliderLabelMax = (TextView) ViewFinder.findView(view,
+                                                        TextView sliderLabelMax = (TextView) ViewBindings.findChildViewById(view,
                                                                 R.id.slider_label_max);
                                                         if (sliderLabelMax != null) {
                                                             id = R.id.slider_label_min;
-                                                            TextView sliderLabelMin = (TextView) ViewFinder.findView(view,
+                                                            TextView sliderLabelMin = (TextView) ViewBindings.findChildViewById(view,
                                                                     R.id.slider_label_min);
                                                             if (sliderLabelMin != null) {
                                                                 LinearLayout root = (LinearLayout) view;
-                                                                binding = new DashboardSliderBinding(root, button, icon,
+                                                                binding = new FragmentDashboardSliderBinding(root, button, icon,
                                                                         metric, primaryContainer, primaryUnitText,
                                                                         primaryValueText, recommendation,
                                                                         recommendationCard, secondaryContainer,
@@ -134,7 +134,7 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
 
     @Override
     public void bindViews() {
-        DashboardSliderBinding binding = this.binding;
+        FragmentDashboardSliderBinding binding = this.binding;
         this.metricNameView = binding.metric;
         this.iconView = (ImageView) binding.icon;
         this.recommendationContainer = (CardView) binding.recommendationContainer;
@@ -151,8 +151,8 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
         Widget widget = this.widget;
         if (widget != null) {
             // Before the widget has loaded, slider moves change nothing.
-            float rangeMin = widget.rangeMin;
-            displayValue(currentValue = progress * widget.rangeIncrement + rangeMin);
+            float rangeMin = widget.getRangeMin();
+            displayValue(currentValue = progress * widget.getRangeIncrement() + rangeMin);
         }
     }
 
@@ -172,30 +172,30 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
     public void bindWidget() {
         super.bindWidget();
         Widget widget = this.widget;
-        float rangeMax = widget.rangeMax;
-        float rangeMin = widget.rangeMin;
-        float rangeIncrement = widget.rangeIncrement;
+        float rangeMax = widget.getRangeMax();
+        float rangeMin = widget.getRangeMin();
+        float rangeIncrement = widget.getRangeIncrement();
         // Truncates to whole steps. For example, 40..120 with step 0.5 gives a maximum of 160.
         int max = (int) ((rangeMax - rangeMin) / rangeIncrement);
         // A goal that falls between steps is rounded down to a step. A goal below rangeMin is set
         // to step 0.
-        int progress = (int) ((widget.goalValue - rangeMin) / rangeIncrement);
+        int progress = (int) ((widget.getGoalValue() - rangeMin) / rangeIncrement);
         if (progress < 0) {
             progress = 0;
         }
         // Labels are set only when B is non-null. The non-HbA1c branch casts B to
         // DashboardFragment.
-        if (B != null) {
-            if (DataFormat.fromString(widget.dataFormatId) == DataFormat.HBA1C) {
-                ((TextView) binding.sliderLabelMin).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.rangeMin)));
-                ((TextView) binding.sliderLabelMax).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.rangeMax)));
+        if (getParentFragment() != null) {
+            if (DataFormat.fromString(widget.getDataFormatId()) == DataFormat.HBA1C) {
+                ((TextView) binding.sliderLabelMin).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMin())));
+                ((TextView) binding.sliderLabelMax).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMax())));
             } else {
-                String[] unitsIds = new String[]{this.widget.unitsId};
+                String[] unitsIds = new String[]{this.widget.getUnitsId()};
                 // Only unitsLabels[0] is read, so an empty result throws
                 // ArrayIndexOutOfBoundsException.
-                String[] unitsLabels = ((DashboardFragment) B).getUnitLabels(unitsIds);
-                String labelMin = this.valueFormatter2.format(this.widget.rangeMin, this.widget.unitsId, unitsLabels[0]);
-                String labelMax = this.valueFormatter2.format(this.widget.rangeMax, this.widget.unitsId, unitsLabels[0]);
+                String[] unitsLabels = ((DashboardFragment) getParentFragment()).getUnitLabels(unitsIds);
+                String labelMin = this.valueFormatter2.format(this.widget.getRangeMin(), this.widget.getUnitsId(), unitsLabels[0]);
+                String labelMax = this.valueFormatter2.format(this.widget.getRangeMax(), this.widget.getUnitsId(), unitsLabels[0]);
                 ((TextView) binding.sliderLabelMin).setText(labelMin);
                 ((TextView) binding.sliderLabelMax).setText(labelMax);
             }
@@ -212,14 +212,14 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponentImpl component = (AppComponentImpl) LorriroApp.instance.component;
-        goalRepository = component.goalRepositoryProvider.get();
-        widgetRepository = component.getDatabaseDao();
-        subscribeScheduler = DefaultSchedulers.get();
+        AppComponentImpl component = (AppComponentImpl) LorriroApp.instance.getComponent();
+        goalRepository = component.syncServiceProvider.get();
+        widgetRepository = component.widgetRepository();
+        subscribeScheduler = Schedulers.io();
         observeScheduler = RxSchedulerFactory.providePinner();
-        valueFormatter = component.getHba1cPresenter();
+        valueFormatter = component.hba1cPresenter();
         // The base class never sets valueFormatter2; the slider labels need it.
-        this.valueFormatter2 = component.getValueFormatter();
+        this.valueFormatter2 = new ValueFormatter();
     }
 
     @Override
@@ -237,9 +237,9 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
     }
 
     @Override
-    public void z5() {
+    public void onDestroyView() {
         // The base method clears the disposables first; the binding is dropped after that.
-        super.z5();
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -55,16 +55,16 @@ class RulerFragment : BaseDashboardFragment() {
         val recyclerView = binding!!.rulerReyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = rulerAdapter
-        b5()
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false)
+        requireContext()
+        val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
-        layoutManager.q1(1073741823, -30)
+        layoutManager.scrollToPositionWithOffset(1073741823, -30)
         // A goal of zero falls back to the widget's current value as the starting position.
         var currentValue = widget.goalValue
         if (currentValue == 0f) {
             currentValue = widget.currentValue
         }
-        val unit: String = widget.unitsId
+        val unit: String? = widget.unitsId
         // Stone units use a fixed ruler increment instead of the widget's configured one.
         val rulerIncrement =
             if (MetricUnit.fromString(unit) === MetricUnit.WEIGHT_ST) 0.071428575f else widget.rangeIncrement
@@ -78,7 +78,7 @@ class RulerFragment : BaseDashboardFragment() {
         // The listener is attached before scrolling so this fragment receives the initial value.
         rulerScrollListener.valueChangeListener = this
         rulerScrollListener.scrollTo(rulerScrollListener.value)
-        recyclerView.h(rulerScrollListener)
+        recyclerView.addOnScrollListener(rulerScrollListener)
     }
 
     /**

@@ -1,31 +1,37 @@
 package app.di;
 
 // Turns a request failure into an error source; the case index picks the kind of source.
-public final class AuthErrorMapper implements pk.f_2 {
+public final class AuthErrorMapper<T> implements io.reactivex.functions.Function<Object, T> {
     public final int caseIndex;
-    public final WidgetService owner;
+    public final LorriroService owner;
 
+    /** The mapped source, typed for the stream it resumes. */
     @Override
-    public final Object apply(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final T apply(Object obj) {
+        return (T) map(obj);
+    }
+
+    public final Object map(Object obj) {
         // Only index 0 gives uk.a_2. Index 1 and every other value, negatives included, map the
         // error and wrap it in rk.a_2.h_2 inside xk.f_2.
         switch (this.caseIndex) {
             case 0:
-                WidgetService widgetService = (WidgetService) this.owner;
-                return new uk.a_2(((ErrorMapper) widgetService.errorMapper).mapError((Throwable) obj));
+                LorriroService lorriroService = (LorriroService) this.owner;
+                return new io.reactivex.internal.operators.completable.CompletableError(((ErrorMapper2) lorriroService.errorMapper).mapError((Throwable) obj));
             case 1:
-                WidgetService widgetService2 = (WidgetService) this.owner;
-                obj = ((ErrorMapper) widgetService2.errorMapper).mapError((Throwable) obj);
-                return new xk.f_2(new rk.a_2.h_2(obj));
+                LorriroService lorriroService2 = (LorriroService) this.owner;
+                obj = ((ErrorMapper2) lorriroService2.errorMapper).mapError((Throwable) obj);
+                return new io.reactivex.internal.operators.single.SingleError(io.reactivex.internal.functions.Functions.justCallable(obj));
             default:
-                WidgetService widgetService3 = (WidgetService) this.owner;
-                obj = ((ErrorMapper) widgetService3.errorMapper).mapError((Throwable) obj);
-                return new xk.f_2(new rk.a_2.h_2(obj));
+                LorriroService lorriroService3 = (LorriroService) this.owner;
+                obj = ((ErrorMapper2) lorriroService3.errorMapper).mapError((Throwable) obj);
+                return new io.reactivex.internal.operators.single.SingleError(io.reactivex.internal.functions.Functions.justCallable(obj));
         }
     }
 
-    public AuthErrorMapper(WidgetService widgetService, int i) {
+    public AuthErrorMapper(LorriroService lorriroService, int i) {
         this.caseIndex = i;
-        this.owner = widgetService;
+        this.owner = lorriroService;
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import core.Configuration;
+import configuration.Configuration;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -12,8 +12,8 @@ public final class AuthInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Configuration tokenProvider = this.configuration;
-        return chain.proceed(chain.request().newBuilder().addHeader("Authorization", android.support.v4.media.d_2.a("Bearer ").append(tokenProvider.getAccessToken()).toString()).build());
+        return chain.proceed(chain.request().newBuilder().addHeader("Authorization", new StringBuilder("Bearer ").append(tokenProvider.getAccessToken()).toString()).build());
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.callback2.ErrorMessages;
-import interceptor.TokenInterceptor;
+import connectivity.ConnectionStateMonitor;
 import logging.Logger2;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 
 public final class CachedOkHttpClientFactory implements Provider {
 
-    public CachedOkHttpClientFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<PullToRefreshHelper> authenticatorProvider, Provider<TokenInterceptor> interceptorProvider) {
+    public CachedOkHttpClientFactory(NetworkModule networkModule, Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<PullToRefreshHelper> authenticatorProvider, Provider<ConnectionStateMonitor> interceptorProvider) {
         this.module = networkModule;
         this.clientBuilderProvider = clientBuilderProvider;
         this.authenticatorProvider = authenticatorProvider;
@@ -28,7 +28,7 @@ public final class CachedOkHttpClientFactory implements Provider {
         NetworkModule networkModule = this.module;
         OkHttpClient.Builder client = this.clientBuilderProvider.get();
         PullToRefreshHelper pullToRefreshHelper = this.authenticatorProvider.get();
-        TokenInterceptor tokenInterceptor = this.interceptorProvider.get();
+        ConnectionStateMonitor tokenInterceptor = this.interceptorProvider.get();
 
         Context context = networkModule.context;
         Cache cache = null;
@@ -44,7 +44,7 @@ public final class CachedOkHttpClientFactory implements Provider {
         } catch (Exception e) {
             // A failure is only logged and cache stays null, so the client is built without a disk
             // cache instead of failing injection.
-            Logger2.error(ErrorMessages.appendMessage(e, android.support.v4.media.d_2.a("Error creating OkHttp cache: ")));
+            Logger2.error(ErrorMessages.appendMessage(e, new StringBuilder("Error creating OkHttp cache: ")));
         }
 
         // These are added after the interceptors the builder already holds, so the token
@@ -62,5 +62,5 @@ public final class CachedOkHttpClientFactory implements Provider {
     public final Provider<PullToRefreshHelper> authenticatorProvider;
     public final NetworkModule module;
 
-    public final Provider<TokenInterceptor> interceptorProvider;
+    public final Provider<ConnectionStateMonitor> interceptorProvider;
 }

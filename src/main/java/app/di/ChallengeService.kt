@@ -5,11 +5,11 @@ import retrofit2.Retrofit
 
 class ChallengeService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
     /**
      * Retrofit creates the ApiChallenge implementation once, when the service is constructed.
      */
-    private val api: ApiChallenge = retrofit.create(ApiChallenge::class.java)
+    @JvmField val api: ApiChallenge = retrofit.create(ApiChallenge::class.java)
 }

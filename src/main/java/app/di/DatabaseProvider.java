@@ -1,5 +1,6 @@
 package app.di;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.tracker.WidgetMigrations;
@@ -10,7 +11,7 @@ import java.util.Objects;
 /**
  * Id 0 builds the app database; any other id yields a new LoginChecker.
  */
-public final class DatabaseProvider implements hl.a_2 {
+public final class DatabaseProvider implements javax.inject.Provider {
     public final int id;
     public final NetworkModule module;
 
@@ -26,11 +27,10 @@ public final class DatabaseProvider implements hl.a_2 {
                 NetworkModule networkModule = this.module;
                 // Each call builds a fresh database instance on the file "app-db", so repeated
                 // calls do not share an instance.
-                RoomDatabase.a_2 builder = androidx.room.c_2.a(networkModule.context, AppDatabase.class, "app-db");
-                builder.j = false;
-                builder.k = true;
-                builder.a(WidgetMigrations.MIGRATIONS);
-                return (AppDatabase) builder.b();
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(networkModule.context, AppDatabase.class, "app-db");
+                builder.fallbackToDestructiveMigration();
+                builder.addMigrations(WidgetMigrations.INSTANCE.getMIGRATIONS());
+                return (AppDatabase) builder.build();
             default:
                 return providerLoginChecker(this.module);
         }

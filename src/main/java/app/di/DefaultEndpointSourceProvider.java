@@ -2,7 +2,7 @@ package app.di;
 
 import app.network.endpoint.DefaultEndpointSource;
 
-public final class DefaultEndpointSourceProvider implements hl.a_2 {
+public final class DefaultEndpointSourceProvider implements javax.inject.Provider {
 
     @Override
     public Object get() {

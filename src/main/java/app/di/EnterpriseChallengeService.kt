@@ -13,24 +13,24 @@ import retrofit2.Retrofit
  */
 class EnterpriseChallengeService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
-    private val api: ApiChallengeEnterprise = retrofit.create(ApiChallengeEnterprise::class.java)
+    @JvmField val api: ApiChallengeEnterprise = retrofit.create(ApiChallengeEnterprise::class.java)
 
     fun likeChallengePost(postId: String): Completable {
-        return api.likeChallengePost(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.likeChallengePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun deleteChallengePost(postId: String): Completable {
-        return api.deleteChallengePost(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.deleteChallengePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     /**
      * The comment to delete is identified by postId alone.
      */
     fun deletePostComment(postId: String): Completable {
-        return api.deletePostComment(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.deletePostComment(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     /**
@@ -38,21 +38,21 @@ class EnterpriseChallengeService(
      */
     fun getParticipants(id: String, sortBy: String?,
                         orderBy: String?): Single<ParticipantList> {
-        return api.getParticipants(id, sortBy, orderBy).n { Single.error(errorMapper.mapError(it)) }
+        return api.getParticipants(id, sortBy, orderBy).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun getChallengePosts(challengeId: String, sortBy: String?, orderBy: String?): Single<PostsList> {
-        return api.getChallengePosts(challengeId, sortBy, orderBy).n { Single.error(errorMapper.mapError(it)) }
+        return api.getChallengePosts(challengeId, sortBy, orderBy).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun getPostComments(postId: String, sortBy: String?, orderBy: String?): Single<PostsList> {
-        return api.getPostComments(postId, sortBy, orderBy).n { Single.error(errorMapper.mapError(it)) }
+        return api.getPostComments(postId, sortBy, orderBy).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     /**
      * challengeId comes before teamId; both are required and passed unchanged.
      */
     fun getTeamParticipants(challengeId: String, teamId: String): Single<ParticipantList> {
-        return api.getTeamParticipants(challengeId, teamId).n { Single.error(errorMapper.mapError(it)) }
+        return api.getTeamParticipants(challengeId, teamId).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.single.SingleError;
 import java.util.concurrent.Callable;
 
 // Error handler for the repository's calls; caseId picks whether the mapped error is emitted as a Single or a Completable.
-public final class ErrorHandlerFunction implements Function {
+public final class ErrorHandlerFunction<T> implements Function<Object, T> {
 
     public final int caseId;
 
@@ -18,8 +18,14 @@ public final class ErrorHandlerFunction implements Function {
      * Unlike ThrowableMapperFunction and ErrorHandlerFunction2, there are no null checks here, so
      * a null throwable is passed straight to mapError.
      */
+    /** The mapped source, typed for the stream it resumes. */
     @Override
-    public final Object apply(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final T apply(Object obj) {
+        return (T) map(obj);
+    }
+
+    public final Object map(Object obj) {
         // Case 0 and any unlisted caseId return a SingleError, and cases 1 and 2 return a
         // CompletableError. The choice must match the Single or Completable the function is
         // attached to, or the resume step gets the wrong source type.

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
 
 // Error handler shared by several call sites; caseId picks whether the mapped error is emitted as a Single or a Completable.
-public final class ErrorHandlerFunction2 implements Function {
+public final class ErrorHandlerFunction2<T> implements Function<Object, T> {
     public final int caseId;
     public final TrackerService owner;
 
@@ -19,8 +19,14 @@ public final class ErrorHandlerFunction2 implements Function {
      * throwable. Cases 0, 1 and 4 return a CompletableError, and cases 2 and 3 return a
      * SingleError.
      */
+    /** The mapped source, typed for the stream it resumes. */
     @Override
-    public final Object apply(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final T apply(Object obj) {
+        return (T) map(obj);
+    }
+
+    public final Object map(Object obj) {
         // Here the default branch returns a CompletableError, whereas the other handlers default
         // to a SingleError. An unlisted caseId therefore only fits a Completable stream. Attaching
         // a case to the wrong stream kind fails with a ClassCastException when an error arrives.

@@ -4,54 +4,60 @@ package app.di;
  * Maps a failure through the owner's errorMapper. The id only picks the wrapper returned: id 3
  * yields uk.a_2, and every other id, including negative ones, yields xk.f_2.
  */
-public final class ErrorMapper implements pk.f_2 {
+public final class ErrorMapper<T> implements io.reactivex.functions.Function<Object, T> {
     public final int id;
-    public final ApiSource source;
+    public final MultiRegionService source;
 
-    public ErrorMapper(ApiSource source, int i) {
+    public ErrorMapper(MultiRegionService source, int i) {
         this.id = i;
         this.source = source;
     }
 
+    /** The mapped source, typed for the stream it resumes. */
     @Override
-    public final Object apply(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final T apply(Object obj) {
+        return (T) map(obj);
+    }
+
+    public final Object map(Object obj) {
         switch (this.id) {
             case 0: {
-                ApiSource owner = this.source;
+                MultiRegionService owner = this.source;
                 // The argument must be a Throwable, otherwise this cast throws ClassCastException.
                 Throwable throwable = (Throwable) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(throwable, "throwable");
-                return new xk.f_2<>(new rk.a_2.h_2<>(owner.errorMapper.mapError(throwable)));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
+                return new io.reactivex.internal.operators.single.SingleError<>(io.reactivex.internal.functions.Functions.justCallable(owner.errorMapper.mapError(throwable)));
             }
             case 1: {
-                ApiSource owner = this.source;
+                MultiRegionService owner = this.source;
                 Throwable throwable = (Throwable) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(throwable, "throwable");
-                return new xk.f_2<>(new rk.a_2.h_2<>(owner.errorMapper.mapError(throwable)));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
+                return new io.reactivex.internal.operators.single.SingleError<>(io.reactivex.internal.functions.Functions.justCallable(owner.errorMapper.mapError(throwable)));
             }
             case 2: {
-                ApiSource owner = this.source;
+                MultiRegionService owner = this.source;
                 Throwable throwable = (Throwable) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(throwable, "throwable");
-                return new xk.f_2<>(new rk.a_2.h_2<>(owner.errorMapper.mapError(throwable)));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
+                return new io.reactivex.internal.operators.single.SingleError<>(io.reactivex.internal.functions.Functions.justCallable(owner.errorMapper.mapError(throwable)));
             }
             case 3: {
-                ApiSource owner = this.source;
+                MultiRegionService owner = this.source;
                 Throwable throwable = (Throwable) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(throwable, "throwable");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // Only this branch returns uk.a_2 instead of the xk.f_2 wrapper.
-                return new uk.a_2(owner.errorMapper.mapError(throwable));
+                return new io.reactivex.internal.operators.completable.CompletableError(owner.errorMapper.mapError(throwable));
             }
             default: {
-                ApiSource owner = this.source;
+                MultiRegionService owner = this.source;
                 Throwable throwable = (Throwable) obj;
-                wb.g_2.e(owner, "this$0");
-                wb.g_2.e(throwable, "throwable");
-                return new xk.f_2<>(new rk.a_2.h_2<>(owner.errorMapper.mapError(throwable)));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
+                return new io.reactivex.internal.operators.single.SingleError<>(io.reactivex.internal.functions.Functions.justCallable(owner.errorMapper.mapError(throwable)));
             }
         }
     }

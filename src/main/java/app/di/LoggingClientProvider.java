@@ -1,18 +1,19 @@
 package app.di;
 
 import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
 
-public final class LoggingClientProvider implements hl.a_2 {
+public final class LoggingClientProvider implements javax.inject.Provider {
 
     @Override
     public Object get() {
         // Builds a new logging interceptor at BASIC level on each call; no instance is shared.
-        qb.c_2.a_2 builder = new qb.c_2.a_2();
+        LoggingInterceptor.Builder builder = new LoggingInterceptor.Builder();
         Level level = Level.BASIC;
-        wb.g_2.f(level, "level");
-        builder.d = level;
-        builder.c = 2;
-        return new qb.c_2(builder, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(level, "level");
+        builder.setLevel(level);
+        builder.log(2);
+        return builder.build();
     }
 
     public static final class InstanceHolder {

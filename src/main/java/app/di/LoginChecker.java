@@ -1,5 +1,6 @@
 package app.di;
 
+import util.NetworkUtils;
 import util.SessionUtils;
 
 public final class LoginChecker implements ConnectionStateChecker {
@@ -12,5 +13,10 @@ public final class LoginChecker implements ConnectionStateChecker {
     @Override
     public final boolean isLoggedIn() {
         return SessionUtils.isLoggedIn(this.module.context);
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return NetworkUtils.isConnected(this.module.context);
     }
 }

@@ -4,10 +4,10 @@ import app.api.MultiRegionApi
 import app.network.endpoint.EndpointConfig
 
 /**
- * Has no body; the three dependencies are kept only as private properties.
+ * Has no body; callers reach the API and the error mapper through its fields.
  */
 class MultiRegionService(
-    private val apiMultiRegion: MultiRegionApi,
-    private val errorMapper: RestErrorMapper,
+    @JvmField val api: MultiRegionApi,
+    @JvmField val errorMapper: RestErrorMapper,
     private val networkConfig: EndpointConfig
 )

@@ -2,8 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import app.config.ServerConfig;
+import server.ServerConfig;
 import com.fenvovo.pluto.PlutoInterceptor;
+import com.ihsanbal.logging.LoggingInterceptor;
 import com.lorriro.configuration.enums.BuildType;
 import com.lorriro.remoteconfig.lorriro.ConfigModel;
 
@@ -11,6 +12,8 @@ import java.util.Objects;
 
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkModule {
 
@@ -32,8 +35,8 @@ public class NetworkModule {
                 .build();
     }
 
-    public static retrofit2.h_2 createRetrofit(va.i_2 gson, ServerConfig serverConfig, qb.c_2 loggingInterceptor) {
-        ConfigModel config = serverConfig.remoteConfig.model;
+    public static retrofit2.Retrofit createRetrofit(com.google.gson.Gson gson, ServerConfig serverConfig, LoggingInterceptor loggingInterceptor) {
+        ConfigModel config = serverConfig.localConfig.model;
         // The remote config must be loaded before the client is built, otherwise building fails
         // here.
         if (config == null) {
@@ -45,9 +48,9 @@ public class NetworkModule {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Logging is added only when the "release" build name equals the debug, QA or staging type
         // name.
-        if (!(wb.g_2.a("release", BuildType.Type.DEBUG.getType())
-                || wb.g_2.a("release", BuildType.Type.QA.getType())
-                || wb.g_2.a("release", BuildType.Type.STAGING.getType()))) {
+        if (!(kotlin.jvm.internal.Intrinsics.areEqual("release", BuildType.Type.DEBUG.getType())
+                || kotlin.jvm.internal.Intrinsics.areEqual("release", BuildType.Type.QA.getType())
+                || kotlin.jvm.internal.Intrinsics.areEqual("release", BuildType.Type.STAGING.getType()))) {
             logRequests = false;
         }
 
@@ -60,16 +63,16 @@ public class NetworkModule {
         }
         // Pinning applies only when "release" equals the release type name; otherwise no pins are
         // set.
-        if(wb.g_2.a("release", BuildType.Type.RELEASE.getType())) {
+        if(kotlin.jvm.internal.Intrinsics.areEqual("release", BuildType.Type.RELEASE.getType())) {
             builder.certificatePinner(buildCertificatePinner());
         }
 
-        retrofit2.h_2.b_2 retrofitBuilder = new retrofit2.h_2.b_2();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         Objects.requireNonNull(gson, "gson == null");
-        retrofitBuilder.d.add(new vm.a_2(gson));
-        retrofitBuilder.e.add(um.f_2.b());
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.c(builder.build());
-        return retrofitBuilder.b();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(builder.build());
+        return retrofitBuilder.build();
     }
 }

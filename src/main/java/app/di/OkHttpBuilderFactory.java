@@ -3,9 +3,8 @@ package app.di;
 import com.fenvovo.pluto.PlutoInterceptor;
 import com.lorriro.configuration.enums.BuildType.Type;
 
-import interceptor.HeaderInterceptor;
 import kotlin.jvm.internal.Intrinsics;
-import log.DebugInterceptor;
+import com.ihsanbal.logging.LoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,15 +15,15 @@ import okhttp3.OkHttpClient;
 
 public final class OkHttpBuilderFactory implements Provider {
 
-    public OkHttpBuilderFactory(Provider<HeaderInterceptor> interceptorProvider, Provider<DebugInterceptor> debugInterceptorProvider) {
+    public OkHttpBuilderFactory(Provider<AuthInterceptor> interceptorProvider, Provider<LoggingInterceptor> debugInterceptorProvider) {
         this.interceptorProvider = interceptorProvider;
         this.debugInterceptorProvider = debugInterceptorProvider;
     }
 
     @Override
     public final Object get() {
-        HeaderInterceptor headerInterceptor = this.interceptorProvider.get();
-        DebugInterceptor debugInterceptor = this.debugInterceptorProvider.get();
+        AuthInterceptor headerInterceptor = this.interceptorProvider.get();
+        LoggingInterceptor debugInterceptor = this.debugInterceptorProvider.get();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         CertificatePinner certificatePinner;
         boolean debugTools;
@@ -65,7 +64,7 @@ public final class OkHttpBuilderFactory implements Provider {
         return builder;
     }
 
-    public final Provider<HeaderInterceptor> interceptorProvider;
+    public final Provider<AuthInterceptor> interceptorProvider;
 
-    public final Provider<DebugInterceptor> debugInterceptorProvider;
+    public final Provider<LoggingInterceptor> debugInterceptorProvider;
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import app.api.PartnersApi
-import app.config.Configuration
+import api.PartnersApi
+import configuration.Configuration
 import app.network.endpoint.EndpointConfig
 
 /**

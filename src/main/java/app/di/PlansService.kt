@@ -8,19 +8,19 @@ import retrofit2.Retrofit
 /**
  * Each method fails with the result of errorMapper for the original error.
  */
-class PlansService(retrofit: Retrofit, private val errorMapper: ErrorMapper2) {
+class PlansService(retrofit: Retrofit, @JvmField val errorMapper: ErrorMapper2) {
 
-    private val api: ApiPlans = retrofit.create(ApiPlans::class.java)
+    @JvmField val api: ApiPlans = retrofit.create(ApiPlans::class.java)
 
     fun updateHabitStatus(habitId: String, done: Boolean): Completable {
         // done true calls markHabitDone and false calls markHabitNotDone.
         return (if (done) api.markHabitDone(habitId) else api.markHabitNotDone(habitId))
-            .i { Completable.error(errorMapper.mapError(it)) }
+            .onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun swapHabit(actionPlanId: String, newPosition: Int, oldPosition: Int): Completable {
         // SwapHabitRequest takes the new position first, then the old one.
         val request = SwapHabitRequest(newPosition, oldPosition)
-        return api.swapHabit(actionPlanId, request).i { Completable.error(errorMapper.mapError(it)) }
+        return api.swapHabit(actionPlanId, request).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 }

@@ -5,7 +5,7 @@ import com.lorriro.rest.model.multiregion.MultiRegionResponse;
 import java.util.List;
 
 // Stores the refreshed token and region (or just ends the refresh on error) and wakes the waiting thread.
-public final class RegionRefreshCallback implements pk.e_2 {
+public final class RegionRefreshCallback implements io.reactivex.functions.Consumer {
     public final int caseIndex;
     public final PullToRefreshHelper monitor;
     public final PullToRefreshHelper sessionPresenter;
@@ -29,7 +29,7 @@ public final class RegionRefreshCallback implements pk.e_2 {
                 // Expects a non-empty list, and only its first item is read. An empty list throws
                 // before refreshing is cleared or anyone is woken.
                 List list = (List) obj;
-                xm.a_2.f("onNext");
+                timber.log.Timber.v("onNext");
                 // Token and region are stored before refreshing is cleared, so a woken thread sees
                 // them.
                 pullToRefreshHelper.session.setAccessToken(((MultiRegionResponse) list.get(0)).getToken());
@@ -48,7 +48,7 @@ public final class RegionRefreshCallback implements pk.e_2 {
                 PullToRefreshHelper pullToRefreshHelper3 = this.sessionPresenter;
                 PullToRefreshHelper pullToRefreshHelper4 = this.monitor;
                 Throwable th = (Throwable) obj;
-                xm.a_2.f("onError");
+                timber.log.Timber.v("onError");
                 pullToRefreshHelper3.session.setRefreshing(false);
                 try {
                     pullToRefreshHelper4.notifyAll();

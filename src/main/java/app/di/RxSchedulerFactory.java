@@ -21,7 +21,7 @@ public final class RxSchedulerFactory implements Provider {
     }
 
     public static Scheduler providePinner() {
-        Scheduler scheduler = fl.a_2.c;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // Fails at injection time if the scheduler field is still null.
         Objects.requireNonNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
         return scheduler;

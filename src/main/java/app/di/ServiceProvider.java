@@ -15,24 +15,24 @@ import java.util.Objects;
  * One provider class serves four bindings, chosen by id. Dependencies are fetched from the two
  * providers on every get(), the first provider before the second.
  */
-public final class ServiceProvider implements hl.a_2 {
+public final class ServiceProvider implements javax.inject.Provider {
     public final int id;
     public final Object module;
-    public final hl.a_2 firstProvider;
-    public final hl.a_2 secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
     /**
      * Ids for a NetworkModule must stay 0 to 2. Any other id reaches the default branch, whose
      * cast to ContextModule throws.
      */
-    public ServiceProvider(NetworkModule networkModule, hl.a_2 provider, hl.a_2 provider2, int i) {
+    public ServiceProvider(NetworkModule networkModule, javax.inject.Provider provider, javax.inject.Provider provider2, int i) {
         this.id = i;
         this.module = networkModule;
         this.firstProvider = provider;
         this.secondProvider = provider2;
     }
 
-    public ServiceProvider(ContextModule contextModule, hl.a_2 provider, hl.a_2 provider2) {
+    public ServiceProvider(ContextModule contextModule, javax.inject.Provider provider, javax.inject.Provider provider2) {
         // Id 3 belongs to the ContextModule form and always reaches the default branch.
         this.id = 3;
         this.module = contextModule;
@@ -46,12 +46,12 @@ public final class ServiceProvider implements hl.a_2 {
             case 0: {
                 NetworkModule networkModule = (NetworkModule) this.module;
                 ConnectionStateChecker connectionStateChecker = (ConnectionStateChecker) this.firstProvider.get();
-                va.i_2 gson = (va.i_2) this.secondProvider.get();
+                com.google.gson.Gson gson = (com.google.gson.Gson) this.secondProvider.get();
                 return new RestErrorMapper(connectionStateChecker, gson, networkModule.context);
             }
             case 1: {
                 NetworkModule networkModule = (NetworkModule) this.module;
-                retrofit2.h_2 retrofit = (retrofit2.h_2) this.firstProvider.get();
+                retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper = (RestErrorMapper) this.secondProvider.get();
                 // This branch uses the module only in this null check, which throws
                 // NullPointerException when the module is null.

@@ -1,16 +1,16 @@
 package app.di;
 
-import session.Session;
+import api.ServerApi;
 
 /**
  * Holds the session provider and the error mapper together; both are fixed at construction.
  */
 public class SessionHolder {
 
-    public final zj.a_2<Session> sessionProvider;
+    public final dagger.Lazy<ServerApi> sessionProvider;
     public final RestErrorMapper handler;
 
-    public SessionHolder(zj.a_2<Session> sessionProvider, RestErrorMapper handler) {
+    public SessionHolder(dagger.Lazy<ServerApi> sessionProvider, RestErrorMapper handler) {
         this.sessionProvider = sessionProvider;
         this.handler = handler;
     }

@@ -1,8 +1,8 @@
 package app.di;
 
-import nk.RetrofitFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class SharedInstanceProvider implements hl.a_2 {
+public final class SharedInstanceProvider implements javax.inject.Provider {
 
     /**
      * Holder creates the shared provider on first use, but get() still calls the factory every
@@ -14,6 +14,6 @@ public final class SharedInstanceProvider implements hl.a_2 {
 
     @Override
     public Object get() {
-        return RetrofitFactory.create();
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -14,21 +14,21 @@ import retrofit2.Retrofit
  */
 class SocialService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
-    private val api: ApiSocial = retrofit.create(ApiSocial::class.java)
+    @JvmField val api: ApiSocial = retrofit.create(ApiSocial::class.java)
 
     fun likePost(postId: String): Completable {
-        return api.likePost(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.likePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun unlikePost(postId: String): Completable {
-        return api.unlikePost(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.unlikePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun deletePost(postId: String): Completable {
-        return api.deletePost(postId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.deletePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun createPost(socialType: WallType, id: String, post: UserPost?): Single<Post> {

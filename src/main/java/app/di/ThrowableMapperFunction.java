@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
 
 // Error handler shared by several call sites; caseId picks whether the mapped error is emitted as a Single or a Completable.
-public final class ThrowableMapperFunction implements Function {
+public final class ThrowableMapperFunction<T> implements Function<Object, T> {
     public final int caseId;
     public final LorriroService owner;
 
@@ -20,8 +20,14 @@ public final class ThrowableMapperFunction implements Function {
      * CompletableError. Any other caseId, including negative values or values above 12, falls to
      * default and returns a SingleError.
      */
+    /** The mapped source, typed for the stream it resumes. */
     @Override
-    public final Object apply(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final T apply(Object obj) {
+        return (T) map(obj);
+    }
+
+    public final Object map(Object obj) {
         // The caseId must match the stream the function is attached to. onErrorResumeNext on a
         // Single expects a SingleSource, and on a Completable it expects a CompletableSource. A
         // mismatched case fails with a ClassCastException, but only when an error actually

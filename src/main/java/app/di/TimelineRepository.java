@@ -1,6 +1,6 @@
 package app.di;
 
-import api.TictracApi;
+import api.TimelineApi;
 
 import com.lorriro.rest.model.timeline.Timeline;
 
@@ -9,12 +9,12 @@ import io.reactivex.Single;
 import retrofit2.Retrofit;
 
 public class TimelineRepository {
-    public final TictracApi api;
+    public final TimelineApi api;
     public final ErrorMapper2 errorMapper;
 
     public TimelineRepository(Retrofit retrofit, ErrorMapper2 errorMapper) {
         // The API proxy is created once per repository and reused for every call.
-        this.api = retrofit.create(TictracApi.class);
+        this.api = retrofit.create(TimelineApi.class);
         this.errorMapper = errorMapper;
     }
 

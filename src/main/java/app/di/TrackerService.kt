@@ -13,28 +13,28 @@ import app.analytics.ResponseMapper
  */
 class TrackerService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
-    private val api: ApiTracker = retrofit.create(ApiTracker::class.java)
+    @JvmField val api: ApiTracker = retrofit.create(ApiTracker::class.java)
 
     fun getTrackers(): Single<List<Tracker>> {
         // Here the error lambda is attached after the TRACKER_LIST step.
-        return api.getTrackers().l(ResponseMapper.TRACKER_LIST).n { Single.error(errorMapper.mapError(it)) }
+        return (api.getTrackers().map(ResponseMapper.TRACKER_LIST) as Single<List<Tracker>>).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun deleteTracker(trackerId: String): Completable {
-        return api.deleteTracker(trackerId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.deleteTracker(trackerId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun clearTrackerData(trackerId: String): Completable {
-        return api.clearTrackerData(trackerId).i { Completable.error(errorMapper.mapError(it)) }
+        return api.clearTrackerData(trackerId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     /**
      * The whole list goes in one request; an empty list is sent as is.
      */
     fun upsertDataPoints(trackerId: String, dataPoints: List<UpsertRequest>): Completable {
-        return api.upsertDataPoints(trackerId, dataPoints).i { Completable.error(errorMapper.mapError(it)) }
+        return api.upsertDataPoints(trackerId, dataPoints).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 }

@@ -23,29 +23,29 @@ import retrofit2.Retrofit
  */
 class UserService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
-    private val api: ApiUser = retrofit.create(ApiUser::class.java)
+    @JvmField val api: ApiUser = retrofit.create(ApiUser::class.java)
 
     fun getUserProfile(): Single<UserProfile> {
-        return api.getUserProfile().n { Single.error(errorMapper.mapError(it)) }
+        return api.getUserProfile().onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun updateUserProfile(request: UpdateUserProfileRequest): Single<UserProfile> {
-        return api.updateUserProfile(request).n { Single.error(errorMapper.mapError(it)) }
+        return api.updateUserProfile(request).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun updateLocation(latitude: Double, longitude: Double): Single<UserProfile> {
         // Latitude comes first, then longitude; both reach UserLocationRequest unchanged.
         val userLocationRequest = UserLocationRequest(latitude, longitude)
-        return api.updateLocation(userLocationRequest).n { Single.error(errorMapper.mapError(it)) }
+        return api.updateLocation(userLocationRequest).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun getFocusAreas(gender: Gender?): Single<List<Focus>> {
         // A null gender is passed to the API unchanged.
-        return api.getFocusAreas(gender).l(ResponseMapper.FOCUS_OPTION_RESULTS)
-            .n { Single.error(errorMapper.mapError(it)) }
+        return (api.getFocusAreas(gender).map(ResponseMapper.FOCUS_OPTION_RESULTS) as Single<List<Focus>>)
+            .onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     /**
@@ -53,23 +53,23 @@ class UserService(
      * UserProfile.
      */
     fun updateDiabetesInfo(info: DiabetesInfo): Completable {
-        return api.updateDiabetesInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+        return api.updateDiabetesInfo(info).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun updateSmokingInfo(info: SmokingInfo): Completable {
-        return api.updateSmokingInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+        return api.updateSmokingInfo(info).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun updateStressInfo(info: StressInfo): Completable {
-        return api.updateStressInfo(info).i { Completable.error(errorMapper.mapError(it)) }
+        return api.updateStressInfo(info).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun getUnits(): Single<UserAccountUnits> {
-        return api.getUnits().n { Single.error(errorMapper.mapError(it)) }
+        return api.getUnits().onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
     fun updateUnits(units: UserAccountUnits): Completable {
-        return api.updateUnits(units).i { Completable.error(errorMapper.mapError(it)) }
+        return api.updateUnits(units).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
     }
 
     fun changePassword(currentPassword: String, newPassword: String): Single<AccessToken> {
@@ -77,6 +77,14 @@ class UserService(
         // values.
         val changePasswordRequest = ChangePasswordRequest(currentPassword, newPassword)
         // A successful change yields an AccessToken that the caller receives.
-        return api.changePassword(changePasswordRequest).n { Single.error(errorMapper.mapError(it)) }
+        return api.changePassword(changePasswordRequest).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun updateSettings(settings: HashMap<String, Boolean>): Single<HashMap<String, Boolean>> {
+        return api.updateSettings(settings)
+    }
+
+    fun <T> mapError(throwable: Throwable): Single<T> {
+        return Single.error(errorMapper.mapError(throwable))
     }
 }

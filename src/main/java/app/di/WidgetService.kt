@@ -8,8 +8,8 @@ import retrofit2.Retrofit
  */
 class WidgetService(
     retrofit: Retrofit,
-    private val errorMapper: ErrorMapper2
+    @JvmField val errorMapper: ErrorMapper2
 ) {
 
-    val api: ApiWidget = retrofit.create(ApiWidget::class.java)
+    @JvmField val api: ApiWidget = retrofit.create(ApiWidget::class.java)
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.lorriro.rest.convertor.ZonedDateTimeConverter;
 
-public final class ZonedDateTimeConverterProvider implements hl.a_2 {
+public final class ZonedDateTimeConverterProvider implements javax.inject.Provider {
 
     public static final class Holder {
         public static final ZonedDateTimeConverterProvider instance = new ZonedDateTimeConverterProvider();

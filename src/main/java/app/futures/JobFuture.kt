@@ -2,24 +2,25 @@ package app.futures
 
 import androidx.work.impl.utils.futures.AbstractFuture
 
-import bm.Job
-import bm.JobSupport
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 
-import j2.SettableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-import t8.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Every future method delegates to underlying; cancelling this future never touches the job, while
  * job cancellation still cancels underlying.
  */
-class JobFuture<R>(val job: Job, val underlying: SettableFuture<R> = SettableFuture()) : ListenableFuture<R> {
+@OptIn(InternalCoroutinesApi::class)
+class JobFuture<R>(val job: Job, val underlying: SettableFuture<R> = SettableFuture.create()) : ListenableFuture<R> {
     init {
-        (job as JobSupport).invokeOnCompletion(false, true) { cause: Throwable? ->
+        job.invokeOnCompletion(false, true) { cause: Throwable? ->
             // Mirror the job's cancellation onto the wrapped future
             if (cause is CancellationException) {
                 underlying.cancel(true)
@@ -31,7 +32,7 @@ class JobFuture<R>(val job: Job, val underlying: SettableFuture<R> = SettableFut
      * True only when underlying holds its cancellation marker, not when it completed with a value
      * or an exception.
      */
-    override fun isCancelled(): Boolean = underlying.value is AbstractFuture.Cancellation
+    override fun isCancelled(): Boolean = underlying.isCancelled
 
     override fun addListener(runnable: Runnable, executor: Executor?) =
         underlying.addListener(runnable, executor)

@@ -1,5 +1,7 @@
 package app.hba1c;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.view.Window;
 
 import com.cigna.bodyandmind.R;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.lorriro.rest.model.InvalidModelException;
 import com.lorriro.rest.model.challenges.ChallengeActivityType;
 import com.lorriro.rest.model.enterprise.challenge.Challenge;
@@ -22,13 +25,13 @@ import java.util.Map;
 
 import org.threeten.bp.LocalDate;
 
-import app.rest.errors.RestErrorObserver;
+import app.rest.errors.LorriroObserver;
 import logging.Logger2;
 import navigation.ActivityResultTask;
 import serialization.ActivityLogSerializer;
 import snackbar.SnackbarHelper;
 import tasks.LoadEventsTask;
-import text.StringUtils;
+import helpers.StringUtils;
 
 public class ActivityUiKt {
 
@@ -37,9 +40,9 @@ public class ActivityUiKt {
      * DateTimeParseException.
      */
     public static final LocalDate toLocalDate(String value) {
-        wb.g_2.e(value, "<this>");
+        Intrinsics.checkNotNullParameter(value, "<this>");
         LocalDate parse = LocalDate.parse(value);
-        wb.g_2.d(parse, "parse(this)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
         return parse;
     }
 
@@ -70,11 +73,11 @@ public class ActivityUiKt {
      */
     public static <T> T parseModel(Map<String, Object> value, Class<T> dataType) throws InvalidModelException {
         try {
-            va.i_2 converter = (va.i_2) ActivityLogSerializer.getInstance().converter;
-            return converter.c(converter.i(value), dataType);
+            Gson converter = (Gson) ActivityLogSerializer.getInstance().converter;
+            return converter.fromJson(converter.toJson(value), dataType);
         } catch (Exception e) {
             String message = e.getMessage();
-            Logger2.error(android.support.v4.media.a_2.a("Error parsing data: ", message));
+            Logger2.error("Error parsing data: " + message);
             throw new InvalidModelException(message);
         }
     }
@@ -84,11 +87,11 @@ public class ActivityUiKt {
         if (cls.getCanonicalName() == null) {
             return null;
         }
-        ComponentName componentName = new ComponentName(UAirship.g(), cls.getCanonicalName());
+        ComponentName componentName = new ComponentName(UAirship.getPackageName(), cls.getCanonicalName());
         // Any lookup failure, such as an activity not declared in the manifest, returns null
         // instead of throwing.
         try {
-            return UAirship.f().getActivityInfo(componentName, 128);
+            return UAirship.getPackageManager().getActivityInfo(componentName, 128);
         } catch (Exception unused) {
             return null;
         }
@@ -99,13 +102,13 @@ public class ActivityUiKt {
         // Null or unknown activity types fall back to the walking icon. The WALKING type itself
         // maps to the steps icon.
         int i = R.drawable.ic_challenge_activity_walking;
-        if (wb.g_2.a(activity, ChallengeActivityType.RUNNING.getType())) {
+        if (Intrinsics.areEqual(activity, ChallengeActivityType.RUNNING.getType())) {
             i = R.drawable.ic_challenge_activity_running;
-        } else if (wb.g_2.a(activity, ChallengeActivityType.CYCLING.getType())) {
+        } else if (Intrinsics.areEqual(activity, ChallengeActivityType.CYCLING.getType())) {
             i = R.drawable.ic_challenge_activity_cycling;
-        } else if (wb.g_2.a(activity, ChallengeActivityType.WALKING.getType())) {
+        } else if (Intrinsics.areEqual(activity, ChallengeActivityType.WALKING.getType())) {
             i = R.drawable.ic_challenge_activity_steps;
-        } else if (wb.g_2.a(activity, ChallengeActivityType.SWIMMING.getType())) {
+        } else if (Intrinsics.areEqual(activity, ChallengeActivityType.SWIMMING.getType())) {
             i = R.drawable.ic_challenge_activity_swim;
         }
         return i;
@@ -149,7 +152,7 @@ public class ActivityUiKt {
         try {
             // A failed package lookup counts as disabled, as does a missing meta-data bundle or
             // key.
-            applicationInfo = UAirship.f().getApplicationInfo(UAirship.g(), 128);
+            applicationInfo = UAirship.getPackageManager().getApplicationInfo(UAirship.getPackageName(), 128);
         } catch (Exception unused) {
             applicationInfo = null;
         }
@@ -160,21 +163,21 @@ public class ActivityUiKt {
         View contentView = getContentView(activity);
         if (contentView != null) {
             String string = activity.getString(message);
-            wb.g_2.d(string, "this.getString(message)");
+            Intrinsics.checkNotNullExpressionValue(string, "this.getString(message)");
             showSnackbar(contentView, string);
         }
     }
 
     public static final void showErrorSnackbar(Activity activity, Exception exception) {
-        wb.g_2.e(activity, "<this>");
-        wb.g_2.e(exception, "exception");
-        String errorMessage = RestErrorObserver.getErrorMessage(activity, exception);
-        wb.g_2.d(errorMessage, "message");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        String errorMessage = LorriroObserver.getErrorMessage(activity, exception);
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "message");
         showSnackbar(activity, errorMessage);
     }
 
     public static final void showSnackbar(Activity activity, String message) {
-        wb.g_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         View contentView = getContentView(activity);
         if (contentView != null) {
             showSnackbar(contentView, message);
@@ -182,38 +185,38 @@ public class ActivityUiKt {
     }
 
     public static final void showViewError(View view, Exception exception) {
-        wb.g_2.e(view, "<this>");
-        wb.g_2.e(exception, "exception");
-        String errorMessage = RestErrorObserver.getErrorMessage(view.getContext(), exception);
-        wb.g_2.d(errorMessage, "message");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        String errorMessage = LorriroObserver.getErrorMessage(view.getContext(), exception);
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "message");
         showSnackbar(view, errorMessage);
     }
 
     public static final void showSnackbar(View view, String message) {
-        wb.g_2.e(view, "<this>");
-        wb.g_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Duration 0 is Snackbar.LENGTH_LONG.
         showSnackbarWithCallback(view, message, 0, null);
     }
 
-    public static final void showSnackbarWithCallback(View view, String message, int duration, final Snackbar.a_2 callback) {
-        wb.g_2.e(view, "<this>");
-        wb.g_2.e(message, "message");
+    public static final void showSnackbarWithCallback(View view, String message, int duration, final Snackbar.Callback callback) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Snackbar.make throws when no suitable parent is found for view. That failure is logged
         // and swallowed here, so callers never see it.
         try {
             Snackbar snackbar = Snackbar.make(view, message, duration);
             if (callback != null) {
-                snackbar.a(callback);
+                snackbar.addCallback(callback);
             }
-            snackbar.i();
+            snackbar.show();
         } catch (Exception e) {
-            Logger2.error(android.support.v4.media.a_2.a("Error showing snackbar: ", e.getMessage()));
+            Logger2.error("Error showing snackbar: " + e.getMessage());
         }
     }
 
     // bits in defaults mark arguments left at their default values
-    public static void showSnackbarResId(View view, int message, int duration, final Snackbar.a_2 callback, int defaults) {
+    public static void showSnackbarResId(View view, int message, int duration, final Snackbar.Callback callback, int defaults) {
         if ((defaults & 2) != 0) {
             duration = 0;
         }
@@ -230,8 +233,8 @@ public class ActivityUiKt {
     }
 
     public static final void showErrorMessage(Activity activity, Exception exception) {
-        String errorMessage = RestErrorObserver.getErrorMessage(activity, exception);
-        wb.g_2.d(errorMessage, "message");
+        String errorMessage = LorriroObserver.getErrorMessage(activity, exception);
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "message");
         // Defaults 6 sets bits 2 and 4, so duration and code both become 0 and LoadEventsTask is
         // the task scheduled.
         showMessageDelayed(activity, errorMessage, 0, 0, 6);
@@ -266,8 +269,8 @@ public class ActivityUiKt {
         if (contentView != null) {
             SnackbarHelper.Companion companion = SnackbarHelper.Companion;
             String string = activity.getString(message);
-            wb.g_2.d(string, "this.getString(message)");
-            companion.make(contentView, string).i();
+            Intrinsics.checkNotNullExpressionValue(string, "this.getString(message)");
+            companion.make(contentView, string).show();
         }
     }
 
@@ -277,8 +280,8 @@ public class ActivityUiKt {
     }
 
     public static final void showMessage(Activity activity, String string) {
-        wb.g_2.e(activity, "<this>");
-        wb.g_2.e(string, "message");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(string, "message");
         showMessageDelayed(activity, string, 0, 0, 6);
     }
 }

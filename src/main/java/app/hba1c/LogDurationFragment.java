@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.onboarding.medication.ScreenLabelBuilder;
 import app.viewstate.NumberPickerBinding;
-import util.Strings;
-import util.ViewFinder;
+import helpers.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 public class LogDurationFragment extends LogDataBaseFragment implements NumberPicker.OnValueChangeListener {
    /**
@@ -37,11 +37,11 @@ public class LogDurationFragment extends LogDataBaseFragment implements NumberPi
    public String getScreenName() {
       // Each label is appended after a slash: labels "A" and "B" give "LogActivity/A/B". No labels
       // leaves "LogActivity".
-      Iterator iterator = ScreenLabelBuilder.labelIterator();
+      Iterator iterator = ScreenLabelBuilder.partsIterator();
       String screenName = "LogActivity";
 
       while(iterator.hasNext()) {
-         screenName = Strings.concat(screenName, "/", (String)iterator.next());
+         screenName = StringUtils.concat(screenName, "/", (String)iterator.next());
       }
 
       return screenName;
@@ -61,7 +61,7 @@ public class LogDurationFragment extends LogDataBaseFragment implements NumberPi
    }
 
    public final void updateValueLabels() {
-      // Needs binding, which is set only between onCreateView and z5. The labels show the pickers'
+      // Needs binding, which is set only between onCreateView and onDestroyView. The labels show the pickers'
       // raw integers.
       NumberPickerBinding current = this.binding;
       current.titleView.setText(String.valueOf(current.leftPicker.getValue()));
@@ -75,40 +75,40 @@ public class LogDurationFragment extends LogDataBaseFragment implements NumberPi
       // missingId is reassigned before each lookup, so the exception names the first view not
       // found. Binding is built only when all twelve children exist.
       int missingId = R.id.container_user_input;
-      LinearLayout containerUserInput = (LinearLayout)ViewFinder.findChildViewById(view, R.id.container_user_input);
+      LinearLayout containerUserInput = (LinearLayout)ViewBindings.findChildViewById(view, R.id.container_user_input);
       if (containerUserInput != null) {
          missingId = R.id.date_indicator;
-         TextView dateIndicatorView = (TextView)ViewFinder.findChildViewById(view, R.id.date_indicator);
+         TextView dateIndicatorView = (TextView)ViewBindings.findChildViewById(view, R.id.date_indicator);
          if (dateIndicatorView != null) {
             missingId = R.id.hour_unit_text;
-            TextView hourUnitText = (TextView)ViewFinder.findChildViewById(view, R.id.hour_unit_text);
+            TextView hourUnitText = (TextView)ViewBindings.findChildViewById(view, R.id.hour_unit_text);
             if (hourUnitText != null) {
                missingId = R.id.hour_value_text;
-               TextView hourValueText = (TextView)ViewFinder.findChildViewById(view, R.id.hour_value_text);
+               TextView hourValueText = (TextView)ViewBindings.findChildViewById(view, R.id.hour_value_text);
                if (hourValueText != null) {
                   missingId = R.id.metric;
-                  TextView metric = (TextView)ViewFinder.findChildViewById(view, R.id.metric);
+                  TextView metric = (TextView)ViewBindings.findChildViewById(view, R.id.metric);
                   if (metric != null) {
                      missingId = R.id.minute_unit_text;
-                     TextView minuteUnitText = (TextView)ViewFinder.findChildViewById(view, R.id.minute_unit_text);
+                     TextView minuteUnitText = (TextView)ViewBindings.findChildViewById(view, R.id.minute_unit_text);
                      if (minuteUnitText != null) {
                         missingId = R.id.minute_value_text;
-                        TextView minuteValueText = (TextView)ViewFinder.findChildViewById(view, R.id.minute_value_text);
+                        TextView minuteValueText = (TextView)ViewBindings.findChildViewById(view, R.id.minute_value_text);
                         if (minuteValueText != null) {
                            missingId = R.id.picker_hours;
-                           MaterialNumberPicker pickerHours = (MaterialNumberPicker)ViewFinder.findChildViewById(view, R.id.picker_hours);
+                           MaterialNumberPicker pickerHours = (MaterialNumberPicker)ViewBindings.findChildViewById(view, R.id.picker_hours);
                            if (pickerHours != null) {
                               missingId = R.id.picker_minutes;
-                              MaterialNumberPicker pickerMinutes = (MaterialNumberPicker)ViewFinder.findChildViewById(view, R.id.picker_minutes);
+                              MaterialNumberPicker pickerMinutes = (MaterialNumberPicker)ViewBindings.findChildViewById(view, R.id.picker_minutes);
                               if (pickerMinutes != null) {
                                  missingId = R.id.primary_container;
-                                 RelativeLayout primaryContainer = (RelativeLayout)ViewFinder.findChildViewById(view, R.id.primary_container);
+                                 RelativeLayout primaryContainer = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.primary_container);
                                  if (primaryContainer != null) {
                                     missingId = R.id.text_hour;
-                                    TextView textHour = (TextView)ViewFinder.findChildViewById(view, R.id.text_hour);
+                                    TextView textHour = (TextView)ViewBindings.findChildViewById(view, R.id.text_hour);
                                     if (textHour != null) {
                                        missingId = R.id.text_minute;
-                                       TextView textMinute = (TextView)ViewFinder.findChildViewById(view, R.id.text_minute);
+                                       TextView textMinute = (TextView)ViewBindings.findChildViewById(view, R.id.text_minute);
                                        if (textMinute != null) {
                                           this.binding = new NumberPickerBinding((RelativeLayout)view, containerUserInput, dateIndicatorView, hourUnitText, hourValueText, metric, minuteUnitText, minuteValueText, pickerHours, pickerMinutes, primaryContainer, textHour, textMinute);
                                           // The base class keeps its own reference to the date
@@ -133,8 +133,8 @@ public class LogDurationFragment extends LogDataBaseFragment implements NumberPi
    }
 
    @Override
-   public void z5() {
-      super.z5();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cleared after the base teardown. updateValueLabels and the picker listeners must not run
       // after this point.
       this.binding = null;
@@ -152,9 +152,9 @@ public class LogDurationFragment extends LogDataBaseFragment implements NumberPi
    @Override
    public void onViewCreated(View view) {
       super.onViewCreated(view);
-      // When b5() is null, nothing below runs. The pickers then keep their layout values and get
+      // When getContext() is null, nothing below runs. The pickers then keep their layout values and get
       // no listeners.
-      if (this.b5() == null) {
+      if (this.getContext() == null) {
          return;
       }
 

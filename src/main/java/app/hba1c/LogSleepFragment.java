@@ -12,11 +12,12 @@ import com.lorriro.ui.logdata.widgets.views.DateTimeLogSleep;
 import app.internal.TypedHolder;
 import app.onboarding.medication.ScreenLabelBuilder;
 import app.veltenia.SleepEventClickListener;
-import common.CalendarFactory;
+import dates.CalendarFactory;
 import common.FocusChangeDelegate;
-import dates.DateFormatting;
-import util.Strings;
-import util.ViewFinder;
+import config.DateFormatting;
+import kotlin.jvm.internal.Intrinsics;
+import helpers.StringUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -31,11 +32,11 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
    @Override
    public String getScreenName() {
       // Same path scheme as the duration screen: "LogActivity" plus each label after a slash.
-      Iterator iterator = ScreenLabelBuilder.labelIterator();
+      Iterator iterator = ScreenLabelBuilder.partsIterator();
       String screenName = "LogActivity";
 
       while(iterator.hasNext()) {
-         screenName = Strings.concat(screenName, "/", (String)iterator.next());
+         screenName = StringUtils.concat(screenName, "/", (String)iterator.next());
       }
 
       return screenName;
@@ -52,8 +53,8 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
       ZonedDateTime calendarWake = ((DateTimeLogSleep)this.binding.second).getCalendarWake();
       // The DAYS check counts whole elapsed days. 30 hours apart counts as 1 and passes, while 48
       // hours counts as 2 and fails.
-      if (calendarSleep.o(calendarWake)) {
-         org.threeten.bp.format.a_2 formatter = CalendarFactory.formatter;
+      if (calendarSleep.isBefore(calendarWake)) {
+         org.threeten.bp.format.DateTimeFormatter formatter = CalendarFactory.formatter;
          ChronoUnit days = ChronoUnit.DAYS;
          if (days.between(calendarSleep, calendarWake) <= 1L) {
             return true;
@@ -75,7 +76,7 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
       View view = inflater.inflate(R.layout.fragment_logdata_sleep, container, false);
-      DateTimeLogSleep sleepView = (DateTimeLogSleep)ViewFinder.findChildViewById(view, R.id.log_sleep);
+      DateTimeLogSleep sleepView = (DateTimeLogSleep)ViewBindings.findChildViewById(view, R.id.log_sleep);
       if (sleepView == null) {
          // Fails with the missing view's name. Otherwise binding holds the root as first and the
          // sleep view as second.
@@ -88,8 +89,8 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
    }
 
    @Override
-   public void z5() {
-      super.z5();
+   public void onDestroyView() {
+      super.onDestroyView();
       // After this, binding is null and nothing may read it.
       this.binding = null;
    }
@@ -97,7 +98,7 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
    @Override
    public void onViewCreated(View view) {
       super.onViewCreated(view);
-      if (this.b5() == null) {
+      if (this.getContext() == null) {
          return;
       }
 
@@ -105,29 +106,29 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
       float sleepMinutes = this.valueModel.getValue();
       ZonedDateTime timestamp = this.valueModel.getTimestamp();
       Objects.requireNonNull(sleepView);
-      wb.g_2.e(this, "sliderUpdate");
+      Intrinsics.checkNotNullParameter(this, "sliderUpdate");
       // The fragment is registered as the sleep view's change listener before the times are set.
-      sleepView.listener = this;
+      sleepView.setListener(this);
       if (timestamp != null) {
-         sleepView.calendarWake = timestamp;
+         sleepView.setCalendarWake(timestamp);
          // Sleep start is wake minus the stored minutes: a 07:00 wake with 480 gives 23:00 the day
          // before. The long cast drops fractional minutes.
-         ZonedDateTime sleepStart = timestamp.f((long)sleepMinutes, ChronoUnit.MINUTES);
-         wb.g_2.d(sleepStart, "calendarWake.minus(sleepTimeMinutes.toLong(), ChronoUnit.MINUTES)");
-         sleepView.calendarSleep = sleepStart;
+         ZonedDateTime sleepStart = timestamp.minus((long)sleepMinutes, ChronoUnit.MINUTES);
+         Intrinsics.checkNotNullExpressionValue(sleepStart, "calendarWake.minus(sleepTimeMinutes.toLong(), ChronoUnit.MINUTES)");
+         sleepView.setCalendarSleep(sleepStart);
       } else {
          // Without a stored timestamp, both ends come from the view's default sleep and wake
          // times.
-         ZonedDateTime defaultStart = DateTimeLogSleep.defaultSleepStart;
-         wb.g_2.d(defaultStart, "DEFAULT_SLEEP_START_TIME");
-         sleepView.calendarSleep = defaultStart;
-         ZonedDateTime defaultWake = DateTimeLogSleep.defaultSleepWake;
-         wb.g_2.d(defaultWake, "DEFAULT_SLEEP_WAKE_TIME");
-         sleepView.calendarWake = defaultWake;
+         ZonedDateTime defaultStart = DateTimeLogSleep.Companion.getDEFAULT_SLEEP_START_TIME();
+         Intrinsics.checkNotNullExpressionValue(defaultStart, "DEFAULT_SLEEP_START_TIME");
+         sleepView.setCalendarSleep(defaultStart);
+         ZonedDateTime defaultWake = DateTimeLogSleep.Companion.getDEFAULT_SLEEP_WAKE_TIME();
+         Intrinsics.checkNotNullExpressionValue(defaultWake, "DEFAULT_SLEEP_WAKE_TIME");
+         sleepView.setCalendarWake(defaultWake);
       }
 
       EditText input = (EditText)sleepView.binding.widgetInputDateSleep;
-      wb.g_2.d(input, "binding.widgetInputDateSleep");
+      Intrinsics.checkNotNullExpressionValue(input, "binding.widgetInputDateSleep");
       DateTimeLogSleep.SleepEvent sleepEvent = DateTimeLogSleep.SleepEvent.SLEEP;
       // The last argument is 0 for the date inputs and 1 for the time inputs. Both sleep inputs
       // use SLEEP and both wake inputs use WAKE.
@@ -137,28 +138,28 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
       // The delegate receives the input's existing focus listener instead of discarding it.
       input.setOnFocusChangeListener(new FocusChangeDelegate(focusListener));
       input = (EditText)sleepView.binding.widgetInputDateWake;
-      wb.g_2.d(input, "binding.widgetInputDateWake");
+      Intrinsics.checkNotNullExpressionValue(input, "binding.widgetInputDateWake");
       DateTimeLogSleep.SleepEvent wakeEvent = DateTimeLogSleep.SleepEvent.WAKE;
       clickListener = new SleepEventClickListener(sleepView, wakeEvent, 0);
       input.setOnClickListener(clickListener);
       focusListener = input.getOnFocusChangeListener();
       input.setOnFocusChangeListener(new FocusChangeDelegate(focusListener));
       input = (EditText)sleepView.binding.widgetInputTimeSleep;
-      wb.g_2.d(input, "binding.widgetInputTimeSleep");
+      Intrinsics.checkNotNullExpressionValue(input, "binding.widgetInputTimeSleep");
       clickListener = new SleepEventClickListener(sleepView, sleepEvent, 1);
       input.setOnClickListener(clickListener);
       focusListener = input.getOnFocusChangeListener();
       input.setOnFocusChangeListener(new FocusChangeDelegate(focusListener));
       input = (EditText)sleepView.binding.widgetInputTimeWake;
-      wb.g_2.d(input, "binding.widgetInputTimeWake");
+      Intrinsics.checkNotNullExpressionValue(input, "binding.widgetInputTimeWake");
       clickListener = new SleepEventClickListener(sleepView, wakeEvent, 1);
       input.setOnClickListener(clickListener);
       focusListener = input.getOnFocusChangeListener();
       input.setOnFocusChangeListener(new FocusChangeDelegate(focusListener));
       sleepView.updateSleepText();
-      ((EditText)sleepView.binding.widgetInputTimeSleep).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.calendarSleep));
+      ((EditText)sleepView.binding.widgetInputTimeSleep).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarSleep()));
       sleepView.updateWakeText();
-      ((EditText)sleepView.binding.widgetInputTimeWake).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.calendarWake));
+      ((EditText)sleepView.binding.widgetInputTimeWake).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarWake()));
       // Writes the shown span back to the model, so even the default times are stored as value and
       // timestamp when the view opens.
       this.syncDurationFromCalendar();

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsHelper
-import app.databinding.EmptyStateBinding
+import com.cigna.bodyandmind.databinding.FragmentManualAddBinding as EmptyStateBinding
 import app.inject.AppComponentImpl
-import app.provider.ComponentProvider
+import component.ComponentProvider
 import app.reading.ReadingTypeFactory
 import app.di.RxSchedulerFactory
-import app.ui.visibility
+import views.visible as visibility
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.remoteconfig.Hba1cFormat
@@ -46,17 +46,17 @@ class ManualAddHba1cFragment : BaseManualAddFragment() {
     override fun bindViews(rootView: View) {
         super.bindViews(rootView)
 
-        val appComponent = (LorriroApp.instance.appComponent as AppComponentImpl)
+        val appComponent = (LorriroApp.instance.component as AppComponentImpl)
 
         trackerService = appComponent.trackerProvider.get()
         managerAnalytics = ComponentProvider.lazy(appComponent.managerAnalyticsProvider)
         syncService = appComponent.syncServiceProvider.get()
         iconsService = appComponent.iconsServiceProvider.get()
         readingTypeFactory = ReadingTypeFactory.create()
-        schedulerFactory = RxSchedulerFactory.create()
+        schedulerFactory = RxSchedulerFactory.providePinner()
         analyticsHelper = AnalyticsHelper()
 
-        hba1cPresenter = appComponent.createHba1cPresenter()
+        hba1cPresenter = appComponent.hba1cPresenter()
 
         // saveInput reads hba1cFormat, which is assigned only inside this block, when a context is
         // present.
@@ -77,7 +77,7 @@ class ManualAddHba1cFragment : BaseManualAddFragment() {
                     binding!!.inputValue.setText("")
                 } else {
                     // No unit is added here because inputMetric already shows it.
-                    binding!!.inputValue.setText(hba1cPresenter.formatOptionalUnit(Hba1cValue(v), withUnit = false))
+                    binding!!.inputValue.setText(hba1cPresenter.formatOptionalUnit(Hba1cValue(v), omitUnit = false))
                 }
             }
         }

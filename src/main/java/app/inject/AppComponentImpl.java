@@ -6,24 +6,20 @@ import android.content.Context;
 import app.cymevex.ChallengeViewModel;
 
 import app.analytics.AnalyticsFactory;
-import analytics.AnalyticsPreferences;
 import app.analytics.AnalyticsQueue;
 import app.analytics.AnalyticsUserProperties;
-import analytics.AnalyticsUserPropertiesFactory;
 
-import api.MultiRegionApi;
+import app.api.MultiRegionApi;
 import api.PartnersApi;
 import api.ProgressApi;
 import api.ServerApi;
 
-import cache.GsonContextHelper;
 
 import callbacks.TextActionListener;
 
-import challenge.ChallengeProviderFactory;
-import challenge.ChallengeRepository;
+import app.challenge.ChallengeRepository;
 
-import challengelist.ChallengeListViewModel;
+import app.challenge.ChallengesPresenter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorriro.analytics.ManagerAnalytics;
@@ -55,20 +51,21 @@ import app.competition.countdown.CompetitionCountdown;
 import app.competition.countdown.CountdownTextFormatter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 
 import tracking.device.DeviceStepTracker;
 
 import app.di.ChallengeService;
-import di.CommunityService;
+import app.di.EnterpriseChallengeService;
 import app.di.ConnectionStateChecker;
-import di.EndpointSourceFactory;
+import app.di.DefaultEndpointSourceProvider;
 import app.di.LocalDateConverterFactory;
 import app.di.LoggingClientProvider;
-import di.MainOkHttpClientFactory;
-import di.MainThreadSchedulerFactory;
+import app.di.CachedOkHttpClientFactory;
+import app.di.SharedInstanceProvider;
 import app.di.MultiRegionService;
 import app.di.NetworkModule;
-import di.NetworkModuleFactory;
+import app.di.DatabaseProvider;
 import app.di.NotificationEventConverterFactory;
 import app.di.OkHttpBuilderFactory;
 import app.di.OkHttpClientFactory;
@@ -83,7 +80,6 @@ import app.di.SessionHolder;
 import app.di.SocialService;
 import app.di.TargetSource;
 import app.di.LorriroService;
-import di.TimelineService;
 import app.di.TrackerService;
 import app.di.UserService;
 import app.di.WidgetService;
@@ -93,17 +89,16 @@ import app.network.endpoint.EndpointConfig;
 import app.network.endpoint.EndpointSource;
 import app.network.endpoint.RegionPreferences;
 
-import files.FileStore;
+import app.location.LocationTracker;
 
-import format.ValueFormatter;
-import format.ValueFormatterSource;
+import utils.ValueFormatter;
 
 import hba1c.Hba1cPresenter;
 
-import integrity.ProviderFactory;
+import app.integrity.ProviderFactory;
 
-import interceptor.AuthInterceptor;
-import interceptor.DebugInterceptor;
+import app.di.AuthInterceptor;
+import connectivity.ConnectionStateMonitor;
 
 import java.util.Collections;
 import java.util.Map;
@@ -122,59 +117,58 @@ import login2.SessionManager;
 import login2.SessionManagerFactory;
 import login2.UserSessionManager;
 
-import main.MainPresenter;
-import main.MainPresenterFactory;
+import app.ui.callbacks.EntryPresenterProvider;
+import app.ui.callbacks.SplashPresenter;
 
 import app.onboarding.medication.MedicationBaseFragment;
 
 import okhttp3.OkHttpClient;
 
-import posts.PostRepository;
+import app.repository.PostRepository;
 
-import preferences.NetworkPrefs;
+import hd.NetworkPrefs;
 
-import profile.ProfileRepository;
+import settings.UserSettingsRepository;
 
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import remoteconfig.RemoteConfigWrapper;
 
 import retrofit2.Retrofit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.reward.RewardCache;
 
 import app.syvoza.RemoteConfigHolder;
 import app.syvoza.SHealthSyncScheduler;
-import syvoza.SHealthSyncSchedulerFactory;
 import app.syvoza.SyncPreferences;
 
 import server.ServerConfig;
 
 import settings.SettingsInteractor;
 import settings.SettingsPresenter;
-import settings.SettingsRepository;
+import evravia.JourneyPlanRepository;
 import settings.SettingsViewModel;
 
-import targets.TargetPreferences;
-import targets.TargetRepository;
+import app.pelterio.PelteRioPreferences;
+import app.pelterio.PelteRioRepository;
 
-import timeline.SwitchingProvider;
-import timeline.TimelineRepository;
+import app.timeline2.TimelineRepository;
 
 import app.tracker.AppSettings;
-import tracker.ChallengeStore;
 import app.tracker.EntryPreferences;
 import app.tracker.MemoryCache;
 import app.tracker.RewardPointsPreferences;
 import app.tracker.RewardPointsRepository;
 import app.tracker.TrackerConnectionPreferences;
-import tracker.TrackerRepository;
+import app.tracker.CoreDependencies;
 import app.tracker.WidgetDao;
 import app.tracker.WidgetRepository;
 
 import app.viewmodel2.ViewModelFactory;
 
 import app.valsara.ValsaRaProvider;
-import valsara.ValsaRaViewModel;
+import app.valsara.TeamListLeaderBoardBinding;
 
 /**
  * Object graph for the app. A provider wrapped in DoubleCheck.provider builds its object once and
@@ -201,7 +195,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<LocalDateConverter> localDateConverterProvider;
 
-  public Provider<va.i_2> retrofitHelperProvider;
+  public Provider<com.google.gson.Gson> retrofitHelperProvider;
 
   public Provider<RegionPreferences> authProviderFactory;
 
@@ -229,7 +223,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<PullToRefreshHelper> apiProvider;
 
-  public Provider<DebugInterceptor> loggerProvider;
+  public Provider<ConnectionStateMonitor> loggerProvider;
 
   public Provider<OkHttpClient> okHttpClientProvider;
 
@@ -237,7 +231,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<TrackerService> iconsServiceProvider;
 
-  public Provider<NetworkState> iconsFactoryProvider;
+  public Provider<OnDeviceSyncScheduler> iconsFactoryProvider;
 
   public Provider<DeviceStepTracker> trackersServiceProvider;
 
@@ -263,7 +257,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<PushNotificationsManager> locationProvider;
 
-  public Provider<o7.d_2> safetyNetClientProvider;
+  public Provider<com.google.android.gms.safetynet.SafetyNetClient> safetyNetClientProvider;
 
   public Provider<SafetyNetClientWrapper> safetyNetWrapperProvider;
 
@@ -273,7 +267,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<SafetyNetManager> safetyNetManagerProvider;
 
-  public Provider<RemoteConfigClient> workerProvider;
+  public Provider<FirebaseRemoteConfig> workerProvider;
 
   public Provider<PlansService> syncProvider;
 
@@ -303,11 +297,11 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<AccountManager> accountManagerProvider;
 
-  public Provider<AnalyticsPreferences> preferencesManagerProvider;
+  public Provider preferencesManagerProvider;
 
   public Provider<MemoryCache> settingsProvider;
 
-  public Provider<SettingsRepository> settingsRepositoryProvider;
+  public Provider<JourneyPlanRepository> settingsRepositoryProvider;
 
   public Provider<SettingsInteractor> settingsManagerProvider;
 
@@ -321,15 +315,15 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<ProgressService> syncServiceProvider;
 
-  public Provider<FileStore> fileProvider;
+  public Provider<LocationTracker> fileProvider;
 
   public Provider<ChallengeService> fileManagerProvider;
 
-  public Provider<OnDeviceSyncScheduler> phoneTrackerProvider;
+  public Provider<NetworkState> phoneTrackerProvider;
 
-  public Provider<com.google.android.gms.common.api.c_2.a_2> connectionProvider;
+  public Provider<com.google.android.gms.common.api.GoogleApiClient.Builder> connectionProvider;
 
-  public Provider<GsonContextHelper> networkProvider;
+  public Provider<TrackerConnectionPreferences> networkProvider;
 
   public Provider<SyncPreferences> locationServiceProvider;
 
@@ -337,7 +331,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<SHealthSyncScheduler> bluetoothManagerProvider;
 
-  public Provider<TargetPreferences> scannerProvider;
+  public Provider<PelteRioPreferences> scannerProvider;
 
   public Provider<SessionManager> phoneTrackerManagerProvider;
 
@@ -351,31 +345,31 @@ public final class AppComponentImpl implements AppComponent {
 
   public Provider<EntryPointManager> entryPointManagerProvider;
 
-  public Provider<MainPresenter> sessionManagerProvider;
+  public Provider<SplashPresenter> sessionManagerProvider;
 
-  public Provider<ProfileRepository> mapsProvider;
+  public Provider<UserSettingsRepository> mapsProvider;
 
   public Provider<ExecutorService> executorProvider;
 
-  public Provider<ChallengeStore> dispatcherProvider;
+  public Provider<app.tracker.ChallengeRepository> dispatcherProvider;
 
-  public Provider<TimelineService> queueProvider;
+  public Provider<app.di.TimelineRepository> queueProvider;
 
   public Provider<TimelineRepository> jobProvider;
 
-  public Provider<TargetRepository> jobManagerProvider;
+  public Provider<PelteRioRepository> jobManagerProvider;
 
-  public Provider<TrackerRepository> uploadProvider;
+  public Provider<CoreDependencies> uploadProvider;
 
-  public Provider<CommunityService> uploadServiceProvider;
+  public Provider<EnterpriseChallengeService> uploadServiceProvider;
 
   public Provider<ChallengeRepository> reportProvider;
 
   public Provider<ChallengeViewModel> reportFactoryProvider;
 
-  public Provider<ChallengeListViewModel> reportManagerProvider;
+  public Provider<ChallengesPresenter> reportManagerProvider;
 
-  public Provider<ValsaRaViewModel> viewModelProvider;
+  public Provider<TeamListLeaderBoardBinding> viewModelProvider;
 
   /**
    * Wires every provider in dependency order. Each field is passed as an argument to later
@@ -391,30 +385,30 @@ public final class AppComponentImpl implements AppComponent {
     this.appModule = contextModuleParam;
     this.dataModule = dataModuleParam;
     this.contextProvider = new ServiceFactory(contextModuleParam, 1);
-    this.configProvider = DoubleCheck.provider(EndpointSourceFactory.InstanceHolder.INSTANCE);
+    this.configProvider = DoubleCheck.provider(DefaultEndpointSourceProvider.InstanceHolder.INSTANCE);
     this.clientProvider = new ServiceFactory(contextModuleParam, 2);
     // Not scoped: each get() builds a new Endpoint from clientProvider and configProvider, which
     // must already be set.
     this.endpointProvider = new ProviderFactory(clientProvider, configProvider, 5);
-    this.zonedDateTimeConverterProvider = DoubleCheck.provider(ZonedDateTimeConverterProvider.Holder.INSTANCE);
+    this.zonedDateTimeConverterProvider = DoubleCheck.provider(ZonedDateTimeConverterProvider.Holder.instance);
     this.notificationEventConverterProvider = DoubleCheck.provider(NotificationEventConverterFactory.InstanceHolder.INSTANCE);
     this.localDateConverterProvider = DoubleCheck.provider(LocalDateConverterFactory.InstanceHolder.INSTANCE);
     // The three converters are singletons fed into one scoped instance. Many later providers and
     // methods read retrofitHelperProvider, so it has to stay this early.
     this.retrofitHelperProvider = DoubleCheck.provider(new ValsaRaProvider(zonedDateTimeConverterProvider, notificationEventConverterProvider, localDateConverterProvider, 2));
     this.authProviderFactory = DoubleCheck.provider(new ProviderFactory(contextProvider, retrofitHelperProvider, 3));
-    this.tokenProvider = DoubleCheck.provider(new ChallengeProviderFactory(configProvider, clientProvider, endpointProvider, authProviderFactory, 2));
+    this.tokenProvider = DoubleCheck.provider(new app.challenge.ProviderFactory(configProvider, clientProvider, endpointProvider, authProviderFactory, 2));
     this.sessionProvider = DoubleCheck.provider(new ServiceProvider(dataModuleParam, contextProvider, tokenProvider, 2));
     // Not scoped: each get() builds a new AppSettings. userAuthFactoryProvider draws from it, so
     // each UserAuth it makes holds its own AppSettings.
     this.userAuthProvider = new ValsaRaProvider(contextProvider, sessionProvider, authProviderFactory, 7);
     this.userAuthFactoryProvider = UserAuth_Factory.create(userAuthProvider);
-    this.authServiceProvider = DoubleCheck.provider(new ChallengeProviderFactory(dataModuleParam, sessionProvider, userAuthFactoryProvider, tokenProvider));
+    this.authServiceProvider = DoubleCheck.provider(new app.challenge.ProviderFactory(dataModuleParam, sessionProvider, userAuthFactoryProvider, tokenProvider));
     // Holder INSTANCE objects are single static instances, so they are passed in directly without
     // DoubleCheck.
-    LoggingClientProvider loggingClientProvider = LoggingClientProvider.LoggingHolder.INSTANCE;
+    LoggingClientProvider loggingClientProvider = LoggingClientProvider.InstanceHolder.INSTANCE;
     this.okHttpBuilderProvider = DoubleCheck.provider(new OkHttpBuilderFactory(authServiceProvider, loggingClientProvider));
-    this.interceptorProvider = new NetworkModuleFactory(dataModuleParam, 1);
+    this.interceptorProvider = new DatabaseProvider(dataModuleParam, 1);
     this.retrofitProvider = DoubleCheck.provider(new ServiceProvider(dataModuleParam, interceptorProvider, retrofitHelperProvider, 0));
     this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider(retrofitHelperProvider, tokenProvider, sessionProvider, loggingClientProvider, retrofitProvider, 2));
     this.storageProvider = DoubleCheck.provider(new ValsaRaProvider(retrofitHelperProvider, preferencesProvider, loggingClientProvider, 3));
@@ -424,7 +418,7 @@ public final class AppComponentImpl implements AppComponent {
     // One of two scoped OkHttpClients, both built on the same scoped builder.
     // retrofitClientProvider is built on this one; callProvider further down is built on
     // httpClientProvider.
-    this.okHttpClientProvider = DoubleCheck.provider(new MainOkHttpClientFactory(dataModuleParam, okHttpBuilderProvider, apiProvider, loggerProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(new CachedOkHttpClientFactory(dataModuleParam, okHttpBuilderProvider, apiProvider, loggerProvider));
     // Most API services below are built from retrofitClientProvider plus retrofitProvider, and
     // each is scoped, giving one service instance per component.
     this.retrofitClientProvider = DoubleCheck.provider(new ValsaRaProvider(retrofitHelperProvider, okHttpClientProvider, tokenProvider, 5));
@@ -446,24 +440,24 @@ public final class AppComponentImpl implements AppComponent {
     // Scoped. Callers that take it as DoubleCheck.lazy defer building it and its six inputs until
     // their first get().
     this.managerAnalyticsProvider = DoubleCheck.provider(new ManagerFactory(analyticsContextProvider, interceptorProvider, dataServiceProvider, rxSchedulerFactory, sessionProvider, analyticsProvider, 0));
-    this.deviceProvider = DoubleCheck.provider(TextActionListenerFactory.InstanceHolder.INSTANCE);
+    this.deviceProvider = DoubleCheck.provider(MiscFactory.MiscFactoryHolder.instance);
     this.locationProvider = DoubleCheck.provider(new ServiceFactory2(deviceProvider, 1));
     this.safetyNetClientProvider = new ServiceFactory2(contextProvider, 3);
     this.safetyNetWrapperProvider = new ProviderFactory(retrofitHelperProvider, safetyNetClientProvider, 0);
-    this.safetyNetFactoryProvider = DoubleCheck.provider(new SafetyNetConfigFactory(contextModuleParam));
+    this.safetyNetFactoryProvider = DoubleCheck.provider(new SafetyNetKeyFactory(contextModuleParam));
     this.entryPreferencesProvider = new ServiceFactory2(contextProvider, 14);
     this.safetyNetManagerProvider = DoubleCheck.provider(new SafetyNetManagerFactory(contextProvider, safetyNetWrapperProvider, safetyNetFactoryProvider, entryPreferencesProvider));
-    this.workerProvider = DoubleCheck.provider(RemoteConfigClientFactory.InstanceHolder.INSTANCE);
+    this.workerProvider = DoubleCheck.provider(RemoteConfigFactory.InstanceHolder.INSTANCE);
     this.syncProvider = DoubleCheck.provider(new ProviderFactory(retrofitClientProvider, retrofitProvider, 8));
     // Scoped: one AppDatabase for the component; widgetRepository() reads its dao from this
     // instance.
-    this.databaseProvider = DoubleCheck.provider(new NetworkModuleFactory(dataModuleParam, 0));
+    this.databaseProvider = DoubleCheck.provider(new DatabaseProvider(dataModuleParam, 0));
     this.daoProvider = DoubleCheck.provider(new ServiceProvider(dataModuleParam, retrofitClientProvider, retrofitProvider, 1));
     this.entityProvider = DoubleCheck.provider(new ServiceFactory2(retrofitClientProvider, 11));
     this.repositoryProvider = DoubleCheck.provider(new ProviderFactory(retrofitClientProvider, retrofitProvider, 14));
     this.repositoryFactoryProvider = new ProviderFactory(contextProvider, retrofitHelperProvider, 16);
-    MainThreadSchedulerFactory mainThreadSchedulerFactory = MainThreadSchedulerFactory.InstanceHolder.INSTANCE;
-    this.syncRepositoryProvider = DoubleCheck.provider(new ChallengeProviderFactory(dataServiceProvider, mainThreadSchedulerFactory, rxSchedulerFactory, repositoryFactoryProvider, 4));
+    SharedInstanceProvider mainThreadSchedulerFactory = SharedInstanceProvider.Holder.instance;
+    this.syncRepositoryProvider = DoubleCheck.provider(new app.challenge.ProviderFactory(dataServiceProvider, mainThreadSchedulerFactory, rxSchedulerFactory, repositoryFactoryProvider, 4));
     // Second scoped OkHttpClient on the same builder, separate from okHttpClientProvider.
     this.httpClientProvider = DoubleCheck.provider(new OkHttpClientFactory(okHttpBuilderProvider));
     this.callProvider = DoubleCheck.provider(new ValsaRaProvider(retrofitHelperProvider, httpClientProvider, tokenProvider, 1));
@@ -471,9 +465,9 @@ public final class AppComponentImpl implements AppComponent {
     // Same inputs as storageProvider but a separate scoped instance.
     this.parserProvider = DoubleCheck.provider(new ValsaRaProvider(retrofitHelperProvider, preferencesProvider, loggingClientProvider, 4));
     this.parserFactoryProvider = DoubleCheck.provider(new ServiceFactory2(parserProvider, 12));
-    this.cacheRepositoryProvider = DoubleCheck.provider(new ChallengeProviderFactory(parserFactoryProvider, sessionProvider, retrofitProvider, tokenProvider, 3));
+    this.cacheRepositoryProvider = DoubleCheck.provider(new app.challenge.ProviderFactory(parserFactoryProvider, sessionProvider, retrofitProvider, tokenProvider, 3));
     this.accountManagerProvider = DoubleCheck.provider(new ServiceFactory(contextModuleParam, 0));
-    this.preferencesManagerProvider = DoubleCheck.provider(AnalyticsPreferencesFactory.InstanceHolder.INSTANCE);
+    this.preferencesManagerProvider = DoubleCheck.provider(DefaultFactory.InstanceHolder.INSTANCE);
     this.settingsProvider = new ServiceFactory2(dataformatsProvider, 15);
     this.settingsRepositoryProvider = DoubleCheck.provider(new ProviderFactory(syncProvider, settingsProvider, 18));
     this.settingsManagerProvider = new SwitchingProvider(userAuthProvider, trackerProvider, settingsRepositoryProvider, mainThreadSchedulerFactory, rxSchedulerFactory, 7);
@@ -487,7 +481,7 @@ public final class AppComponentImpl implements AppComponent {
     this.fileProvider = DoubleCheck.provider(new ServiceFactory(contextModuleParam, 3));
     this.fileManagerProvider = DoubleCheck.provider(new ProviderFactory(retrofitClientProvider, retrofitProvider, 6));
     this.phoneTrackerProvider = new SwitchingProvider(trackersServiceProvider, trackerProvider, userAuthFactoryProvider, notificationManagerProvider, iconsFactoryProvider, 1);
-    this.connectionProvider = new ApiClientFactory(contextModuleParam, contextProvider, userAuthProvider);
+    this.connectionProvider = new GoogleClientModule(contextModuleParam, contextProvider, userAuthProvider);
     this.networkProvider = new ProviderFactory(contextProvider, retrofitHelperProvider, 19);
     this.locationServiceProvider = new ServiceFactory2(contextProvider, 2);
     this.bluetoothProvider = new ServiceFactory2(dataformatsProvider, 8);
@@ -504,9 +498,9 @@ public final class AppComponentImpl implements AppComponent {
     // entryPointManager() builds the same type by hand with its arguments in the same positions as
     // here.
     this.entryPointManagerProvider = new EntryPointManagerFactory(safetyNetManagerProvider, phoneTrackerProvider, versionManagerProvider, notificationManagerProvider, firebaseSyncProvider, mainThreadSchedulerFactory, rxSchedulerFactory, analyticsUserPropertiesFactory, preferencesProvider);
-    this.sessionManagerProvider = new MainPresenterFactory(mainThreadSchedulerFactory, rxSchedulerFactory, analyticsUserPropertiesFactory, managerAnalyticsProvider, dataformatsProvider, trackersServiceProvider, phoneTrackerManagerProvider, notificationManagerProvider, trackerManagerProvider, repositoryProvider, phoneTrackerProvider, sessionProvider, userAuthProvider, preferencesManagerProvider, entryPointManagerProvider);
+    this.sessionManagerProvider = new EntryPresenterProvider(mainThreadSchedulerFactory, rxSchedulerFactory, analyticsUserPropertiesFactory, managerAnalyticsProvider, dataformatsProvider, trackersServiceProvider, phoneTrackerManagerProvider, notificationManagerProvider, trackerManagerProvider, repositoryProvider, phoneTrackerProvider, sessionProvider, userAuthProvider, preferencesManagerProvider, entryPointManagerProvider);
     this.mapsProvider = DoubleCheck.provider(new ServiceFactory2(repositoryProvider, 16));
-    this.executorProvider = DoubleCheck.provider(ExecutorFactory.InstanceHolder.INSTANCE);
+    this.executorProvider = DoubleCheck.provider(ExecutorFactory.ExecutorFactoryHolder.instance);
     this.dispatcherProvider = DoubleCheck.provider(new ProviderFactory(fileManagerProvider, dataformatsProvider, 15));
     this.queueProvider = DoubleCheck.provider(new ProviderFactory(retrofitClientProvider, retrofitProvider, 12));
     this.jobProvider = DoubleCheck.provider(new SwitchingProvider(queueProvider, dataServiceProvider, settingsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 0));
@@ -514,11 +508,11 @@ public final class AppComponentImpl implements AppComponent {
     this.uploadProvider = DoubleCheck.provider(new SwitchingProvider(dataServiceProvider, settingsProvider, dataformatsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 5));
     this.uploadServiceProvider = DoubleCheck.provider(new ProviderFactory(retrofitClientProvider, retrofitProvider, 7));
     // Scoped, so both challenge view models below share one ChallengeRepository.
-    this.reportProvider = DoubleCheck.provider(new ChallengeProviderFactory(uploadServiceProvider, settingsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 0));
+    this.reportProvider = DoubleCheck.provider(new app.challenge.ProviderFactory(uploadServiceProvider, settingsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 0));
     // The three view model providers from here on are not scoped. ViewModelFactory gets a new view
     // model each time it asks one of them.
     this.reportFactoryProvider = new ServiceFactory2(reportProvider, 7);
-    this.reportManagerProvider = new ChallengeProviderFactory(reportProvider, managerAnalyticsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 1);
+    this.reportManagerProvider = new app.challenge.ProviderFactory(reportProvider, managerAnalyticsProvider, rxSchedulerFactory, mainThreadSchedulerFactory, 1);
     this.viewModelProvider = new ValsaRaProvider(jobManagerProvider, dataformatsProvider, managerAnalyticsProvider, 0);
   }
 
@@ -527,11 +521,11 @@ public final class AppComponentImpl implements AppComponent {
    * on first use, and from then on the one scoped instance is reused.
    */
   public DeviceStepTracker deviceStepTracker() {
-    return new DeviceStepTracker(appSettings(), ServiceFactory.provideContext(appModule), DoubleCheck.lazy(iconsServiceProvider), RxSchedulerFactory.provide(), networkState());
+    return new DeviceStepTracker(appSettings(), ServiceFactory.provideContext(appModule), DoubleCheck.lazy(iconsServiceProvider), RxSchedulerFactory.providePinner(), networkState());
   }
 
-  public final GsonContextHelper gsonContextHelper() {
-    return new GsonContextHelper(ServiceFactory.provideContext(appModule), retrofitHelperProvider.get());
+  public final TrackerConnectionPreferences gsonContextHelper() {
+    return new TrackerConnectionPreferences(ServiceFactory.provideContext(appModule), retrofitHelperProvider.get());
   }
 
   public final CountdownTextFormatter countdownTextFormatter() {
@@ -548,7 +542,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final EntryPointManager entryPointManager() {
     return new EntryPointManager(safetyNetManagerProvider.get(), onDeviceSyncScheduler(), new ClientVersionManager(preferencesProvider.get(), userSessionManager()), userSessionManager(),
-        new FirebaseSyncManager(workerProvider.get(), FuturesFactory.provide()), nk.a_2.a(), RxSchedulerFactory.provide(), new AnalyticsUserProperties(), preferencesProvider.get());
+        new FirebaseSyncManager(workerProvider.get(), FuturesFactory.provide()), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), new AnalyticsUserProperties(), preferencesProvider.get());
   }
 
   public final TrackerConnectionPreferences trackerConnectionPreferences() {
@@ -562,8 +556,8 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Fresh per call. sessionManager() and onDeviceSyncScheduler() each get their own NetworkState.
    */
-  public final NetworkState networkState() {
-    return new NetworkState(FuturesFactory.provide());
+  public final OnDeviceSyncScheduler networkState() {
+    return new OnDeviceSyncScheduler(FuturesFactory.provide());
   }
 
   /**
@@ -574,9 +568,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final SessionManager sessionManager() {
     return new SessionManager(onDeviceSyncScheduler(), appSettings(), okHttpClientProvider.get(), userAuth(), DoubleCheck.lazy(iconsServiceProvider), trackerProvider.get(),
-        ApiClientFactory.provide(appModule, ServiceFactory.provideContext(appModule), appSettings()), ServiceFactory.provideContext(appModule), userSessionManager(),
+        GoogleClientModule.provideGoogleApiClient(appModule, ServiceFactory.provideContext(appModule), appSettings()), ServiceFactory.provideContext(appModule), userSessionManager(),
         DoubleCheck.lazy(repositoryProvider), gsonContextHelper(), syncRepositoryProvider.get(), sHealthSyncScheduler(), networkState(), locationProvider.get(),
-        new TargetPreferences(ServiceFactory.provideContext(appModule)));
+        new PelteRioPreferences(ServiceFactory.provideContext(appModule)));
   }
 
   /**
@@ -591,12 +585,12 @@ public final class AppComponentImpl implements AppComponent {
    * Builds its own DeviceStepTracker, UserAuth, UserSessionManager and NetworkState. None of them
    * is shared with the caller's copies.
    */
-  public final OnDeviceSyncScheduler onDeviceSyncScheduler() {
-    return new OnDeviceSyncScheduler(deviceStepTracker(), trackerProvider.get(), userAuth(), userSessionManager(), networkState());
+  public final NetworkState onDeviceSyncScheduler() {
+    return new NetworkState(deviceStepTracker(), trackerProvider.get(), userAuth(), userSessionManager(), networkState());
   }
 
   public final PostRepository postRepository() {
-    return new PostRepository(uploadServiceProvider.get(), userSessionManager(), RxSchedulerFactory.provide(), nk.a_2.a());
+    return new PostRepository(uploadServiceProvider.get(), userSessionManager(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread());
   }
 
   public final RemoteConfigReader remoteConfigReader() {
@@ -625,7 +619,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public final SHealthSyncScheduler sHealthSyncScheduler() {
     return new SHealthSyncScheduler(new SyncPreferences(ServiceFactory.provideContext(appModule)), FuturesFactory.provide(), DoubleCheck.lazy(iconsServiceProvider),
-        RxSchedulerFactory.provide(), new RemoteConfigHolder(remoteConfigReader()), ServiceFactory.provideContext(appModule), new AnalyticsUserProperties());
+        RxSchedulerFactory.providePinner(), new RemoteConfigHolder(remoteConfigReader()), ServiceFactory.provideContext(appModule), new AnalyticsUserProperties());
   }
 
   public final RemoteConfigWrapper remoteConfigWrapper() {
@@ -637,7 +631,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public final ValueFormatter valueFormatter() {
-    return new ValueFormatter(new ValueFormatterSource(ServiceFactory.provideContext(appModule)));
+    return new ValueFormatter();
   }
 
   public final UserAuth userAuth() {
@@ -650,13 +644,13 @@ public final class AppComponentImpl implements AppComponent {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   public final ViewModelFactory viewModelFactory() {
-    androidx.lifecycle.t_2 mapBuilder = new androidx.lifecycle.t_2(3);
-    ((Map) mapBuilder.a).put(ChallengeViewModel.class, reportFactoryProvider);
-    ((Map) mapBuilder.a).put(ChallengeListViewModel.class, reportManagerProvider);
-    ((Map) mapBuilder.a).put(ValsaRaViewModel.class, viewModelProvider);
+    MapBuilder mapBuilder = MapBuilder.newMapBuilder(3);
+    mapBuilder.put(ChallengeViewModel.class, reportFactoryProvider);
+    mapBuilder.put(ChallengesPresenter.class, reportManagerProvider);
+    mapBuilder.put(TeamListLeaderBoardBinding.class, viewModelProvider);
     // Three entries are put above, so the empty branch is not taken here. The map passed on is
     // unmodifiable, so ViewModelFactory cannot add classes to it.
-    Map map = mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+    Map map = mapBuilder.build();
     return new ViewModelFactory(map);
   }
 
@@ -666,7 +660,7 @@ public final class AppComponentImpl implements AppComponent {
     // Throws NullPointerException with this message if widgetDao() returns null, so
     // WidgetRepository never receives a null dao.
     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
-    return new WidgetRepository(dao, daoProvider.get(), nk.a_2.a(), RxSchedulerFactory.provide());
+    return new WidgetRepository(dao, daoProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner());
   }
 
   /**
@@ -680,8 +674,8 @@ public final class AppComponentImpl implements AppComponent {
     connectPhoneTrackerActivity.userSessionManager = userSessionManager();
     // The presenter gets its own DeviceStepTracker, separate from the one inside
     // entryPointManager().
-    connectPhoneTrackerActivity.presenter = new ConnectPhoneTrackerPresenter(deviceStepTracker(), iconsServiceProvider.get(), RxSchedulerFactory.provide(), nk.a_2.a());
-    connectPhoneTrackerActivity.apiClientBuilder = ApiClientFactory.provide(appModule, ServiceFactory.provideContext(appModule), appSettings());
+    connectPhoneTrackerActivity.presenter = new ConnectPhoneTrackerPresenter(deviceStepTracker(), iconsServiceProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread());
+    connectPhoneTrackerActivity.apiClientBuilder = GoogleClientModule.provideGoogleApiClient(appModule, ServiceFactory.provideContext(appModule), appSettings());
     connectPhoneTrackerActivity.entryPointManager = entryPointManager();
     connectPhoneTrackerActivity.trackerConnectionPreferences = trackerConnectionPreferences();
   }
@@ -702,7 +696,7 @@ public final class AppComponentImpl implements AppComponent {
    * building this does not build analytics.
    */
   public UserSessionManager userSessionManager() {
-    return new UserSessionManager(new LoginPreferences(ServiceFactory.provideContext(appModule), retrofitHelperProvider.get()), DoubleCheck.lazy(managerAnalyticsProvider),
+    return new UserSessionManager(new LoginPreferences(ServiceFactory.provideContext(appModule), retrofitHelperProvider.get()), managerAnalyticsProvider,
         locationProvider.get(), ServiceFactory.provideContext(appModule), preferencesProvider.get(), tokenProvider.get());
   }
 }

@@ -11,7 +11,6 @@ import com.lorriro.LorriroApp;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * Two start-up steps chosen by kind. Kind 0 must run before any other kind, because the other
@@ -31,7 +30,7 @@ public final class AppStartSubscriber implements ObservableOnSubscribe {
                     // Replaces the static config for the whole app, built from the EndpointConfig
                     // that the component's tokenProvider supplies.
                     LorriroApp.config = new ConfigManager(instance, endpointConfig);
-                    ((ObservableCreate.CreateEmitter) emitter).a();
+                    emitter.onComplete();
                     return;
                 }
             default:
@@ -45,8 +44,8 @@ public final class AppStartSubscriber implements ObservableOnSubscribe {
                     }
                     // IMEI collection is switched off before tracking starts.
                     AppsFlyerLib.getInstance().setCollectIMEI(false);
-                    AppsFlyerLib.getInstance().setAndroidIdData(FirebaseInstanceId.f().d());
-                    AppsFlyerLib.getInstance().startTracking(app, LorriroApp.config.getAppsFlyerKey());
+                    AppsFlyerLib.getInstance().setAndroidIdData(FirebaseInstanceId.getInstance().getId());
+                    AppsFlyerLib.getInstance().start(app, LorriroApp.config.getAppsFlyerKey());
                     return;
                 }
         }

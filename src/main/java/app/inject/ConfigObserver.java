@@ -1,16 +1,16 @@
 package app.inject;
 
-import app.rx.CallbackObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import com.lorriro.LorriroApp;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Only failures are acted on: they are logged and the stack trace printed. Values and completion
  * are ignored.
  */
-public class ConfigObserver extends CallbackObserver {
+public class ConfigObserver extends DisposableObserver<Object> {
 
     public ConfigObserver(LorriroApp app) {
     }

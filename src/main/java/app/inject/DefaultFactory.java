@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEventFactory;
 /**
  * Each get() creates a fresh AnalyticsEventFactory.
  */
-public final class DefaultFactory implements hl.a_2 {
+public final class DefaultFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
 

@@ -2,7 +2,7 @@ package app.inject;
 
 import java.util.Objects;
 
-public final class ProviderModule implements hl.a_2 {
+public final class ProviderModule implements javax.inject.Provider {
 
     /**
      * The module is only null-checked. Each call returns a new service.

@@ -7,17 +7,15 @@ import android.content.res.XmlResourceParser;
 import com.cigna.bodyandmind.R;
 
 import java.io.IOException;
-import java.util.Date;
 import java.util.HashMap;
 
-import m7.c4_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.lorriro.LorriroApp;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class RemoteConfigFactory implements hl.a_2 {
+public final class RemoteConfigFactory implements javax.inject.Provider {
 
     public static final class InstanceHolder {
 
@@ -28,15 +26,12 @@ public final class RemoteConfigFactory implements hl.a_2 {
     public Object get() {
         // Each call returns the instance for the "firebase" namespace and reapplies the settings
         // and XML defaults to it.
-        u8.c_2 firebaseApp = u8.c_2.b();
-        firebaseApp.a();
-        ta.j_2 firebaseRemoteConfig = firebaseApp.d.a(ta.j_2.class);
-        ta.e_2 instance = firebaseRemoteConfig.a("firebase");
-        ta.g_2.b_2 defaultBuilder = new ta.g_2.b_2();
-        defaultBuilder.a(1800);
-        final ta.g_2 defaultConfig = new ta.g_2(defaultBuilder, null);
-        t7.j_2.c(instance.c, new c4_2(instance, defaultConfig));
-        Context context = instance.a;
+        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder defaultBuilder = new FirebaseRemoteConfigSettings.Builder();
+        defaultBuilder.setMinimumFetchIntervalInSeconds(1800);
+        final FirebaseRemoteConfigSettings defaultConfig = defaultBuilder.build();
+        instance.setConfigSettingsAsync(defaultConfig);
+        Context context = LorriroApp.getInstance();
         HashMap<String, String> configMap = new HashMap<>();
 
         // Parse errors are swallowed. Entries read before the error stay in configMap and are
@@ -91,21 +86,7 @@ public final class RemoteConfigFactory implements hl.a_2 {
         } catch (XmlPullParserException | IOException ex) {
         }
 
-        ua.c_2 snapshot;
-        try {
-            Date defaultFetchTime = ua.c_2.f;
-            new JSONObject();
-            Date fetchTime = ua.c_2.f;
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
-            JSONObject defaults = new JSONObject(configMap);
-            snapshot = new ua.c_2(defaults, fetchTime, emptyArray, emptyObject);
-        } catch (JSONException ex) {
-            t7.j_2.e(null);
-            return instance;
-        }
-
-        instance.f.c(snapshot).p(ta.d_2.f);
+        instance.setDefaultsAsync(new HashMap<String, Object>(configMap));
         return instance;
     }
 }

@@ -4,7 +4,7 @@ import com.lorriro.managers.global.SafetyNetManager;
 
 import java.util.Objects;
 
-public final class SafetyNetKeyFactory implements hl.a_2 {
+public final class SafetyNetKeyFactory implements javax.inject.Provider {
     public final ContextModule dependency;
 
     public SafetyNetKeyFactory(ContextModule dependency) {

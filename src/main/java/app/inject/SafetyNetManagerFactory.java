@@ -7,20 +7,20 @@ import app.tracker.EntryPreferences;
 import com.lorriro.feature.safetynet.SafetyNetClientWrapper;
 import com.lorriro.managers.global.SafetyNetManager;
 
-public final class SafetyNetManagerFactory implements hl.a_2 {
-    public final hl.a_2<Context> contextProvider;
-    public final hl.a_2<EntryPreferences> helperProvider;
-    public final hl.a_2<SafetyNetManager.SafetyNetManagerConfig> keyProvider;
-    public final hl.a_2<SafetyNetClientWrapper> wrapperProvider;
+public final class SafetyNetManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<EntryPreferences> helperProvider;
+    public final javax.inject.Provider<SafetyNetManager.SafetyNetManagerConfig> keyProvider;
+    public final javax.inject.Provider<SafetyNetClientWrapper> wrapperProvider;
 
     /**
      * The parameter order differs from the SafetyNetManager argument order: context, wrapper, key,
      * helper. Keep the field mapping in step when editing.
      */
-    public SafetyNetManagerFactory(hl.a_2<Context> contextProvider,
-                                   hl.a_2<SafetyNetClientWrapper> wrapperProvider,
-                                   hl.a_2<SafetyNetManager.SafetyNetManagerConfig> keyProvider,
-                                   hl.a_2<EntryPreferences> helperProvider) {
+    public SafetyNetManagerFactory(javax.inject.Provider<Context> contextProvider,
+                                   javax.inject.Provider<SafetyNetClientWrapper> wrapperProvider,
+                                   javax.inject.Provider<SafetyNetManager.SafetyNetManagerConfig> keyProvider,
+                                   javax.inject.Provider<EntryPreferences> helperProvider) {
         this.contextProvider = contextProvider;
         this.wrapperProvider = wrapperProvider;
         this.keyProvider = keyProvider;

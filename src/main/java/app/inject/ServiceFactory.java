@@ -4,9 +4,12 @@ import android.accounts.AccountManager;
 import android.content.Context;
 
 import app.location.LocationTracker;
-import app.network.NetworkPrefs;
+import hd.NetworkPrefs;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
 
 import java.util.Objects;
 
@@ -44,11 +47,11 @@ public final class ServiceFactory implements Provider {
                 {
                     ContextModule contextModule = module;
                     Context context = contextModule.context;
-                    Api locationApi = k7.c_2.a;
+                    Api locationApi = LocationServices.API;
                     // Both location clients are built from the same module context.
-                    k7.a_2 locationClient = new k7.a_2(context);
+                    FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
                     Context settingsContext = contextModule.context;
-                    k7.e_2 settingsClient = new k7.e_2(settingsContext);
+                    SettingsClient settingsClient = LocationServices.getSettingsClient(settingsContext);
                     return new LocationTracker(locationClient, settingsClient);
                 }
         }

@@ -28,15 +28,15 @@ import settings.UserSettingsRepository;
 
 import java.util.Objects;
 
-public final class ServiceFactory2 implements hl.a_2 {
+public final class ServiceFactory2 implements javax.inject.Provider {
     public final int kind;
-    public final hl.a_2<Context> source;
+    public final javax.inject.Provider<Context> source;
 
     /**
      * Every branch stores the provider the same way. Only kind decides what get() builds; any
      * value outside 0 to 15 builds a UserSettingsRepository.
      */
-    public ServiceFactory2(hl.a_2 provider, int kind) {
+    public ServiceFactory2(javax.inject.Provider provider, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0: 
@@ -87,9 +87,7 @@ public final class ServiceFactory2 implements hl.a_2 {
             }
             case 3: {
                Context context = this.source.get();
-               // Reads the API descriptor before creating the client.
-               com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = o7.a_2.a;
-               return new o7.d_2(context);
+               return new com.google.android.gms.safetynet.SafetyNetClient(context);
             }
             case 4: {
                return new AnalyticsQueue(this.source.get());
@@ -107,7 +105,7 @@ public final class ServiceFactory2 implements hl.a_2 {
                return new RemoteConfigHolder((RemoteConfigReader) (Object) this.source.get());
             }
             case 9: {
-               return new OnDeviceSyncScheduler((y1.l_2) (Object) this.source.get());
+               return new OnDeviceSyncScheduler((androidx.work.WorkManager) (Object) this.source.get());
             }
             case 10: {
                return new RemoteConfigReader((ServerConfig) (Object) this.source.get());

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.actionplan.progress.ActionPlanProgressFragment;
-import app.base.ViewPresenter;
 import app.challenge.ChallengeListFragment;
 import app.challenge.PostAttachmentViewModel;
 import app.challenge.PostEvents;
@@ -16,7 +15,7 @@ import app.di.UserService;
 import app.friends.SearchUsersPresenter;
 import app.friends.SearchUsersView;
 import app.health.risk.AssessmentResultsPresenter;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.mvp.BasePresenter;
 import app.base.BaseView;
 import postcomments.PostCommentsViewModel;
@@ -24,8 +23,8 @@ import app.profile.UserProfilePresenter;
 import app.progress.DashboardPresenter;
 import app.progress2.ProgressFragment;
 import app.progress2.WidgetPresenter;
-import app.rx.EmptyAction;
-import app.rx.SchedulerProvider;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.callbacks.DataPrivacyCallback;
 import app.ui.callbacks.SplashPresenter;
 import app.ui.callbacks.TAndCsCallback;
@@ -69,7 +68,7 @@ import tracker.list.TrackerListPresenter;
  * argument type. Kind 25 and any unknown kind take the default branch, which casts target to
  * ChangePasswordActivity. A kind and target that don't match fail with ClassCastException.
  */
-public final class UiActionRunnable implements EmptyAction {
+public final class UiActionRunnable implements Action {
     public final int kind;
     public final Object target;
     @Override
@@ -86,7 +85,7 @@ public final class UiActionRunnable implements EmptyAction {
                         // Kind 1 selects the AppsFlyer start-up branch, not the config branch. Its
                         // errors are logged by AppsFlyerObserver.
                         AppStartSubscriber appStartSubscriber = new AppStartSubscriber(app, 1);
-                        new ObservableCreate<>(appStartSubscriber).y(SchedulerProvider.io).f(new AppsFlyerObserver(app));
+                        new ObservableCreate<>(appStartSubscriber).subscribeOn(Schedulers.io()).subscribe(new AppsFlyerObserver(app));
                         return;
                     }
                 case 1:
@@ -107,7 +106,7 @@ public final class UiActionRunnable implements EmptyAction {
                         Logger2.debug("Successfully report post");
                         // Passes ReportSuccess.INSTANCE to the view model's events after the
                         // report succeeds.
-                        postAttachmentViewModel.events.j(PostEvents.ReportSuccess.INSTANCE);
+                        postAttachmentViewModel.events.setValue(PostEvents.ReportSuccess.INSTANCE);
                         return;
                     }
                 case 4:
@@ -118,8 +117,8 @@ public final class UiActionRunnable implements EmptyAction {
                     }
                 case 5:
                     {
-                        ViewPresenter dashboardPresenter = (DashboardPresenter) this.target;
-                        DashboardPresenter.DashboardView dashboardView = (DashboardPresenter.DashboardView) dashboardPresenter.view;
+                        DashboardPresenter dashboardPresenter = (DashboardPresenter) this.target;
+                        DashboardPresenter.DashboardView dashboardView = (DashboardPresenter.DashboardView) dashboardPresenter.getView();
                         // The view is null once detached, and then the success is dropped.
                         if (dashboardView != null) {
                             dashboardView.onSuccess();
@@ -213,20 +212,20 @@ public final class UiActionRunnable implements EmptyAction {
                 case 14:
                     {
                         Fragment progressFragment = (ProgressFragment) this.target;
-                        Toast.makeText(progressFragment.V5(), R.string.dashboard_widget_goal_remove_success, 1).show();
-                        progressFragment.T5().finish();
+                        Toast.makeText(progressFragment.requireContext(), R.string.dashboard_widget_goal_remove_success, 1).show();
+                        progressFragment.requireActivity().finish();
                         return;
                     }
                 case 15:
                     {
-                        ViewPresenter widgetPresenter = (WidgetPresenter) this.target;
+                        WidgetPresenter widgetPresenter = (WidgetPresenter) this.target;
                         // The view is read again before each call, so a view that detaches during
                         // hideLoading does not get finishScreen.
-                        WidgetPresenter.View widgetView = (WidgetPresenter.View) widgetPresenter.view;
+                        WidgetPresenter.View widgetView = (WidgetPresenter.View) widgetPresenter.getView();
                         if (widgetView != null) {
                             widgetView.hideLoading();
                         }
-                        WidgetPresenter.View currentView = (WidgetPresenter.View) widgetPresenter.view;
+                        WidgetPresenter.View currentView = (WidgetPresenter.View) widgetPresenter.getView();
                         if (currentView != null) {
                             currentView.finishScreen();
                         }
@@ -242,9 +241,9 @@ public final class UiActionRunnable implements EmptyAction {
                 case 17:
                     {
                         Fragment baseDashboardFragment = (BaseDashboardFragment) this.target;
-                        // Nothing happens when Z4() returns null.
-                        if (baseDashboardFragment.Z4() != null) {
-                            baseDashboardFragment.Z4().finish();
+                        // Nothing happens when getActivity() returns null.
+                        if (baseDashboardFragment.getActivity() != null) {
+                            baseDashboardFragment.getActivity().finish();
                         }
                         return;
                     }
@@ -260,14 +259,14 @@ public final class UiActionRunnable implements EmptyAction {
                         UserService restClientUser = dataPrivacyActivity.restClientUser;
                         Single<UserProfile> userProfile = restClientUser.getUserProfile();
                         Scheduler ioScheduler = dataPrivacyActivity.ioScheduler;
-                        Single<UserProfile> userProfileOnIo = userProfile.q(ioScheduler);
+                        Single<UserProfile> userProfileOnIo = userProfile.subscribeOn(ioScheduler);
                         Scheduler uiScheduler = dataPrivacyActivity.uiScheduler;
-                        Single userProfileOnUi = userProfileOnIo.m(uiScheduler);
+                        Single userProfileOnUi = userProfileOnIo.observeOn(uiScheduler);
                         DataPrivacyCallback onSuccess = new DataPrivacyCallback(dataPrivacyActivity, 1);
                         DataPrivacyCallback onError = new DataPrivacyCallback(dataPrivacyActivity, 2);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                        userProfileOnUi.b(observer);
-                        disposables.b(observer);
+                        userProfileOnUi.subscribe(observer);
+                        disposables.add(observer);
                         return;
                     }
                 case 19:
@@ -289,14 +288,14 @@ public final class UiActionRunnable implements EmptyAction {
                         UserService restClientUser = tAndCsActivity.restClientUser;
                         Single<UserProfile> userProfile = restClientUser.getUserProfile();
                         Scheduler ioScheduler = tAndCsActivity.ioScheduler;
-                        Single<UserProfile> userProfileOnIo = userProfile.q(ioScheduler);
+                        Single<UserProfile> userProfileOnIo = userProfile.subscribeOn(ioScheduler);
                         Scheduler uiScheduler = tAndCsActivity.uiScheduler;
-                        Single userProfileOnUi = userProfileOnIo.m(uiScheduler);
+                        Single userProfileOnUi = userProfileOnIo.observeOn(uiScheduler);
                         TAndCsCallback onSuccess = new TAndCsCallback(tAndCsActivity, 1);
                         TAndCsCallback onError = new TAndCsCallback(tAndCsActivity, 2);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                        userProfileOnUi.b(observer);
-                        disposables.b(observer);
+                        userProfileOnUi.subscribe(observer);
+                        disposables.add(observer);
                         return;
                     }
                 case 21:

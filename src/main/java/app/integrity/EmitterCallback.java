@@ -1,23 +1,20 @@
 package app.integrity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorriro.feature.safetynet.SafetyNetClientWrapper;
 
-import errors.ErrorReporter;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import io.reactivex.internal.operators.single.SingleCreate;
 
-import reactive.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
-import results.BaseResponse;
 
-import safetynet.AttestResponse;
-import safetynet.AttestResult;
+import com.google.android.gms.safetynet.SafetyNetApi;
 
-import tasks.OnCanceledListener;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Bridges a task's three outcomes to one Single emitter.
@@ -29,13 +26,13 @@ public final class EmitterCallback implements OnSuccessListener, OnCanceledListe
     public void onCanceled() {
         SingleEmitter singleEmitter = this.emitter;
         Intrinsics.checkNotNullParameter(singleEmitter, "$emitter");
-        SingleCreate.Emitter emitter = (SingleCreate.Emitter) singleEmitter;
+        SingleEmitter emitter = singleEmitter;
         // Nothing goes to a disposed subscriber. If tryOnError returns false because the emitter
         // has already terminated, the error goes to ErrorReporter instead of being dropped.
         if (!emitter.isDisposed()) {
             SafetyNetClientWrapper.AttestCancelledException attestCancelledException = new SafetyNetClientWrapper.AttestCancelledException();
             if (!emitter.tryOnError(attestCancelledException)) {
-                ErrorReporter.report(attestCancelledException);
+                RxJavaPlugins.onError(attestCancelledException);
             }
         }
     }
@@ -44,10 +41,10 @@ public final class EmitterCallback implements OnSuccessListener, OnCanceledListe
     public void onFailure(Exception exc) {
         SingleEmitter singleEmitter = this.emitter;
         Intrinsics.checkNotNullParameter(singleEmitter, "$emitter");
-        SingleCreate.Emitter emitter = (SingleCreate.Emitter) singleEmitter;
+        SingleEmitter emitter = singleEmitter;
         // Same rule as cancel: skip if disposed, report if the emitter refuses the error.
         if (!emitter.isDisposed() && !emitter.tryOnError(exc)) {
-            ErrorReporter.report(exc);
+            RxJavaPlugins.onError(exc);
         }
     }
 
@@ -56,11 +53,11 @@ public final class EmitterCallback implements OnSuccessListener, OnCanceledListe
         SingleEmitter singleEmitter = this.emitter;
         // The task result must be an AttestResponse whose result is an AttestResult; anything else
         // throws ClassCastException.
-        AttestResponse attestResponse = (AttestResponse) ((BaseResponse) obj);
+        SafetyNetApi.AttestationResponse attestResponse = (SafetyNetApi.AttestationResponse) obj;
         Intrinsics.checkNotNullParameter(singleEmitter, "$emitter");
-        SingleCreate.Emitter emitter = (SingleCreate.Emitter) singleEmitter;
+        SingleEmitter emitter = singleEmitter;
         if (!emitter.isDisposed()) {
-            emitter.onSuccess(((AttestResult) attestResponse.result).getJwsResult());
+            emitter.onSuccess(attestResponse.getJwsResult());
         }
     }
 

@@ -14,9 +14,9 @@ import com.lorriro.remoteconfig.FirebaseSyncManager;
 
 import app.config.RemoteConfigReader;
 
-import device.DeviceInfoProvider;
+import app.tracker.TrackerConnectionPreferences;
 
-import di.ComponentProvider;
+import dagger.internal.DoubleCheck;
 
 import app.tracker.ChallengeRepository;
 import app.tracker.MemoryCache;
@@ -25,29 +25,29 @@ import app.tracker.RewardPointsPreferences;
 import app.network.endpoint.EndpointSource;
 import app.network.endpoint.RegionPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 import java.util.Set;
 
 import evravia.JourneyPlanRepository;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import lazy.Lazy;
+import dagger.Lazy;
 
-import remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import retrofit2.h_2;
+import retrofit2.Retrofit;
 
-import safetynet.SafetyNetClient;
+import com.google.android.gms.safetynet.SafetyNetClient;
 
 import server.ServerConfig;
 
 import app.di.ChallengeService;
 import app.di.EnterpriseChallengeService;
 import app.di.PlansService;
-import services.PlatformService;
+import app.di.LorriroService;
 import app.di.ProgressService;
 import app.di.RestErrorMapper;
 import app.di.SocialService;
@@ -55,9 +55,9 @@ import app.di.TimelineRepository;
 import app.di.TrackerService;
 import app.di.UserService;
 
-import settings.NetworkPrefs;
+import hd.NetworkPrefs;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 /**
  * One provider class serving many bindings. Index picks what get() builds from the two providers,
@@ -79,7 +79,7 @@ public final class ProviderFactory implements Provider {
         this.secondProvider = provider2;
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         switch (this.index) {
             case 0:
@@ -127,47 +127,47 @@ public final class ProviderFactory implements Provider {
                 Objects.requireNonNull(endpoint, "Cannot return null from a non-@Nullable @Provides method");
                 return endpoint;
             case 6:
-                h_2 retrofit = (h_2) this.firstProvider.get();
+                Retrofit retrofit = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper = (RestErrorMapper) this.secondProvider.get();
                 return new ChallengeService(retrofit, errorMapper);
             case 7:
-                h_2 retrofit2 = (h_2) this.firstProvider.get();
+                Retrofit retrofit2 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper2 = (RestErrorMapper) this.secondProvider.get();
                 return new EnterpriseChallengeService(retrofit2, errorMapper2);
             case 8:
-                h_2 retrofit3 = (h_2) this.firstProvider.get();
+                Retrofit retrofit3 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper3 = (RestErrorMapper) this.secondProvider.get();
                 return new PlansService(retrofit3, errorMapper3);
             case 9:
-                h_2 retrofit4 = (h_2) this.firstProvider.get();
+                Retrofit retrofit4 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper4 = (RestErrorMapper) this.secondProvider.get();
                 return new ProgressService(retrofit4, errorMapper4);
             case 10:
-                h_2 retrofit5 = (h_2) this.firstProvider.get();
+                Retrofit retrofit5 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper5 = (RestErrorMapper) this.secondProvider.get();
                 return new SocialService(retrofit5, errorMapper5);
             case 11:
                 // The Lazy is resolved straight away, so retrofit is obtained during this get()
                 // just as in the plain cases.
-                Lazy lazyRetrofit = ComponentProvider.forProvider(this.firstProvider);
+                Lazy lazyRetrofit = DoubleCheck.lazy(this.firstProvider);
                 RestErrorMapper errorMapper6 = (RestErrorMapper) this.secondProvider.get();
-                return new PlatformService((h_2) lazyRetrofit.get(), errorMapper6);
+                return new LorriroService((Retrofit) lazyRetrofit.get(), errorMapper6);
             case 12:
-                h_2 retrofit7 = (h_2) this.firstProvider.get();
+                Retrofit retrofit7 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper7 = (RestErrorMapper) this.secondProvider.get();
                 return new TimelineRepository(retrofit7, errorMapper7);
             case 13:
-                Lazy lazyRetrofit2 = ComponentProvider.forProvider(this.firstProvider);
+                Lazy lazyRetrofit2 = DoubleCheck.lazy(this.firstProvider);
                 RestErrorMapper errorMapper8 = (RestErrorMapper) this.secondProvider.get();
-                return new TrackerService((h_2) lazyRetrofit2.get(), errorMapper8);
+                return new TrackerService((Retrofit) lazyRetrofit2.get(), errorMapper8);
             case 14:
-                h_2 retrofit9 = (h_2) this.firstProvider.get();
+                Retrofit retrofit9 = (Retrofit) this.firstProvider.get();
                 RestErrorMapper errorMapper9 = (RestErrorMapper) this.secondProvider.get();
                 return new UserService(retrofit9, errorMapper9);
             case 15:
-                // Unlike 11 and 13, the Lazy itself is handed to ChallengeRepository, so retrofit
-                // is not requested here.
-                Lazy forProvider = ComponentProvider.forProvider(this.firstProvider);
+                // Unlike 11 and 13, the provider itself is handed to ChallengeRepository, so the
+                // service is not requested here.
+                Provider forProvider = this.firstProvider;
                 RemoteConfigReader remoteConfig = (RemoteConfigReader) this.secondProvider.get();
                 return new ChallengeRepository(forProvider, remoteConfig);
             case 16:
@@ -183,11 +183,11 @@ public final class ProviderFactory implements Provider {
                 MemoryCache memoryCache = (MemoryCache) this.secondProvider.get();
                 return new JourneyPlanRepository(plansService, memoryCache);
             // Covers index 19 and every other value outside 0 to 18, so an unknown index builds a
-            // DeviceInfoProvider instead of failing.
+            // TrackerConnectionPreferences instead of failing.
             default:
                 Context context5 = (Context) this.firstProvider.get();
                 Gson gson6 = (Gson) this.secondProvider.get();
-                return new DeviceInfoProvider(context5, gson6);
+                return new TrackerConnectionPreferences(context5, gson6);
         }
     }
 }

@@ -1,21 +1,10 @@
 package app.integrity;
 
-import android.os.Looper;
-import android.os.RemoteException;
 
-import attestation.AttestRequest;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
-import com.samsung.android.sdk.healthdata.HealthResultHolder;
-import com.samsung.android.sdk.healthdata.IDataResolver;
-import com.samsung.android.sdk.internal.healthdata.AggregateRequestImpl;
-import com.samsung.android.sdk.internal.healthdata.ErrorUtil;
-import com.samsung.android.sdk.internal.healthdata.HealthResultHolderImpl;
-import com.samsung.android.sdk.internal.healthdata.HealthResultReceiver;
-import com.samsung.android.sdk.internal.healthdata.IpcUtil;
 import com.lorriro.feature.safetynet.SafetyNetClientWrapper;
 
 import health.HealthResultListener;
@@ -27,20 +16,15 @@ import java.util.concurrent.Executor;
 
 import logging.Logger;
 
-import pending.ResponseConverter;
-import pending.ResultCallback;
-import pending.SchedulerHolder;
 
-import reactive.SingleEmitter;
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import safetynet.AttestResponse;
 
-import scheduling.Scheduler;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Single source that runs one of two jobs chosen by kind; first and second hold that job's two
@@ -53,14 +37,14 @@ public final class ResultDispatcher implements SingleOnSubscribe {
     public final Object second;
 
     @Override // reactive.SingleOnSubscribe
-    public final void execute(SingleEmitter singleEmitter) {
+    public final void subscribe(SingleEmitter singleEmitter) {
         switch (this.kind) {
             case 0:
                 SafetyNetClientWrapper safetyNetClientWrapper = (SafetyNetClientWrapper) this.first;
                 String apiKey = (String) this.second;
                 Intrinsics.checkNotNullParameter(safetyNetClientWrapper, "this$0");
                 Intrinsics.checkNotNullParameter(apiKey, "$apiKey");
-                com.google.android.gms.common.api.b_2 safetyNetClient = safetyNetClientWrapper.safetyNetClient;
+                SafetyNetClient safetyNetClient = safetyNetClientWrapper.safetyNetClient;
                 byte[] nonce;
                 try {
                     SecureRandom instance = SecureRandom.getInstance("SHA1PRNG");
@@ -76,20 +60,10 @@ public final class ResultDispatcher implements SingleOnSubscribe {
                     nonce = new byte[16];
                     new SecureRandom().nextBytes(nonce);
                 }
-                com.google.android.gms.common.api.c_2 apiClient = safetyNetClient.h;
-                BasePendingResult pendingResult = apiClient.f(new AttestRequest(apiClient, nonce, apiKey));
-                AttestResponse attestResponse = new AttestResponse();
-                ResponseConverter converter = new ResponseConverter(attestResponse);
-                Scheduler scheduler = SchedulerHolder.scheduler;
-                TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                // The callback feeds the pending result, through converter, into
-                // taskCompletionSource, so the task's listeners below fire once that result
-                // arrives.
-                pendingResult.a(new ResultCallback(pendingResult, taskCompletionSource, converter, scheduler));
-                Task task = taskCompletionSource.task;
+                Task task = safetyNetClient.attest(nonce, apiKey);
                 EmitterCallback emitterCallback = new EmitterCallback(singleEmitter, 0);
                 Objects.requireNonNull(task);
-                Executor executor = TaskExecutors.executor;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // Each task outcome reaches the emitter: success carries the JWS string, while
                 // cancel and failure become errors.
                 task.addOnSuccessListener(executor, emitterCallback);
@@ -103,26 +77,9 @@ public final class ResultDispatcher implements SingleOnSubscribe {
                 Intrinsics.checkNotNullParameter(aggregateRequest, "$request");
                 // Only AggregateRequestImpl is handled; any other AggregateRequest ends in
                 // IllegalArgumentException.
-                if (aggregateRequest instanceof AggregateRequestImpl) {
-                    IDataResolver iDataResolver = healthDataResolver.a();
-                    Looper looper = healthDataResolver.b();
-                    AggregateRequestImpl aggregateRequestImpl = (AggregateRequestImpl) aggregateRequest;
-                    try {
-                        HealthResultReceiver.ForwardAsync forwardAsync = new HealthResultReceiver.ForwardAsync();
-                        // The holder is made from forwardAsync before the remote call, so the
-                        // receiver passed to m is already tied to a holder when the call goes out.
-                        HealthResultHolder holder = IpcUtil.b(forwardAsync, looper);
-                        iDataResolver.m(healthDataResolver.a.a.getPackageName(), forwardAsync, aggregateRequestImpl);
-                        HealthResultListener healthResultListener = new HealthResultListener(singleEmitter, 5);
-                        HealthResultHolderImpl healthResultHolderImpl = (HealthResultHolderImpl) holder;
-                        healthResultHolderImpl.g(healthResultListener);
-                        return;
-                    } catch (RemoteException e) {
-                        String message = ErrorUtil.a(e);
-                        throw new IllegalStateException(message);
-                    }
-                }
-                throw new IllegalArgumentException("Invalid aggregate request");
+                healthDataResolver.aggregate(aggregateRequest).setResultListener(new HealthResultListener(singleEmitter, 5));
+                return;
+
         }
     }
 

@@ -13,7 +13,7 @@ import com.lorriro.rest.model.challenges.LeaderBoardEntry
 import com.lorriro.rest.model.data.dataformats.DataFormat
 import com.lorriro.rest.model.data.units.UnitsInfo
 
-import d0.ContextCompat
+import androidx.core.content.ContextCompat
 
 import io.reactivex.subjects.PublishSubject
 
@@ -43,8 +43,8 @@ class LeaderboardAdapter(
             // Null when the competition has no team score.
             val currentTeamId = competition.teamScore?.team?.id
 
-            val unitsInfo = modelManager.unitsInfo
-            val dataformatsInfo = modelManager.dataformatsInfo
+            val unitsInfo = modelManager.units
+            val dataformatsInfo = modelManager.dataformats
             val dataFormat = competition.dataFormat()
 
             // Stored on the holder so the click listener reports whichever entry the recycled row

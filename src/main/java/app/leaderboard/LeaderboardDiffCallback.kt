@@ -1,27 +1,27 @@
 package app.leaderboard
 
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DiffUtil as o_2
 
 import com.lorriro.rest.model.challenges.LeaderBoardEntry
 
 class LeaderboardDiffCallback(
         val adapter: LeaderboardAdapter,
         val newList: List<LeaderBoardEntry>
-) : o_2.b_2() {
+) : o_2.Callback() {
 
     /**
      * The old list is the adapter's live items, so the diff must run before items is reassigned.
      */
-    override fun e(): Int = adapter.items.size
+    override fun getOldListSize(): Int = adapter.items.size
 
-    override fun d(): Int = newList.size
+    override fun getNewListSize(): Int = newList.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             adapter.items[oldItemPosition] == newList[newItemPosition]
 
     /**
      * Matches on team id alone, so a team whose score changed still matches.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             adapter.items[oldItemPosition].team.id == newList[newItemPosition].team.id
 }

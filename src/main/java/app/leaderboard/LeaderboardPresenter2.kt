@@ -8,7 +8,7 @@ import app.di.ChallengeService
 
 import app.mvp.BasePresenter
 
-import lk.Scheduler
+import io.reactivex.Scheduler
 
 class LeaderboardPresenter2(
         val restClientChallenge: ChallengeService,

@@ -2,9 +2,9 @@ package app.leaderboard;
 
 import com.lorriro.rest.model.challenges.LeaderBoards;
 
-import pk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer for two leaderboard callbacks: type 0 finishes the view and ignores obj, any other
@@ -33,7 +33,7 @@ public final class ResultConsumer implements Consumer {
                 // ClassCastException.
                 LeaderBoards leaderBoards = (LeaderBoards) obj;
                 Intrinsics.checkNotNullParameter(resultsView, "$view");
-                resultsView.showResults(leaderBoards.getResults());
+                resultsView.showEntries(leaderBoards.getResults());
                 return;
         }
     }

@@ -1,23 +1,10 @@
 package app.location;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.internal.ApiManager;
-import com.google.android.gms.common.api.internal.ExecutionTask;
-import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.common.api.internal.RegistrationMethods;
-import com.google.android.gms.common.api.internal.UnregisterListenerTask;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.location.LocationRequestInternal;
 import com.google.android.gms.location.LocationRequest;
 import com.lorriro.location.UserLocationResult;
-
-import apicalls.ExecutionMessage;
-import apicalls.NoOp;
-import apicalls.RegisterRequest;
-import apicalls.RegisterRunnable;
 
 import io.reactivex.internal.operators.observable.ObservableTimeoutTimed;
 import io.reactivex.subjects.PublishSubject;
@@ -27,25 +14,22 @@ import java.util.concurrent.TimeUnit;
 
 import wrappers.ActivityLogSerializer;
 
-import fusedlocation.EmptyStateBinding;
-import fusedlocation.GoogleApiClient;
-import fusedlocation.LocationCallback;
-import fusedlocation.LocationSettingsResponse;
-import fusedlocation.UnregisterCall;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsResponse;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import functionutils.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationRequestHandler implements OnSuccessListener, OnFailureListener {
     public final LocationTracker tracker;
@@ -76,52 +60,13 @@ public final class LocationRequestHandler implements OnSuccessListener, OnFailur
         // null and no updates are requested. In that case the 10 second timeout below ends the
         // wait with an error.
         locationTracker.userLocationSubject.onNext(new UserLocationResult(UserLocationResult.LocationStatusEnum.IN_PROGRESS));
-        GoogleApiClient googleApiClient = locationTracker.locationClient;
+        FusedLocationProviderClient googleApiClient = locationTracker.locationClient;
         if (googleApiClient != null) {
             LocationRequest locationRequest = locationTracker.locationRequest;
             LocationCallback locationCallback = locationTracker.locationCallback;
-            // Callbacks are delivered on the main looper. The current thread's looper is used only
-            // if getMainLooper returns null, and then this thread must already have a prepared
-            // Looper.
-            Looper mainLooper = Looper.getMainLooper();
-            LocationRequestInternal requestInternal = new LocationRequestInternal(locationRequest, LocationRequestInternal.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
-            if (mainLooper == null) {
-                Preconditions.checkState(Looper.myLooper() != null, "Can't create handler inside thread that has not called Looper.prepare()");
-                mainLooper = Looper.myLooper();
-            }
-            String simpleName = LocationCallback.class.getSimpleName();
-            Preconditions.checkNotNull(locationCallback, "Listener must not be null");
-            Preconditions.checkNotNull(mainLooper, "Looper must not be null");
-            Preconditions.checkNotNull(simpleName, "Listener type must not be null");
-            // The holder's key identifies this registration, and UnregisterCall uses it to remove
-            // the same listener later.
-            ListenerHolder listenerHolder = new ListenerHolder(mainLooper, locationCallback, simpleName);
-            UnregisterCall unregisterCall = new UnregisterCall(googleApiClient, listenerHolder);
-            EmptyStateBinding emptyStateBinding = new EmptyStateBinding(googleApiClient, unregisterCall, locationCallback, null, requestInternal, listenerHolder);
-            RegistrationMethods registrationMethods = new RegistrationMethods();
-            registrationMethods.register = emptyStateBinding;
-            registrationMethods.unregister = unregisterCall;
-            registrationMethods.holder = listenerHolder;
-            registrationMethods.featureId = 2436;
-            Preconditions.checkArgument(true, "Must set register function");
-            Preconditions.checkArgument(registrationMethods.unregister != null, "Must set unregister function");
-            Preconditions.checkArgument(registrationMethods.holder != null, "Must set holder");
-            ListenerHolder.ListenerKey listenerKey = registrationMethods.holder.key;
-            Preconditions.checkNotNull(listenerKey, "Key must not be null");
-            RegisterRequest registerRequest = new RegisterRequest(registrationMethods, registrationMethods.holder, null, true, registrationMethods.featureId);
-            UnregisterListenerTask unregisterListenerTask = new UnregisterListenerTask(registrationMethods, listenerKey);
-            Runnable runnable = NoOp.NO_OP;
-            Preconditions.checkNotNull(registrationMethods.holder.key, "Listener has already been released.");
-            Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
-            ApiManager apiManager = googleApiClient.apiManager;
-            Objects.requireNonNull(apiManager);
-            TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
-            apiManager.attachTask(taskCompletionSource, registrationMethods.featureId, googleApiClient);
-            ExecutionTask executionTask = new ExecutionTask(new RegisterRunnable(registerRequest, unregisterListenerTask, runnable), taskCompletionSource);
-            Handler handler = apiManager.handler;
-            // Registration is posted to the ApiManager handler and runs later, so updates are not
-            // yet registered when this method returns.
-            handler.sendMessage(handler.obtainMessage(8, new ExecutionMessage(executionTask, apiManager.nextRequestId.get(), googleApiClient)));
+            // Callbacks are delivered on the main looper. Registration runs later, so updates are
+            // not yet registered when this method returns.
+            googleApiClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
         // locationSubject is a PublishSubject and does not replay, so a location emitted before
         // this subscription exists is not seen here.
@@ -129,12 +74,12 @@ public final class LocationRequestHandler implements OnSuccessListener, OnFailur
         PublishSubject publishSubject = locationTracker.locationSubject;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Objects.requireNonNull(publishSubject);
-        Scheduler scheduler = SchedulerProvider.ioScheduler;
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(timeUnit, "timeUnit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // At most 10 seconds may pass before the first item on locationSubject or between items,
         // timed on the io scheduler. There is no fallback, so a timeout reaches kind 2 and
         // publishes LOCATION_ERROR. The subscription is held in the tracker's disposables.
-        compositeDisposable.add(new ObservableTimeoutTimed(publishSubject, 10, timeUnit, scheduler, null).doOnNext(new LocationResultConsumer(locationTracker, 0)).subscribe(new LocationResultConsumer(locationTracker, 1), new LocationResultConsumer(locationTracker, 2), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER));
+        compositeDisposable.add(new ObservableTimeoutTimed(publishSubject, 10, timeUnit, scheduler, null).doOnNext(new LocationResultConsumer(locationTracker, 0)).subscribe(new LocationResultConsumer(locationTracker, 1), new LocationResultConsumer(locationTracker, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 }

@@ -5,9 +5,9 @@ import com.lorriro.rest.model.datapoints.metrics.location.Location;
 
 import io.reactivex.subjects.PublishSubject;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind selects the role: 0 stops updates once a location arrives, 1 publishes that location as a
@@ -23,7 +23,7 @@ public final class LocationResultConsumer implements Consumer {
         this.tracker = locationTracker;
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -11,8 +11,12 @@ import app.di.UserService
 import app.tracker.AppSettings
 import com.lorriro.rest.ResponseException
 import com.lorriro.rest.model.auth.AccessToken
+import com.lorriro.rest.model.auth.AuthRequest
+import com.lorriro.rest.model.auth.MultiRegionRequestMapper
+import com.lorriro.rest.model.multiregion.MultiRegionResponse
 import com.lorriro.rest.model.auth.UserAuth
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import javax.inject.Provider
 import login2.UserSessionManager
 
@@ -29,7 +33,7 @@ abstract class AuthPresenter constructor(
     val performanceMonitor: PerformanceMonitor?,
     val sessionManager: MultiRegionService?,
     remoteConfigReader: RemoteConfigReader?
-) : BasePresenter<AuthView?>(0) {
+) : BasePresenter<AuthView>() {
     /**
      * Progress is turned off before the base detach runs, while the view can still receive the
      * call.
@@ -47,7 +51,7 @@ abstract class AuthPresenter constructor(
         // Kept in disposables so it can be cleared with the presenter. Success and error both go
         // to AuthCallback, told apart only by the int passed with it.
         disposables.add(userRestClient!!.get()!!
-            .userProfile
+            .getUserProfile()
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(
@@ -58,9 +62,33 @@ abstract class AuthPresenter constructor(
     }
 
     /**
-     * e may be null; it is passed to showError unchanged.
+     * Signs in with the form's credentials; the token it returns then loads the profile.
      */
-    fun handleError(e: ResponseException?) {
+    fun login(authRequest: AuthRequest) {
+        authenticate(sessionManager!!.api.login(MultiRegionRequestMapper.map(authRequest)))
+    }
+
+    /**
+     * Creates the account and signs it in, like [login].
+     */
+    fun registerWithEmail(authRequest: AuthRequest) {
+        authenticate(sessionManager!!.api.register(MultiRegionRequestMapper.map(authRequest)))
+    }
+
+    private fun authenticate(request: Single<List<MultiRegionResponse>>) {
+        view?.showProgress(true)
+        disposables.add(request
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe({ responses ->
+                val response = responses.first()
+                userAuth!!.saveRegion(response.region)
+                login(response.token)
+            }, { handleError(ResponseException(it)) })
+        )
+    }
+
+    fun handleError(e: ResponseException) {
         view?.showProgress(false)
         view?.showError(e)
     }

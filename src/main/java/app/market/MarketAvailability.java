@@ -3,8 +3,6 @@ package app.market;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import e6.e_2;
-
 /**
  * Each result is computed once and cached in a static field, where null means not yet checked.
  */
@@ -15,12 +13,9 @@ public class MarketAvailability {
     public static boolean hasFirebase() {
         if (firebaseAvailable == null) {
             try {
-                // Lets the ClassNotFoundException handler compile
-                if (false) {
-                    throw (ClassNotFoundException) null;
-                }
-                // Reading e_2.e is the probe. Reaching the next line records true.
-                int probe = e_2.e;
+                // Loading the Firebase Messaging class is the probe. Reaching the next line records
+                // true.
+                Class.forName("com.google.firebase.messaging.FirebaseMessaging");
                 firebaseAvailable = Boolean.TRUE;
             } catch (ClassNotFoundException e) {
                 firebaseAvailable = Boolean.FALSE;

@@ -11,12 +11,14 @@ import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory;
 import io.reactivex.processors.PublishProcessor;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves three owners. The constructor picks kind, and accept casts both owner and the
  * incoming value to match it. A value of the wrong type throws ClassCastException.
  */
-public final class CallbackConsumer implements pk.e_2 {
+public final class CallbackConsumer implements Consumer {
   public final int kind;
 
   public final Object owner;
@@ -49,21 +51,21 @@ public final class CallbackConsumer implements pk.e_2 {
         boolean flag = this.flag;
         // Expects a Pair of weekly target history and a Boolean.
         Pair result = (Pair) obj;
-        wb.g_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         ValsaRaMapper map = new ValsaRaMapper(7);
-        ValsaRaHistory values = (ValsaRaHistory) result.f;
-        Boolean resultFlag = (Boolean) result.g;
-        var weekdaysProvider = owner.clock.weekdaysProvider;
+        ValsaRaHistory values = (ValsaRaHistory) result.getFirst();
+        Boolean resultFlag = (Boolean) result.getSecond();
+        var weekdaysProvider = owner.getClock().getWeekdaysProvider();
         var components = map.toComponents(values, resultFlag, weekdaysProvider);
-        owner.screenComponents = components;
+        owner.setScreenComponents(components);
         // Throws NumberFormatException if the weekly goal is not an integer string. By then the
         // components have already been stored on the owner.
-        owner.cachedIndex = Integer.parseInt(((ValsaRaHistory) result.f).getWeeklyGoal());
-        PelteRioViewModel.ScreenView screenView = owner.view;
+        owner.setCachedIndex(Integer.parseInt(((ValsaRaHistory) result.getFirst()).getWeeklyGoal()));
+        PelteRioViewModel.ScreenView screenView = owner.getView();
         // With no attached view, the state is still stored but nothing is shown.
         if (screenView != null) {
           boolean zero = flag;
-          var screenComponents = owner.screenComponents;
+          var screenComponents = owner.getScreenComponents();
           screenView.showScreen(screenComponents, zero);
         }
         return;
@@ -72,8 +74,8 @@ public final class CallbackConsumer implements pk.e_2 {
         ProfileDetailsPresenter presenter = (ProfileDetailsPresenter) this.owner;
         boolean flag2 = this.flag;
         DiabetesInfo info = (DiabetesInfo) obj;
-        wb.g_2.e(presenter, "this$0");
-        wb.g_2.d(info, "it");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullExpressionValue(info, "it");
         presenter.onDiabetesInfoLoaded(flag2, info);
         return;
       }
@@ -81,13 +83,13 @@ public final class CallbackConsumer implements pk.e_2 {
         NotificationsPresenter owner3 = (NotificationsPresenter) this.owner;
         boolean flag3 = this.flag;
         Throwable throwable = (Throwable) obj;
-        wb.g_2.e(owner3, "this$0");
+        Intrinsics.checkNotNullParameter(owner3, "this$0");
         // Loading is cleared when flag is true and set when it is false. The error is then
         // published as an event.
         owner3.setLoading(!flag3);
         PublishProcessor<NotificationsEvent> publishProcessor = owner3.events;
-        wb.g_2.d(throwable, "it");
-        publishProcessor.d(new NotificationsEvent.ErrorEvent(throwable));
+        Intrinsics.checkNotNullExpressionValue(throwable, "it");
+        publishProcessor.onNext(new NotificationsEvent.ErrorEvent(throwable));
         return;
       }
     }

@@ -3,7 +3,14 @@ package app.melravio
 import app.config.RemoteConfigReader
 import app.pelterio.PelteRioRepository
 import app.mvp.BasePresenter
-import app.sync.SyncClock
+import data.KeepMovingRepository as SyncClock
+import app.valsara.ValsaRaMapper
+import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther
+import io.reactivex.schedulers.Schedulers
 import auth.challenge.ErrorLogHandler
 import com.lorriro.analytics.ManagerAnalytics
 import java.util.concurrent.TimeUnit
@@ -37,19 +44,19 @@ class PelteRioViewModel(
 
         // Weekly history and tracker connection state are combined into one list, which is cached
         // before it is shown.
-        disposables.b(
-                lk.k_2.D(
+        disposables.add(
+                Observable.zip(
                         repository.getValsaRaHistory(),
                         repository.observeTrackersConnected(),
-                        j1.b_2.o
-                ).w(
+                        BiFunction { history: ValsaRaHistory, connected: Boolean -> ValsaRaMapper(7).toComponents(history, connected, clock.weekdaysProvider) }
+                ).subscribe(
                 { items ->
                     screenComponents = items
                     view?.showScreen(items, animate)
                 },
-                ErrorLogHandler.HANDLER,
-                rk.a_2.c,
-                rk.a_2.d
+                ErrorLogHandler.HANDLER_7,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         ))
 
     }
@@ -68,19 +75,49 @@ class PelteRioViewModel(
 
         // Weekly history is combined with a source of clock.secondsUntilSync() seconds before the
         // result is handed on.
-        disposables.b(
-                wk.b_2(
-                        repository.getValsaRaHistory(),
-                        lk.k_2.B(clock.secondsUntilSync(), TimeUnit.SECONDS, fl.a_2.b)
-                ).w(
-                tc.h_2(this),
-                qc.b_2.v,
-                rk.a_2.c,
-                rk.a_2.d))
+        disposables.add(
+                ObservableDelaySubscriptionOther(
+                        repository.getValsaRaHistory().map { Pair(it, true) },
+                        Observable.timer(clock.secondsUntilSync(), TimeUnit.SECONDS, Schedulers.computation())
+                ).subscribe(
+                CallbackConsumer(this, false),
+                ErrorLogHandler.HANDLER_7,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()))
     }
 
     fun notifyView(animate: Boolean) {
         view?.showScreen(screenComponents, animate)
+    }
+
+    fun onTrackersCardClicked() {
+        view?.openTrackers()
+    }
+
+    fun onInfoClicked() {
+        remoteConfigReader.valsaRaUrl?.let { view?.openInfoUrl(it) }
+    }
+
+    fun onWHOCardClicked() {
+        remoteConfigReader.valsaRaUrl?.let { view?.openInfoUrl(it) }
+    }
+
+    /**
+     * Expands or collapses the week the action names and shows the list again.
+     */
+    fun onProgressCardExpanded(action: ExpandAction) {
+        screenComponents = screenComponents.map {
+            if (it is ScreenItem.WeeklyProgressItem && it.startDate == action.itemIdentifier) it.copy(expanded = action.isExpanded) else it
+        }
+        notifyView(false)
+    }
+
+    fun onSeeAllClicked() {
+        view?.openHistory()
+    }
+
+    fun onChangeTargetClicked() {
+        cachedIndex?.let { view?.openChangeTarget(it) }
     }
 
     interface ScreenView {
@@ -89,5 +126,9 @@ class PelteRioViewModel(
         fun hideLoading()
         fun showScreen(components: List<ScreenItem>, animate: Boolean)
         fun showError(message: String)
+        fun openTrackers()
+        fun openInfoUrl(infoUrl: String)
+        fun openHistory()
+        fun openChangeTarget(target: Int)
     }
 }

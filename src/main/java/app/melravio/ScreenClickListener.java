@@ -23,14 +23,14 @@ public final class ScreenClickListener implements android.view.View.OnClickListe
     switch (kind) {
       case 0: {
         PelteRioDetailsScreenAdapter adapter = this.adapter;
-        wb.g_2.e(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.onPrimaryClick.invoke();
         break;
       }
       default: {
         PelteRioDetailsScreenAdapter adapter2 = this.adapter;
         int id = PelteRioDetailsScreenAdapter.ActionViewHolder.VIEW_TYPE;
-        wb.g_2.e(adapter2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter2, "this$0");
         adapter2.onSecondaryClick.invoke();
       }
     }

@@ -1,16 +1,19 @@
 package app.melravio
 
+import androidx.core.splashscreen.SplashScreen
+import kotlin.jvm.internal.FunctionAdapter
+
 /**
- * Equality and hash use only a(), so kind plays no part in comparing instances.
+ * Equality and hash use only getFunctionDelegate(), so kind plays no part in comparing instances.
  */
-class StateProvider(val block: sl.a_2<*>, val kind: Int) : f1.a_2.a_3, tl.f_2 {
+class StateProvider(val block: Function0<*>, val kind: Int) : SplashScreen.KeepOnScreenCondition, FunctionAdapter {
 
-    override fun a(): il.a_2<*> = block
+    override fun getFunctionDelegate(): Function<*> = block
 
-    override fun b(): Boolean = block.invoke() as Boolean
+    override fun shouldKeepOnScreen(): Boolean = block.invoke() as Boolean
 
-    override fun equals(other: Any?): Boolean = other is f1.a_2.a_3 && other is tl.f_2 &&
-            a() == other.a()
+    override fun equals(other: Any?): Boolean = other is SplashScreen.KeepOnScreenCondition && other is FunctionAdapter &&
+            getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = a().hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -22,7 +22,7 @@ public final class BottomNavVisibilityListener implements NavController.OnDestin
 
   @Override public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
     // The bottom navigation is only shown on the top-level destinations.
-    switch (destination.m) {
+    switch (destination.getId()) {
       case R.id.ChallengeListFragment:
       case R.id.DiscoverFragment:
       case R.id.NewChallengeListFragment:

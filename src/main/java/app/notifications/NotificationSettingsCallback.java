@@ -11,17 +11,15 @@ import app.notificationsettings.NotificationSetting;
 import app.notificationsettings.NotificationSettingsState;
 import app.notificationsettings.ToggleNotificationSetting;
 
-import jl.h_2;
+import io.reactivex.functions.Consumer;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-
-import pk.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Type 0 merges a key-to-enabled map into the settings, 1 pushes a new state, and any other value
  * handles a failure Throwable.
  */
-public final class NotificationSettingsCallback implements e_2 {
+public final class NotificationSettingsCallback implements Consumer {
     public final int type;
     public final NotificationSettingsViewModel viewModel;
 
@@ -30,14 +28,14 @@ public final class NotificationSettingsCallback implements e_2 {
         this.viewModel = viewModel;
     }
 
-    @Override // pk.e_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
                 NotificationSettingsViewModel viewModel = this.viewModel;
                 HashMap map = (HashMap) obj;
                 Iterable settings = viewModel.settings;
-                int capacity = h_2.L(settings, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(settings, 10);
                 ArrayList list = new ArrayList<>(capacity);
                 Iterator iterator = settings.iterator();
                 while (iterator.hasNext()) {
@@ -58,7 +56,7 @@ public final class NotificationSettingsCallback implements e_2 {
                     list.add(setting);
                 }
                 // The settings field is replaced with a new list, not edited in place.
-                viewModel.settings = CollectionsKt___CollectionsKt.b0(list);
+                viewModel.settings = CollectionsKt.toList(list);
                 return;
             }
             case 1:
@@ -72,7 +70,7 @@ public final class NotificationSettingsCallback implements e_2 {
                 // observers and event observers each hear of it.
                 viewModel.updateState(new NotificationSettingsState(status, null, 2));
                 PublishProcessor<NotificationSettingsEvent> events = viewModel.events;
-                events.d(new NotificationSettingsEvent.Failure(e));
+                events.onNext(new NotificationSettingsEvent.Failure(e));
                 return;
             }
         }

@@ -6,15 +6,15 @@ import com.lorriro.rest.model.onboarding.Focus;
 import java.util.Iterator;
 import java.util.List;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 receives the fetched focus list. Any other mode receives the Throwable from the failed
  * fetch.
  */
-public final class FocusListConsumer implements e_2 {
+public final class FocusListConsumer implements Consumer {
     public final int mode;
     public final ValsaRaPresenter owner;
 
@@ -29,7 +29,7 @@ public final class FocusListConsumer implements e_2 {
         switch (mode) {
             case 0:
                 List<Focus> focusList = (List) obj;
-                xm.a_2.a("Successfully retrieved focus list");
+                timber.log.Timber.d("Successfully retrieved focus list");
                 // The list is stored even when no view is attached. Only the label update needs a
                 // view.
                 presenter.focusList = focusList;
@@ -42,9 +42,9 @@ public final class FocusListConsumer implements e_2 {
                         Iterator<? extends Focus> iterator = presenter.focusList.iterator();
                         while (iterator.hasNext()) {
                             Focus focus = iterator.next();
-                            // The first focus for which g_2.a returns true supplies the label.
+                            // The first focus whose id equals the profile's journey focus supplies the label.
                             // Later candidates are not checked.
-                            if (g_2.a(focus.getId(), profile.getJourneyFocus())) {
+                            if (Intrinsics.areEqual(focus.getId(), profile.getJourneyFocus())) {
                                 label = focus.getLabel();
                                 break;
                             }
@@ -55,7 +55,7 @@ public final class FocusListConsumer implements e_2 {
                 return;
             default:
                 Throwable throwable = (Throwable) obj;
-                xm.a_2.e(throwable, "Failed to retrieve journey data");
+                timber.log.Timber.e(throwable, "Failed to retrieve journey data");
                 // With no view attached, the failure is not shown to anyone.
                 ValsaRaPresenter.ValsaRaView valsaRaView2 = presenter.view;
                 if (valsaRaView2 != null) {

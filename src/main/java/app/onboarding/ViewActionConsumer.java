@@ -2,13 +2,13 @@ package app.onboarding;
 
 import com.lorriro.rest.ResponseException;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 tells the view the save succeeded and ignores the argument. Any other mode treats the
  * argument as a Throwable and shows it as an error.
  */
-public final class ViewActionConsumer implements e_2 {
+public final class ViewActionConsumer implements Consumer {
     public final int mode;
     public final ValsaRaPresenter.ValsaRaView view;
 
@@ -27,7 +27,7 @@ public final class ViewActionConsumer implements e_2 {
             default:
                 // A non-Throwable argument throws ClassCastException here.
                 Throwable throwable = (Throwable) obj;
-                xm.a_2.d(throwable);
+                timber.log.Timber.e(throwable);
                 view.showError(new ResponseException(throwable));
                 return;
         }

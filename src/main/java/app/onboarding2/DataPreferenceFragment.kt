@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.RadioGroup
-import app.hba1c.showSnackbarResource
+import app.hba1c.ActivityUiKt.showSnackbarResource
 import app.onboarding.medication.ScreenLabel
 import com.cigna.bodyandmind.R
-import com.cigna.bodyandmind.databinding.FragmentOnboardingDataPreferenceBinding
+import app.databinding.FragmentOnboardingDataPreferenceBinding
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.me.units.DistanceUnits
 import com.lorriro.rest.model.me.units.HeightUnits
@@ -19,6 +19,7 @@ import com.lorriro.rest.model.me.units.WeightUnits
 class DataPreferenceFragment : OnboardingFragment() {
 
     companion object {
+        @JvmField
         val TAG: String = DataPreferenceFragment::class.java.simpleName
 
         private const val SCREEN_NAME = "OnboardingDataPreferenceFragment"

@@ -59,11 +59,11 @@ class PelteRioMapper(private val mode: Int) :
                 val datas = t as List<HealthData>
                 val upserts = ArrayList<UpsertRequest>(datas.size)
                 for (data in datas) {
-                    val sourceId = data.h.getAsString("datauuid")
-                    val comment = data.h.getAsString("comment")
-                    var start = ZonedDateTime.ofInstant(Instant.o(data.c("start_time")), ZoneOffset.k)
-                    val end = ZonedDateTime.ofInstant(Instant.o(data.c("end_time")), ZoneOffset.k)
-                    var duration = Duration.between(start, end).r()
+                    val sourceId = data.contentValues.getAsString("datauuid")
+                    val comment = data.contentValues.getAsString("comment")
+                    var start = ZonedDateTime.ofInstant(Instant.ofEpochMilli(data.getLong("start_time")), ZoneOffset.UTC)
+                    val end = ZonedDateTime.ofInstant(Instant.ofEpochMilli(data.getLong("end_time")), ZoneOffset.UTC)
+                    var duration = Duration.between(start, end).toMinutes()
                     // A missing comment is sent as null, unlike weight, which sends an empty
                     // string.
                     val commentF = if (comment != null) MetricValue(comment, null) else null
@@ -79,11 +79,11 @@ class PelteRioMapper(private val mode: Int) :
                 val datas = t as List<HealthData>
                 val upserts = ArrayList<UpsertRequest>(datas.size)
                 for (data in datas) {
-                    val sourceId = data.h.getAsString("datauuid")
+                    val sourceId = data.contentValues.getAsString("datauuid")
                     // The weight entry is dated by its start time.
-                    val date = ZonedDateTime.ofInstant(Instant.o(data.c("start_time")), ZoneOffset.k)
-                    val weight = data.h.getAsString("weight")
-                    val metrics = WeightMetrics(MetricValue(weight, MetricUnit.WEIGHT_KG), MetricValue(data.h.getAsString("comment") ?: ""))
+                    val date = ZonedDateTime.ofInstant(Instant.ofEpochMilli(data.getLong("start_time")), ZoneOffset.UTC)
+                    val weight = data.contentValues.getAsString("weight")
+                    val metrics = WeightMetrics(MetricValue(weight, MetricUnit.WEIGHT_KG), MetricValue(data.contentValues.getAsString("comment") ?: ""))
                     upserts.add(UpsertRequest(sourceId, date, DataFormat.WEIGHT, metrics))
                 }
                 return upserts
@@ -94,7 +94,8 @@ class PelteRioMapper(private val mode: Int) :
             }
             6 -> {
                 val getArticleResponse = t as Article
-                return getArticleResponse.source
+                // An article without a source fails the mapping, as a null result would.
+                return getArticleResponse.source!!
             }
             7 -> {
                 val getSticky = t as Sticky

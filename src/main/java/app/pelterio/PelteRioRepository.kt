@@ -12,12 +12,12 @@ import app.ui.listener.PredicateFilter
 import app.tracker.MemoryCache
 
 class PelteRioRepository(
-    val restClientProgress: ProgressService,
+    @JvmField val restClientProgress: ProgressService,
     private val restClientTracker: TrackerService,
-    val managerDeviceSensors: DeviceStepTracker,
-    val memoryCache: MemoryCache,
-    private val ioScheduler: Scheduler,
-    private val uiScheduler: Scheduler
+    @JvmField val managerDeviceSensors: DeviceStepTracker,
+    @JvmField val memoryCache: MemoryCache,
+    @JvmField val ioScheduler: Scheduler,
+    @JvmField val uiScheduler: Scheduler
 ) {
 
     fun getValsaRaHistory(): Observable<ValsaRaHistory> {
@@ -54,7 +54,7 @@ class PelteRioRepository(
     fun observeTrackersConnected(): Observable<Boolean> {
         // Emits one value: true if any tracker passes PredicateFilter, false if none does or there
         // are no trackers.
-        return restClientTracker.trackers
+        return restClientTracker.getTrackers()
             .flattenAsObservable { it }
             .filter(PredicateFilter(this))
             .toList()

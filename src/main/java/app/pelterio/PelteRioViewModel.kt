@@ -10,18 +10,18 @@ import settings.SettingsStore
 import app.ui.ChallengeMapper
 
 class PelteRioViewModel(
-    private val pelteRioRepository: PelteRioRepository,
-    val managerAnalytics: ManagerAnalytics,
-    val settingsStore: SettingsStore,
-    val sessionStore: RemoteConfigReader,
-    private val pelteRioPreferences: PelteRioPreferences
+    @JvmField val pelteRioRepository: PelteRioRepository,
+    @JvmField val managerAnalytics: ManagerAnalytics,
+    @JvmField val settingsStore: SettingsStore,
+    @JvmField val sessionStore: RemoteConfigReader,
+    @JvmField val pelteRioPreferences: PelteRioPreferences
 ) : BasePresenter<PelteRioViewModel.ViewCallbacks>(
 ) {
 
     /**
      * Null until set; isGoalChanged then always answers false.
      */
-    var valsaRa: ValsaRa? = null
+    @JvmField var valsaRa: ValsaRa? = null
 
     fun checkTrackerConnection(vc: ViewCallbacks) {
         val disposable = pelteRioRepository.observeTrackersConnected()

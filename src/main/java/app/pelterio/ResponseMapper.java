@@ -19,24 +19,24 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jl.h_2;
+import kotlin.collections.CollectionsKt;
 
-import lk.k_2;
+import io.reactivex.Observable;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
 import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.ZonedDateTime;
 
-import pk.f_2;
+import io.reactivex.functions.Function;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared mapper instances whose kind fixes the branch of apply that runs. No constant uses kind 4.
  * ALWAYS_TRUE's kind 15 has no case of its own and falls to the default branch.
  */
-public final class ResponseMapper implements f_2
+public final class ResponseMapper implements Function
 {
     public static final ResponseMapper ERROR_TO_TRUE;
     public static final ResponseMapper TRACKER_AUTH_URL;
@@ -58,7 +58,7 @@ public final class ResponseMapper implements f_2
 
     static {
         // The kind number, not the field name, decides behaviour. ERROR_TO_TRUE (8) returns
-        // k_2.q(Boolean.TRUE), while ALWAYS_TRUE (15) returns Boolean.TRUE itself. PASS_LIST,
+        // Observable.just(Boolean.TRUE), while ALWAYS_TRUE (15) returns Boolean.TRUE itself. PASS_LIST,
         // PASS_LIST_2, PASS_LIST_3 and PASS_LIST_5 all return the list they are given.
         PASS_LIST_5 = new ResponseMapper(14);
         PASS_LIST_4 = new ResponseMapper(4);
@@ -93,44 +93,44 @@ public final class ResponseMapper implements f_2
         switch (kind) {
             case 0:
                 List it = (List) t;
-                g_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it;
             case 1:
                 ChallengeList challengeList = (ChallengeList) t;
-                g_2.e(challengeList, "it");
+                Intrinsics.checkNotNullParameter(challengeList, "it");
                 return challengeList.getChallenges();
             case 2:
             case 3:
                 List passedList = (List) t;
-                g_2.e(passedList, "it");
+                Intrinsics.checkNotNullParameter(passedList, "it");
                 return passedList;
             case 4:
                 List dataTypes = (List) t;
-                g_2.e(dataTypes, "dataTypes");
+                Intrinsics.checkNotNullParameter(dataTypes, "dataTypes");
                 return dataTypes;
             case 5:
                 List<HealthData> cyclingData = (List) t;
-                g_2.e(cyclingData, "it");
+                Intrinsics.checkNotNullParameter(cyclingData, "it");
                 Iterable cyclingRecords = cyclingData;
                 // The output has one request per record, in input order. An empty list gives an
                 // empty collection.
-                Collection cyclingRequests = new ArrayList(h_2.L(cyclingRecords, 10));
+                Collection cyclingRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(cyclingRecords, 10));
                 for (Object obj : cyclingRecords) {
                     HealthData record = (HealthData) obj;
                     // The record's datauuid becomes the request identifier, so the same record
                     // always yields the same identifier.
-                    String uuid = record.h.getAsString("datauuid");
-                    Instant instant = Instant.o(record.c("start_time"));
-                    ZoneOffset zone = ZoneOffset.k;
-                    ZonedDateTime startTime = ZonedDateTime.J(instant, zone);
-                    ZonedDateTime endTime = ZonedDateTime.J(Instant.o(record.c("end_time")), zone);
+                    String uuid = record.getContentValues().getAsString("datauuid");
+                    Instant instant = Instant.ofEpochMilli(record.getLong("start_time"));
+                    ZoneOffset zone = ZoneOffset.UTC;
+                    ZonedDateTime startTime = ZonedDateTime.ofInstant(instant, zone);
+                    ZonedDateTime endTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(record.getLong("end_time")), zone);
 
                     // The span from start to end time is sent as the DURATION_MINUTES metric.
-                    long durationMinutes = Duration.c(startTime, endTime).r();
-                    float calorieValue = record.a("calorie");
-                    String comment = record.h.getAsString("comment");
-                    int distanceValue = record.b("distance");
-                    float meanSpeed = record.a("mean_speed");
+                    long durationMinutes = Duration.between(startTime, endTime).toMinutes();
+                    float calorieValue = record.getFloat("calorie");
+                    String comment = record.getContentValues().getAsString("comment");
+                    int distanceValue = record.getInt("distance");
+                    float meanSpeed = record.getFloat("mean_speed");
                     // A notes metric is sent only when the record has a comment. Otherwise that
                     // slot stays null.
                     MetricValue notes = comment != null ? new MetricValue(comment, null) : null;
@@ -140,7 +140,7 @@ public final class ResponseMapper implements f_2
                     MetricValue time = new MetricValue(String.valueOf(durationMinutes), MetricUnit.DURATION_MINUTES);
                     // Only time, calories, distance, average speed and notes are filled. Every
                     // other metric slot is null.
-                    ActivityMetrics metrics = new ActivityMetrics(time, null, calories, distance, null, null, null, null, avgSpeed, null, null, null, notes, 3826, null);
+                    ActivityMetrics metrics = new ActivityMetrics(time, null, calories, distance, null, null, null, null, avgSpeed, null, null, null, notes);
                     UpsertRequest upsertRequest = new UpsertRequest(uuid, startTime, DataFormat.CYCLING, metrics);
                     cyclingRequests.add(upsertRequest);
                 }
@@ -150,28 +150,28 @@ public final class ResponseMapper implements f_2
             // branches in step when changing either.
             case 6:
                 List<HealthData> hikingData = (List) t;
-                g_2.e(hikingData, "it");
+                Intrinsics.checkNotNullParameter(hikingData, "it");
                 Iterable hikingRecords = hikingData;
-                Collection hikingRequests = new ArrayList(h_2.L(hikingRecords, 10));
+                Collection hikingRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(hikingRecords, 10));
                 Iterator recordIterator = hikingRecords.iterator();
                 while (recordIterator.hasNext()) {
                     HealthData hikingRecord = (HealthData) recordIterator.next();
-                    String atString = hikingRecord.h.getAsString("datauuid");
-                    Instant instant3 = Instant.o(hikingRecord.c("start_time"));
-                    ZoneOffset zone3 = ZoneOffset.k;
-                    ZonedDateTime startTime3 = ZonedDateTime.J(instant3, zone3);
-                    ZonedDateTime endTime3 = ZonedDateTime.J(Instant.o(hikingRecord.c("end_time")), zone3);
-                    long minutes = Duration.c(startTime3, endTime3).r();
-                    float calories2 = hikingRecord.a("calorie");
-                    String notes2 = hikingRecord.h.getAsString("comment");
-                    int distance2 = hikingRecord.b("distance");
-                    float avgSpeed2 = hikingRecord.a("mean_speed");
+                    String atString = hikingRecord.getContentValues().getAsString("datauuid");
+                    Instant instant3 = Instant.ofEpochMilli(hikingRecord.getLong("start_time"));
+                    ZoneOffset zone3 = ZoneOffset.UTC;
+                    ZonedDateTime startTime3 = ZonedDateTime.ofInstant(instant3, zone3);
+                    ZonedDateTime endTime3 = ZonedDateTime.ofInstant(Instant.ofEpochMilli(hikingRecord.getLong("end_time")), zone3);
+                    long minutes = Duration.between(startTime3, endTime3).toMinutes();
+                    float calories2 = hikingRecord.getFloat("calorie");
+                    String notes2 = hikingRecord.getContentValues().getAsString("comment");
+                    int distance2 = hikingRecord.getInt("distance");
+                    float avgSpeed2 = hikingRecord.getFloat("mean_speed");
                     MetricValue notes3 = notes2 != null ? new MetricValue(notes2, null) : null;
                     MetricValue avgSpeed3 = new MetricValue(String.valueOf(avgSpeed2), MetricUnit.SPEED_METERS_PER_SECOND);
                     MetricValue distance3 = new MetricValue(String.valueOf(distance2), MetricUnit.DISTANCE_METERS);
                     MetricValue calories3 = new MetricValue(String.valueOf(calories2), MetricUnit.KCALORIES);
                     MetricValue time3 = new MetricValue(String.valueOf(minutes), MetricUnit.DURATION_MINUTES);
-                    ActivityMetrics metrics3 = new ActivityMetrics(time3, null, calories3, distance3, null, null, null, null, avgSpeed3, null, null, null, notes3, 3826, null);
+                    ActivityMetrics metrics3 = new ActivityMetrics(time3, null, calories3, distance3, null, null, null, null, avgSpeed3, null, null, null, notes3);
                     UpsertRequest upsertRequest3 = new UpsertRequest(atString, startTime3, DataFormat.HIKING, metrics3);
 
                     hikingRequests.add(upsertRequest3);
@@ -180,40 +180,40 @@ public final class ResponseMapper implements f_2
                 return hikingRequests;
             case 14:
                 List list = (List) t;
-                g_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 return list;
             case 7:
                 List items = (List) t;
-                g_2.e(items, "items");
+                Intrinsics.checkNotNullParameter(items, "items");
                 return items;
             case 13:
                 NotificationSettingsResponse notificationSettingsResponse = (NotificationSettingsResponse) t;
-                g_2.e(notificationSettingsResponse, "it");
+                Intrinsics.checkNotNullParameter(notificationSettingsResponse, "it");
                 return notificationSettingsResponse.getSettingsGroups();
             case 12:
                 TrackerAuthResponse trackerAuthResponse = (TrackerAuthResponse) t;
-                g_2.e(trackerAuthResponse, "it");
+                Intrinsics.checkNotNullParameter(trackerAuthResponse, "it");
                 return trackerAuthResponse.getAuthUrl();
             case 11:
                 RewardsList rewardsList = (RewardsList) t;
-                g_2.e(rewardsList, "it");
+                Intrinsics.checkNotNullParameter(rewardsList, "it");
                 return rewardsList.getRewardList();
             case 10:
                 TwResponse twResponse = (TwResponse) t;
-                g_2.e(twResponse, "it");
+                Intrinsics.checkNotNullParameter(twResponse, "it");
                 return twResponse.getResults();
             case 9:
                 GetEvraViaResponse getEvraViaResponse = (GetEvraViaResponse) t;
-                g_2.e(getEvraViaResponse, "it");
+                Intrinsics.checkNotNullParameter(getEvraViaResponse, "it");
                 return getEvraViaResponse.getResults();
             case 8:
                 Throwable error = (Throwable) t;
                 // Every error gives the same TRUE result, whatever its type.
-                return k_2.q(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             default:
                 // Kind 15 and any kind without a case end here and return TRUE for any input.
                 int state = HabitButtonView.DEFAULT_STATE;
-                g_2.e(t, "it");
+                Intrinsics.checkNotNullParameter(t, "it");
                 return Boolean.TRUE;
 
         }

@@ -1,24 +1,23 @@
 package app.pelterio;
 
-import com.lorriro.feature.home.pelterio.PelteRioHomeFragment;
 import com.lorriro.rest.model.timeline.Category;
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry;
 
-import g1.i_2;
+import androidx.paging.PagedList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
-import pk.f_2;
 
-import wb.g_2;
 
 /**
  * Mapping function whose behaviour is selected by {@code kind}.
  */
-public final class TimelineMapper implements f_2 {
+public final class TimelineMapper implements Function {
     /**
      * Kind 0 passes this value through unchanged. Kind 1 uses it as the count handed on with the
      * filtered entries. Any other kind uses it as the exact array length it requires.
@@ -41,15 +40,13 @@ public final class TimelineMapper implements f_2 {
         switch (this.kind) {
             case 0:
                 int count = this.limit;
-                int maxPinned = PelteRioHomeFragment.MAX_PINNED;
-                g_2.e(t, "it");
-                // Kind 0 returns limit whatever the input is; MAX_PINNED plays no part in the
-                // result.
+                Intrinsics.checkNotNullParameter(t, "it");
+                // Kind 0 returns limit whatever the input is.
                 return count;
             case 1:
                 int max = this.limit;
-                Iterable entries = (i_2) t;
-                g_2.e(entries, "it");
+                Iterable entries = (PagedList) t;
+                Intrinsics.checkNotNullParameter(entries, "it");
                 ArrayList filtered = new ArrayList();
                 Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
@@ -58,14 +55,14 @@ public final class TimelineMapper implements f_2 {
                     boolean matches = true;
                     // An entry is kept only when its category is CHANNEL or CHALLENGE_ROUND_END.
                     // Kept entries stay in their original order.
-                    if (!g_2.a(entry.getCategory(), Category.CHANNEL.getValue()) && !g_2.a(entry.getCategory(), Category.CHALLENGE_ROUND_END.getValue())) {
+                    if (!Intrinsics.areEqual(entry.getCategory(), Category.CHANNEL.getValue()) && !Intrinsics.areEqual(entry.getCategory(), Category.CHALLENGE_ROUND_END.getValue())) {
                         matches = false;
                     }
                     if (matches) {
                         filtered.add(element);
                     }
                 }
-                return CollectionsKt___CollectionsKt.Y(filtered, max);
+                return CollectionsKt.take(filtered, max);
             default:
                 int expectedLength = this.limit;
                 Object[] values = (Object[]) t;

@@ -12,17 +12,20 @@ import auth.challenge.ErrorLogHandler;
 
 import java.util.concurrent.TimeUnit;
 
-import lk.k_2;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther;
+import io.reactivex.schedulers.Schedulers;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer whose action is picked by kind. Kinds 0 and 7 both show a freshly loaded target. Only
  * kind 0 can start polling, and kind 7 is the one used for polled reloads.
  */
-public final class ValsaRaConsumer implements e_2
+public final class ValsaRaConsumer implements Consumer
 {
     public final int kind;
 
@@ -51,9 +54,9 @@ public final class ValsaRaConsumer implements e_2
                 PelteRioViewModel.ViewCallbacks viewCallbacks = view;
                 PelteRioViewModel pelteRioViewModel = presenter;
                 ValsaRa valsaRa = (ValsaRa) t;
-                g_2.e(viewCallbacks, "$view");
-                g_2.e(pelteRioViewModel, "this$0");
-                g_2.d(valsaRa, "it");
+                Intrinsics.checkNotNullParameter(viewCallbacks, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(valsaRa, "it");
                 // The view is told whether the goal changed before the stored target is replaced.
                 // If isGoalChanged reads valsaRa, it still sees the earlier value here.
                 viewCallbacks.showTarget(valsaRa, pelteRioViewModel.isGoalChanged(valsaRa.getWeeklyGoal()));
@@ -64,23 +67,23 @@ public final class ValsaRaConsumer implements e_2
                     viewCallbacks.onRetry();
                     // Reload results go to kind 7, which hides progress but never schedules
                     // polling itself. So a reload does not start another poll.
-                    k_2 targetObservable = pelteRioViewModel.pelteRioRepository.observeValsaRa();
+                    Observable targetObservable = pelteRioViewModel.pelteRioRepository.loadValsaRa();
                     long pollIntervalSeconds = pelteRioViewModel.settingsStore.getPollIntervalSeconds();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     // Load the target again, timed by the poll interval
-                    pelteRioViewModel.disposables.b(new wk.b_2(targetObservable, k_2.B(pollIntervalSeconds, timeUnit, fl.a_2.b)).w(new ValsaRaConsumer(viewCallbacks, pelteRioViewModel, 7), ErrorLogHandler.HANDLER_14, rk.a_2.c, rk.a_2.d));
+                    pelteRioViewModel.getDisposables().add(new ObservableDelaySubscriptionOther(targetObservable, Observable.timer(pollIntervalSeconds, timeUnit, Schedulers.computation())).subscribe(new ValsaRaConsumer(viewCallbacks, pelteRioViewModel, 7), ErrorLogHandler.HANDLER_14, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                 }
                 return;
             case 1:
                 PelteRioViewModel.ViewCallbacks viewCallbacks2 = view;
                 PelteRioViewModel pelteRioViewModel2 = presenter;
                 boolean booleanValue = ((Boolean) t).booleanValue();
-                g_2.e(viewCallbacks2, "$view");
-                g_2.e(pelteRioViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks2, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel2, "this$0");
                 // The syncing state shows while the flag is false and clears once it is true.
                 viewCallbacks2.setSyncing(!booleanValue);
                 if (booleanValue) {
-                    ConfigModel config = pelteRioViewModel2.sessionStore.remoteConfigRepository.remoteConfig.config;
+                    ConfigModel config = pelteRioViewModel2.sessionStore.serverConfig.getHolder().model;
                     boolean showHint = false;
                     if (config != null) {
                         com.lorriro.remoteconfig.lorriro.ValsaRa valsaRa2 = config.valsaRa;
@@ -105,8 +108,8 @@ public final class ValsaRaConsumer implements e_2
             case 2:
                 PelteRioViewModel pelteRioViewModel3 = presenter;
                 PelteRioViewModel.ViewCallbacks viewCallbacks3 = view;
-                g_2.e(pelteRioViewModel3, "this$0");
-                g_2.e(viewCallbacks3, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks3, "$view");
                 pelteRioViewModel3.managerAnalytics.trackLabelEvent(EventCategory.WEEKLY_TARGET, EventAction.CLICK, EventLabel.ACTION_SEE_MORE);
                 viewCallbacks3.showContent();
                 return;
@@ -114,12 +117,12 @@ public final class ValsaRaConsumer implements e_2
                 PelteRioViewModel pelteRioViewModel4 = presenter;
                 PelteRioViewModel.ViewCallbacks viewCallbacks4 = view;
                 Integer it = (Integer) t;
-                g_2.e(pelteRioViewModel4, "this$0");
-                g_2.e(viewCallbacks4, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel4, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks4, "$view");
                 // The label carries a 1-based day number. For example, index 0 is tracked as ":1"
                 // and index 6 as ":7".
-                ManagerAnalytics.trackEvent$default(pelteRioViewModel4.managerAnalytics, EventCategory.WEEKLY_TARGET, EventAction.CLICK,
-                        EventLabel.Companion.withSuffix(EventLabel.ACTION_DAY_PROGRESS, ":" + (it + 1)), null, 8);
+                pelteRioViewModel4.managerAnalytics.trackEvent(EventCategory.WEEKLY_TARGET, EventAction.CLICK,
+                        EventLabel.ACTION_DAY_PROGRESS + ":" + (it + 1), null);
                 ValsaRa valsaRa3 = pelteRioViewModel4.valsaRa;
                 // Analytics is still sent when no target has loaded yet. Only the view call is
                 // skipped.
@@ -136,8 +139,8 @@ public final class ValsaRaConsumer implements e_2
             case 4:
                 PelteRioViewModel pelteRioViewModel5 = presenter;
                 PelteRioViewModel.ViewCallbacks viewCallbacks5 = view;
-                g_2.e(pelteRioViewModel5, "this$0");
-                g_2.e(viewCallbacks5, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel5, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks5, "$view");
                 // apply() updates the in-memory preference at once and writes to disk later. A
                 // following read of the key therefore already sees true.
                 pelteRioViewModel5.pelteRioPreferences.preferences.edit().putBoolean("change_target_user_hint_key", true).apply();
@@ -147,16 +150,16 @@ public final class ValsaRaConsumer implements e_2
             case 5:
                 PelteRioViewModel pelteRioViewModel6 = presenter;
                 PelteRioViewModel.ViewCallbacks viewCallbacks6 = view;
-                g_2.e(pelteRioViewModel6, "this$0");
-                g_2.e(viewCallbacks6, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel6, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks6, "$view");
                 pelteRioViewModel6.managerAnalytics.trackLabelEvent(EventCategory.WEEKLY_TARGET, EventAction.CLICK, EventLabel.ACTION_INFO);
-                viewCallbacks6.showMessage(pelteRioViewModel6.sessionStore.requireInfoMessage());
+                viewCallbacks6.showMessage(pelteRioViewModel6.sessionStore.getValsaRaUrl());
                 return;
             case 6:
                 PelteRioViewModel pelteRioViewModel7 = presenter;
                 PelteRioViewModel.ViewCallbacks viewCallbacks7 = view;
-                g_2.e(pelteRioViewModel7, "this$0");
-                g_2.e(viewCallbacks7, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel7, "this$0");
+                Intrinsics.checkNotNullParameter(viewCallbacks7, "$view");
                 ValsaRa valsaRa4 = pelteRioViewModel7.valsaRa;
                 if (valsaRa4 == null) {
                     return;
@@ -171,9 +174,9 @@ public final class ValsaRaConsumer implements e_2
                 PelteRioViewModel.ViewCallbacks viewCallbacks8 = view;
                 PelteRioViewModel pelteRioViewModel8 = presenter;
                 ValsaRa valsaRa5 = (ValsaRa) t;
-                g_2.e(viewCallbacks8, "$view");
-                g_2.e(pelteRioViewModel8, "this$0");
-                g_2.d(valsaRa5, "it");
+                Intrinsics.checkNotNullParameter(viewCallbacks8, "$view");
+                Intrinsics.checkNotNullParameter(pelteRioViewModel8, "this$0");
+                Intrinsics.checkNotNullExpressionValue(valsaRa5, "it");
                 viewCallbacks8.showTarget(valsaRa5, pelteRioViewModel8.isGoalChanged(valsaRa5.getWeeklyGoal()));
                 pelteRioViewModel8.valsaRa = valsaRa5;
                 viewCallbacks8.hideProgress();

@@ -16,8 +16,8 @@ import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.enterprise.challenge.UploadedFile
 import com.lorriro.ui.views.user.AvatarView
 
-import app.util.hide
-import app.util.show
+import views.hide
+import views.show
 import app.viewstate.AttachmentsOneBinding
 import app.viewstate.AttachmentsThreeBinding
 import app.viewstate.DataHolder
@@ -32,8 +32,8 @@ import login2.UserSessionManager
  * 0 = two attachments, 1 = one attachment, 2 = three attachments.
  */
 class AttachmentsViewHolder(view: View,
-                            loginManager: UserSessionManager,
-                            actionsSelectedSubject: PublishSubject<Post>,
+                            loginManager: UserSessionManager?,
+                            actionsSelectedSubject: PublishSubject<app.events.PostEvent>,
                             val type: Int) :
         PostViewHolder(view, loginManager, actionsSelectedSubject) {
 
@@ -131,9 +131,9 @@ class AttachmentsViewHolder(view: View,
             else -> {
                 val attachmentsBinding = binding.attachmentsBinding as DataHolder
                 if (attachments.isNullOrEmpty()) {
-                    attachmentsBinding.getRootLayout().hide()
+                    (attachmentsBinding.store as View).hide()
                 } else {
-                    attachmentsBinding.getRootLayout().show()
+                    (attachmentsBinding.store as View).show()
                     // Attachments fill slots in list order for type 0: index 0 goes to converter
                     // and 1 to keyPath. A third attachment throws IllegalArgumentException after
                     // the first two have been bound.
@@ -159,43 +159,43 @@ class AttachmentsViewHolder(view: View,
         }
     }
 
-    override fun getCompleteButton(): ImageButton {
+    override val completeButton: ImageButton get() {
         return binding.commentImage as ImageButton
     }
 
-    override fun getCommentsText(): TextView {
+    override val commentsText: TextView get() {
         return binding.commentsCount
     }
 
-    override fun getLikeButton(): ImageButton {
+    override val likeButton: ImageButton get() {
         return binding.likeImage as ImageButton
     }
 
-    override fun getLikesText(): TextView {
+    override val likesText: TextView get() {
         return binding.likesCount
     }
 
-    override fun getContentText(): TextView {
+    override val contentText: TextView get() {
         return binding.postText as TextView
     }
 
-    override fun getTimeText(): TextView {
+    override val timeText: TextView get() {
         return binding.postTime as TextView
     }
 
-    override fun getCommentButton(): ImageButton {
+    override val commentButton: ImageButton get() {
         return binding.postsMoreButton as ImageButton
     }
 
-    override fun getAvatarView(): AvatarView {
+    override val avatarView: AvatarView get() {
         return binding.userAvatar as AvatarView
     }
 
-    override fun getNameText(): TextView {
+    override val nameText: TextView get() {
         return binding.userName as TextView
     }
 
-    override fun getBadgeView(): TextView {
+    override val badgeView: TextView get() {
         return binding.visibilityLabel as TextView
     }
 

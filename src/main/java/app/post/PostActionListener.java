@@ -13,7 +13,8 @@ import com.cigna.bodyandmind.R;
 import com.lorriro.rest.model.enterprise.challenge.Post;
 import com.lorriro.rest.model.enterprise.challenge.User;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Click handler for one post row. Type 0 shows the likes, 1 toggles the like, 2 opens the overflow
@@ -48,7 +49,7 @@ public final class PostActionListener implements View.OnClickListener {
                 // Zero likes makes the click do nothing, so an empty likes list is never
                 // requested.
                 if (post.getLikesCount() > 0) {
-                    holder.events.d(new PostEvent.ShowLikes(post.getId()));
+                    holder.getActionsSubject().onNext(new PostEvent.ShowLikes(post.getId()));
                 }
                 return;
             }
@@ -57,7 +58,7 @@ public final class PostActionListener implements View.OnClickListener {
                 Post post = this.post;
                 // The event carries the like flag from before the toggle, so it must be sent
                 // before the local update below.
-                holder.events.d(new PostEvent.ToggleLike(post.getId(), post.getLiked()));
+                holder.getActionsSubject().onNext(new PostEvent.ToggleLike(post.getId(), post.getLiked()));
                 // The count changes first and reads the old flag, then the flag flips. Swapping
                 // these two lines moves the count the wrong way. For example, liked with 5 likes
                 // becomes unliked with 4.
@@ -74,10 +75,10 @@ public final class PostActionListener implements View.OnClickListener {
                 // Both ids are compared as strings, so the current user's id is converted the same
                 // way below.
                 String authorId = String.valueOf(post.getUser().getId());
-                PopupMenu menu = new PopupMenu(holder.containerView.getContext(), holder.getMenuButton());
+                PopupMenu menu = new PopupMenu(holder.getView().getContext(), holder.getCommentButton());
                 MenuInflater menuInflater = menu.getMenuInflater();
                 // The author may delete the post; anyone else may only report it
-                if (g_2.a(String.valueOf(holder.userManager.currentUserId()), authorId)) {
+                if (Intrinsics.areEqual(String.valueOf(holder.getPresenter().getUserId()), authorId)) {
                     menuInflater.inflate(R.menu.menu_delete, menu.getMenu());
                 } else {
                     menuInflater.inflate(R.menu.menu_report, menu.getMenu());
@@ -89,11 +90,11 @@ public final class PostActionListener implements View.OnClickListener {
             default: {
                 PostViewHolder holder = this.holder;
                 Post post = this.post;
-                // If canOpenProfile rejects the author, the click does nothing.
-                if (holder.userManager.canOpenProfile(post.getUser())) {
-                    NavController controller = e.a_2.d(view);
+                // The current user's own avatar opens nothing.
+                if (!holder.getPresenter().isCurrentUser(post.getUser())) {
+                    NavController controller = Navigation.findNavController(view);
                     User user = post.getUser();
-                    controller.m(new UserProfileAction(user));
+                    controller.navigate(new UserProfileAction(user));
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package app.post
 
-import actions.PostAction
+import app.events.PostEvent as PostAction
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,8 +12,8 @@ import com.lorriro.rest.model.enterprise.challenge.Post
 import com.lorriro.rest.model.enterprise.challenge.PostVisibility
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.ZonedDateTime
-import paging.ParticipantListAdapter
-import presenters.NotificationPresenter
+import androidx.paging.PagedListAdapter as ParticipantListAdapter
+import login2.UserSessionManager as NotificationPresenter
 import strings.formatText
 import views.hide
 import views.setVisible
@@ -27,11 +27,11 @@ class PostAdapter(
 
     companion object {
         val POST_DIFF_CALLBACK = object : DiffUtil.ItemCallback<Post>() {
-            override fun a(oldItem: Post, newItem: Post): Boolean {
+            override fun areContentsTheSame(oldItem: Post, newItem: Post): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: Post, newItem: Post): Boolean {
+            override fun areItemsTheSame(oldItem: Post, newItem: Post): Boolean {
                 return oldItem.id == newItem.id
             }
         }
@@ -116,20 +116,19 @@ class PostAdapter(
             currentPost.completeButton.setOnClickListener(PostNavigationListener(post, 1))
             currentPost.avatarView.setOnClickListener(PostActionListener(currentPost, post, 3))
 
-            // When L yields null, timeText is left with its previous text.
-            ZonedDateTime.L(post.dateCreated)?.let {
-                val createdMillis = it.t().v()
-                val dayInMillis = ZonedDateTime.G().E(1).t().v()
+            ZonedDateTime.from(post.dateCreated)?.let {
+                val createdMillis = it.toInstant().toEpochMilli()
+                val dayInMillis = ZonedDateTime.now().minusDays(1).toInstant().toEpochMilli()
 
                 // Branches are tried in order, so the first threshold wins over the second. The
                 // last branch gives relative dates up to a week, then an absolute date, always
                 // with the time.
-                val differenceText = if (createdMillis > ZonedDateTime.G().F(1).t().v()) {
+                val differenceText = if (createdMillis > ZonedDateTime.now().minusMinutes(1).toInstant().toEpochMilli()) {
                     currentPost.view.context.getString(R.string.label_just_now_sync_time).formatText()
                 } else if (createdMillis > dayInMillis) {
                     DateUtils.getRelativeTimeSpanString(
                         createdMillis,
-                        ZonedDateTime.G().t().v(),
+                        ZonedDateTime.now().toInstant().toEpochMilli(),
                         DateUtils.MINUTE_IN_MILLIS
                     )
                 } else {
@@ -170,7 +169,7 @@ class PostAdapter(
         }
     }
 
-    override fun s(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         val currentPost = holder as PostViewHolder
         currentPost.reset()
     }

@@ -35,12 +35,12 @@ public final class PostMenuListener implements PopupMenu.OnMenuItemClickListener
                 // Any other item returns false and is left unconsumed.
                 handled = false;
             } else {
-                holder.events.d(new PostEvent.Report(postId));
+                holder.getActionsSubject().onNext(new PostEvent.Report(postId));
             }
         } else {
             // The delete event carries the Post as well as its id. The report event above carries
             // only the id.
-            holder.events.d(new PostEvent.Delete(postId, post));
+            holder.getActionsSubject().onNext(new PostEvent.Delete(postId, post));
         }
         return handled;
     }

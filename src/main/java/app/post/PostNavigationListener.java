@@ -10,7 +10,8 @@ import app.inject.PostDetailAction;
 import com.lorriro.feature.newchallenge.post.create.CreatePostParams;
 import com.lorriro.rest.model.enterprise.challenge.Post;
 
-import va.i_2;
+import com.google.gson.Gson;
+import androidx.navigation.Navigation;
 
 /**
  * Click handler whose action is chosen by type: 0 opens the post detail screen and any other value
@@ -31,19 +32,19 @@ public final class PostNavigationListener implements View.OnClickListener {
             case 0: {
                 Post post = this.post;
                 // The detail destination receives the post as a String, not as the object.
-                String serializedPost = new i_2().i(post);
-                NavController controller = e.a_2.d(view);
-                controller.m(new PostDetailAction(serializedPost));
+                String serializedPost = new Gson().toJson(post);
+                NavController controller = Navigation.findNavController(view);
+                controller.navigate(new PostDetailAction(serializedPost));
                 return;
             }
             default: {
                 Post post = this.post;
-                String serializedPost = new i_2().i(post);
-                NavController controller = e.a_2.d(view);
+                String serializedPost = new Gson().toJson(post);
+                NavController controller = Navigation.findNavController(view);
                 // Post creation gets the post's id next to its string form, and the first two
                 // arguments are null.
-                CreatePostParams params = new CreatePostParams(null, null, post.getId(), serializedPost, 3);
-                controller.m(new CreatePostAction(params));
+                CreatePostParams params = new CreatePostParams(null, null, post.getId(), serializedPost);
+                controller.navigate(new CreatePostAction(params));
                 return;
             }
         }

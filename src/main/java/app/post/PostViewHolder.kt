@@ -1,6 +1,6 @@
 package app.post
 
-import actions.PostAction
+import app.events.PostEvent as PostAction
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -15,11 +15,11 @@ import com.lorriro.rest.model.enterprise.challenge.UploadedFile
 import com.lorriro.ui.custom.CollageMediaView
 import com.lorriro.ui.views.user.AvatarView
 import com.lorriro.utils.extensions.loadGlideImage
-import compat.ActivityStackCompat
-import gson.Gson
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
 import io.reactivex.subjects.PublishSubject
-import presenters.NotificationPresenter
-import reflect.TypeToken
+import login2.UserSessionManager as NotificationPresenter
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each subclass supplies its own views and layout through the abstract members below.
@@ -46,12 +46,12 @@ abstract class PostViewHolder(
 
     fun getLikeDrawable(isLiked: Boolean): Drawable? {
         if (isLiked) {
-            return ActivityStackCompat.DrawableLoader.getDrawable(view.context, R.drawable.ic_heart_24)
+            return ContextCompat.getDrawable(view.context, R.drawable.ic_heart_24)
         }
-        return ActivityStackCompat.DrawableLoader.getDrawable(view.context, R.drawable.ic_heart_border_24)
+        return ContextCompat.getDrawable(view.context, R.drawable.ic_heart_border_24)
     }
 
-    abstract fun bindAttachments(attachments: MutableList<UploadedFile>?)
+    abstract fun bindAttachments(attachments: List<UploadedFile>?)
 
     fun bindImage(image: UploadedFile, imageView: ImageView) {
         val images = when (image.type) {

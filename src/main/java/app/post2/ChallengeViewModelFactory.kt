@@ -2,7 +2,7 @@ package app.post2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.participant.ChallengeViewModel
+import profile.ProfileViewModel as ChallengeViewModel
 import com.lorriro.rest.model.enterprise.challenge.User
 import login2.UserSessionManager
 
@@ -11,7 +11,7 @@ class ChallengeViewModelFactory(private val user: User, private val userSessionM
     /**
      * Builds only ChallengeViewModel and passes the nullable session manager through unchanged.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (!modelClass.isAssignableFrom(ChallengeViewModel::class.java)) {
             throw IllegalArgumentException("Can't find viewmodel for " + modelClass.canonicalName)
         }

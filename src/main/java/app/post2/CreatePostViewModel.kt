@@ -1,7 +1,14 @@
 package app.post2
 
 import android.content.Context
-import androidx.lifecycle.u_2
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.viewModelScope
+import com.lorriro.feature.newchallenge.post.create.PrepareAttachmentsCompleteHandler
+import com.lorriro.feature.newchallenge.post.create.PrepareAttachmentsErrorHandler
+import com.lorriro.feature.newchallenge.post.create.PrepareAttachmentsTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.mvp.ValueTrackingLiveData
 import app.viewmodel.BaseViewModel
 import app.repository.PostRepository
@@ -11,16 +18,18 @@ import com.lorriro.rest.model.enterprise.challenge.PostVisibility
 import java.io.File
 
 class CreatePostViewModel(
-    private val appContext: Context,
-    private val postRepository: PostRepository
+    val appContext: Context,
+    @JvmField val postRepository: PostRepository
 ) : BaseViewModel() {
     /**
      * Starts with the shared default attachment, so an untouched post holds exactly one entry.
      */
+    @JvmField
     val attachments = mutableListOf<Attachment>(Attachment.DefaultAttachment.instance)
 
     val textValidity: ValueTrackingLiveData<Boolean> = ValueTrackingLiveData()
 
+    @JvmField
     val state: u_2<PostCreationState> = u_2()
 
     /**
@@ -31,8 +40,10 @@ class CreatePostViewModel(
         deleteAttachments()
     }
 
+    @JvmField
     var visibility: PostVisibility = PostVisibility.EVERYONE
 
+    @JvmField
     var createPostParams = CreatePostParams()
 
     fun deleteAttachments() = attachments
@@ -55,5 +66,20 @@ class CreatePostViewModel(
             true -> PostCreationState.LeavePostCreationState(true)
             else -> PostCreationState.LeavePostCreationState(false)
         } }
-        .let { state.j(it) }
+        .let { state.setValue(it) }
+
+    /**
+     * Copies the picked images into compressed files off the main thread and adds them to the
+     * attachments.
+     */
+    fun prepareAttachments(uris: List<Uri>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            PrepareAttachmentsTask(
+                PrepareAttachmentsErrorHandler(this@CreatePostViewModel),
+                PrepareAttachmentsCompleteHandler(this@CreatePostViewModel),
+                this@CreatePostViewModel,
+                uris
+            ).run(this)
+        }
+    }
 }

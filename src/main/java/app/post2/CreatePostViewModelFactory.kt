@@ -12,7 +12,7 @@ class CreatePostViewModelFactory(private val context: Context, private val postR
      * Classes are checked in order, and the first assignable match is built. Anything else throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(CreatePostViewModel::class.java) -> CreatePostViewModel(context, postRepository)
             modelClass.isAssignableFrom(PostAttachmentViewModel::class.java) -> PostAttachmentViewModel(postRepository)

@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lk.Completable;
+import io.reactivex.Completable;
 
 import org.threeten.bp.LocalDate;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor sets a type that matches its target's class. onClick casts target back by that
@@ -116,10 +116,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		// subscriber may never receive a value.
 		if (which != -2) {
 			if (which == -1) {
-				rewardActivity.confirmSubject.d(Boolean.TRUE);
+				rewardActivity.confirmSubject.onNext(Boolean.TRUE);
 			}
 		} else {
-			rewardActivity.confirmSubject.d(Boolean.FALSE);
+			rewardActivity.confirmSubject.onNext(Boolean.FALSE);
 		}
 	}
 
@@ -138,9 +138,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	 * Any button starts MainActivity.
 	 */
 	private void onHabitsCheckedClick(Fragment habitsFragment, DialogInterface dialog, int which) {
-		Intent intent = MainActivity.newIntent(habitsFragment.b5(), null);
+		Intent intent = MainActivity.newIntent(habitsFragment.requireContext(), null);
 
-		habitsFragment.i6(intent);
+		habitsFragment.startActivity(intent);
 	}
 
 	/**
@@ -241,14 +241,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		Objects.requireNonNull(removal);
 		// Removal errors first pass through FallbackErrorMapper. Completion and any remaining
 		// error are handled by the fragment's type-2 handlers.
-		logFragment.disposables.b(new CompletableResumeNext(removal, errorMapper)
-				.m(logFragment.subscribeScheduler).h(logFragment.observeScheduler)
-				.k(new LogDataCompleteAction(logFragment, 2), new LogDataErrorConsumer(logFragment, 2)));
+		logFragment.disposables.add(new CompletableResumeNext(removal, errorMapper)
+				.subscribeOn(logFragment.subscribeScheduler).observeOn(logFragment.observeScheduler)
+				.subscribe(new LogDataCompleteAction(logFragment, 2), new LogDataErrorConsumer(logFragment, 2)));
 	}
 
 	private void onSHealthClick(SHealthActivity shealth, DialogInterface dialog, int which) {
 		// Any button emits a fresh Object purely as a signal.
-		shealth.subject.d(new Object());
+		shealth.subject.onNext(new Object());
 	}
 
 	public DialogClickListener(FragmentActivity target) {

@@ -33,14 +33,14 @@ public final class ItemClickListener implements View.OnClickListener {
 		final PostNavigator navigator = owner.navigator;
 		// If the host has no navigator yet, the click is dropped without notice.
 		if (navigator != null) {
-			navigator.onRemoveClicked(item);
+			navigator.removeAttachment(item);
 		}
 	}
 
 	private static void AttachClick(AttachmentsHost owner, Attachment item, View v) {
 		final PostNavigator navigator = owner.navigator;
 		if (navigator != null) {
-			navigator.onAttachmentClicked(item);
+			navigator.openItem(item);
 		}
 	}
 }

@@ -17,13 +17,16 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
-import lk.Single;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import io.reactivex.Single;
 
 import postcomments.PostSuccessConsumer;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 forwards the current text to the view model. Any other type sends the post.
@@ -61,14 +64,14 @@ public final class PostClickListener implements View.OnClickListener {
 
 		Intrinsics.checkNotNullParameter(textContent, "text");
 
-		// The post is skipped only when am.h_2.A(textContent) holds and the default attachment is
-		// the only one.
-		if (!am.h_2.A(textContent) || !viewModel.hasOnlyDefaultAttachment()) {
-			viewModel.state.j(PostCreationState.InitialState.INSTANCE);
+		// The post is skipped only when the text is blank and the default attachment is the only
+		// one.
+		if (!StringsKt.isBlank(textContent) || !viewModel.hasOnlyDefaultAttachment()) {
+			viewModel.state.setValue(PostCreationState.InitialState.INSTANCE);
 			PostRepository repository = viewModel.postRepository;
-			List attachments = CollectionsKt___CollectionsKt.d0(viewModel.attachments);
-			Attachment defaultAttachment = Attachment.Default.INSTANCE;
-			// This cast works only while d0 returns an ArrayList. Any other list type throws
+			List attachments = CollectionsKt.toMutableList((java.util.Collection) viewModel.attachments);
+			Attachment defaultAttachment = Attachment.DefaultAttachment.INSTANCE;
+			// This cast works only while toMutableList returns an ArrayList. Any other list type throws
 			// ClassCastException.
 			ArrayList mutableAttachments = (ArrayList) attachments;
 			// Attachment.Default is taken out before upload, so only real attachments reach the
@@ -78,18 +81,18 @@ public final class PostClickListener implements View.OnClickListener {
 			}
 
 			repository.getClass();
-			wk.l_2 source = new wk.l_2<>(attachments);
+			ObservableFromIterable source = new ObservableFromIterable<>(attachments);
 			MappingFunction uploadFunction = new MappingFunction(repository);
 			// upload every attachment, then collect the results into one list
-			Single single = new ObservableFlatMapSingle<>(source, uploadFunction, false).C()
-					.q(repository.subscribeScheduler).m(repository.observeScheduler);
+			Single single = new ObservableFlatMapSingle<>(source, uploadFunction, false).toList()
+					.subscribeOn(repository.subscribeScheduler).observeOn(repository.observeScheduler);
 			PostSuccessConsumer onSuccess = new PostSuccessConsumer(viewModel, textContent);
 			// Upload failures go to ResultConsumer type 0, which sets ErrorAddingAttachment.
 			// PostSuccessConsumer receives the uploaded results together with the text.
 			ResultConsumer onError = new ResultConsumer(viewModel, 0);
 			ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-			single.b(observer);
-			viewModel.disposables.b(observer);
+			single.subscribe(observer);
+			viewModel.getDisposables().add(observer);
 		}
 	}
 

@@ -1,12 +1,14 @@
 package app.post2;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lorriro.rest.model.enterprise.challenge.PostsList;
 
-import pk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
 
 /**
  * The type selects the handling. 0 is an upload error, 1 and 3 are post success, and 2 or any
@@ -25,14 +27,14 @@ public final class ResultConsumer implements Consumer {
 				Throwable error = (Throwable) value;
 
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				xm.a_2.e(error, "Error uploading attachment");
+				Logger.e(error, "Error uploading attachment");
 
-				u_2 state = viewModel.state;
+				MutableLiveData state = viewModel.state;
 
 				Intrinsics.checkNotNullExpressionValue(error, "it");
 
 				// The failure is kept in the state so observers can show the error.
-				state.j(new PostCreationState.ErrorAddingAttachment(error));
+				state.setValue(new PostCreationState.ErrorAddingAttachment(error));
 				return;
 			}
 			case 1: {
@@ -40,11 +42,11 @@ public final class ResultConsumer implements Consumer {
 				PostsList posts = (PostsList) value;
 
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				xm.a_2.a("Successfully post to the challenge");
+				Logger.d("Successfully post to the challenge");
 
 				// Type 1 reports success without a serialized post. Type 3 passes
 				// createPostParams.serializedPost.
-				viewModel.state.j(new PostCreationState.PostCreatedState((String) null, 1));
+				viewModel.state.setValue(new PostCreationState.PostCreatedState(null));
 				return;
 			}
 			case 2: {
@@ -52,13 +54,13 @@ public final class ResultConsumer implements Consumer {
 				Throwable error = (Throwable) value;
 
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				xm.a_2.e(error, "Error making post to the challenge");
+				Logger.e(error, "Error making post to the challenge");
 
-				u_2 state = viewModel.state;
+				MutableLiveData state = viewModel.state;
 
 				Intrinsics.checkNotNullExpressionValue(error, "throwable");
 
-				state.j(new PostCreationState.ErrorCreatingPost(error));
+				state.setValue(new PostCreationState.ErrorCreatingPost(error));
 				return;
 			}
 			case 3: {
@@ -66,12 +68,12 @@ public final class ResultConsumer implements Consumer {
 				PostsList posts = (PostsList) value;
 
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				xm.a_2.a("Successfully post to the challenge");
+				Logger.d("Successfully post to the challenge");
 
-				u_2 state = viewModel.state;
+				MutableLiveData state = viewModel.state;
 				String serializedPost = viewModel.createPostParams.serializedPost;
 
-				state.j(new PostCreationState.PostCreatedState(serializedPost));
+				state.setValue(new PostCreationState.PostCreatedState(serializedPost));
 				return;
 			}
 			default: {
@@ -79,13 +81,13 @@ public final class ResultConsumer implements Consumer {
 				Throwable error = (Throwable) value;
 
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
-				xm.a_2.e(error, "Error making post to the challenge");
+				Logger.e(error, "Error making post to the challenge");
 
-				u_2 state = viewModel.state;
+				MutableLiveData state = viewModel.state;
 
 				Intrinsics.checkNotNullExpressionValue(error, "throwable");
 
-				state.j(new PostCreationState.ErrorCreatingPost(error));
+				state.setValue(new PostCreationState.ErrorCreatingPost(error));
 			}
 		}
 	}

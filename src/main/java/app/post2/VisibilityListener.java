@@ -6,7 +6,7 @@ import com.cigna.bodyandmind.R;
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment;
 import com.lorriro.rest.model.enterprise.challenge.PostVisibility;
 
-import wb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VisibilityListener implements RadioGroup.OnCheckedChangeListener {
 	public final MakePostFragment fragment;

@@ -63,14 +63,14 @@ public final class UserProfileConsumer implements Consumer {
                         Objects.requireNonNull(location);
                         double lat = location.getLat();
                         double lon = location.getLon();
-                        lk.q_2 request = presenter.userService.updateLocation(lat, lon).q(presenter.subscribeScheduler).m(presenter.observeScheduler);
+                        io.reactivex.Single request = presenter.userService.updateLocation(lat, lon).subscribeOn(presenter.subscribeScheduler).observeOn(presenter.observeScheduler);
                         // Kind 6 handles the saved profile; kind 7 falls to the default branch and
                         // reports the save error.
                         UserProfileConsumer onSuccess = new UserProfileConsumer(presenter, 6);
                         UserProfileConsumer onError = new UserProfileConsumer(presenter, 7);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                        request.b(observer);
-                        presenter.disposables.b(observer);
+                        request.subscribe(observer);
+                        presenter.disposables.add(observer);
                         break;
                     }
                     case SETTINGS_ERROR: {
@@ -109,7 +109,7 @@ public final class UserProfileConsumer implements Consumer {
             case 1: {
                 UserProfilePresenter presenter = this.owner;
                 UserProfile userProfile = (UserProfile) value;
-                xm.a_2.a("Successfully retrieved user details");
+                timber.log.Timber.d("Successfully retrieved user details");
                 // The profile is persisted and cached on the presenter before any view update, so
                 // it is kept even when no view is attached.
                 presenter.userSessionManager.saveUserProfile(userProfile);
@@ -144,14 +144,14 @@ public final class UserProfileConsumer implements Consumer {
                 float height = userProfile.getHeight();
                 UserAccountUnits userAccountUnits = (UserAccountUnits) presenter.unitsHolder.readObject();
                 if (userAccountUnits == null) {
-                    lk.q_2 unitsRequest = presenter.userService.getUnits().q(presenter.subscribeScheduler).m(presenter.observeScheduler);
+                    io.reactivex.Single unitsRequest = presenter.userService.getUnits().subscribeOn(presenter.subscribeScheduler).observeOn(presenter.observeScheduler);
                     HeightUnitsConsumer onSuccess = new HeightUnitsConsumer(presenter, height);
                     // If the units fetch fails, the default error consumer handles it and no
                     // height is shown.
                     DefaultErrorConsumer onError = DefaultErrorConsumer.INSTANCE;
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                    unitsRequest.b(observer);
-                    presenter.disposables.b(observer);
+                    unitsRequest.subscribe(observer);
+                    presenter.disposables.add(observer);
                 } else {
                     View2 heightView = presenter.view;
                     if (heightView != null) {
@@ -168,7 +168,7 @@ public final class UserProfileConsumer implements Consumer {
             case 2: {
                 BasePresenter presenter = this.owner;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Failed to retrieve user details");
+                timber.log.Timber.e(error, "Failed to retrieve user details");
                 View2 view = (View2) presenter.view;
                 if (view != null) {
                     view.showError(error);
@@ -182,7 +182,7 @@ public final class UserProfileConsumer implements Consumer {
             case 3: {
                 UserProfilePresenter presenter = this.owner;
                 UserProfile userProfile = (UserProfile) value;
-                xm.a_2.a("Successfully updated user profile");
+                timber.log.Timber.d("Successfully updated user profile");
                 View2 view = presenter.view;
                 if (view != null) {
                     view.hideProgress();
@@ -197,7 +197,7 @@ public final class UserProfileConsumer implements Consumer {
             case 4: {
                 BasePresenter presenter = this.owner;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Failed to update user profile");
+                timber.log.Timber.e(error, "Failed to update user profile");
                 View2 view = (View2) presenter.view;
                 if (view != null) {
                     view.hideProgress();
@@ -212,7 +212,7 @@ public final class UserProfileConsumer implements Consumer {
             case 5: {
                 BasePresenter presenter = this.owner;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Failed to update profile picture");
+                timber.log.Timber.e(error, "Failed to update profile picture");
                 View2 view = (View2) presenter.view;
                 if (view != null) {
                     view.showError(error);
@@ -222,7 +222,7 @@ public final class UserProfileConsumer implements Consumer {
             case 6: {
                 UserProfilePresenter presenter = this.owner;
                 UserProfile userProfile = (UserProfile) value;
-                xm.a_2.a("Successfully updated user location");
+                timber.log.Timber.d("Successfully updated user location");
                 // Persisted first, then the holder's profile gets only the new location, so its
                 // other fields keep their current values.
                 presenter.userSessionManager.saveUserProfile(userProfile);
@@ -248,7 +248,7 @@ public final class UserProfileConsumer implements Consumer {
             default: {
                 BasePresenter presenter = this.owner;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Failed to save user location");
+                timber.log.Timber.e(error, "Failed to save user location");
                 View2 view = (View2) presenter.view;
                 if (view != null) {
                     view.hideProgress();

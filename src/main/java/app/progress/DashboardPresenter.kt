@@ -7,7 +7,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.lorriro.rest.model.dashboard.Progress
 import app.config.RemoteConfigReader
-import rx.Scheduler
+import io.reactivex.Scheduler
 import app.di.FallbackErrorMapper
 import app.di.ProgressService
 import app.tracker.AppSettings
@@ -16,7 +16,7 @@ import app.inject.UiActionRunnable
 class DashboardPresenter(
     private val id: String,
     private val viewType: String
-) : BasePresenter<DashboardView>(0),
+) : BasePresenter<DashboardView>(),
     OnChartValueSelectedListener,
     SwipeRefreshLayout.OnRefreshListener {
 

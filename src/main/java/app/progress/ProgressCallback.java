@@ -6,15 +6,17 @@ import com.lorriro.rest.model.dashboard.Progress;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
-import wb.g_2;
+import java.util.Objects;
+
+import timber.log.Timber;
 
 /**
  * Subscriber callback chosen by type. Type 0 receives a loaded Progress and any other value
  * receives a failure Throwable.
  */
-public final class ProgressCallback implements e_2 {
+public final class ProgressCallback implements Consumer {
     public final int type;
     public final ProgressDetailPresenter presenter;
 
@@ -23,18 +25,18 @@ public final class ProgressCallback implements e_2 {
         this.presenter = presenter;
     }
 
-    @Override // pk.e_2
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
                 ProgressDetailPresenter presenter = this.presenter;
                 Progress progress = (Progress) obj;
-                xm.a_2.a("Successfully retrieved progress detail");
-                g_2.c(progress);
+                Timber.d("Successfully retrieved progress detail");
+                Objects.requireNonNull(progress);
                 // The presenter stores the latest progress before the view shows it.
                 presenter.progress = progress;
                 BaseView view = presenter.view;
-                g_2.c(view);
+                Objects.requireNonNull(view);
                 ((ProgressDetailView) view).showProgress(progress);
                 return;
             }
@@ -43,9 +45,9 @@ public final class ProgressCallback implements e_2 {
                 // is kept.
                 BasePresenter presenter = this.presenter;
                 Throwable e = (Throwable) obj;
-                xm.a_2.e(e, "Failed to retrieve progress detail");
+                Timber.e(e, "Failed to retrieve progress detail");
                 BaseView view = (BaseView) presenter.view;
-                g_2.c(view);
+                Objects.requireNonNull(view);
                 ((ProgressDetailView) view).showError(new ResponseException(e));
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.viewstate.PlansMainBinding
+import com.cigna.bodyandmind.databinding.FragmentProgressDetailBarChartBinding as PlansMainBinding
 import com.cigna.bodyandmind.R
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet

@@ -3,7 +3,7 @@ package app.rallevia
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ChallengeParticipantsBinding
+import com.cigna.bodyandmind.databinding.ItemWeeklyHistoryBinding as ChallengeParticipantsBinding
 import com.lorriro.feature.home.pelterio.PelteRioProgressBarView
 import com.lorriro.rest.model.timeline.valsara.WeeklyHistory
 

@@ -2,7 +2,7 @@ package app.range
 
 import java.util.NoSuchElementException
 
-import jl.IntIterator
+import kotlin.collections.IntIterator
 
 class IntProgressionIterator(start: Int, val end: Int, val step: Int) : IntIterator() {
     var pending = if (step > 0) start <= end else start >= end

@@ -1,5 +1,6 @@
 package app.relations;
 
+import logging.Logger;
 import com.cigna.bodyandmind.R;
 
 import app.hba1c.ActivityUiKt;
@@ -28,7 +29,7 @@ public final class FollowActionRunnable implements Action {
                 return;
             case 1: {
                 UserRelationsFragment userRelationsFragment = this.target;
-                xm.a_2.a("Successfully followed user");
+                Logger.d("Successfully followed user");
                 ActivityUiKt.showSnackbarResource(userRelationsFragment, R.string.follow_request_sent);
                 userRelationsFragment.onFollowSuccess();
                 return;
@@ -41,7 +42,7 @@ public final class FollowActionRunnable implements Action {
                 return;
             case 4: {
                 UserRelationsFragment userRelationsFragment = this.target;
-                xm.a_2.a("Successfully accepted follow request");
+                Logger.d("Successfully accepted follow request");
                 ActivityUiKt.showSnackbar(userRelationsFragment, userRelationsFragment.getString(R.string.follow_request_accepted));
                 userRelationsFragment.onRequestHandled();
                 return;
@@ -52,7 +53,7 @@ public final class FollowActionRunnable implements Action {
             // Reached with kind 6 from the ignore-request confirmation.
             default: {
                 UserRelationsFragment userRelationsFragment = this.target;
-                xm.a_2.a("Successfully rejected follow request");
+                Logger.d("Successfully rejected follow request");
                 ActivityUiKt.showSnackbarResource(userRelationsFragment, R.string.unfollow_user_success);
                 userRelationsFragment.onRequestHandled();
                 return;

@@ -1,5 +1,7 @@
 package app.relations;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.lorriro.analytics.enums.EventAction;
 import com.lorriro.analytics.enums.EventCategory;
 
@@ -55,16 +57,16 @@ public final class FollowDialogCallback implements ActionDialogs.Callback {
             }
             default: {
                 UserRelationsFragment userRelationsFragment = this.target;
-                ok.a_2 disposables = userRelationsFragment.getDisposables();
+                CompositeDisposable disposables = userRelationsFragment.getDisposables();
                 UserService userService = userRelationsFragment.relationsRepository;
                 long userId = userRelationsFragment.userId;
                 // Ignore flow: kind 4 shows progress on subscribe, kind 5 hides it finally, kind 6
                 // handles success and FollowErrorConsumer's default branch handles failure.
-                lk.a_2 request = userService.api.ignoreFollowRequest(userId);
+                Completable request = userService.api.ignoreFollowRequest(userId);
                 RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 28);
-                lk.a_2 completable = new CompletableResumeNext(request, errorMapper).m(userRelationsFragment.observeScheduler).h(userRelationsFragment.subscribeScheduler).g(new FollowErrorConsumer(userRelationsFragment, 4));
+                Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(userRelationsFragment.observeScheduler).observeOn(userRelationsFragment.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(userRelationsFragment, 4));
                 FollowActionRunnable finallyAction = new FollowActionRunnable(userRelationsFragment, 5);
-                disposables.b(new CompletableDoFinally(completable, finallyAction).k(new FollowActionRunnable(userRelationsFragment, 6), new FollowErrorConsumer(userRelationsFragment, 5)));
+                disposables.add(new CompletableDoFinally(completable, finallyAction).subscribe(new FollowActionRunnable(userRelationsFragment, 6), new FollowErrorConsumer(userRelationsFragment, 5)));
                 // Tracked when the request is sent, whatever its outcome.
                 userRelationsFragment.trackPageView(EventCategory.SOCIAL, EventAction.RELATIONS_IGNORE_FOLLOW_REQUEST, String.valueOf(userRelationsFragment.userId));
                 return;

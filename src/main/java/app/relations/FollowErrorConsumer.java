@@ -1,5 +1,6 @@
 package app.relations;
 
+import logging.Logger;
 import android.app.Activity;
 
 import com.cigna.bodyandmind.R;
@@ -31,7 +32,7 @@ public final class FollowErrorConsumer implements Consumer {
                 // private-profile message, whatever the error.
                 Activity activity = this.target;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Failed to follow user");
+                Logger.e(error, "Failed to follow user");
                 ActivityUiKt.showSnackbar(activity, activity.getString(R.string.profile_is_private));
                 return;
             }
@@ -48,7 +49,7 @@ public final class FollowErrorConsumer implements Consumer {
             case 3: {
                 UserRelationsFragment userRelationsFragment = this.target;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Error accepting follow request");
+                Logger.e(error, "Error accepting follow request");
                 ActivityUiKt.showErrorSnackbar(userRelationsFragment, new ResponseException(error));
                 // The subclass hook runs even after a failed accept.
                 userRelationsFragment.onRequestHandled();
@@ -63,7 +64,7 @@ public final class FollowErrorConsumer implements Consumer {
             default: {
                 UserRelationsFragment userRelationsFragment = this.target;
                 Throwable error = (Throwable) value;
-                xm.a_2.e(error, "Error rejecting follow request");
+                Logger.e(error, "Error rejecting follow request");
                 ActivityUiKt.showErrorSnackbar(userRelationsFragment, new ResponseException(error));
                 return;
             }

@@ -1,5 +1,6 @@
 package app.relations;
 
+import logging.Logger;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,14 +39,14 @@ public final class UnfollowErrorConsumer implements Consumer {
             UserRelationsFragment userRelationsFragment = (UserRelationsFragment) this.target;
             long relationsUserId = this.userId;
             Throwable error = (Throwable) value;
-            xm.a_2.e(error, "Failed to unfollow user with ID: %d", Long.valueOf(relationsUserId));
+            Logger.e(error, "Failed to unfollow user with ID: %d", Long.valueOf(relationsUserId));
             ActivityUiKt.showErrorSnackbar(userRelationsFragment, new ResponseException(error));
         } else {
             Fragment userProfileFragment = (UserProfileFragment) this.target;
             long profileUserId = this.userId;
             Throwable error = (Throwable) value;
             String tag = UserProfileFragment.TAG;
-            xm.a_2.e(error, "Failed to unfollow user with ID: %d", Long.valueOf(profileUserId));
+            Logger.e(error, "Failed to unfollow user with ID: %d", Long.valueOf(profileUserId));
             // A detached fragment only logs the failure.
             FragmentActivity activity = userProfileFragment.getActivity();
             if (activity != null) {

@@ -1,5 +1,6 @@
 package app.relations;
 
+import logging.Logger;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cigna.bodyandmind.R;
@@ -45,7 +46,7 @@ public final class UnfollowSuccessRunnable implements Action {
             UserRelationsFragment userRelationsFragment = (UserRelationsFragment) this.target;
             long relationsUserId = this.userId;
             boolean requestCancelled = this.cancelled;
-            xm.a_2.a("Successfully unfollowed user with ID: %d", Long.valueOf(relationsUserId));
+            Logger.d("Successfully unfollowed user with ID: %d", Long.valueOf(relationsUserId));
             ActivityUiKt.showSnackbar(userRelationsFragment, requestCancelled ? userRelationsFragment.getString(R.string.follow_request_cancelled) : userRelationsFragment.getString(R.string.unfollow_user_success));
             userRelationsFragment.onUnfollowSuccess();
         } else {
@@ -53,7 +54,7 @@ public final class UnfollowSuccessRunnable implements Action {
             long profileUserId = this.userId;
             boolean requestCancelled = this.cancelled;
             String tag = UserProfileFragment.TAG;
-            xm.a_2.a("Successfully unfollowed user with ID: %d", Long.valueOf(profileUserId));
+            Logger.d("Successfully unfollowed user with ID: %d", Long.valueOf(profileUserId));
             // A detached fragment has no activity. The snackbar is then skipped, but the profile
             // still reloads.
             FragmentActivity activity = userProfileFragment.getActivity();

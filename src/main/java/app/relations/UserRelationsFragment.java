@@ -1,5 +1,8 @@
 package app.relations;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,7 +18,10 @@ import app.di.RetryErrorMapper2;
 import app.di.UserService;
 import dialogs.ActionDialogs;
 import dialogs.DialogButtonListener;
+import login2.LocalDataStore;
 import login2.UserSessionManager;
+import app.inject.AppComponentImpl;
+import com.lorriro.LorriroApp;
 
 import io.reactivex.internal.operators.completable.CompletableDoFinally;
 import io.reactivex.internal.operators.completable.CompletableResumeNext;
@@ -33,8 +39,8 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
     public UserService relationsRepository;
     public UserSessionManager userCache;
     public long userId;
-    public lk.p_2 subscribeScheduler;
-    public lk.p_2 observeScheduler;
+    public Scheduler subscribeScheduler;
+    public Scheduler observeScheduler;
     public UserRelationsInfo relationsInfo;
 
     @Override
@@ -80,13 +86,13 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         // Shown before subscribing. FollowActionRunnable kind 0 hides it once the request
         // completes, fails or is disposed.
         showProgress();
-        ok.a_2 disposables = getDisposables();
+        CompositeDisposable disposables = getDisposables();
         UserService userService = this.relationsRepository;
         long followedId = this.userId;
-        lk.a_2 request = userService.api.followUser(followedId);
+        Completable request = userService.api.followUser(followedId);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 15);
-        lk.a_2 completable = new CompletableResumeNext(request, errorMapper).m(this.observeScheduler).h(this.subscribeScheduler);
-        disposables.b(new CompletableDoFinally(completable, new FollowActionRunnable(this, 0)).k(new FollowActionRunnable(this, 1), new FollowErrorConsumer(this, 0)));
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler);
+        disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 0)).subscribe(new FollowActionRunnable(this, 1), new FollowErrorConsumer(this, 0)));
         // Marked pending as soon as the request is sent, not when it succeeds; the error path
         // leaves the flag alone.
         setFollowPending(true, String.valueOf(this.userId));
@@ -135,25 +141,25 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
      * hidden finally (kind 2).
      */
     public final void updateFollowStatus(long id, boolean cancelled) {
-        ok.a_2 disposables = getDisposables();
+        CompositeDisposable disposables = getDisposables();
         UserService userService = this.relationsRepository;
-        lk.a_2 request = userService.api.unfollowUser(id);
+        Completable request = userService.api.unfollowUser(id);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 25);
-        lk.a_2 completable = new CompletableResumeNext(request, errorMapper).m(this.observeScheduler).h(this.subscribeScheduler).g(new FollowErrorConsumer(this, 1));
-        disposables.b(new CompletableDoFinally(completable, new FollowActionRunnable(this, 2)).k(new UnfollowSuccessRunnable(this, id, cancelled), new UnfollowErrorConsumer(this, id)));
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 1));
+        disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 2)).subscribe(new UnfollowSuccessRunnable(this, id, cancelled), new UnfollowErrorConsumer(this, id)));
     }
 
     @Override
     public void onAcceptFollowRequest(long id) {
         // Accepting needs no confirmation. The subscribe hook (kind 2) shows progress.
         this.userId = id;
-        ok.a_2 disposables = getDisposables();
+        CompositeDisposable disposables = getDisposables();
         UserService userService = this.relationsRepository;
         long requesterId = this.userId;
-        lk.a_2 request = userService.api.acceptFollowRequest(requesterId);
+        Completable request = userService.api.acceptFollowRequest(requesterId);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 17);
-        lk.a_2 completable = new CompletableResumeNext(request, errorMapper).m(this.observeScheduler).h(this.subscribeScheduler).g(new FollowErrorConsumer(this, 2));
-        disposables.b(new CompletableDoFinally(completable, new FollowActionRunnable(this, 3)).k(new FollowActionRunnable(this, 4), new FollowErrorConsumer(this, 3)));
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 2));
+        disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 3)).subscribe(new FollowActionRunnable(this, 4), new FollowErrorConsumer(this, 3)));
         // Tracked when the request is sent, not on success.
         trackPageView(EventCategory.SOCIAL, EventAction.RELATIONS_ACCEPT_FOLLOW_REQUEST, String.valueOf(id));
     }
@@ -163,5 +169,16 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         this.userId = id;
         String message = getString(R.string.dialog_reject_follow_request_message);
         showConfirmDialog(message, new FollowDialogCallback(this, 3));
+    }
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** The subscriptions of the requests this screen starts. */
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    public LocalDataStore getModelManager() {
+        return ((AppComponentImpl) LorriroApp.getInstance().getComponent()).trackerProvider.get();
     }
 }

@@ -4,68 +4,68 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import textcompat.HtmlCompat;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Confirmation dialog for claiming a reward. Its state is the id, points and display name, which
- * J5 writes and v5 reads back under the keys below.
+ * onSaveInstanceState writes and onCreate reads back under the keys below.
  */
-public class RewardClaimDialog extends m_2 implements DialogInterface.OnClickListener {
+public class RewardClaimDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     public static final String TAG = RewardClaimDialog.class.getSimpleName();
     private static final String KEY_REWARD_ID = "key_reward_id";
     private static final String KEY_REWARD_POINTS = "key_reward_points";
     private static final String KEY_REWARD_DISPLAY_NAME = "key_reward_display_name";
 
-    public OnClickListener onConfirmListener;
+    public DialogInterface.OnClickListener onConfirmListener;
 
     public int rewardId;
     public int rewardPoints;
     public String rewardDisplayName;
 
     @Override
-    public void J5(Bundle outState) {
-        super.J5(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(KEY_REWARD_ID, rewardId);
         outState.putInt(KEY_REWARD_POINTS, rewardPoints);
         outState.putString(KEY_REWARD_DISPLAY_NAME, rewardDisplayName);
     }
 
     @Override
-    public Dialog n6(Bundle savedInstanceState) {
-        d_2.a_2 builder = new d_2.a_2(b5());
-        builder.g(com.cigna.bodyandmind.R.string.claim_confirm_title);
-        builder.e(com.cigna.bodyandmind.R.string.claim_now, this);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(com.cigna.bodyandmind.R.string.claim_confirm_title);
+        builder.setPositiveButton(com.cigna.bodyandmind.R.string.claim_now, this);
         // Both buttons use this as their listener. onClick forwards either press unchanged, so the
         // receiver must check the button index.
-        builder.c(com.cigna.bodyandmind.R.string.cancel, this);
+        builder.setNegativeButton(com.cigna.bodyandmind.R.string.cancel, this);
 
         // Points and display name fill the subtitle format. The result is parsed as HTML, so
         // markup in it is rendered rather than shown literally.
-        String message = l5(com.cigna.bodyandmind.R.string.claim_confirm_subtitle, rewardPoints, rewardDisplayName);
-        builder.a.f = HtmlCompat.fromHtml(message, 0);
+        String message = getString(com.cigna.bodyandmind.R.string.claim_confirm_subtitle, rewardPoints, rewardDisplayName);
+        builder.setMessage(HtmlCompat.fromHtml(message, 0));
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Presses before a listener is set, or after y5 clears it, are ignored.
+        // Presses before a listener is set, or after onDestroy clears it, are ignored.
         if(onConfirmListener != null) {
             onConfirmListener.onClick(dialogInterface, i);
         }
     }
 
     @Override
-    public void v5(Bundle savedInstanceState) {
-        super.v5(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Fall back to the fragment arguments when there is no saved state
         if (savedInstanceState == null) {
-            savedInstanceState = l;
+            savedInstanceState = getArguments();
         }
         // With neither saved state nor arguments, the fields keep their defaults: 0, 0 and null.
         if(savedInstanceState != null) {
@@ -76,8 +76,8 @@ public class RewardClaimDialog extends m_2 implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void y5() {
-        L = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Drop the listener so the dialog keeps no reference to it
         onConfirmListener = null;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.cigna.bodyandmind.R
 import com.lorriro.ui.me.rewards.list.RewardMethod
-import e.i_2
+import androidx.viewbinding.ViewBindings as i_2
 
 class RewardTriggerView(context: Context, rewardMethod: RewardMethod): LinearLayout(context) {
     init {
@@ -17,12 +17,12 @@ class RewardTriggerView(context: Context, rewardMethod: RewardMethod): LinearLay
         addView(root)
 
         // Both views are required; a missing ID fails here, naming the resource, instead of later.
-        val image: AppCompatImageView = i_2.d(root, R.id.image)
+        val image: AppCompatImageView = i_2.findChildViewById<AppCompatImageView>(root, R.id.image)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.image))
-        val text: TextView = i_2.d(root, R.id.text)
+        val text: TextView = i_2.findChildViewById<TextView>(root, R.id.text)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.text))
 
-        text.text = rewardMethod.text
+        text.setText(rewardMethod.text)
         // icon is passed as a drawable resource ID.
         image.setImageResource(rewardMethod.icon)
     }

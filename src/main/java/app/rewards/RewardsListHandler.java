@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * Consumer for the presenter's reward list: kind 0 reloads, 1 handles a loaded snapshot, and any
@@ -37,15 +37,15 @@ public final class RewardsListHandler implements Consumer {
                 return;
             case 1:
                 RewardsPresenter this$02 = this.owner;
-                RewardsPresenter.RewardsSnapshot rewardsSnapshot = (RewardsPresenter.RewardsSnapshot) obj;
+                RewardsPresenter.FeaturedMoreRewardItems rewardsSnapshot = (RewardsPresenter.FeaturedMoreRewardItems) obj;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullExpressionValue(rewardsSnapshot, "it");
                 Logger.debug("successfullyRetrievedRewards() called with: rewardItems = [" + rewardsSnapshot + ']');
-                RewardsPresenter.RewardsSnapshot success = rewardsSnapshot;
+                RewardsPresenter.FeaturedMoreRewardItems success = rewardsSnapshot;
                 boolean z = true;
                 // The empty branch needs both lists empty; one non-empty list is enough to show
                 // rewards.
-                if (!(success.featuredRewards.isEmpty() && success.moreRewards.isEmpty()))
+                if (!(success.getFeaturedRewards().isEmpty() && success.getMoreRewards().isEmpty()))
                     z = false;
                 if (z) {
                     // With nothing to show, the list is hidden and the loading indicator stays on.

@@ -8,20 +8,20 @@ import app.session.ErrorLogConsumer
 import app.tracker.RewardPointsRepository
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.rewards.RewardItem
-import lk.k_2
-import lk.p_2
-import rk.a_2
+import io.reactivex.Observable as k_2
+import io.reactivex.Scheduler as p_2
+import io.reactivex.internal.functions.Functions as a_2
 
 /**
  * Both schedulers share type p_2, so swapping these two arguments still compiles.
  */
-class RewardsPresenter(private val restClientLorriro: LorriroService,
-                       private val subscribeScheduler: p_2,
-                       private val observeScheduler: p_2,
-                       private val managerAnalytics: ManagerAnalytics,
+class RewardsPresenter(@JvmField val restClient: LorriroService,
+                       @JvmField val subscribeScheduler: p_2,
+                       @JvmField val observeScheduler: p_2,
+                       @JvmField val analytics: ManagerAnalytics,
                        private val rewardRepository: RewardPointsRepository,
-                       val rewardFilter: RewardCache,
-                       val remoteService: RemoteConfigReader):
+                       @JvmField val rewardFilter: RewardCache,
+                       @JvmField val remoteService: RemoteConfigReader):
         BasePresenter<RewardsPresenter.RewardsView>() {
 
     /**
@@ -31,8 +31,14 @@ class RewardsPresenter(private val restClientLorriro: LorriroService,
 
     interface RewardsView {
         fun observeRewards(): k_2<Any>
-        fun showStatus(dismiss: Boolean, points: Int, count: String)
+        fun showStatus(dismiss: Boolean, points: Int, count: String?)
         fun showMessage(title: String, message: String)
+        fun showMessage(message: String?)
+        fun showPointsExpiry(date: String, url: String)
+        fun setExternalMode(external: Boolean, authUrl: String?, referrer: String?)
+        fun showDescription(description: String)
+        fun shouldOpenAuth(): Boolean
+        fun openAuthUrl(authUrl: String?, referrer: String?)
         fun showTitle(title: String)
         fun setRefreshing(activate: Boolean)
         fun setLoading(loading: Boolean)
@@ -56,13 +62,13 @@ class RewardsPresenter(private val restClientLorriro: LorriroService,
         fun isRedeemable(): Boolean
     }
 
-    private var featuredLoaded = false
+    @JvmField var featuredLoaded = false
 
     fun loadRewards(view: RewardsView) {
-        // observeScheduler goes to y and subscribeScheduler to u; keep this pairing when editing.
-        disposables.b(rewardRepository.points
-                .y(observeScheduler)
-                .u(subscribeScheduler)
-                .w(RewardsResultHandler(this, view, 2), ErrorLogConsumer.INSTANCE, a_2.c, a_2.d))
+        // observeScheduler goes to observeOn and subscribeScheduler to subscribeOn; keep this pairing when editing.
+        disposables.add(rewardRepository.points
+                .observeOn(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .subscribe(RewardsResultHandler(this, view, 2), ErrorLogConsumer.INSTANCE, a_2.EMPTY_ACTION, a_2.emptyConsumer()))
     }
 }

@@ -10,16 +10,15 @@ import com.lorriro.rest.model.me.PointsMetadataResponse;
 import com.lorriro.rest.model.rewards.RewardItem;
 import com.lorriro.rest.model.user.Points;
 
-import analytics.ResponseMapper;
+import app.analytics.ResponseMapper;
 import app.challenge.RewardItemPredicate;
 import app.config.RemoteConfigReader;
-import di.RestClient;
+import app.di.LorriroService;
 import app.di.ThrowableMapperFunction;
 
 import io.reactivex.functions.Consumer;
 
 import app.pelterio.PelteRioMapper;
-import pelterio.RewardResponseMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +69,7 @@ public final class RewardsResultHandler implements Consumer {
                 String title = it.getTitle();
                 // The label and title are joined by string concatenation, so a null title appends
                 // "null".
-                ManagerAnalytics.trackEvent(this$0.analytics, EventCategory.REWARDS, EventAction.CLICK, label + title, null, 8);
+                this$0.analytics.trackEvent(EventCategory.REWARDS, EventAction.CLICK, label + title, null);
                 return;
             case 1:
                 RewardsPresenter this$02 = this.presenter;
@@ -102,7 +101,7 @@ public final class RewardsResultHandler implements Consumer {
                 view3.showStatus(monthlyCapReached, monthlyCap, this$03.rewardFilter.getReferrer());
 
                 // The expiry notice is shown when either the reminder or the rewards flag is enabled.
-                ConfigModel config = this$03.rewardCache.serverConfig.store.config;
+                ConfigModel config = this$03.remoteService.serverConfig.configHolder.configModel;
                 boolean reminderEnabled;
                 Rewards rewards;
                 Rewards.PointsExpiryReminder reminder;
@@ -130,8 +129,8 @@ public final class RewardsResultHandler implements Consumer {
                                 .format(DateTimeFormatter.ISO_LOCAL_DATE.parse(date))
                                 .replace(' ', '\u00A0');
                         Intrinsics.checkNotNullExpressionValue(formattedDate, "toFormattedLocalisedDate(it, FormatStyle.LONG)");
-                        RemoteConfigReader remoteConfigReader = this$03.rewardCache;
-                        ConfigModel remoteConfig = remoteConfigReader.serverConfig.store.config;
+                        RemoteConfigReader remoteConfigReader = this$03.remoteService;
+                        ConfigModel remoteConfig = remoteConfigReader.serverConfig.configHolder.configModel;
                         String htmlUrl;
                         Rewards rewardsConfig;
                         String path;
@@ -177,11 +176,11 @@ public final class RewardsResultHandler implements Consumer {
                     // again on success and on failure.
                     rewardsView.setButtonEnabled(true);
                 }
-                RestClient restClient = this$03.restClient;
+                LorriroService restClient = this$03.restClient;
                 // Only in-stock items reach the featured split. Results go to RewardsListHandler
                 // kind 1 and errors to kind 2, and the subscription is held in disposables.
                 this$03.disposables.add(restClient.api.availableRewards()
-                        .map(RewardResponseMapper.REWARD_LIST)
+                        .map(app.pelterio.ResponseMapper.REWARD_LIST)
                         .onErrorResumeNext(new ThrowableMapperFunction(restClient, 13))
                         .subscribeOn(this$03.subscribeScheduler)
                         .observeOn(this$03.observeScheduler)

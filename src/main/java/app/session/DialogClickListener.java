@@ -24,18 +24,18 @@ public final class DialogClickListener implements android.content.DialogInterfac
       case 0: {
         SsoRemovalLoginChoicesFragment fragment = this.fragment;
         int defaultArg = SsoRemovalLoginChoicesFragment.DEFAULT_ARG;
-        wb.g_2.e(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         dialog.dismiss();
         // The emitted Object carries no data; only the arrival of the event matters.
-        fragment.emailResetRequests.d(new Object());
+        fragment.getEmailResetRequests().onNext(new Object());
         break;
       }
       default: {
         SsoRemovalLoginChoicesFragment fragment2 = this.fragment;
         int defaultArg = SsoRemovalLoginChoicesFragment.DEFAULT_ARG;
-        wb.g_2.e(fragment2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
         dialog.dismiss();
-        fragment2.facebookCancelRequests.d(new Object());
+        fragment2.getFacebookCancelRequests().onNext(new Object());
       }
     }
   }

@@ -1,11 +1,13 @@
 package app.session;
 
 import com.lorriro.ui.plans.ForbiddenPlanActivity;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * One shared instance for each code from 0 to 23.
  */
-public final class ErrorLogConsumer implements pk.e_2 {
+public final class ErrorLogConsumer implements Consumer {
   public static final ErrorLogConsumer LOGGER_0 = new ErrorLogConsumer(0);
 
   public static final ErrorLogConsumer LOGGER_1 = new ErrorLogConsumer(1);
@@ -63,86 +65,86 @@ public final class ErrorLogConsumer implements pk.e_2 {
   @Override
   public final void accept(Object obj) {
     // Codes not listed fall to default, and code 23 breaks out of the switch. Both end in the same
-    // xm.a_2.d call.
+    // Timber.e call.
     switch (code) {
       default:
-        xm.a_2.d((Throwable) obj);
+        Timber.e((Throwable) obj);
         return;
       case 0:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 1:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 2:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 3:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 4:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 5:
         Throwable th = (Throwable)obj;
-        xm.a_2.e(th, "Error disconnecting");
+        Timber.e(th, "Error disconnecting");
         return;
       case 6:
         Throwable th2 = (Throwable)obj;
-        xm.a_2.e(th2, "Error going back");
+        Timber.e(th2, "Error going back");
         return;
       case 7:
         Throwable th3 = (Throwable)obj;
-        // The throwable reaches c only as text concatenated into the message.
-        xm.a_2.c("Error on loading config: " + th3);
+        // The throwable reaches Timber.e only as text concatenated into the message.
+        Timber.e("Error on loading config: " + th3);
         return;
       case 8:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 9:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 10:
-        xm.a_2.b((Throwable)obj);
+        Timber.d((Throwable)obj);
         return;
       case 11:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 12:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 13:
-        xm.a_2.b((Throwable)obj);
+        Timber.d((Throwable)obj);
         return;
       case 14:
-        xm.a_2.b((Throwable)obj);
+        Timber.d((Throwable)obj);
         return;
       case 15:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 16:
         Throwable th4 = (Throwable)obj;
         // Only the fixed message is passed; the throwable itself is dropped.
-        xm.a_2.c("Error selecting reward");
+        Timber.e("Error selecting reward");
         return;
       case 17:
         Throwable th5 = (Throwable)obj;
-        xm.a_2.e(th5, "Failed to retrieve user points, using cached value");
+        Timber.e(th5, "Failed to retrieve user points, using cached value");
         return;
       case 18:
-        xm.a_2.b((Throwable)obj);
+        Timber.d((Throwable)obj);
         return;
       case 19:
-        xm.a_2.d((Throwable)obj);
+        Timber.e((Throwable)obj);
         return;
       case 20:
         Throwable th6 = (Throwable)obj;
         int i = ForbiddenPlanActivity.REQUEST_CODE;
-        xm.a_2.e(th6, "Failed to retrieve focus list");
+        Timber.e(th6, "Failed to retrieve focus list");
         return;
       case 21:
         Throwable th7 = (Throwable)obj;
-        xm.a_2.e(th7, "onExplanationCardDismissed: Failed to save to server");
+        Timber.e(th7, "onExplanationCardDismissed: Failed to save to server");
         return;
       case 22:
         Throwable th8 = (Throwable)obj;
@@ -157,7 +159,7 @@ public final class ErrorLogConsumer implements pk.e_2 {
       case 23:
         break;
     }
-    xm.a_2.d((Throwable)obj);
+    Timber.e((Throwable)obj);
   }
 
   // Rethrows a checked exception without declaring it.

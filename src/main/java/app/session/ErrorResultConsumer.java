@@ -6,7 +6,7 @@ import com.lorriro.feature.ssoremoval.loginchoices.FacebookLoginCancelled;
  * kind selects the view action, and any value above 5 falls through to onDismissed. obj is cast
  * per kind, so each instance must receive only the type its kind expects.
  */
-public final class ErrorResultConsumer implements pk.e_2 {
+public final class ErrorResultConsumer implements io.reactivex.functions.Consumer {
   public final ProfilePresenter.ProfileView view;
 
   public final int kind;
@@ -22,8 +22,8 @@ public final class ErrorResultConsumer implements pk.e_2 {
       case 0: {
         ProfilePresenter.ProfileView profileView = this.view;
         Throwable th = (Throwable) obj;
-        wb.g_2.e(profileView, "$view");
-        xm.a_2.d(th);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView, "$view");
+        timber.log.Timber.e(th);
         // Every error goes to xm.a_2.d, but showContent is skipped for a cancelled Facebook login.
         if (!(th instanceof FacebookLoginCancelled)) {
           profileView.showContent();
@@ -32,27 +32,27 @@ public final class ErrorResultConsumer implements pk.e_2 {
       }
       case 1: {
         ProfilePresenter.ProfileView profileView2 = this.view;
-        wb.g_2.e(profileView2, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView2, "$view");
         profileView2.hideProgress2();
         break;
       }
       case 2: {
         ProfilePresenter.ProfileView profileView3 = this.view;
-        wb.g_2.e(profileView3, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView3, "$view");
         profileView3.finish();
         break;
       }
       case 3: {
         ProfilePresenter.ProfileView profileView4 = this.view;
-        wb.g_2.e(profileView4, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView4, "$view");
         profileView4.setLoading(true);
         break;
       }
       case 4: {
         ProfilePresenter.ProfileView profileView5 = this.view;
         Throwable th2 = (Throwable) obj;
-        wb.g_2.e(profileView5, "$view");
-        xm.a_2.d(th2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView5, "$view");
+        timber.log.Timber.e(th2);
         profileView5.showProgress3();
         profileView5.setLoading(false);
         break;
@@ -60,13 +60,13 @@ public final class ErrorResultConsumer implements pk.e_2 {
       case 5: {
         ProfilePresenter.ProfileView profileView6 = this.view;
         String str = (String) obj;
-        wb.g_2.e(profileView6, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView6, "$view");
         profileView6.showEmptyState();
         break;
       }
       default: {
         ProfilePresenter.ProfileView profileView7 = this.view;
-        wb.g_2.e(profileView7, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileView7, "$view");
         profileView7.onDismissed();
       }
     }

@@ -15,14 +15,19 @@ import io.reactivex.internal.operators.single.SingleResumeNext;
 
 import java.util.Objects;
 
-import lk.k_2;
-import lk.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.internal.operators.single.SingleMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 merges a Facebook account into the user. Any other kind sends a forgot password request
  * for the stored profile's email.
  */
-public final class ForgotPasswordFunction implements pk.f_2 {
+public final class ForgotPasswordFunction implements Function<Object, Observable> {
   public final ProfilePresenter owner;
 
   public final int kind;
@@ -33,54 +38,54 @@ public final class ForgotPasswordFunction implements pk.f_2 {
   }
 
   @Override
-  public final Object apply(Object obj) {
+  public final Observable apply(Object obj) {
     switch (kind) {
       case 0: {
         ProfilePresenter owner = this.owner;
         AccountSession it = (AccountSession) obj;
-        wb.g_2.e(owner, "this$0");
-        wb.g_2.e(it, "it");
-        UserService restClientUser = owner.restClientUser;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        UserService restClientUser = owner.getRestClientUser();
         // The session's accountId is sent as the Facebook access token.
         String accessToken = it.accountId;
         // Fails with NullPointerException before any request is built.
         Objects.requireNonNull(restClientUser);
-        wb.g_2.e(accessToken, "facebookAccessToken");
+        Intrinsics.checkNotNullParameter(accessToken, "facebookAccessToken");
         MergeFacebookRequest request = new MergeFacebookRequest(accessToken);
-        lk.a_2 completeObservable = restClientUser.api.mergeFacebook(request);
+        Completable completeObservable = restClientUser.api.mergeFacebook(request);
         RetryErrorMapper2 rxErrorMapper = new RetryErrorMapper2(restClientUser, 24);
         Objects.requireNonNull(completeObservable);
         CompletableResumeNext errorCompleteObservable = new CompletableResumeNext(completeObservable, rxErrorMapper);
         Object itFixed = new Object();
-        io.reactivex.internal.operators.observable.a_2 errorObserver = new io.reactivex.internal.operators.observable.a_2<>(itFixed);
+        ObservableJust errorObserver = new ObservableJust<>(itFixed);
         // The merge's errors go through the mapper first. Only after the merge completes does the
         // stream move on to the observable built on a new Object.
         return new CompletableAndThenObservable<>(errorCompleteObservable, errorObserver);
       }
       default: {
         ProfilePresenter owner2 = this.owner;
-        wb.g_2.e(owner2, "this$0");
-        wb.g_2.e(obj, "it");
-        UserProfile userProfile = owner2.userService.getUserProfile();
-        k_2 observableFinal;
+        Intrinsics.checkNotNullParameter(owner2, "this$0");
+        Intrinsics.checkNotNullParameter(obj, "it");
+        UserProfile userProfile = owner2.getUserService().getStoredUserProfile();
+        Observable observableFinal;
         // With no stored profile, no request is made and apply throws IllegalStateException
         // instead of returning a stream.
         if (userProfile == null) {
           observableFinal = null;
         } else {
-          UserService restClientUser = owner2.restClientUser;
+          UserService restClientUser = owner2.getRestClientUser();
           String email = userProfile.getEmail();
           Objects.requireNonNull(restClientUser);
-          wb.g_2.e(email, "email");
+          Intrinsics.checkNotNullParameter(email, "email");
           ForgotPasswordRequest request = new ForgotPasswordRequest(email);
-          q_2 single = restClientUser.api.forgotPassword(request);
+          Single single = restClientUser.api.forgotPassword(request);
           PelteRioMapper forgotPasswordMessage = PelteRioMapper.FORGOT_PASSWORD_MESSAGE;
           Objects.requireNonNull(single);
-          xk.g_2 mappedSingle = new xk.g_2<>(single, forgotPasswordMessage);
+          SingleMap mappedSingle = new SingleMap<>(single, forgotPasswordMessage);
           RetryErrorMapper2 rxErrorMapper2 = new RetryErrorMapper2(restClientUser, 21);
           // The mapped reply is used, and any request error is handed to the mapper as the resume
           // function.
-          observableFinal = new SingleResumeNext<>(mappedSingle, rxErrorMapper2).r();
+          observableFinal = new SingleResumeNext<>(mappedSingle, rxErrorMapper2).toObservable();
         }
 
         if (observableFinal == null) {

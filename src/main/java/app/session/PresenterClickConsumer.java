@@ -1,6 +1,6 @@
 package app.session;
 
-public final class PresenterClickConsumer implements pk.e_2 {
+public final class PresenterClickConsumer implements io.reactivex.functions.Consumer {
   public final int kind;
 
   public final ProfilePresenter.ProfileView view;
@@ -20,16 +20,16 @@ public final class PresenterClickConsumer implements pk.e_2 {
       case 0: {
         ProfilePresenter.ProfileView view = this.view;
         ProfilePresenter presenter = this.owner;
-        wb.g_2.e(view, "$view");
-        wb.g_2.e(presenter, "this$0");
-        view.showTags(presenter.configuration.getTags());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
+        view.showTags(presenter.getConfiguration().getTags());
         break;
       }
       default: {
         ProfilePresenter.ProfileView view2 = this.view;
         ProfilePresenter presenter2 = this.owner;
-        wb.g_2.e(view2, "$view");
-        wb.g_2.e(presenter2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter2, "this$0");
         // The key is read from c first, then from d. Only a hit in c also calls a with the key.
         ua.d_2 configReader = presenter2.cache.remoteConfig.h;
         string = ua.d_2.d(configReader.c, "login_help_article");

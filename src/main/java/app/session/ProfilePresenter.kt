@@ -1,7 +1,7 @@
 package app.session
 
 import app.cache.SessionCache
-import app.configuration.Configuration
+import configuration.Configuration
 import app.di.UserService
 import app.mvp.BasePresenter
 import io.reactivex.Scheduler
@@ -11,10 +11,10 @@ import login2.UserSessionManager
  * Presenter for the profile screen; BasePresenter is typed with ProfileView, so any attached view
  * must implement every method below.
  */
-internal class ProfilePresenter(val userService: UserSessionManager,
+class ProfilePresenter(val userService: UserSessionManager,
                                 val restClientUser: UserService,
-                                val ioScheduler: Scheduler,
-                                val uiScheduler: Scheduler,
+                                val incomingScheduler: Scheduler,
+                                val workerScheduler: Scheduler,
                                 val cache: SessionCache,
                                 val configuration: Configuration) : BasePresenter<ProfilePresenter.ProfileView>() {
 
@@ -38,6 +38,10 @@ internal class ProfilePresenter(val userService: UserSessionManager,
         fun showProgress()
 
         fun hideProgress()
+
+        fun hideProgress2()
+
+        fun showProgress3()
 
         fun showMessage(message: String)
 

@@ -23,8 +23,8 @@ import androidx.preference.PreferenceScreen
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.preference.EditTextPreferenceDialog
-import app.preference.ListPreferenceDialog
+import androidx.preference.EditTextPreferenceDialogFragmentCompat as EditTextPreferenceDialog
+import androidx.preference.ListPreferenceDialogFragmentCompat as ListPreferenceDialog
 import com.cigna.bodyandmind.R
 
 /**

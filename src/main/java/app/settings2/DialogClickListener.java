@@ -6,10 +6,10 @@ import com.lorriro.rest.model.me.units.UserAccountUnits;
 
 import app.actions.UnitsSaveHandler;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.ProfileUnitsCallback;
-import units.ProfileUnitsPresenter;
+import app.units.ProfileUnitsPresenter;
 
 /**
  * Kind 0 saves the selected units through the repository. Any other kind stores the pending units
@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The save runs on subscribeScheduler and its result is handled on
                     // observeScheduler. The subscription is held in the presenter's disposables.
                     // With no selected units the click does nothing.
-                    presenter.disposables.add(presenter.unitsRepository.saveUnits(userAccountUnits).observeOn(presenter.observeScheduler).subscribeOn(presenter.subscribeScheduler).subscribe(new UnitsSaveHandler(presenter, userAccountUnits), new ProfileUnitsCallback(presenter, 2)));
+                    presenter.getDisposables().add(presenter.unitsRepository.saveUnits(userAccountUnits).observeOn(presenter.observeScheduler).subscribeOn(presenter.subscribeScheduler).subscribe(new UnitsSaveHandler(presenter, userAccountUnits), new ProfileUnitsCallback(presenter, 2)));
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // With no pending units nothing is stored and the screen stays open. After
                     // storing, the screen closes only if a view is attached.
                     presenter2.preferencesStore.saveUnits(userAccountUnits2);
-                    ProfileUnitsPresenter.ProfileUnitsView view = presenter2.view;
+                    ProfileUnitsPresenter.ProfileUnitsView view = presenter2.getView();
                     if (view != null) {
                         view.closeScreen();
                         return;

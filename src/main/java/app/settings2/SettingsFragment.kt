@@ -6,15 +6,19 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.preference.DropDownPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.analytics.TrackingHelper
 import app.callback2.DispatchingListener
 import app.di.RxSchedulerFactory
-import app.dialogs.ActionDialogs
-import app.hba1c.showErrorSnackbar
+import dialogs.ActionDialogs
+import app.hba1c.ActivityUiKt.showErrorSnackbar
 import app.inject.AppComponentImpl
-import app.logging.Logger2
+import logging.Logger2
 import app.units.ProfileUnitsPresenter
+import app.units.UnitsPreferences
+import app.units.UnitsRepository
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.analytics.ScreenNames
@@ -26,7 +30,7 @@ import com.lorriro.ui.init.LogoutActivity
 import com.lorriro.ui.settings.preference.LorriroPreferenceChevron
 import com.urbanairship.UAirship
 
-class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnitsPresenter.ProfileUnitsView {
+class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener, ProfileUnitsPresenter.ProfileUnitsView {
     lateinit var presenter: ProfileUnitsPresenter
 
     var screen: PreferenceScreen? = null
@@ -35,79 +39,72 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
     var weightPreference: DropDownPreference? = null
     var distancePreference: DropDownPreference? = null
 
-    override fun s5(savedInstanceState: Bundle?) {
-        L = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // presenter is lateinit. Anything reaching it before this assignment throws
-        // UninitializedPropertyAccessException, including P via setUnits.
+        // UninitializedPropertyAccessException, including onPreferenceChange via setUnits.
         presenter = ProfileUnitsPresenter(
-            nk.a_2.a(),
+            AndroidSchedulers.mainThread(),
             RxSchedulerFactory.providePinner(),
-            (LorriroApp.g.f as AppComponentImpl).repositoryProvider.get(),
-            (LorriroApp.g.f as AppComponentImpl).createYeManager(),
-            (LorriroApp.g.f as AppComponentImpl).createVgHelper(),
-            (LorriroApp.g.f as AppComponentImpl).managerAnalyticsProvider.get()
+            (LorriroApp.instance.appComponent as AppComponentImpl).repositoryProvider.get(),
+            UnitsRepository((LorriroApp.instance.appComponent as AppComponentImpl).repositoryProvider.get()),
+            UnitsPreferences(requireContext()),
+            (LorriroApp.instance.appComponent as AppComponentImpl).managerAnalyticsProvider.get()
         )
 
-        b6(true)
-        m6(null)
+        setHasOptionsMenu(true)
+        setDivider(null)
 
         // Attached last, once the presenter exists and setup calls have run.
         presenter.attachView(this)
     }
 
-    override fun l6(savedInstanceState: Bundle?, name: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, name: String?) {
         // Fails fast when the preference manager does not exist yet.
-        val preferenceManager = f0 ?: throw RuntimeException("This should be called after super.onCreate.")
-        val inflatedScreen = preferenceManager.d(b5(), R.xml.preference_accounts, f0.g)
-        if (f0.e(inflatedScreen)) {
-            h0 = true
-            if (i0 && !k0.hasMessages(1)) {
-                k0.obtainMessage(1).sendToTarget()
-            }
-        }
-        screen = A1(k5(R.string.accounts_preference_key)) as PreferenceScreen?
+        addPreferencesFromResource(R.xml.preference_accounts)
+        screen = findPreference(getString(R.string.accounts_preference_key)) as PreferenceScreen?
 
-        heightPreference = (A1(k5(R.string.height_preference_key)) as DropDownPreference?)
-            ?.also { it.j = this@SettingsFragment }
-        weightPreference = (A1(k5(R.string.weight_preference_key)) as DropDownPreference?)
-            ?.also { it.j = this@SettingsFragment }
-        distancePreference = (A1(k5(R.string.distance_preference_key)) as DropDownPreference?)
-            ?.also { it.j = this@SettingsFragment }
+        heightPreference = (findPreference(getString(R.string.height_preference_key)) as DropDownPreference?)
+            ?.also { it.onPreferenceChangeListener = this@SettingsFragment }
+        weightPreference = (findPreference(getString(R.string.weight_preference_key)) as DropDownPreference?)
+            ?.also { it.onPreferenceChangeListener = this@SettingsFragment }
+        distancePreference = (findPreference(getString(R.string.distance_preference_key)) as DropDownPreference?)
+            ?.also { it.onPreferenceChangeListener = this@SettingsFragment }
 
-        chevronPreference = A1(k5(R.string.chevron_preference_key)) as LorriroPreferenceChevron?
+        chevronPreference = findPreference(getString(R.string.chevron_preference_key)) as LorriroPreferenceChevron?
 
         showUnitPreferences()
     }
 
-    override fun w5(menu: Menu, inflater: MenuInflater) {
-        super.w5(menu, inflater)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_settings_account, menu)
     }
 
     /**
      * Returns true once the close account dialog is shown. Other items go to super.
      */
-    override fun D5(item: MenuItem) = if (item.itemId == R.id.menu_close_account) {
-        ActionDialogs.showConfirmDialog(b5(), k5(R.string.dialog_close_account_message), true, DispatchingListener(this))
+    override fun onOptionsItemSelected(item: MenuItem) = if (item.itemId == R.id.menu_close_account) {
+        ActionDialogs.showConfirmDialog(requireContext(), getString(R.string.dialog_close_account_message), true, DispatchingListener(this))
         true
     } else {
-        super.D5(item)
+        super.onOptionsItemSelected(item)
     }
 
     /**
      * Returns true for keys handled here, even when nothing happened. Unknown keys return false.
      */
-    override fun x3(preference: Preference) = when (preference.q) {
-        k5(R.string.chevron_preference_key) -> {
+    override fun onPreferenceTreeClick(preference: Preference) = when (preference.key) {
+        getString(R.string.chevron_preference_key) -> {
             val chevron = chevronPreference
             //We can only refresh if the list is not loading data for a transition
             if (chevron != null && !chevron.loading) {
-                // chevronDown true sends the three unit rows through f0 and sets it false. False
+                // chevronDown true removes the three unit rows and sets it false. False
                 // goes back through showUnitPreferences, which sets it true.
                 if (chevron.chevronDown) {
-                    screen?.f0(heightPreference)
-                    screen?.f0(weightPreference)
-                    screen?.f0(distancePreference)
+                    screen?.removePreference(heightPreference)
+                    screen?.removePreference(weightPreference)
+                    screen?.removePreference(distancePreference)
                     chevron.run {
                         refresh()
                         chevronDown = false
@@ -115,7 +112,7 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
 
                     // Screen tracking fires only on this branch, not when the rows come back.
                     val screenName = ScreenNames.Settings.DATA_PREFERENCE.property
-                    Logger2.logInfo(TrackingHelper.trackScreen(UAirship.l().f, screenName, "tracked: ", screenName))
+                    Logger2.logInfo(TrackingHelper.trackAndConcat(UAirship.shared().analytics, screenName, "tracked: ", screenName))
                 } else {
                     showUnitPreferences()
                 }
@@ -123,15 +120,15 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
             true
         }
 
-        k5(R.string.export_data_preference_key) -> {
+        getString(R.string.export_data_preference_key) -> {
             presenter.exportData()
             true
         }
 
-        k5(R.string.logout_preference_key) -> {
-            // Without Z4() no dialog appears, yet the click is still reported handled.
-            Z4()?.let {
-                ActionDialogs.showConfirmDialog(b5(), k5(R.string.logout_dialog_message), true, DispatchingListener(it))
+        getString(R.string.logout_preference_key) -> {
+            // Without an activity no dialog appears, yet the click is still reported handled.
+            activity?.let {
+                ActionDialogs.showConfirmDialog(requireContext(), getString(R.string.logout_dialog_message), true, DispatchingListener(it))
             }
             true
         }
@@ -144,9 +141,9 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
      */
     fun showUnitPreferences() {
         screen?.run {
-            j0(heightPreference)
-            j0(weightPreference)
-            j0(distancePreference)
+            addPreference(heightPreference)
+            addPreference(weightPreference)
+            addPreference(distancePreference)
         }
         chevronPreference?.run {
             refresh()
@@ -157,23 +154,23 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
     /**
      * Always returns true. A null or non-String value throws on the cast.
      */
-    override fun P(preference: Preference?, o: Any?) = true.also {
+    override fun onPreferenceChange(preference: Preference?, o: Any?) = true.also {
         val value = (o as String)
 
         when (preference) {
             heightPreference -> {
                 heightPreference?.run {
-                    a0(value)
-                    i0(value)
+                    setValue(value)
+                    summary = value
                 }
 
                 // A value matching no unit string still updates the row but reaches no presenter
                 // call. Comparison uses the localized strings.
                 when (value) {
-                    k5(R.string.feet_unit) -> {
+                    getString(R.string.feet_unit) -> {
                         presenter.selectHeight(HeightUnits.FT)
                     }
-                    k5(R.string.cm_unit) -> {
+                    getString(R.string.cm_unit) -> {
                         presenter.selectHeight(HeightUnits.CM)
                     }
                 }
@@ -181,33 +178,33 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
             }
             weightPreference -> {
                 weightPreference?.run {
-                    a0(value)
-                    i0(value)
+                    setValue(value)
+                    summary = value
                 }
 
                 when (value) {
-                    k5(R.string.kilogram_unit) -> {
+                    getString(R.string.kilogram_unit) -> {
                         presenter.selectWeight(WeightUnits.KG)
                     }
-                    k5(R.string.pound_unit) -> {
+                    getString(R.string.pound_unit) -> {
                         presenter.selectWeight(WeightUnits.LB)
                     }
-                    k5(R.string.stone_unit) -> {
+                    getString(R.string.stone_unit) -> {
                         presenter.selectWeight(WeightUnits.ST)
                     }
                 }
             }
             distancePreference -> {
                 distancePreference?.run {
-                    a0(value)
-                    i0(value)
+                    setValue(value)
+                    summary = value
                 }
 
                 when (value) {
-                    k5(R.string.kilometer_unit) -> {
+                    getString(R.string.kilometer_unit) -> {
                         presenter.selectDistance(DistanceUnits.KM)
                     }
-                    k5(R.string.mile_unit) -> {
+                    getString(R.string.mile_unit) -> {
                         presenter.selectDistance(DistanceUnits.MI)
                     }
                 }
@@ -217,23 +214,23 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
     }
 
     override fun navigateToLogout() {
-        i6(LogoutActivity.createIntent(V5(), false))
+        startActivity(LogoutActivity.createIntent(requireContext(), false))
     }
 
     override fun closeScreen() {
-        T5().finish()
+        requireActivity().finish()
     }
 
     override fun setUnits(heightUnits: HeightUnits, weightUnits: WeightUnits, distanceUnits: DistanceUnits) {
-        // Runs through P, so every unit received here is sent back to the presenter's select
+        // Runs through onPreferenceChange, so every unit received here is sent back to the presenter's select
         // methods.
-        P(heightPreference, when(heightUnits) { HeightUnits.FT -> k5(R.string.feet_unit) ; HeightUnits.CM -> k5(R.string.cm_unit) })
-        P(weightPreference, when(weightUnits) { WeightUnits.ST -> k5(R.string.stone_unit) ; WeightUnits.KG -> k5(R.string.kilogram_unit) ; WeightUnits.LB -> k5(R.string.pound_unit) })
-        P(distancePreference, when(distanceUnits) { DistanceUnits.KM -> k5(R.string.kilometer_unit) ; DistanceUnits.MI -> k5(R.string.mile_unit) })
+        onPreferenceChange(heightPreference, when(heightUnits) { HeightUnits.FT -> getString(R.string.feet_unit) ; HeightUnits.CM -> getString(R.string.cm_unit) })
+        onPreferenceChange(weightPreference, when(weightUnits) { WeightUnits.ST -> getString(R.string.stone_unit) ; WeightUnits.KG -> getString(R.string.kilogram_unit) ; WeightUnits.LB -> getString(R.string.pound_unit) })
+        onPreferenceChange(distancePreference, when(distanceUnits) { DistanceUnits.KM -> getString(R.string.kilometer_unit) ; DistanceUnits.MI -> getString(R.string.mile_unit) })
     }
 
     /**
-     * loading gates chevron taps in x3, and it is set after refresh().
+     * loading gates chevron taps in onPreferenceTreeClick, and it is set after refresh().
      */
     override fun setLoading(isLoading: Boolean) {
         chevronPreference?.run {
@@ -243,15 +240,15 @@ class SettingsFragment : androidx.preference.b_2(), Preference.c_2, ProfileUnits
     }
 
     override fun showError(responseException: ResponseException) {
-        Z4()?.let { showErrorSnackbar(it, responseException) }
+        activity?.let { showErrorSnackbar(it, responseException) }
     }
 
-    override fun showExportSuccess() = ActionDialogs.showInfoDialog(b5(), k5(R.string.export_data_success_message), null)
+    override fun showExportSuccess() = ActionDialogs.showInfoDialog(requireContext(), getString(R.string.export_data_success_message), null)
 
-    override fun y5() {
+    override fun onDestroy() {
+        super.onDestroy()
         // Detached on this callback, so presenter calls back to the view stop after it.
         presenter.detachView()
-        L = true
     }
 
     companion object {

@@ -11,7 +11,7 @@ class SplashInsetsAdjuster(activity: Activity) : SplashInsetsBase(activity) {
         // by 24 pixels.
         val insetDiff = insets.systemWindowInsetTop - insets.systemWindowInsetBottom
         // Shift by half the difference between the top and bottom insets
-        val total = splashScreenViewProvider.a.a()
+        val total = splashScreenViewProvider.view
         total.translationY = -insetDiff.toFloat() / 2
     }
 }

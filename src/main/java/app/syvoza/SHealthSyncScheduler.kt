@@ -5,6 +5,11 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Constraints
+import dagger.Lazy
+import io.reactivex.Scheduler
+import timber.log.Timber
 import app.analytics.ErrorReporter
 import app.challenge.ErrorConsumers
 import app.di.TrackerService
@@ -18,9 +23,9 @@ import javax.inject.Inject
 
 class SHealthSyncScheduler @Inject constructor(
     private val sharedPreferences: SyncPreferences,
-    private val workManager: y1.l_2,
-    private val restClientTracker: zj.a_2<TrackerService>,
-    private val ioScheduler: lk.p_2,
+    private val workManager: WorkManager,
+    private val restClientTracker: Lazy<TrackerService>,
+    private val ioScheduler: Scheduler,
     private val remoteConfig: RemoteConfigHolder,
     context: Context,
     val errorReporter: ErrorReporter
@@ -39,20 +44,20 @@ class SHealthSyncScheduler @Inject constructor(
         sharedPreferences.prefs.edit().putBoolean("key_connected", connected).apply()
 
         if (connected) {
-            xm.a_2.g("scheduleSHealthSync()")
+            Timber.i("scheduleSHealthSync()")
             // Both requests share these constraints and need a connected network.
-            val constraintsBuilder = y1.a_2.a_3()
-            constraintsBuilder.b = true
-            constraintsBuilder.a = NetworkType.CONNECTED
-            val constraints = y1.a_2(constraintsBuilder)
+            val constraintsBuilder = Constraints.Builder()
+            constraintsBuilder.setRequiresBatteryNotLow(true)
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+            val constraints = constraintsBuilder.build()
 
             // A one-off sync runs as soon as constraints allow, instead of waiting for the first
             // periodic run.
             val oneTimeWorkRequestBuilder = OneTimeWorkRequest.Builder(SHealthSyncWorker::class.java)
-            oneTimeWorkRequestBuilder.b.j = constraints
-            oneTimeWorkRequestBuilder.c.add("tag_samsung_health")
-            val oneTimeWorkRequest = oneTimeWorkRequestBuilder.a()
-            workManager.d(oneTimeWorkRequest)
+            oneTimeWorkRequestBuilder.setConstraints(constraints)
+            oneTimeWorkRequestBuilder.addTag("tag_samsung_health")
+            val oneTimeWorkRequest = oneTimeWorkRequestBuilder.build()
+            workManager.enqueue(oneTimeWorkRequest)
 
             // Repeats every 65 minutes, running within the last 5 minutes of each period.
             val workRequestBuilder = PeriodicWorkRequest.Builder(
@@ -62,35 +67,28 @@ class SHealthSyncScheduler @Inject constructor(
                 5L,
                 TimeUnit.MINUTES
             )
-            workRequestBuilder.b.j = constraints
-            workRequestBuilder.c.add("tag_samsung_health")
-            val workRequest = workRequestBuilder.a()
+            workRequestBuilder.setConstraints(constraints)
+            workRequestBuilder.addTag("tag_samsung_health")
+            val workRequest = workRequestBuilder.build()
             // REPLACE under a unique name means a reconnect swaps in this request instead of
             // adding a second periodic job.
-            workManager.f(
+            workManager.enqueueUniquePeriodicWork(
                 "tag_samsung_health",
                 ExistingPeriodicWorkPolicy.REPLACE,
                 workRequest
             )
         } else {
-            xm.a_2.g("cancelSHealthSync()")
+            Timber.i("cancelSHealthSync()")
             // Both calls use the name and tag that both requests carry.
-            workManager.c("tag_samsung_health")
-            workManager.b("tag_samsung_health")
+            workManager.cancelUniqueWork("tag_samsung_health")
+            workManager.cancelAllWorkByTag("tag_samsung_health")
 
             // Only the error callback of the lifecycle hooks does any work
             restClientTracker.get().deleteTracker(TrackerIds.SAMSUNG_HEALTH.id)
-                .m(ioScheduler)
-                .h(ioScheduler)
-                .f(
-                    rk.a_2.d,
-                    TrackerRemovalErrorConsumer(this),
-                    rk.a_2.c,
-                    rk.a_2.c,
-                    rk.a_2.c,
-                    rk.a_2.c
-                )
-                .k(SyncResultHandlers.TRACKER_REMOVED, ErrorConsumers.SAMSUNG_HEALTH_DISCONNECT_ERROR)
+                .subscribeOn(ioScheduler)
+                .observeOn(ioScheduler)
+                .doOnError(TrackerRemovalErrorConsumer(this))
+                .subscribe(SyncResultHandlers.TRACKER_REMOVED, ErrorConsumers.SAMSUNG_HEALTH_DISCONNECT_ERROR)
             // Reset the stored sync time to the default after disconnecting.
             sharedPreferences.saveLastSyncTime(SyncConstants.DEFAULT_SYNC_TIME)
         }
@@ -102,7 +100,7 @@ class SHealthSyncScheduler @Inject constructor(
      */
     fun getSyncDataTypes() : List<DataType> {
         val types = mutableListOf<DataType>()
-        val syvoZa = remoteConfig.remoteConfig.serverConfig.store.configModel?.trackers?.syvoZa
+        val syvoZa = remoteConfig.remoteConfig.serverConfig.holder.model?.trackers?.syvoZa
 
         if (syvoZa?.exerciseEnabled == true) {
             types += DataType.CYCLING

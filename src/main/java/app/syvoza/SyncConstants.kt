@@ -6,5 +6,5 @@ object SyncConstants {
     /**
      * Computed once when the object is first loaded, not per use.
      */
-    val DEFAULT_SYNC_TIME: ZonedDateTime = ZonedDateTime.G().Q(-1)
+    val DEFAULT_SYNC_TIME: ZonedDateTime = ZonedDateTime.now().plusDays(-1)
 }

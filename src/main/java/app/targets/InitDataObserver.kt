@@ -1,15 +1,15 @@
 package app.targets
 
-import app.log.Logger2
-import cl.a_2
+import logging.Logger2
+import io.reactivex.observers.DisposableObserver
 
-class InitDataObserver(@JvmField val view: PotentialTargetPresenter.PotentialTargetView) : a_2<Any>() {
+class InitDataObserver(@JvmField val view: PotentialTargetPresenter.PotentialTargetView) : DisposableObserver<Any>() {
 
     /**
      * A non-Boolean result throws ClassCastException. A false result shows the same error state as
      * a failure.
      */
-    override fun d(success: Any ) {
+    override fun onNext(success: Any ) {
         if (success as Boolean) view.onInitSuccess()
         else {
             view.setErrorVisible(true)
@@ -18,13 +18,13 @@ class InitDataObserver(@JvmField val view: PotentialTargetPresenter.PotentialTar
         }
     }
 
-    override fun b(e: Throwable) {
+    override fun onError(e: Throwable) {
         Logger2.e(e, "Error loading init data")
         view.setErrorVisible(true)
         view.setContentVisible(false)
         view.setLoading(false)
     }
 
-    override fun a() {
+    override fun onComplete() {
     }
 }

@@ -9,9 +9,10 @@ import com.lorriro.rest.model.goals.PotentialTarget
 import com.lorriro.rest.model.goals.PotentialTargetType
 import com.lorriro.storage.model.Widget
 import io.reactivex.internal.operators.observable.ObservableJust
-import lk.k_2
-import lk.p_2
-import wk.j_2
+import io.reactivex.Observable as k_2
+import io.reactivex.Scheduler as p_2
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.observable.ObservableFlattenIterable as j_2
 
 /**
  * uiScheduler and ioScheduler share the type p_2, so passing them in swapped order still compiles.
@@ -35,12 +36,12 @@ class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
         return if (target.type != PotentialTargetType.WIDGET) {
             // One request is made for every non-widget target, at every nesting level of the tree.
             val childTargets = restClientProgress.getPotentialTargets(target.id)
-                    .q(ioScheduler)
-                    .m(uiScheduler)
-                    .r()
+                    .subscribeOn(ioScheduler)
+                    .observeOn(uiScheduler)
+                    .toObservable()
             ObservableJust(target)
-                    .t(j_2(childTargets, ResponseMapper.PASS_LIST)
-                            .n({ child: PotentialTarget -> resolveTarget(child) }, false, Int.MAX_VALUE))
+                    .concatWith(j_2(childTargets, ResponseMapper.PASS_LIST as Function<List<PotentialTarget>, Iterable<PotentialTarget>>)
+                            .flatMap({ child: PotentialTarget -> resolveTarget(child) }, false, Int.MAX_VALUE))
         } else {
             ObservableJust(target)
         }

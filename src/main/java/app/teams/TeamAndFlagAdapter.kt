@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.utils.extensions.loadImage
-import e.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import f2.FragmentRelationsBinding
 import io.reactivex.subjects.PublishSubject
 import app.analytics.CallbackDispatcher
 import app.viewstate.ToolbarBinding
 import app.callback3.ItemClickListener
-import we.FeatureFlag
+import flags.FeatureFlag
 import we.FeatureFlagCheckedListener
 import we.FeatureFlagViewHolder
-import we.FlagStore
+import flags.FlagStore
 
 /**
  * One adapter with two modes, fixed by the constructor; kind says which field holds the rows.
@@ -43,7 +43,7 @@ class TeamAndFlagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor() : super() {
         this.source = ArrayList<Any?>()
         kind = 0
-        this.items = PublishSubject<Any>()
+        this.items = PublishSubject.create<Any>()
     }
 
     @JvmField val kind: Int

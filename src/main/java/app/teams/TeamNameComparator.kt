@@ -1,7 +1,6 @@
 package app.teams
 
 import com.lorriro.rest.model.challenges.Team
-import kl.StringCompare
 
 /**
  * Orders teams by their display name.
@@ -10,5 +9,5 @@ class TeamNameComparator<T> : Comparator<T> {
     /**
      * Generic in name only: both arguments must be Team, or the cast throws ClassCastException.
      */
-    override fun compare(o: T, o1: T): Int = StringCompare.compareValues((o as Team).displayName, (o1 as Team).displayName)
+    override fun compare(o: T, o1: T): Int = compareValues((o as Team).displayName, (o1 as Team).displayName)
 }

@@ -6,7 +6,7 @@ import timeline.ChannelDelegate
 import timeline.FallbackDelegate
 import ui.list.ListAdapter
 
-class TimelineDelegateAdapter: ListAdapter<List<DefaultTimelineEntry>>(){
+class TimelineDelegateAdapter: ListAdapter<List<Any>>(){
 
     val headerDelegate = ChannelDelegate(true)
     val challengeDelegate = ChallengeAdapterDelegate(true)

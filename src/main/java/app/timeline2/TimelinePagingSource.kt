@@ -6,7 +6,7 @@ import com.lorriro.rest.model.enterprise.challenge.Paging
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
 import app.analytics.CallbackDispatcher
 import io.reactivex.disposables.CompositeDisposable
-import api.TimelineService
+import app.di.TimelineRepository as TimelineService
 import app.di.EnterpriseChallengeService
 
 /**
@@ -33,7 +33,6 @@ class TimelinePagingSource private constructor(
             0 -> disposables.add(
                 (restClient as TimelineService)
                     .fetchTimeline(null, null)
-                    .map { response -> response.entries to getToDateParam(response.next) }
                     .subscribe(
                         CallbackDispatcher(callback, this),
                         { }
@@ -41,7 +40,7 @@ class TimelinePagingSource private constructor(
             )
             else -> disposables.add(
                 (restClient as EnterpriseChallengeService)
-                    .getChallengePosts(null, params.requestedLoadSize.toString())
+                    .getChallenges(null, params.requestedLoadSize.toString())
                     .subscribe(
                         CallbackDispatcher(callback, this, null),
                         { }
@@ -65,7 +64,6 @@ class TimelinePagingSource private constructor(
             0 -> disposables.add(
                 (restClient as TimelineService)
                     .fetchTimeline(null, params.key)
-                    .map { response -> response.entries to getToDateParam(response.next) }
                     .subscribe(
                         CallbackDispatcher(callback, this),
                         { }
@@ -73,7 +71,7 @@ class TimelinePagingSource private constructor(
             )
             else -> disposables.add(
                 (restClient as EnterpriseChallengeService)
-                    .getChallengePosts(params.key, params.requestedLoadSize.toString())
+                    .getChallenges(params.key, params.requestedLoadSize.toString())
                     .subscribe(
                         CallbackDispatcher(callback, this, null),
                         { }
@@ -91,7 +89,7 @@ class TimelinePagingSource private constructor(
         null
     }
 
-    fun getToDateParam(url: String?): String? = url?.let {
+    fun toPageKey(url: String?): String? = url?.let {
         Uri.parse(it).getQueryParameter("to_date")
     }
 

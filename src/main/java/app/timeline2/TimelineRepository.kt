@@ -2,7 +2,7 @@ package app.timeline2
 
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
 import app.di.LorriroService
-import api.TimelineService
+import app.di.TimelineRepository as TimelineService
 import app.tracker.MemoryCache
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -14,11 +14,11 @@ import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 
 class TimelineRepository(
-    val restClientTimeline: TimelineService,
-    val restClientLorriro: LorriroService,
-    val memoryCache: MemoryCache,
-    val ioScheduler: Scheduler,
-    val uiScheduler: Scheduler
+    @JvmField val restClientTimeline: TimelineService,
+    @JvmField val restClientLorriro: LorriroService,
+    @JvmField val memoryCache: MemoryCache,
+    @JvmField val ioScheduler: Scheduler,
+    @JvmField val uiScheduler: Scheduler
 ) : Disposable {
 
     val disposables: CompositeDisposable = CompositeDisposable()

@@ -2,7 +2,7 @@ package app.tracker
 
 import android.content.Context
 import androidx.core.content.edit
-import app.configuration.Configuration
+import configuration.Configuration
 import app.network.endpoint.RegionPreferences
 import com.lorriro.rest.model.multiregion.Region
 

@@ -17,6 +17,6 @@ class ChallengeRepository(val restClientChallenge: Provider<ChallengeService>,
 
     fun sortCompetitions(competitions: Observable<List<Competition>>): Observable<List<Competition>> {
         // Each emitted list is sorted on its own by PelteRioMapper.SORTED_COMPETITIONS.
-        return competitions.map(PelteRioMapper.SORTED_COMPETITIONS)
+        return competitions.map(PelteRioMapper.SORTED_COMPETITIONS) as Observable<List<Competition>>
     }
 }

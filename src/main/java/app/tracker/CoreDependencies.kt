@@ -1,7 +1,7 @@
 package app.tracker
 
 import app.config.RemoteConfigReader
-import app.di.MainService
+import app.di.LorriroService as MainService
 import io.reactivex.Scheduler
 
 /**

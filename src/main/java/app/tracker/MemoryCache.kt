@@ -18,7 +18,7 @@ open class MemoryCache constructor(private val remoteConfig: RemoteConfigReader)
             // Age of the entry since it was stored
             val duration = Duration.between(it, Instant.now())
             // Falls back to 300 seconds (5 × 60) when the remote timeline config is missing.
-            val maxAge = remoteConfig.serverConfig.configHolder.configModel?.timeline?.maxCacheSeconds ?: 5 * 60L
+            val maxAge = remoteConfig.serverConfig.holder.model?.timeline?.maxCacheSeconds ?: 5 * 60L
 
             // An entry exactly maxAge old still counts; older ones return null but stay in the
             // map.

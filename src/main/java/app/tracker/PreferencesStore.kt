@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.configuration.Configuration
+import configuration.Configuration
 
 class PreferencesStore(context: Context, val configuration: Configuration) {
 

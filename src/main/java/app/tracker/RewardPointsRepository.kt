@@ -1,7 +1,7 @@
 package app.tracker
 
 import app.di.AuthErrorMapper
-import app.di.MainService
+import app.di.LorriroService as MainService
 import com.lorriro.rest.model.user.Points
 import io.reactivex.Observable
 import io.reactivex.Scheduler

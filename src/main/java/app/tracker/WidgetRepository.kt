@@ -8,6 +8,8 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableResumeNext
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleResumeNext
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
@@ -27,7 +29,7 @@ class WidgetRepository(val widgetDao: WidgetDao,
 
         // With no recorded sync, isRecent is false.
         val isRecent = lastSync?.let {
-            Duration.between(now, it).r() <= 5L
+            Duration.between(now, it).toMinutes() <= 5L
         } ?: false
         return if (isRecent) {
             // After a recent sync the widget is read only from the local table.
@@ -38,10 +40,10 @@ class WidgetRepository(val widgetDao: WidgetDao,
             val remote = SingleResumeNext(restClientWidget.api.getWidget(id), WidgetErrorMapper(restClientWidget, 1))
                     .subscribeOn(ioScheduler)
                     .observeOn(ioScheduler)
-            val first = xk.b_2(remote, WidgetCallback(this, 0))
-            val second = xk.g_2(first, WidgetErrorCallback(this, 0))
+            val first = SingleDoOnSuccess(remote, WidgetCallback(this, 0))
+            val second = SingleMap(first, WidgetErrorCallback(this, 0))
             // If the remote chain fails, the stored widget with this id is returned instead.
-            xk.b_2(second, WidgetCallback(this, 1))
+            SingleDoOnSuccess(second, WidgetCallback(this, 1))
                     .onErrorResumeNext(widgetDao.getById(id))
         }
     }

@@ -10,6 +10,8 @@ import inject.AppConfig
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.subjects.PublishSubject
 import app.mvp.BasePresenter
@@ -47,7 +49,7 @@ class ChallengePresenter(
     view: ChallengePresenter.ChallengeView,
     id: String
   ) {
-    clickSubject.d(Any())
+    clickSubject.onNext(Any())
     with(view) {
       // The refresh indicator turns on and loading turns off before the request starts.
       setRefreshing(true)
@@ -56,12 +58,12 @@ class ChallengePresenter(
       // callbacks.
       val competition = SingleResumeNext(restClientChallenge.api.getCompetition(id),
           TokenErrorMapper(restClientChallenge, 4))
-          .q(subscribeScheduler).m(observeScheduler)
-      val request = xk.c_2(xk.e_2(competition, ViewCallback(view, 3)), ViewCallback(view, 4))
+          .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+      val request = SingleDoOnError(SingleDoOnSuccess(competition, ViewCallback(view, 3)), ViewCallback(view, 4))
       // The same observer is given to the request and to disposables.
       val observer = ConsumerSingleObserver(CallbackDispatcher(this@ChallengePresenter, view), ViewCallback(view, 5))
-      request.b(observer)
-      disposables.b(observer)
+      request.subscribe(observer)
+      disposables.add(observer)
     }
   }
 

@@ -26,7 +26,6 @@ import com.lorriro.feature.newchallenge.TeamLeaderboardFragment
 import com.lorriro.feature.newchallenge.post.create.ImageDetailsDialog
 import com.lorriro.feature.newchallenge.profile.ProfileFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationEstimatedDateFragment
-import com.lorriro.feature.settings.profile.details.medication.`MedicationPreDiabetesFragment$showDatePicker$1`
 import com.lorriro.feature.settings.profile.details.medication.MedicationSmokingFragment
 import com.lorriro.feature.ssoremoval.loginchoices.SsoRemovalLoginChoicesFragment
 import com.lorriro.feature.ssoremoval.splash.SsoRemovalSplashFragment
@@ -50,18 +49,18 @@ import app.inject.LoginToEligibilityCheckDirections
 import app.inject.RegisterToEligibilityCheckDirections
 import app.inject.UiActionRunnable
 
-import app.post2.PostViewHolder
+import app.post.PostViewHolder
 import app.base.ToolbarActivity
 import app.browser.CustomTabsHelper
 import app.challengelist.CompetitionListAdapter
 import app.challengeprofile.ProfileClickEvent
-import app.dates.CalendarFactory
+import dates.CalendarFactory
 import app.newchallenge.ChallengeStepFragment
 import app.onboarding.medication.MedicationPreDiabetesFragment
 import app.profile.DatePickerListener
 import app.tags.TagToastAdapter
 import app.ui.callbacks.DataPrivacyCallback
-import app.widget.LimitedDatePickerDialog
+import app.calendar.datepicker.LimitedDatePickerDialog
 import hba1c.Hba1cDialogFragment
 import handlers.ItemClickHandler
 import assessment.ChecklistAdapter
@@ -310,9 +309,9 @@ class ClickDispatcher : OnClickListener {
             12 -> {
                 target as MedicationPreDiabetesFragment
                 val dialog = Hba1cDialogFragment()
-                dialog.listener = `MedicationPreDiabetesFragment$showDatePicker$1`(target)
-                // The tag names this dialog in the fragment manager returned by a5().
-                dialog.show(target.a5(), "Hba1cDialog")
+                dialog.valueListener = { target.setHba1cValue(it) }
+                // The tag names this dialog in the child fragment manager, where onViewCreated looks it up.
+                dialog.show(target.childFragmentManager, "Hba1cDialog")
             }
             13 -> {
                 target as MedicationSmokingFragment
@@ -374,7 +373,7 @@ class ClickDispatcher : OnClickListener {
                 val tag = view.tag
                 // Only String tags show a toast; other tags are ignored.
                 if (tag is String) {
-                    val adapter = target.`this$0`
+                    val adapter = target.adapter
                     // The previous toast is cancelled first so quick taps replace it instead of
                     // queueing several.
                     adapter.toast?.cancel()
@@ -409,12 +408,12 @@ class ClickDispatcher : OnClickListener {
                 target as ChecklistAdapter.ItemViewHolder
                 // selectedPosition is set before the refresh so every rebound row sees the new
                 // selection and the old one is cleared.
-                target.`this$0`.selectedPosition = target.adapterPosition
-                val adapter = target.`this$0`
+                target.adapter.selectedPosition = target.adapterPosition
+                val adapter = target.adapter
                 // The whole list is rebound, not just the tapped row, because the previously
                 // selected row also changes.
                 adapter.notifyItemRangeChanged(0, adapter.items.size)
-                val owner = target.`this$0`
+                val owner = target.adapter
                 // adapterPosition must still be a valid index into items here; an unbound holder
                 // has no valid position and the lookup throws.
                 owner.itemSelections.onNext(owner.items[target.adapterPosition])

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.inject.TimeRepository
+import app.inject.ContextModuleService as TimeRepository
 
 import java.util.concurrent.TimeUnit
 

@@ -50,11 +50,14 @@ import notificationitems.EmailField
 import notificationitems.ProfileField
 import notificationitems.SectionField
 import notifications.NotificationsPresenter
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
+import timber.log.Timber
+import com.nimbusds.jose.util.JSONObjectUtils
+import io.reactivex.internal.operators.observable.ObservableIgnoreElements
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.threeten.bp.ZonedDateTime
-import post.PostRepository
+import app.repository.PostRepository
 import profile.ProfileRequest
 import app.di.ErrorMapper
 import app.di.ErrorResponseMapper
@@ -102,7 +105,7 @@ class MappingFunction<T, R> private constructor(
 
   @Suppress("UNCHECKED_CAST")
   override fun apply(
-  t: T
+  t: T & Any
   ):R {
     return when (type) {
       // t is ignored. The placeholder is emitted only after the join completes. If the join fails,
@@ -150,7 +153,7 @@ class MappingFunction<T, R> private constructor(
                   eligibilityClient.api.checkEligibility(
                       eligibilityClient.configReader.config.gatewayProjectId, request),
                   ErrorMapper(eligibilityClient, 3)
-              ).h(subscribeScheduler).m(observeScheduler),
+              ).subscribeOn(subscribeScheduler).observeOn(observeScheduler),
               ObservableJust(email)
           )
         }
@@ -166,10 +169,10 @@ class MappingFunction<T, R> private constructor(
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileMimeType)
           // When mimeType is null, the body is sent without a content type.
           val requestFile =
-            RequestBody.Companion.create(mimeType?.toMediaTypeOrNull(),
+            RequestBody.create(mimeType?.let { MediaType.parse(it) },
                 file
             )
-          val body = MultipartBody.Part.Companion.createFormData("file",
+          val body = MultipartBody.Part.createFormData("file",
               file.name,
               requestFile
           )
@@ -178,21 +181,21 @@ class MappingFunction<T, R> private constructor(
       }
       6 -> {
         with(target as SafetyNetClientWrapper) {
-          val payload = (t as JWSObject).f.toString()
+          val payload = (t as JWSObject).payload.toString()
           var claims: Map<String, Any>? = null
           try {
-            claims = cb.o_2.o(payload, -1)
+            claims = JSONObjectUtils.parse(payload, -1)
           } catch (e: ParseException) {
             // a payload that is not a JSON object is passed on as null
           }
-          gson.c(cb.o_2.p(claims),
+          gson.fromJson(JSONObjectUtils.toJSONString(claims),
               SafetyNetObject::class.java
           ) as SafetyNetObject
         }
       }
       7 -> {
         with(target as Completable) {
-          n(ProfileRequest(t as UserProfile))
+          toSingleDefault(ProfileRequest(t as UserProfile))
         }
       }
       // t is ignored. Returns the switch state at the moment apply is called.
@@ -205,7 +208,7 @@ class MappingFunction<T, R> private constructor(
         with(target as SHealthPresenter) {
           // The tracker connection must complete before the following observable is subscribed.
           CompletableAndThenObservable(trackerRepository.connectTracker(TrackerIds.SAMSUNG_HEALTH.id),
-              Observable.q(true))
+              Observable.just(true))
         }
       }
       // t is ignored. Returns a read-only copy of the permitted types, in the order
@@ -218,7 +221,7 @@ class MappingFunction<T, R> private constructor(
             for (dataType in syncDataTypes) {
               val hasPermission = (syvoZa.hasPermission(dataType))
               if (hasPermission) {
-                xm.a_2.g("Have permission for %s", dataType.name)
+                Timber.d("Have permission for %s", dataType.name)
                 allowedTypes.add(dataType)
               }
             }
@@ -231,22 +234,22 @@ class MappingFunction<T, R> private constructor(
           val healthData = t as HealthData
           val startTime : ZonedDateTime = parseStartTime(healthData, dateFormatter)
 
-          xm.a_2.g("Logging data for HealthData: %s",healthData)
-          for (key in healthData.h.keySet()) {
-            xm.a_2.g("Key: %s, Value: %s",key, healthData.h.get(key))
+          Timber.d("Logging data for HealthData: %s",healthData)
+          for (key in healthData.contentValues.keySet()) {
+            Timber.d("Key: %s, Value: %s",key, healthData.contentValues.get(key))
           }
 
           // Calories are sent in kilocalories and distance in meters. Every key is logged above
           // before these three are read.
-          val stepCount: String = healthData.h.getAsString("count")
-          val calorieCount: String = healthData.h.getAsString("calorie")
-          val distanceMeters: String = healthData.h.getAsString("distance")
+          val stepCount: String = healthData.contentValues.getAsString("count")
+          val calorieCount: String = healthData.contentValues.getAsString("calorie")
+          val distanceMeters: String = healthData.contentValues.getAsString("distance")
 
           val stepsMetrics = StepsMetrics(MetricValue(stepCount), MetricValue(
             calorieCount, MetricUnit.KCALORIES), distance= MetricValue(distanceMeters,
             MetricUnit.DISTANCE_METERS))
           val request = UpsertRequest(null, startTime, DataFormat.STEPS, stepsMetrics)
-          xm.a_2.g("Upsert request: %s",request)
+          Timber.d("Upsert request: %s",request)
           request
         }
       }
@@ -280,7 +283,7 @@ class MappingFunction<T, R> private constructor(
             editor.putBoolean("failed_safecheck", false)
             editor.apply()
             slowCheckEnabled = true
-            uk.b_2.a
+            Completable.complete()
           } else {
             val editor = entryPointPreferences.sharedPreferences.edit()
             editor.putBoolean("failed_safecheck", true)
@@ -292,14 +295,14 @@ class MappingFunction<T, R> private constructor(
       }
       14 -> {
         with(target as ServerConfig) {
-            uk.a_2(errorMapper.map(t as Throwable))
+            Completable.error(errorMapper.map(t as Throwable))
         }
       }
       // t is ignored. It always redeems the presenter's current rewardItem.
       15 -> {
         with(target as RewardDetailPresenter) {
           SingleResumeNext(rewardsClient.api.redeemReward(rewardItem.id),
-              ThrowableMapperFunction(rewardsClient, 12)).r()
+              ThrowableMapperFunction(rewardsClient, 12)).ignoreElement()
         }
       }
       16 -> {
@@ -361,12 +364,12 @@ class MappingFunction<T, R> private constructor(
         with(target as HabitPresenter) {
           // t must be a Boolean, and assignHabit receives that same value.
           val booleanValue = t as Boolean
-          val fromBoolean = Observable.q(booleanValue).n({
+          val fromBoolean = Observable.just(booleanValue).flatMap({
             assignHabit(
                 booleanValue
             )
           }, false, Int.MAX_VALUE)
-          Observable.s(wk.m_2(Observable.B(500L, TimeUnit.MILLISECONDS, timerScheduler)),
+          Observable.concat(ObservableIgnoreElements(Observable.timer(500L, TimeUnit.MILLISECONDS, timerScheduler)),
               fromBoolean
           )
         }

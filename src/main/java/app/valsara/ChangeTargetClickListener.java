@@ -12,21 +12,21 @@ import com.lorriro.rest.model.timeline.valsara.ChangeTargetRequestBody;
 import app.di.FallbackErrorMapper;
 import app.di.ProgressService;
 import app.pelterio.PelteRioRepository;
-import app.navigation.NavigationUtils;
-import app.viewstate.ChallengeHeaderBinding;
+import androidx.navigation.fragment.NavHostFragment;
+import com.cigna.bodyandmind.databinding.FragmentChangeTargetBinding;
 
 import io.reactivex.internal.operators.single.SingleResumeNext;
 
 import java.util.Objects;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.Observable;
-import rx.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxinternal.Functions;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One listener class covers three behaviours chosen by action: 0 navigates up, 1 submits the
@@ -48,7 +48,7 @@ public final class ChangeTargetClickListener implements View.OnClickListener {
                 ChangeTargetFragment changeTargetFragment = this.fragment;
                 int i = ChangeTargetFragment.STATIC_ID;
                 Intrinsics.checkNotNullParameter(changeTargetFragment, "this$0");
-                NavigationUtils.findNavController(changeTargetFragment).navigateUp();
+                NavHostFragment.findNavController(changeTargetFragment).navigateUp();
                 return;
             case 1:
                 ChangeTargetFragment changeTargetFragment2 = this.fragment;
@@ -60,7 +60,7 @@ public final class ChangeTargetClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                ChallengeHeaderBinding challengeHeaderBinding = changeTargetFragment2.binding;
+                FragmentChangeTargetBinding challengeHeaderBinding = changeTargetFragment2.binding;
                 Intrinsics.checkNotNull(challengeHeaderBinding);
                 // The target text must hold a plain int. Empty, non-numeric or out-of-range text
                 // makes parseInt throw NumberFormatException before any request is built.
@@ -83,7 +83,7 @@ public final class ChangeTargetClickListener implements View.OnClickListener {
                         "restClientProgress.changeValsaRa(ChangeTargetRequestBody(changedTargetValue, viaSuggestion))\n            .subscribeOn(ioScheduler)\n            .observeOn(uiScheduler)\n            .toObservable()");
                 // Handler 0 runs on subscribe (Loading), 1 on success and 2 on error. Both end
                 // states send LoadingFinished, so a loading indicator always ends.
-                Disposable k = observable.doOnSubscribe(new ChangeTargetResultHandler(teamListLeaderBoardBinding, 0)).subscribe(new ChangeTargetResultHandler(teamListLeaderBoardBinding, 1), new ChangeTargetResultHandler(teamListLeaderBoardBinding, 2), Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                Disposable k = observable.doOnSubscribe(new ChangeTargetResultHandler(teamListLeaderBoardBinding, 0)).subscribe(new ChangeTargetResultHandler(teamListLeaderBoardBinding, 1), new ChangeTargetResultHandler(teamListLeaderBoardBinding, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // Kept in the view model's disposables so the request can be disposed along with
                 // its other subscriptions.
                 teamListLeaderBoardBinding.disposables.add(k);
@@ -99,8 +99,8 @@ public final class ChangeTargetClickListener implements View.OnClickListener {
                 }
                 // The FAQ is opened through an event that carries the URL from remote config. It
                 // is then tracked as a page view.
-                teamListLeaderBoardBinding2.events.send(new ChangeTargetEvent.OpenFaq(teamListLeaderBoardBinding2.remoteConfig.getFaqUrl()));
-                teamListLeaderBoardBinding2.analytics.trackEvent(EventCategory.WEEKLY_TARGET, EventAction.PAGEVIEW, EventLabel.ACTION_FAQ);
+                teamListLeaderBoardBinding2.events.send(new ChangeTargetEvent.OpenFaq(teamListLeaderBoardBinding2.remoteConfig.getValsaRaUrl()));
+                teamListLeaderBoardBinding2.analytics.trackLabelEvent(EventCategory.WEEKLY_TARGET, EventAction.PAGEVIEW, EventLabel.ACTION_FAQ);
                 return;
         }
     }

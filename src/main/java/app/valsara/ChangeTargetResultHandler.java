@@ -2,13 +2,13 @@ package app.valsara;
 
 import com.lorriro.rest.model.timeline.valsara.ChangeTargetResponseBody;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer for the change-target request. Action 0 receives the Disposable on subscribe, 1 the
@@ -24,7 +24,7 @@ public final class ChangeTargetResultHandler implements Consumer {
         this.viewModel = teamListLeaderBoardBinding;
     }
 
-    @Override // rxfunction.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.action) {
             case 0:

@@ -2,7 +2,6 @@ package app.valsara;
 
 import android.content.Context;
 
-import com.google.gson.internal.bind.TypeAdapters;
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import com.lorriro.analytics.ManagerAnalytics;
 import com.lorriro.rest.convertor.LocalDateConverter;
@@ -17,17 +16,17 @@ import app.converter.GsonBodyConverterFactory;
 import app.di.MultiRegionService;
 import app.di.NetworkModule;
 import app.di.RestErrorMapper;
-import app.httpclient.ClientOptions;
+import com.ihsanbal.logging.LoggingInterceptor;
 import app.pelterio.PelteRioRepository;
 import app.network.endpoint.EndpointConfig;
 import app.network.endpoint.RegionPreferences;
-import app.server.ServerConfig;
-import app.settings.Configuration;
+import server.ServerConfig;
+import configuration.Configuration;
 import app.tracker.AppSettings;
 
-import gsonconverter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -36,9 +35,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import jsonlib.DefaultDateTypeAdapter;
-import jsonlib.Gson;
-import jsonlib.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -47,7 +45,7 @@ import org.threeten.bp.ZonedDateTime;
 
 import retrofit2.Retrofit;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * One provider class serves eight bindings, and $$id selects what get() builds from the three
@@ -110,7 +108,7 @@ public final class ValsaRaProvider implements Provider {
         }
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         switch (this.$$id) {
             case 0:
@@ -124,14 +122,14 @@ public final class ValsaRaProvider implements Provider {
                 String baseUrl = ((EndpointConfig) (Object) this.thirdProvider.get()).getBaseUrl();
                 Retrofit.Builder builder = new Retrofit.Builder();
                 Objects.requireNonNull(gson, "gson == null");
-                GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-                builder.converterFactories.add(converterFactory);
-                RxCallAdapterFactory rxFactory = RxCallAdapterFactory.create();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
+                RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
                 // Retrofit tries call adapter factories in insertion order, so Rx return types are
                 // matched before the coroutine adapter is asked.
-                builder.callAdapterFactories.add(rxFactory);
+                builder.addCallAdapterFactory(rxFactory);
                 CoroutineCallAdapterFactory coroutineFactory = CoroutineCallAdapterFactory.create();
-                builder.callAdapterFactories.add(coroutineFactory);
+                builder.addCallAdapterFactory(coroutineFactory);
                 builder.baseUrl(baseUrl);
                 builder.client(client);
                 RestApi retrofitApi = builder.build().create(RestApi.class);
@@ -141,7 +139,6 @@ public final class ValsaRaProvider implements Provider {
                 return retrofitApi;
             }
             // Id 2 builds a Gson with adapters for ZonedDateTime, LocalDate and NotificationEvent.
-            // It assembles the factory list by hand instead of calling builder.create().
             case 2: {
                 ZonedDateTimeConverter converter = (ZonedDateTimeConverter) (Object) this.firstProvider.get();
                 NotificationEventConverter converter1 = (NotificationEventConverter) (Object) this.secondProvider.get();
@@ -150,41 +147,12 @@ public final class ValsaRaProvider implements Provider {
                 builder.registerTypeAdapter(ZonedDateTime.class, converter);
                 builder.registerTypeAdapter(LocalDate.class, converter2);
                 builder.registerTypeAdapter(NotificationEvent.class, converter1);
-                int size = builder.factories.size();
-                // The extra 3 leaves room for the three date adapters. For example, 3 factories
-                // and 0 hierarchy factories give a capacity of 6.
-                int capacity = builder.hierarchyFactories.size() + size + 3;
-                ArrayList list = new ArrayList<>(capacity);
-                list.addAll(builder.factories);
-                // Reversing puts the last-registered factory ahead of earlier ones, and all
-                // type-specific factories end up ahead of the hierarchy ones appended next.
-                Collections.reverse(list);
-                List hierarchyFactories = builder.hierarchyFactories;
-                ArrayList list1 = new ArrayList<>(hierarchyFactories);
-                Collections.reverse(list1);
-                list.addAll(list1);
-                int dateStyle = builder.dateStyle;
-                int timeStyle = builder.timeStyle;
-                // The date adapters are added only when neither style equals 2. Otherwise the list
-                // ends with the hierarchy factories.
-                if (dateStyle != 2 && timeStyle != 2) {
-                    DefaultDateTypeAdapter dateAdapter = new DefaultDateTypeAdapter(Date.class, dateStyle, timeStyle);
-                    DefaultDateTypeAdapter timestampAdapter = new DefaultDateTypeAdapter(Timestamp.class, dateStyle, timeStyle);
-                    DefaultDateTypeAdapter sqlDateAdapter = new DefaultDateTypeAdapter(java.sql.Date.class, dateStyle, timeStyle);
-                    list.add(TypeAdapters.newFactory(Date.class, dateAdapter));
-                    list.add(TypeAdapters.newFactory(Timestamp.class, timestampAdapter));
-                    list.add(TypeAdapters.newFactory(java.sql.Date.class, sqlDateAdapter));
-                }
-                // The assembled list is the last argument. The raw factories and
-                // hierarchyFactories lists are passed separately.
-                return new Gson(builder.excluder, builder.fieldNamingPolicy, builder.instanceCreators, false, false, false,
-                        builder.escapeHtmlChars, false, false, false, builder.longSerializationPolicy, null, builder.dateStyle,
-                        builder.timeStyle, builder.factories, builder.hierarchyFactories, list);
+                return builder.create();
             }
             // Id 3: MultiRegionApi from the NetworkModule Retrofit, configured by ServerConfig and
-            // ClientOptions rather than EndpointConfig.
+            // the logging interceptor rather than EndpointConfig.
             case 3: {
-                MultiRegionApi retrofitMultiRegionApi = NetworkModule.createRetrofit((Gson) (Object) this.firstProvider.get(), (ServerConfig) (Object) this.secondProvider.get(), (ClientOptions) (Object) this.thirdProvider.get()).create(MultiRegionApi.class);
+                MultiRegionApi retrofitMultiRegionApi = NetworkModule.createRetrofit((Gson) (Object) this.firstProvider.get(), (ServerConfig) (Object) this.secondProvider.get(), (LoggingInterceptor) (Object) this.thirdProvider.get()).create(MultiRegionApi.class);
                 Objects.requireNonNull(retrofitMultiRegionApi, "Cannot return null from a non-@Nullable @Provides method");
                 return retrofitMultiRegionApi;
             }
@@ -209,23 +177,23 @@ public final class ValsaRaProvider implements Provider {
     public Retrofit createRetrofit() {
         switch (this.$$id) {
             case 4:
-                return NetworkModule.createRetrofit((Gson) (Object) this.firstProvider.get(), (ServerConfig) (Object) this.secondProvider.get(), (ClientOptions) (Object) this.thirdProvider.get());
+                return NetworkModule.createRetrofit((Gson) (Object) this.firstProvider.get(), (ServerConfig) (Object) this.secondProvider.get(), (LoggingInterceptor) (Object) this.thirdProvider.get());
             default:
                 Gson gson = (Gson) (Object) this.firstProvider.get();
                 OkHttpClient client = (OkHttpClient) (Object) this.secondProvider.get();
                 String baseUrl = ((EndpointConfig) (Object) this.thirdProvider.get()).getBaseUrl();
                 Retrofit.Builder builder = new Retrofit.Builder();
                 Objects.requireNonNull(gson, "gson == null");
-                GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-                builder.converterFactories.add(converterFactory);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
                 GsonBodyConverterFactory bodyConverterFactory = new GsonBodyConverterFactory(gson);
                 // Retrofit consults converter factories in insertion order, so this factory is
                 // asked only after GsonConverterFactory declines a type.
-                builder.converterFactories.add(bodyConverterFactory);
-                RxCallAdapterFactory rxFactory = RxCallAdapterFactory.create();
-                builder.callAdapterFactories.add(rxFactory);
+                builder.addConverterFactory(bodyConverterFactory);
+                RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(rxFactory);
                 CoroutineCallAdapterFactory coroutineFactory = CoroutineCallAdapterFactory.create();
-                builder.callAdapterFactories.add(coroutineFactory);
+                builder.addCallAdapterFactory(coroutineFactory);
                 builder.baseUrl(baseUrl);
                 builder.client(client);
                 return builder.build();

@@ -48,7 +48,7 @@ public final class SleepEventClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ZonedDateTime time = dateTimeLogSleep.getTimeFor(sleepEvent).z(ZoneId.systemDefault());
+                ZonedDateTime time = dateTimeLogSleep.getTimeFor(sleepEvent).withZoneSameInstant(ZoneId.systemDefault());
 
                 // The picker uses the device's 12- or 24-hour clock setting.
                 boolean isHourFormat24 = DateFormat.is24HourFormat(dateTimeLogSleep.getContext());

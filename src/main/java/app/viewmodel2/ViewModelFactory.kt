@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import hl.a_2
+import javax.inject.Provider as a_2
 
 class ViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>) :
     ViewModelProvider.Factory {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.cigna.bodyandmind.R;
 
 public final class CardBinding {
@@ -38,14 +40,14 @@ public final class CardBinding {
   public static CardBinding bind(@NonNull View rootView) {
     int id;
 
-    id = R.id_2.image;
-    ImageView image = e.i_2.d(rootView, id);
+    id = R.id.image;
+    ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image != null) {
-      id = R.id_2.provider;
-      TextView provider = e.i_2.d(rootView, id);
+      id = R.id.provider;
+      TextView provider = ViewBindings.findChildViewById(rootView, id);
       if (provider != null) {
-        id = R.id_2.title;
-        TextView title = e.i_2.d(rootView, id);
+        id = R.id.title;
+        TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
           return new CardBinding((CardView) rootView, image, provider, title, 1);
         }

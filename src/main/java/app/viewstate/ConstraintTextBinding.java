@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.cigna.bodyandmind.R;
 
 public final class ConstraintTextBinding {
@@ -32,9 +34,9 @@ public final class ConstraintTextBinding {
    */
   public static ConstraintTextBinding bindAppleText(@NonNull View rootView) {
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    TextView text = e.i_2.d(rootView, R.id_2.btn_signup_apple_text);
+    TextView text = ViewBindings.findChildViewById(rootView, R.id.btn_signup_apple_text);
     if (text == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id_2.btn_signup_apple_text)));
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btn_signup_apple_text)));
     }
     return new ConstraintTextBinding(layout, layout, text, 0);
   }
@@ -45,9 +47,9 @@ public final class ConstraintTextBinding {
    */
   public static ConstraintTextBinding bindFacebookText(@NonNull View rootView) {
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    TextView text = e.i_2.d(rootView, R.id_2.btn_signup_facebook_text);
+    TextView text = ViewBindings.findChildViewById(rootView, R.id.btn_signup_facebook_text);
     if (text == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id_2.btn_signup_facebook_text)));
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btn_signup_facebook_text)));
     }
     return new ConstraintTextBinding(layout, layout, text, 1);
   }

@@ -19,19 +19,27 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import androidx.arch.core.util.Function
+import androidx.core.util.Supplier
+import androidx.viewbinding.ViewBindings
 import app.market.MarketAvailability
 import com.cigna.bodyandmind.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.lorriro.ui.plans.ProgressStateLayout
+import com.urbanairship.Logger
+import com.urbanairship.PreferenceDataStore
+import com.urbanairship.PrivacyManager
 import com.urbanairship.json.JsonValue
 import com.urbanairship.push.PushProvider
+import com.urbanairship.push.PushProviders
 import java.util.ArrayList
 import kotlin.reflect.KClass
 
 // Holds several unrelated layouts and stores; kind tells which one this instance is.
-class DataHolder {
+open class DataHolder {
 
     /**
      * Selects the layout or store this instance holds; each constructor sets its own value, and
@@ -56,7 +64,7 @@ class DataHolder {
      * Kind 8 holds one preference value: store is the preferences file, keyPath the key, type the
      * serializer and converter the target class.
      */
-    constructor(store: SharedPreferences, gson: va.i_2, kClass: KClass<*>, key: String) {
+    constructor(store: SharedPreferences, gson: Gson, kClass: KClass<*>, key: String) {
         kind = 8
         this.store = store
         this.type = gson
@@ -135,7 +143,7 @@ class DataHolder {
      * Kind 10: keyPath keeps the application context rather than the context passed in, so a
      * short-lived one is not retained.
      */
-    constructor(context: Context, store: hi.r_2, converter: hi.s_2, type: yi.a_2<*>) {
+    constructor(context: Context, store: PreferenceDataStore, converter: PrivacyManager, type: Supplier<*>) {
         kind = 10
         this.store = store
         this.converter = converter
@@ -157,7 +165,7 @@ class DataHolder {
      * Kind 11 holds a JSON list: type is both the storage key and the lock, and converter turns
      * each JsonValue into an item.
      */
-    constructor(store: hi.r_2, type: String, keyPath: o.a_2<*, *>, converter: o.a_2<*, *>) {
+    constructor(store: PreferenceDataStore, type: String, keyPath: Function<*, *>, converter: Function<*, *>) {
         kind = 11
         this.store = store
         this.type = type
@@ -176,14 +184,14 @@ class DataHolder {
      * Read, transform and write happen under one lock on the key object. An empty result removes
      * the key instead of storing an empty array.
      */
-    fun modify(transform: o.a_2<List<Any?>, List<Any?>>) {
+    fun modify(transform: Function<List<Any?>, List<Any?>>) {
         synchronized(type as String) {
             val list = readList()
             val transformed = transform.apply(list)
             if (transformed.isEmpty()) {
-                (store as hi.r_2).l(type as String)
+                (store as PreferenceDataStore).remove(type as String)
             } else {
-                (store as hi.r_2).i(type as String, JsonValue.x(transformed))
+                (store as PreferenceDataStore).put(type as String, JsonValue.wrapOpt(transformed))
             }
         }
     }
@@ -208,12 +216,12 @@ class DataHolder {
      * Platform codes, as the log text gives them: 1 is amazon, 2 is android, -1 is unknown.
      */
     fun resolvePlatform(): Int {
-        val providers = (type as yi.a_2<*>).get() as hi.t_2
+        val providers = (type as Supplier<*>).get() as PushProviders
         // Providers in b take precedence over those in a; only the first one found is used.
-        val provider: PushProvider? = if (providers.b.isNotEmpty()) {
-            providers.b[0]
-        } else if (providers.a.isNotEmpty()) {
-            providers.a[0]
+        val provider: PushProvider? = if (providers.availableProviders.isNotEmpty()) {
+            providers.availableProviders[0]
+        } else if (providers.supportedProviders.isNotEmpty()) {
+            providers.supportedProviders[0]
         } else {
             null
         }
@@ -226,7 +234,7 @@ class DataHolder {
             } else {
                 1
             }
-            hi.j_2.f(
+            Logger.info(
                 "Setting platform to %s for push provider: %s",
                 if (platform != 1) (if (platform != 2) "unknown" else "android") else amazon,
                 provider
@@ -234,15 +242,15 @@ class DataHolder {
         } else {
             // With no provider, Amazon is chosen only when the Play Store is absent and the
             // manufacturer is Amazon; every other case gives Android.
-            if (MarketAvailability.isPlayStoreAvailable(keyPath as Context)) {
-                hi.j_2.f("Google Play Store available. Setting platform to Android.")
+            if (MarketAvailability.hasPlayStore(keyPath as Context)) {
+                Logger.info("Google Play Store available. Setting platform to Android.")
             } else {
                 if ("amazon".equals(Build.MANUFACTURER, ignoreCase = true)) {
-                    hi.j_2.f("Build.MANUFACTURER is AMAZON. Setting platform to Amazon.")
+                    Logger.info("Build.MANUFACTURER is AMAZON. Setting platform to Amazon.")
                     // platform is still 1 (amazon) at this point.
                     return platform
                 }
-                hi.j_2.f("Defaulting platform to Android.")
+                Logger.info("Defaulting platform to Android.")
             }
             platform = 2
         }
@@ -284,8 +292,8 @@ class DataHolder {
         // Same lock as modify and pop, so a read never sees a list half way through an update.
         synchronized(type as String) {
             val list = ArrayList<Any?>()
-            for (json in (store as hi.r_2).d(type as String).l()) {
-                list.add((converter as o.a_2<JsonValue, Any?>).apply(json))
+            for (json in (store as PreferenceDataStore).getJsonValue(type as String).optList()) {
+                list.add((converter as Function<JsonValue, Any?>).apply(json))
             }
             return list
         }
@@ -302,12 +310,12 @@ class DataHolder {
      * Returns null for an empty list; nothing is removed.
      */
     fun readFirst(): Any? {
-        val res = (store as hi.r_2).d(type as String).l().d() as ArrayList<JsonValue>
+        val res = (store as PreferenceDataStore).getJsonValue(type as String).optList().list as ArrayList<JsonValue>
         if (res.isEmpty()) {
             return null
         }
         val json = res[0]
-        return (converter as o.a_2<JsonValue, Any?>).apply(json)
+        return (converter as Function<JsonValue, Any?>).apply(json)
     }
 
     /**
@@ -316,15 +324,15 @@ class DataHolder {
      */
     fun pop(): Any? {
         synchronized(type as String) {
-            val res = (store as hi.r_2).d(type as String).l().d() as ArrayList<JsonValue>
+            val res = (store as PreferenceDataStore).getJsonValue(type as String).optList().list as ArrayList<JsonValue>
             if (res.isNotEmpty()) {
                 val json = res.removeAt(0)
                 if (res.isEmpty()) {
-                    (store as hi.r_2).l(type as String)
+                    (store as PreferenceDataStore).remove(type as String)
                 } else {
-                    (store as hi.r_2).i(type as String, JsonValue.x(res))
+                    (store as PreferenceDataStore).put(type as String, JsonValue.wrapOpt(res))
                 }
-                return (converter as o.a_2<JsonValue, Any?>).apply(json)
+                return (converter as Function<JsonValue, Any?>).apply(json)
             }
         }
         return null
@@ -332,7 +340,7 @@ class DataHolder {
 
     fun clearList() {
         synchronized(type as String) {
-            (store as hi.r_2).l(type as String)
+            (store as PreferenceDataStore).remove(type as String)
         }
     }
 
@@ -340,10 +348,10 @@ class DataHolder {
      * readString may be null when the key is absent; it goes straight to the serializer.
      */
     fun readObject(): Any? {
-        val gson = type as va.i_2
+        val gson = type as Gson
         val json = readString()
         val kClass = converter as KClass<*>
-        return gson.c(json, kClass.java)
+        return gson.fromJson(json, kClass.java)
     }
 
     fun readString(): String? {
@@ -351,7 +359,7 @@ class DataHolder {
     }
 
     fun writeObject(t: Any) {
-        val json: String = (type as va.i_2).i(t)
+        val json: String = (type as Gson).toJson(t)
         writeString(json)
     }
 
@@ -369,10 +377,10 @@ class DataHolder {
         fun bind(view: View): DataHolder {
             val card = view as CardView
             var id = R.id.dismiss
-            val dismiss = e.i_2.d<View>(view, R.id.dismiss) as TextView?
+            val dismiss = ViewBindings.findChildViewById<View>(view, R.id.dismiss) as TextView?
             if (dismiss != null) {
                 id = R.id.earn_point
-                val earnPoint = e.i_2.d<View>(view, R.id.earn_point) as TextView?
+                val earnPoint = ViewBindings.findChildViewById<View>(view, R.id.earn_point) as TextView?
                 if (earnPoint != null) {
                     return DataHolder(card, card, dismiss, earnPoint)
                 }

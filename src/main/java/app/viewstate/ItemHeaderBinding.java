@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.cigna.bodyandmind.R;
 
 public final class ItemHeaderBinding {
@@ -26,14 +28,14 @@ public final class ItemHeaderBinding {
   public static ItemHeaderBinding bind(View rootView) {
     int id;
 
-    id = R.id_2.creationTimeView;
-    TextView creationTime = e.i_2.d(rootView, id);
+    id = R.id.creationTimeView;
+    TextView creationTime = ViewBindings.findChildViewById(rootView, id);
     if (creationTime != null) {
-      id = R.id_2.guideline;
-      Guideline guideline = e.i_2.d(rootView, id);
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline != null) {
-        id = R.id_2.iconView;
-        ImageView icon = e.i_2.d(rootView, id);
+        id = R.id.iconView;
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
           return new ItemHeaderBinding(rootView, creationTime, guideline, icon);
         }

@@ -1,6 +1,6 @@
 package auth.challenge;
 
-import callbacks.ItemConsumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger2;
 
@@ -9,7 +9,7 @@ import logging.Logger2;
  * no state apart from the final index, so each HANDLER constant can be shared by any number of
  * subscriptions. The constructor is public, so any int index can also be built directly.
  */
-public final class ErrorLogHandler implements ItemConsumer {
+public final class ErrorLogHandler implements Consumer {
     public final int index;
     public static final ErrorLogHandler HANDLER_0 = new ErrorLogHandler(0);
     public static final ErrorLogHandler HANDLER_1 = new ErrorLogHandler(1);

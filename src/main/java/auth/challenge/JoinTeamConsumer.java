@@ -1,8 +1,8 @@
 package auth.challenge;
 
-import callbacks.ItemConsumer;
+import io.reactivex.functions.Consumer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorriro.rest.model.challenges.Team;
 
@@ -13,12 +13,12 @@ import logging.Logger2;
  * stops loading and shows an error, 2 finishes after a successful join, and any other value only
  * finishes.
  */
-public final class JoinTeamConsumer implements ItemConsumer {
+public final class JoinTeamConsumer implements Consumer {
 
     public final int number;
-    public final ChallengePresenter.ChallengeView2 view;
+    public final ChallengePresenter.ChallengeView view;
 
-    public JoinTeamConsumer(ChallengePresenter.ChallengeView2 view, int number) {
+    public JoinTeamConsumer(ChallengePresenter.ChallengeView view, int number) {
         this.number = number;
         this.view = view;
     }
@@ -27,15 +27,15 @@ public final class JoinTeamConsumer implements ItemConsumer {
     public final void accept(Object rawObj) {
         switch (this.number) {
             case 0:
-                ChallengePresenter.ChallengeView2 view = this.view;
+                ChallengePresenter.ChallengeView view = this.view;
                 Team team = (Team) rawObj;
-                NullChecks.checkParameter(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.setLoading(true);
                 return;
             case 1:
                 Throwable throwable = (Throwable) rawObj;
-                ChallengePresenter.ChallengeView2 view2 = this.view;
-                NullChecks.checkParameter(view2, "$view");
+                ChallengePresenter.ChallengeView view2 = this.view;
+                Intrinsics.checkNotNullParameter(view2, "$view");
                 view2.setLoading(false);
                 String str = throwable.getMessage();
                 // A throwable with no message shows an empty string, so showError never receives
@@ -43,8 +43,8 @@ public final class JoinTeamConsumer implements ItemConsumer {
                 view2.showError(str == null ? "" : str);
                 return;
             case 2:
-                ChallengePresenter.ChallengeView2 view3 = this.view;
-                NullChecks.checkParameter(view3, "$view");
+                ChallengePresenter.ChallengeView view3 = this.view;
+                Intrinsics.checkNotNullParameter(view3, "$view");
                 Logger2.info("Successfully joined team");
                 // Loading is cleared before the content is shown and the view finishes.
                 view3.setLoading(false);
@@ -52,8 +52,8 @@ public final class JoinTeamConsumer implements ItemConsumer {
                 view3.finish();
                 return;
             default:
-                ChallengePresenter.ChallengeView2 view4 = this.view;
-                NullChecks.checkParameter(view4, "$view");
+                ChallengePresenter.ChallengeView view4 = this.view;
+                Intrinsics.checkNotNullParameter(view4, "$view");
                 view4.finish();
                 return;
         }

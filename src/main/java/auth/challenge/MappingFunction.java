@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.work.ListenableWorker;
 
-import callbacks.ItemMapper;
+import io.reactivex.functions.Function;
 
 import challengeui.ChallengeDetailPresenter;
 import app.ui.CountdownSource;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
@@ -22,7 +22,7 @@ import com.lorriro.rest.model.challenges.Team;
 import com.lorriro.rest.model.trackers.TrackerIds;
 
 import config.LocalConfig;
-import config.ServerConfig;
+import server.ServerConfig;
 
 import app.health.sync.StepCountAggregator;
 
@@ -45,17 +45,17 @@ import app.di.ChallengeService;
 import app.di.TokenErrorMapper;
 import app.di.TrackerService;
 
-import results.Done;
+import kotlin.Unit;
 
 import syvoza.PermissionRequest;
 import app.syvoza.SHealthPermissionChecker;
 
-import singleops.FlatMappedResult;
-import singleops.JustResult;
-import singleops.MappedResult;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import streams.Completion;
-import streams.SingleResult;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import sync.SyncCompletionHandler;
 
@@ -66,7 +66,7 @@ import sync.SyncCompletionHandler;
  * and 6 local config update. A receiver or input of the wrong type for its number throws
  * ClassCastException.
  */
-public final class MappingFunction implements ItemMapper {
+public final class MappingFunction implements Function {
 
     public final Object receiver;
     public final int number;
@@ -120,25 +120,25 @@ public final class MappingFunction implements ItemMapper {
             case 0: {
                 ChallengePresenter challengePresenter = (ChallengePresenter) this.receiver;
                 Competition competition = (Competition) this.input;
-                NullChecks.checkParameter(challengePresenter, "this$0");
-                NullChecks.checkParameter(competition, "$challenge");
-                NullChecks.checkParameter((Team) team, "it");
+                Intrinsics.checkNotNullParameter(challengePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(competition, "$challenge");
+                Intrinsics.checkNotNullParameter((Team) team, "it");
                 // restClient is read from the presenter each time apply runs, not when the mapper
                 // is built.
                 ChallengeService challengeService = challengePresenter.restClient;
                 String id = competition.getId();
                 String id2 = ((Team) team).getId();
                 Objects.requireNonNull(challengeService);
-                NullChecks.checkParameter(id, "challengeId");
-                NullChecks.checkParameter(id2, "teamId");
-                Completion joinTeam = challengeService.api.joinTeam(id, id2);
+                Intrinsics.checkNotNullParameter(id, "challengeId");
+                Intrinsics.checkNotNullParameter(id2, "teamId");
+                Completable joinTeam = challengeService.api.joinTeam(id, id2);
                 TokenErrorMapper errorMapper = new TokenErrorMapper(challengeService, 0);
                 Objects.requireNonNull(joinTeam);
                 // An error from the join request is passed to TokenErrorMapper, which supplies the
                 // completable to resume with.
                 CompletableResumeNext resumeNext = new CompletableResumeNext(joinTeam, errorMapper);
                 // Emit a single placeholder item once the request has completed.
-                io.reactivex.internal.operators.observable.a_2 single = new io.reactivex.internal.operators.observable.a_2<>(new Object());
+                io.reactivex.internal.operators.observable.ObservableJust single = new io.reactivex.internal.operators.observable.ObservableJust<>(new Object());
                 // If the resumed completable also fails, the error reaches subscribers and the
                 // placeholder is never emitted.
                 return new CompletableAndThenObservable<>(resumeNext, single);
@@ -146,93 +146,93 @@ public final class MappingFunction implements ItemMapper {
             case 1: {
                 ChallengeDetailPresenter presenter = (ChallengeDetailPresenter) this.receiver;
                 String challengeId = (String) this.input;
-                NullChecks.checkParameter(presenter, "this$0");
-                NullChecks.checkParameter(challengeId, "$challengeId");
-                NullChecks.checkParameter(team, "it");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(challengeId, "$challengeId");
+                Intrinsics.checkNotNullParameter(team, "it");
                 ChallengeService challengeService = presenter.restClient;
                 Objects.requireNonNull(challengeService);
-                Completion joinChallenge = challengeService.api.joinChallenge(challengeId);
+                Completable joinChallenge = challengeService.api.joinChallenge(challengeId);
                 TokenErrorMapper errorMapper = new TokenErrorMapper(challengeService, 5);
                 Objects.requireNonNull(joinChallenge);
                 CompletableResumeNext resumeNext = new CompletableResumeNext(joinChallenge, errorMapper);
                 // Emit a single placeholder item once the request has completed.
-                io.reactivex.internal.operators.observable.a_2 single = new io.reactivex.internal.operators.observable.a_2<>(new Object());
+                io.reactivex.internal.operators.observable.ObservableJust single = new io.reactivex.internal.operators.observable.ObservableJust<>(new Object());
                 return new CompletableAndThenObservable<>(resumeNext, single);
             }
             case 2: {
                 CountdownSource countdownSource = (CountdownSource) this.receiver;
                 ZonedDateTime zonedDateTime = (ZonedDateTime) this.input;
                 Long tick = (Long) team;
-                NullChecks.checkParameter(countdownSource, "this$0");
-                NullChecks.checkParameter(tick, "it");
+                Intrinsics.checkNotNullParameter(countdownSource, "this$0");
+                Intrinsics.checkNotNullParameter(tick, "it");
                 // The result is recomputed from the repository clock on every call, so it does not
                 // depend on how many ticks have passed.
-                Duration duration = Duration.c(ZonedDateTime.H(countdownSource.repository.clock), zonedDateTime);
-                long days = duration.p();
-                long hours = duration.e(days).q();
-                long minutes = duration.e(days).f(hours).r();
+                Duration duration = Duration.between(ZonedDateTime.now(countdownSource.repository.clock), zonedDateTime);
+                long days = duration.toDays();
+                long hours = duration.minusDays(days).toHours();
+                long minutes = duration.minusDays(days).minusHours(hours).toMinutes();
                 return new CountdownSource.HoursDaysMinutes(days, hours, minutes);
             }
             case 3: {
                 SHealthPresenter sHealthPresenter = (SHealthPresenter) this.receiver;
                 SHealthPresenter.SHealthView view = (SHealthPresenter.SHealthView) this.input;
-                NullChecks.checkParameter(sHealthPresenter, "this$0");
-                NullChecks.checkParameter(view, "$view");
-                NullChecks.checkParameter(team, "it");
+                Intrinsics.checkNotNullParameter(sHealthPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
+                Intrinsics.checkNotNullParameter(team, "it");
                 SHealthPermissionChecker sHealthPermissionChecker = sHealthPresenter.permissionChecker;
                 List<DataType> dataTypes = sHealthPresenter.dataTypeProvider.getDataTypes();
                 Activity activity = view.getHostActivity();
                 Objects.requireNonNull(sHealthPermissionChecker);
                 // The host activity must be non-null, because the permission request is made from
                 // it.
-                NullChecks.checkParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 SingleCreate create = new SingleCreate<>(new PermissionRequest(sHealthPermissionChecker, dataTypes, activity));
                 // The data types come from the presenter's provider each time apply runs.
-                return new MappedResult<>(create, ResponseMapper.PERMISSION_KEYS).toStream();
+                return new SingleMap<>(create, ResponseMapper.PERMISSION_KEYS).toObservable();
             }
             case 4: {
                 SHealthSyncWorker sHealthSyncWorker = (SHealthSyncWorker) this.receiver;
                 ZonedDateTime zonedDateTime = (ZonedDateTime) this.input;
                 List list = (List) team;
-                NullChecks.checkParameter(sHealthSyncWorker, "this$0");
-                NullChecks.checkParameter(list, "healthDataToSync");
+                Intrinsics.checkNotNullParameter(sHealthSyncWorker, "this$0");
+                Intrinsics.checkNotNullParameter(list, "healthDataToSync");
                 // An empty list ends the work with success and makes no upload call.
                 if (!list.isEmpty()) {
-                    NullChecks.checkValue(zonedDateTime, "currentTime");
+                    Intrinsics.checkNotNullExpressionValue(zonedDateTime, "currentTime");
                     TrackerService trackerService = sHealthSyncWorker.restClientTracker;
                     // restClientTracker must be set before this runs; if it is not, the
                     // uninitialized-property error is raised.
                     if (trackerService != null) {
-                        // The upload reply is replaced by a new ListenableWorker.a_2.c_2, the same
+                        // The upload reply is replaced by a new ListenableWorker.Result.Success, the same
                         // type returned when there is nothing to upload. SyncCompletionHandler
                         // then continues with the captured current time.
-                        SingleResult upload = trackerService.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.getId(), list).mapResult(ListenableWorker.a_2.c_2::new);
+                        Single upload = trackerService.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.getId(), list).map(result -> new ListenableWorker.Result.Success());
                         SyncCompletionHandler function = new SyncCompletionHandler(sHealthSyncWorker, zonedDateTime);
-                        return new FlatMappedResult<>(upload, function);
+                        return new SingleFlatMap<>(upload, function);
                     }
-                    NullChecks.throwUninitialized("restClientTracker");
+                    Intrinsics.throwUninitializedPropertyAccessException("restClientTracker");
                     throw null;
                 }
                 Logger2.info("No new SHealth data to sync. Ending job with success");
-                ListenableWorker.a_2.c_2 success = new ListenableWorker.a_2.c_2();
-                return new JustResult<>(success);
+                ListenableWorker.Result.Success success = new ListenableWorker.Result.Success();
+                return new SingleJust<>(success);
             }
             case 5:
                 StepCountAggregator aggregator = (StepCountAggregator) this.receiver;
                 ZonedDateTime end = (ZonedDateTime) this.input;
                 Iterable aggregateResult = (HealthDataResolver.AggregateResult) team;
-                NullChecks.checkParameter(aggregator, "this$0");
-                NullChecks.checkParameter(aggregateResult, "aggregateResult");
+                Intrinsics.checkNotNullParameter(aggregator, "this$0");
+                Intrinsics.checkNotNullParameter(aggregateResult, "aggregateResult");
                 // The order of the aggregate result is kept in the returned list, and an empty
                 // result gives an empty list.
                 ArrayList steps = new ArrayList();
                 // Keep only the entries that do not start after the end time.
                 for (Object element : aggregateResult) {
                     HealthData healthData = (HealthData) element;
-                    NullChecks.checkValue(healthData, "healthData");
-                    org.threeten.bp.format.a_2 dateFormatter = aggregator.formatter;
-                    NullChecks.checkValue(dateFormatter, "dateFormatter");
-                    if (!aggregator.parseStartTime(healthData, dateFormatter).n(end)) {
+                    Intrinsics.checkNotNullExpressionValue(healthData, "healthData");
+                    org.threeten.bp.format.DateTimeFormatter dateFormatter = aggregator.formatter;
+                    Intrinsics.checkNotNullExpressionValue(dateFormatter, "dateFormatter");
+                    if (!aggregator.parseStartTime(healthData, dateFormatter).isAfter(end)) {
                         steps.add(healthData);
                     }
                 }
@@ -242,8 +242,8 @@ public final class MappingFunction implements ItemMapper {
                 ServerConfig serverConfig = (ServerConfig) this.receiver;
                 String provider = (String) this.input;
                 ConfigModel configModel = (ConfigModel) team;
-                NullChecks.checkParameter(serverConfig, "this$0");
-                NullChecks.checkParameter(configModel, "it");
+                Intrinsics.checkNotNullParameter(serverConfig, "this$0");
+                Intrinsics.checkNotNullParameter(configModel, "it");
                 Logger2.debug("Updating local configuration..." + configModel);
                 LocalConfig localConfig = serverConfig.localConfig;
                 // A null provider is stored as an empty string, so this update never writes null
@@ -256,9 +256,9 @@ public final class MappingFunction implements ItemMapper {
                 localConfig.timestamp = System.currentTimeMillis();
                 localConfig.provider = str;
                 Logger2.debug("Local configuration UPDATED " + configModel);
-                // Returns Done.INSTANCE rather than the model, so subscribers only learn that the
+                // Returns Unit.INSTANCE rather than the model, so subscribers only learn that the
                 // update finished.
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

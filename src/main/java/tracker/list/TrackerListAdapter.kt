@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.actions.ClickDispatcher
-import app.extensions.hide
-import app.extensions.show
+import views.hide
+import views.show
 import app.util.loadImage
 import com.cigna.bodyandmind.R
 import com.cigna.bodyandmind.databinding.ViewTrackerItemBinding

@@ -21,43 +21,43 @@ import app.tracker.AppSettings
 import app.syvoza.SHealthSyncScheduler
 import app.actions.RefreshSuccess
 import app.connect.ConnectConsumer
-import app.logging.Logger2
-import app.trackerstate.resolveConnectionState
-import app.util.CalendarFactory
-import app.util.fullImageUrl
+import logging.Logger2
+import trackers.TrackerStates.getConnectionState as resolveConnectionState
+import dates.CalendarFactory
+import helpers.ImageUtils.getUrl as fullImageUrl
 import io.reactivex.Scheduler
 import io.reactivex.Observable
 import tracking.device.DeviceStepTracker
-import app.viewstate.ModelManager
+import login2.LocalDataStore as ModelManager
 import java.util.ArrayList
 
 class TrackerListPresenter(
         private val restClientTracker: TrackerService,
-        private val deviceSensors: DeviceStepTracker,
+        val deviceSensors: DeviceStepTracker,
         private val appSettings: AppSettings,
-        private val sHealthSyncScheduler: SHealthSyncScheduler,
-        private val managerAnalytics: ManagerAnalytics,
-        private val trackerRepository: TrackerRepository,
+        val sHealthSyncScheduler: SHealthSyncScheduler,
+        val managerAnalytics: ManagerAnalytics,
+        val trackerRepository: TrackerRepository,
         private val subscribeScheduler: Scheduler,
         private val observeScheduler: Scheduler,
-        private val trackerConnectionPreferences: TrackerConnectionPreferences,
-        private var modelManager: ModelManager) : BasePresenter<TrackerListPresenter.TrackerListView>() {
+        val firstConnectionTime: TrackerConnectionPreferences,
+        var modelManager: ModelManager) : BasePresenter<TrackerListPresenter.TrackerListView>() {
     
     interface TrackerListView {
-        fun sourceTag(): String
+        fun getClicks(): Observable<Any>
         fun setLoading(isLoading: Boolean)
         fun showError(exception: ResponseException)
         fun showEmpty()
         fun showTracker(tracker: Tracker)
-        fun showMessage(message: String)
+        fun showMessage(message: String, connected: Boolean)
         fun showProgress()
         fun showItems(trackers: List<TrackerListItem>)
-        fun showConnectFlow(tracker: Tracker, clientId: String, string: String)
+        fun showConnectDialog(tracker: Tracker, name: String, url: String)
         fun showDisconnect(tracker: Tracker)
         fun showSyvoZaPrompt()
-        fun onBackPressed(): Observable<Any>
-        fun updateTrackerStatus(id: String, isConnect: Boolean)
-        fun userName(): String
+        fun showConnectedDialog(message: String)
+        fun getConnectedMessage(): String
+        fun getConnectionErrorMessage(): String
     }
 
 
@@ -85,7 +85,7 @@ class TrackerListPresenter(
                     .onErrorResumeNext(ErrorHandlerFunction2(restClientTracker, 3))
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
-                    .subscribe(ConnectConsumer(trackerId, view), ConnectErrorConsumer(view, 0)))
+                    .subscribe(ConnectConsumer(tracker, view), ConnectErrorConsumer(view, 0)))
         }
     }
 
@@ -96,7 +96,7 @@ class TrackerListPresenter(
         fun loadTrackers() {
         // One consumer class handles both outcomes: 0 for success and 1 for error. Delete failures
         // use 2.
-        addDisposable(restClientTracker.trackers
+        disposables.add(restClientTracker.getTrackers()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(TrackerListConsumer(this, 0), TrackerListConsumer(this, 1)))
@@ -123,7 +123,7 @@ class TrackerListPresenter(
                 val title = when {
                     // The device step tracker gets a null title, so the adapter shows the phone's
                     // brand and model instead.
-                    tracker.id.equals(DeviceStepTracker.trackerId, ignoreCase = true) -> null
+                    tracker.id.equals(DeviceStepTracker.TRACKER_ID, ignoreCase = true) -> null
                     else -> tracker.name
                 }
                 val trackerIcon = modelManager1.icons.getIcon(IconsInfo.IconType.TRACKER, tracker.id)

@@ -2,35 +2,27 @@ package tracking.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.work.WorkInfo;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.fitness.data.Subscription;
 import com.lorriro.rest.model.trackers.TrackerIds;
 
-import apiutil.PendingResultTasks;
-
 import app.challenge.ErrorLogConsumer;
-import app.challenge.ErrorLogConsumer2;
 
-import completable.CompletableToObservable;
+import io.reactivex.internal.operators.completable.CompletableToObservable;
 
-import fitness.FitnessApiOptions;
-import fitness.FitnessApis;
-import fitness.FitnessRecordingClient;
+import io.reactivex.internal.fuseable.FuseToObservable;
 
-import fitnesscalls.SubscribeCall;
-import fitnesscalls.UnsubscribeCall;
+import io.reactivex.internal.functions.Functions;
 
-import fuseable.FuseToObservable;
-
-import helpers.Functions;
-
-import inject.Provider;
+import javax.inject.Provider;
 
 import io.reactivex.internal.operators.observable.ObservableRetryWhen;
 
@@ -39,19 +31,17 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.threeten.bp.ZonedDateTime;
-
-import prefs.PreferenceEditors;
 
 import app.di.TrackerService;
 
 import retry.RetryWithDelay;
 
-import rx.Completable;
-import rx.Observable;
-import rx.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import app.tracker.AppSettings;
 
@@ -81,27 +71,34 @@ public class DeviceStepTracker {
         this.workManager = workManager;
     }
 
+    /**
+     * Whether the phone has a step counter to track with.
+     */
+    public boolean isAvailable() {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER);
+    }
+
     public boolean isDeviceSensorsTracking() {
         // False when the preference was never written.
-        return storage.preferences.sharedPreferences.getBoolean("deviceSensorsTracking", false);
+        return storage.getPreferences().getEncryptedPrefs().getBoolean("deviceSensorsTracking", false);
     }
 
     /**
      * Returns true in three cases: tracking is on but no tagged work is running or enqueued, a
-     * last status exists and A0() is false, or no account name is stored.
+     * last status exists and isSuccess() is false, or no account name is stored.
      */
     public boolean needsSubscription() {
         // are we subscribed to updates?
         if (isDeviceSensorsTracking()) {
             // do we have background sync?
-            Future future = workManager.workScheduler.g("tag_on_device_step_tracking");
+            Future future = workManager.workManager.getWorkInfosByTag("tag_on_device_step_tracking");
             boolean hasBackgroundSync;
             try {
                 hasBackgroundSync = false;
                 // Blocks the calling thread until the work query completes.
                 List<WorkInfo> workInfo = (List<WorkInfo>) future.get();
                 for (WorkInfo info : workInfo) {
-                    if (info.b == WorkInfo.State.RUNNING || info.b == WorkInfo.State.ENQUEUED) {
+                    if (info.getState() == WorkInfo.State.RUNNING || info.getState() == WorkInfo.State.ENQUEUED) {
                         hasBackgroundSync = true;
                         break;
                     }
@@ -123,7 +120,7 @@ public class DeviceStepTracker {
         }
 
         // A null status, as after a reset, does not by itself require a subscription.
-        if (lastStatus != null && !lastStatus.A0()) {
+        if (lastStatus != null && !lastStatus.isSuccess()) {
             return true;
         }
 
@@ -134,7 +131,7 @@ public class DeviceStepTracker {
     public void setDeviceSensorsTracking(boolean enabled) {
         // The flag is written first. The sync timestamp and last status are then cleared, so a
         // status from before the switch cannot decide needsSubscription().
-        storage.preferences.sharedPreferences.edit().putBoolean("deviceSensorsTracking", enabled).apply();
+        storage.getPreferences().getEncryptedPrefs().edit().putBoolean("deviceSensorsTracking", enabled).apply();
         // reset
         setLastSyncTimestamp(null);
         lastStatus = null;
@@ -148,37 +145,29 @@ public class DeviceStepTracker {
 
     private void subscribeToOnDeviceTracking() {
         Logger2.debug("subscribeToOnDeviceTracking() called with: ");
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(context);
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = FitnessApis.RECORDING_API;
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         // Throws NullPointerException when no account is signed in, before anything is subscribed
         // or scheduled.
         Objects.requireNonNull(account, "null reference");
-        com.google.android.gms.common.api.b_2 client = new FitnessRecordingClient(context, new FitnessApiOptions(context, account));
         DataType type = DataType.TYPE_STEP_COUNT_CUMULATIVE;
-        com.google.android.gms.common.api.c_2 apiClient = client.h;
-        com.google.android.gms.common.internal.c_2.m(type != null, "Must call setDataSource() or setDataType()");
-        Subscription subscription = new Subscription(null, type, -1L, 2, 0);
         // The subscription task is not awaited, and sync is scheduled right after it starts.
-        PendingResultTasks.toTask(apiClient.f(new SubscribeCall(apiClient, subscription)));
+        Fitness.getRecordingClient(context, account).subscribe(type);
         workManager.scheduleSync();
     }
 
     private void unSubscribeFromOnDeviceTracking() {
         Logger2.debug("unSubscribeFromOnDeviceTracking() called with: ");
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(context);
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = FitnessApis.RECORDING_API;
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         Objects.requireNonNull(account, "null reference");
-        com.google.android.gms.common.api.b_2 client = new FitnessRecordingClient(context, new FitnessApiOptions(context, account));
         DataType type = DataType.TYPE_STEP_COUNT_CUMULATIVE;
-        com.google.android.gms.common.api.c_2 apiClient = client.h;
-        PendingResultTasks.toTask(apiClient.g(new UnsubscribeCall(apiClient, type)));
+        Fitness.getRecordingClient(context, account).unsubscribe(type);
 
         // Runs on every disable, in addition to unsubscribing.
-        Completable deleteRequest = restClientProvider.get().deleteTrackerData(TRACKER_ID);
+        Completable deleteRequest = restClientProvider.get().clearTrackerData(TRACKER_ID);
         Observable observable;
         // Uses the completable's own observable form when it has one, otherwise adapts it.
         if (deleteRequest instanceof FuseToObservable) {
-            observable = ((FuseToObservable) deleteRequest).a();
+            observable = ((FuseToObservable) deleteRequest).fuseToObservable();
         } else {
             observable = new CompletableToObservable<>(deleteRequest);
         }
@@ -187,21 +176,25 @@ public class DeviceStepTracker {
         Objects.requireNonNull(observable);
         // Not awaited: cancelling the sync work below does not wait for the delete or its retries.
         new ObservableRetryWhen<>(observable, retry)
-                .u(scheduler)
-                .y(scheduler)
-                .w(ErrorLogConsumer2.LOG_ERROR_ASSESSMENT_SUBMIT, ErrorLogConsumer.ERROR_HANDLER_16, Functions.c, Functions.d);
+                .observeOn(scheduler)
+                .subscribeOn(scheduler)
+                .subscribe(Functions.emptyConsumer(), ErrorLogConsumer.ERROR_HANDLER_16, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // Cancels the work under the same tag that needsSubscription() queries.
-        workManager.workScheduler.b("tag_on_device_step_tracking");
+        workManager.workManager.cancelAllWorkByTag("tag_on_device_step_tracking");
         Logger2.info("Device sensors background sync jobs cancelled.");
     }
 
+    public boolean hasAskedForPermissions() {
+        return storage.getPreferences().getEncryptedPrefs().getBoolean("deviceTrackingHaveAsked", false);
+    }
+
     public void setDeviceTrackingHaveAsked(boolean val) {
-        PreferenceEditors.putBoolean(storage.preferences.sharedPreferences, "editor", "deviceTrackingHaveAsked", val);
+        storage.getPreferences().getEncryptedPrefs().edit().putBoolean("deviceTrackingHaveAsked", val).apply();
     }
 
     public void setLastSyncTimestamp(ZonedDateTime time) {
-        SharedPreferences prefs = storage.preferences.sharedPreferences;
+        SharedPreferences prefs = storage.getPreferences().getEncryptedPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         // A null time stores null, which SharedPreferences treats as removing the key. Otherwise
         // it stores ZonedDateTime.toString() text.

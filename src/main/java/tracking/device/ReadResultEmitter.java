@@ -1,22 +1,17 @@
 package tracking.device;
 
-import fitnessresult.DataReadResponse;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
-import tracking.device.ObservableEmitter;
-
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards a task's result or failure to an {@link ObservableEmitter}.
  */
 public final class ReadResultEmitter implements OnSuccessListener, OnFailureListener {
 
-    /**
-     * Must be an ObservableCreate.CreateEmitter, or the casts below throw ClassCastException.
-     */
     public final ObservableEmitter observable;
 
     public ReadResultEmitter(ObservableEmitter observable, int id) {
@@ -27,17 +22,17 @@ public final class ReadResultEmitter implements OnSuccessListener, OnFailureList
     public void onSuccess(Object o) {
         ObservableEmitter observable = this.observable;
         DataReadResponse result = (DataReadResponse) o;
-        ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) observable;
-        // On success the response goes to c, and then a is called. On failure only b is called,
-        // with the exception.
-        emitter.c(result);
-        emitter.a();
+        ObservableEmitter emitter = observable;
+        // On success the response goes to onNext, and then onComplete is called. On failure only
+        // onError is called, with the exception.
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     @Override
     public void onFailure(Exception exception) {
 
         ObservableEmitter observable = this.observable;
-        ((ObservableCreate.CreateEmitter<Object>) observable).b(exception);
+        observable.onError(exception);
     }
 }

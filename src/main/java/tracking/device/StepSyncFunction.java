@@ -7,7 +7,6 @@ import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.fitness.result.DataReadResult;
 import com.lorriro.rest.model.data.MetricUnit;
 import com.lorriro.rest.model.data.dataformats.DataFormat;
 import com.lorriro.rest.model.datapoints.metrics.MetricValue;
@@ -22,14 +21,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionAdditions;
-import collections.CollectionUtils2;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
-import fitnessresult.DataReadResponse;
+import io.reactivex.functions.Function;
 
-import functions.Function;
+import kotlin.collections.CollectionsKt;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -61,34 +59,32 @@ public final class StepSyncFunction implements Function {
                 OnDeviceStepSyncWorker worker = this.worker;
                 DataReadResponse response = (DataReadResponse) o;
                 Logger2.debug("convertApiStepCountToUpsert() called");
-                DataReadResult dataReadResult = (DataReadResult) response.a;
-
-                Iterable<Bucket> buckets = dataReadResult.h;
+                Iterable<Bucket> buckets = response.getBuckets();
 
                 List granularList = new ArrayList();
                 for (Object item : buckets) {
                     Bucket it = (Bucket) item;
                     // Buckets whose data set has no points are skipped, so only non-empty data
                     // sets are converted.
-                    if (worker.findDataSet(it).h.isEmpty()) {
+                    if (worker.findDataSet(it).getDataPoints().isEmpty()) {
                         continue;
                     }
                     granularList.add(item);
                 }
 
                 // one data set per non-empty bucket
-                List<DataSet> dataSets = new ArrayList<>(CollectionUtils2.sizeOrDefault(granularList, 10));
+                List<DataSet> dataSets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(granularList, 10));
                 for (Object item : granularList) {
                     Bucket it = (Bucket) item;
                     dataSets.add(worker.findDataSet(it));
                 }
 
-                List dataSetPoints = new ArrayList(CollectionUtils2.sizeOrDefault(dataSets, 10));
+                List dataSetPoints = new ArrayList(CollectionsKt.collectionSizeOrDefault(dataSets, 10));
                 for (Object item : dataSets) {
                     DataSet it = (DataSet) item;
                     // A read-only view of each data set's points.
                     dataSetPoints.add(
-                            Collections.unmodifiableList(it.h));
+                            Collections.unmodifiableList(it.getDataPoints()));
                 }
 
                 // This should be one list, of all upserts
@@ -96,36 +92,32 @@ public final class StepSyncFunction implements Function {
                 for (Object element1 : dataSetPoints) {
 
                     Iterable dataPointList = (List) element1;
-                    ArrayList datapointCollection = new ArrayList(CollectionUtils2.sizeOrDefault(dataPointList, 10));
+                    ArrayList datapointCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(dataPointList, 10));
                     for (Object item : dataPointList) {
 
                         DataPoint dataPoint = (DataPoint) item;
-                        Field steps = Field.k;
-                        DataType dataType = dataPoint.f.f;
-                        int fieldIndex = dataType.g.indexOf(steps);
-                        com.google.android.gms.common.internal.c_2.c(fieldIndex >= 0, "%s not a field of %s", steps, dataType);
-                        int stepCount = dataPoint.i[fieldIndex].A0();
+                        int stepCount = dataPoint.getValue(Field.FIELD_STEPS).asInt();
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         // Point times are treated as nanoseconds and truncated to milliseconds.
                         // For example, 1,500,000,999 ns becomes 1500 ms.
-                        long startTime = timeUnit.convert(dataPoint.h, TimeUnit.NANOSECONDS);
-                        Instant start = Instant.o(startTime);
-                        long endTime = timeUnit.convert(dataPoint.g, TimeUnit.NANOSECONDS);
-                        Instant end = Instant.o(endTime);
-                        long stepDuration = Duration.c(start, end).f;
+                        long startTime = timeUnit.convert(dataPoint.getStartTime(TimeUnit.NANOSECONDS), TimeUnit.NANOSECONDS);
+                        Instant start = Instant.ofEpochMilli(startTime);
+                        long endTime = timeUnit.convert(dataPoint.getEndTime(TimeUnit.NANOSECONDS), TimeUnit.NANOSECONDS);
+                        Instant end = Instant.ofEpochMilli(endTime);
+                        long stepDuration = Duration.between(start, end).getSeconds();
                         // The step count is sent as decimal text with no unit.
                         MetricValue value = new MetricValue(String.valueOf(stepCount), null);
                         // The duration between the point's start and end is sent as
                         // DURATION_SECONDS.
                         MetricValue duration = new MetricValue(String.valueOf(stepDuration), MetricUnit.DURATION_SECONDS);
-                        StepsMetrics metrics = new StepsMetrics(value, null, null, duration, null, 22, null);
+                        StepsMetrics metrics = new StepsMetrics(value, null, null, duration, null);
                         // Each data point becomes its own upsert, timestamped at its start
                         // instant.
-                        UpsertRequest upsertRequest = new UpsertRequest(null, ZonedDateTime.J(start, ZoneId.q()), DataFormat.STEPS, metrics, 1, null);
+                        UpsertRequest upsertRequest = new UpsertRequest(null, ZonedDateTime.ofInstant(start, ZoneId.systemDefault()), DataFormat.STEPS, metrics);
                         datapointCollection.add(upsertRequest);
                     }
                     // Upserts from all buckets are joined into one list, in bucket order.
-                    CollectionAdditions.addAll(granularUpserts, datapointCollection);
+                    CollectionsKt.addAll(granularUpserts, datapointCollection);
                 }
 
                 return granularUpserts;
@@ -134,10 +126,10 @@ public final class StepSyncFunction implements Function {
                 OnDeviceStepSyncWorker worker = this.worker;
                 List upsertRequests = (List) o;
                 Logger2.debug("saveToBackEnd() called");
-                TrackerService trackerRestClient = worker.trackerRestClient;
+                TrackerService trackerRestClient = worker.dataRepository;
                 String trackerId = DeviceStepTracker.TRACKER_ID;
                 // Sends every upsert in one call under the app's tracker id.
-                return trackerRestClient.upsertData(trackerId, upsertRequests).o(new ListenableWorker.a_2.c_2());
+                return trackerRestClient.upsertDataPoints(trackerId, upsertRequests).toSingleDefault(ListenableWorker.Result.success());
             }
         }
     }

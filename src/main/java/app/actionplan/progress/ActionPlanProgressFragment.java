@@ -36,24 +36,23 @@ import java.util.List;
 
 import org.threeten.bp.LocalDate;
 
-import ak.ComponentProvider;
-import e.StringUtils;
-import e.ViewFinder;
-import app.di.RxSchedulerFactory;
-import app.di.ServiceRequests;
+import component.ComponentProvider;
+import helpers.StringUtils;
+import app.di.ErrorResumeMapper;
 import app.hba1c.ActivityUiKt;
 import app.inject.AppComponent;
 import app.inject.AppComponentImpl;
 import j4.DebugMenuBinding;
 import app.tracker.AppSettings;
-import nk.UiSchedulers;
-import o0.MenuItemHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.view.MenuItemCompat;
 import qh.HorizontalItemDecoration;
 import qh.ListItemDecoration;
 import app.ui.RefreshRunnable;
 import plans.ActionPlanLeaveFragment;
-import vh.ActionDialogs;
-import vh.ViewTinter;
+import dialogs.ActionDialogs;
+import app.util.ViewTinter;
 
 /**
  * Fragment that displays the progress of an action plan.
@@ -67,7 +66,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     public TextView progressText;
 
     /**
-     * Created in onCreateView and cleared in z5. refreshProgress uses it without a null check, so
+     * Created in onCreateView and cleared in onDestroyView. refreshProgress uses it without a null check, so
      * it must run only while the view exists.
      */
     public DapHabitAdapter adapter;
@@ -100,7 +99,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      * message.
      */
     public final void loadActionPlan() {
-        Bundle args = l;
+        Bundle args = getArguments();
         if (args != null) {
             String actionPlanId = args.getString("actionPlanId");
             actionPlan = lanmeTixInfo.getActionPlan(actionPlanId);
@@ -116,10 +115,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @UiThread
     public final void completeTask(int habitId, @NonNull org.threeten.bp.LocalDate completionDate) {
         CompleteTaskRequest request = new CompleteTaskRequest(actionPlan.getId(), habitId, completionDate);
-        disposables.add(ServiceRequests.wrap(planService, 3, planService.api.completeTask(request))
+        disposables.add(planService.api.completeTask(request).onErrorResumeNext(new ErrorResumeMapper(planService, 3))
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe(new ProgressFragmentCallback(this, 2), new ProgressFragmentCallback(this, 3)));
+                .subscribe(new TaskResultConsumer(this, 2), new TaskResultConsumer(this, 3)));
     }
 
     @UiThread
@@ -128,7 +127,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         if (recyclerView != null) {
             DapHabitAdapter adapter = this.adapter;
             if (adapter != null && habit <= adapter.getItemCount()) {
-                recyclerView.n0(habit);
+                recyclerView.smoothScrollToPosition(habit);
             }
         }
     }
@@ -140,11 +139,11 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @Override
     public void inject(@NonNull AppComponent component) {
         AppComponentImpl trackingComponent = (AppComponentImpl) component;
-        tracker = trackingComponent.localDataStoreProvider.get();
+        tracker = trackingComponent.trackerProvider.get();
         managerAnalytics = ComponentProvider.lazy(trackingComponent.managerAnalyticsProvider);
-        planService = trackingComponent.plansServiceProvider.get();
-        mainScheduler = UiSchedulers.main();
-        ioScheduler = RxSchedulerFactory.background();
+        planService = trackingComponent.syncProvider.get();
+        mainScheduler = AndroidSchedulers.mainThread();
+        ioScheduler = Schedulers.io();
         actionPlanStore = trackingComponent.appSettings();
     }
 
@@ -153,7 +152,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      * for anything else.
      */
     @Override
-    public boolean D5(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_delete_action_plan) {
             if (actionPlan != null) {
                 // forget the stored flag of this plan
@@ -163,7 +162,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
                 editor.remove(actionPlan.getId());
                 editor.apply();
                 // confirm before deleting
-                ActionDialogs.showMessage(Z4(), getString(R.string.dialog_delete_actionplan_message),
+                ActionDialogs.showConfirmDialog(getActivity(), getString(R.string.dialog_delete_actionplan_message),
                         true, new LeavePageListener(this));
             }
             return true;
@@ -175,8 +174,8 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      * Plans are reloaded every time this runs, after the base class step.
      */
     @Override
-    public void I5() {
-        super.I5();
+    public void onResume() {
+        super.onResume();
         reloadPlans();
     }
 
@@ -199,10 +198,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         progressText = header.findViewById(R.id.progress_text);
         RecyclerView rv = header.findViewById(R.id.progress_recycler_view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Z4());
-        layoutManager.r1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
-        rv.g(new HorizontalItemDecoration(context));
+        rv.addItemDecoration(new HorizontalItemDecoration(context));
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
         // A new adapter is made on each call, and refreshProgress fills it through habitsAdapter.
@@ -215,7 +214,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @Override
     public void onCreateOptionsMenu(final @NonNull Menu menu, @NonNull final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dap_progress, menu);
-        MenuItemHelper.setDescription(menu.findItem(R.id.action_delete_action_plan), getString(R.string.action_plan_action_delete_action_plan));
+        MenuItemCompat.setContentDescription(menu.findItem(R.id.action_delete_action_plan), getString(R.string.action_plan_action_delete_action_plan));
     }
 
     /**
@@ -227,16 +226,16 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         View view = inflater.inflate(R.layout.fragment_dap_progress, container, false);
 
         int missingId = R.id.habits_list;
-        RecyclerView habitsList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.habits_list);
+        RecyclerView habitsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.habits_list);
         if (habitsList != null) {
             missingId = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, R.id.swipeRefreshLayout);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout);
             if (refreshLayout != null) {
                 binding = new DebugMenuBinding((RelativeLayout) view, habitsList, refreshLayout);
 
                 ((RecyclerView) binding.contentView).setHasFixedSize(true);
-                ((RecyclerView) binding.contentView).setLayoutManager(new LinearSmoothScrollerManager(Z4()));
-                ((RecyclerView) binding.contentView).g(new ListItemDecoration(Z4()));
+                ((RecyclerView) binding.contentView).setLayoutManager(new LinearSmoothScrollerManager(getActivity()));
+                ((RecyclerView) binding.contentView).addItemDecoration(new ListItemDecoration(getActivity()));
 
                 DapHabitAdapter adapter = new DapHabitAdapter();
                 this.adapter = adapter;
@@ -255,9 +254,9 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
                 ViewTinter.applyColors(((SwipeRefreshLayout) binding.refreshLayout));
 
                 // Must be set before onViewCreated calls loadActionPlan.
-                lanmeTixInfo = getPlanData().lanmeTixInfo;
+                lanmeTixInfo = tracker.lanmeTix;
 
-                return binding.getRoot();
+                return binding.root;
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);
@@ -269,16 +268,16 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      * only after the base class step.
      */
     @Override
-    public void z5() {
+    public void onDestroyView() {
         ((RecyclerView) binding.contentView).setAdapter(null);
         adapter = null;
-        super.z5();
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        b6(true);
+        setHasOptionsMenu(true);
 
         // No habit is pending when the view is first shown.
         pendingHabitId = -1;
@@ -296,7 +295,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @Override
     public String getScreenName() {
         List<String> parts = new ArrayList<>();
-        Bundle args = l;
+        Bundle args = getArguments();
 
         String actionPlanId = null;
         if (args != null) {
@@ -326,7 +325,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         // Without a plan, only a not-found message is shown, and only while attached to an
         // activity.
         if (actionPlan == null) {
-            FragmentActivity activity = Z4();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 ActivityUiKt.showMessage(activity, getString(R.string.not_found, getString(R.string.action_plan)));
             }
@@ -377,7 +376,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         items.addAll(LanmeTixInfo.getHabitsInProgress(actionPlan));
         adapter.actionPlan = actionPlan;
         adapter.items = items;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         List<Habit> allhabits = LanmeTixInfo.getHabitsInProgressAndCompleted(actionPlan);
         int completedCount = LanmeTixInfo.getCompletedHabitsCount(actionPlan);
@@ -414,7 +413,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         // Null until setupHeader runs, so the strip is updated only once the header exists.
         if (this.habitsAdapter != null) {
             this.habitsAdapter.habits = habitItems;
-            this.habitsAdapter.a.b();
+            this.habitsAdapter.notifyDataSetChanged();
         }
 
         // Each pending id is handled once. pendingHabitId is reset at the end, so the next refresh
@@ -434,10 +433,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
                 // HabitStartedDialog receives the plan and the habit through these argument keys.
                 bundle.putString("actionPlanId", actionPlan.getId());
                 bundle.putInt("habitId", pendingHabitId);
-                fragment.Z5(bundle);
+                fragment.setArguments(bundle);
 
-                if (Z4() != null)
-                    fragment.r6(Z4().K0(), HabitStartedDialog.TAG);
+                if (getActivity() != null)
+                    fragment.show(getActivity().getSupportFragmentManager(), HabitStartedDialog.TAG);
             }
 
             // Checked separately from the started dialog, so both dialogs can appear after the
@@ -445,10 +444,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
             boolean noMoreHabitsAvailable = LanmeTixInfo.hasNoMoreActionsAvailableToday(actionPlan);
 
             if (noMoreHabitsAvailable) {
-                if (Z4() != null) {
+                if (getActivity() != null) {
                     // Display the dialog if in the foreground
-                    if (p5() && !G) {
-                        new HabitsCheckedDialog().r6(Z4().K0(), HabitsCheckedDialog.TAG);
+                    if (isAdded() && !isRemoving()) {
+                        new HabitsCheckedDialog().show(getActivity().getSupportFragmentManager(), HabitsCheckedDialog.TAG);
                     }
                 }
             }
@@ -464,7 +463,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @Override
     @UiThread
     public void onPlansLoaded() {
-        FragmentActivity activity = Z4();
+        FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             // update the refresh indicator
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) binding.refreshLayout;

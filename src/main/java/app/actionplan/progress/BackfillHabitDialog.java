@@ -26,7 +26,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
 
-import vh.CalendarFactory;
+import dates.CalendarFactory;
 
 /**
  * This dialog lets users backfill a habit on days they missed.
@@ -47,16 +47,16 @@ public class BackfillHabitDialog extends AnalyticsFragment {
       throw new IllegalStateException("You must call setListener() first.");
     }
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(Z4());
-    FragmentDialogBackfillHabitBinding binding =  FragmentDialogBackfillHabitBinding.inflate(LayoutInflater.from(b5()));
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    FragmentDialogBackfillHabitBinding binding =  FragmentDialogBackfillHabitBinding.inflate(LayoutInflater.from(requireContext()));
 
     this.binding = binding;
 
     // The arguments must carry actionPlanId and habitId, and the plan must hold that habit.
-    String actionPlanId = l.getString("actionPlanId");
+    String actionPlanId = getArguments().getString("actionPlanId");
     actionPlan = modelManager.lanmeTix.getActionPlan(actionPlanId);
 
-    int habitId = l.getInt("habitId");
+    int habitId = getArguments().getInt("habitId");
     habit = LanmeTixInfo.getHabitById(actionPlan, habitId);
     backfillDays = LanmeTixInfo.getBackfillHabitDays(actionPlan, habit);
     checkedDates = LanmeTixInfo.getHabitCheckedDates(actionPlan, habit);
@@ -68,14 +68,14 @@ public class BackfillHabitDialog extends AnalyticsFragment {
     // One checkbox is created per backfill day, in the order returned. Inflating with attachToRoot
     // false means each box is added only once, by addView below.
     for (LocalDate date : backfillDays) {
-      CheckBox checkBox = (CheckBox) LayoutInflater.from(b5()).inflate(R.layout.item_backfill_day, binding.backfillListContainer, false);
+      CheckBox checkBox = (CheckBox) LayoutInflater.from(requireContext()).inflate(R.layout.item_backfill_day, binding.backfillListContainer, false);
 
       // Yesterday gets a word label, and other days use the locale's medium date format.
       if (CalendarFactory.isYesterday(CalendarFactory.startOfDay(date))) {
         checkBox.setText(R.string.yesterday);
       }
       else {
-        checkBox.setText(DateTimeFormatter.c(FormatStyle.MEDIUM).format(date));
+        checkBox.setText(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(date));
       }
 
       // Days that are already checked are shown struck through and cannot be changed.
@@ -85,7 +85,7 @@ public class BackfillHabitDialog extends AnalyticsFragment {
           checkBox.setChecked(true);
           checkBox.setEnabled(false);
           checkBox.setPaintFlags(checkBox.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-          checkBox.setTextColor(j5().getColor(R.color.grey_disabled));
+          checkBox.setTextColor(getResources().getColor(R.color.grey_disabled));
           break;
         }
       }
@@ -97,21 +97,21 @@ public class BackfillHabitDialog extends AnalyticsFragment {
       binding.backfillListContainer.addView(checkBox);
     }
 
-    builder.h(binding.getRoot());
+    builder.setView(binding.getRoot());
     // The dialog is not cancelable, so back presses and outside touches do not close it. Only its
     // buttons do.
     builder.setCancelable(false);
-    builder.g(R.string.habit_missed_day);
-    builder.c(R.string.cancel, null);
-    builder.e(R.string.save, new DialogClickListener(this));
+    builder.setTitle(R.string.habit_missed_day);
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.setPositiveButton(R.string.save, new DialogClickListener(this));
 
-    return builder.a();
+    return builder.create();
   }
 
   @Override public String getPageLabel() {
     ScreenLabelBuilder labelBuilder = new ScreenLabelBuilder();
     labelBuilder.name = "DapBackfillHabitDialog";
-    labelBuilder.arguments = l;
+    labelBuilder.arguments = getArguments();
     // The page label carries the plan id and the habit id.
     labelBuilder.append(labelBuilder.getString("actionPlanId"));
     labelBuilder.append(String.valueOf(labelBuilder.getInt("habitId")));
@@ -119,8 +119,8 @@ public class BackfillHabitDialog extends AnalyticsFragment {
   }
 
   @Override
-  public void z5() {
-    super.z5();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     binding = null;
   }

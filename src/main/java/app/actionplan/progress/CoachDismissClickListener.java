@@ -8,9 +8,9 @@ import com.lorriro.analytics.enums.EventLabel;
 
 public class CoachDismissClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.CoachViewHolder holder;
+    public final DapHabitAdapter.CoachViewHolder holder;
 
-    public CoachDismissClickListener(ActionPlanAdapter.CoachViewHolder coachViewHolder) {
+    public CoachDismissClickListener(DapHabitAdapter.CoachViewHolder coachViewHolder) {
         this.holder = coachViewHolder;
     }
 
@@ -19,13 +19,13 @@ public class CoachDismissClickListener implements View.OnClickListener {
         // The dismissed flag is stored before the position check, so it is set even when j()
         // returns -1 and nothing is removed or tracked.
         holder.presenter.setDismissed(holder.adapter.actionPlan.getId(), true);
-        int itemPosition = holder.j();
+        int itemPosition = holder.getAdapterPosition();
         if (itemPosition != -1) {
             // The size check keeps remove() from throwing IndexOutOfBoundsException when
             // coachItems is shorter than the position.
             if (holder.adapter.coachItems != null && holder.adapter.coachItems.size() > itemPosition) {
                 holder.adapter.coachItems.remove(itemPosition);
-                holder.adapter.j(itemPosition);
+                holder.adapter.notifyItemRemoved(itemPosition);
             }
             holder.tracker.trackEvent(EventCategory.DAP, EventAction.CLICK,
                     EventLabel.COACH_DISMISS_MANUAL + ":" + holder.adapter.actionPlan.getId());

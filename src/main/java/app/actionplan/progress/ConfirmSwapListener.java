@@ -2,13 +2,13 @@ package app.actionplan.progress;
 
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity;
 
-import vh.ActionDialogs;
+import dialogs.ActionDialogs;
 
 /**
  * Runs the swap after the user confirms. The source habit is read from currentHabit at confirm
  * time, not when the dialog opened.
  */
-public final class ConfirmSwapListener implements ActionDialogs.OnConfirmListener {
+public final class ConfirmSwapListener implements ActionDialogs.Listener {
     public final DapChangeHabitActivity activity;
     public final int habitId;
 
@@ -18,7 +18,7 @@ public final class ConfirmSwapListener implements ActionDialogs.OnConfirmListene
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         DapChangeHabitActivity activity = this.activity;
         activity.swapHabit(activity.currentHabit.getId(), this.habitId);
     }

@@ -16,10 +16,10 @@ import com.lorriro.rest.model.lanmetix.Habit;
  */
 public class DescriptionToggleClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public DescriptionToggleClickListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public DescriptionToggleClickListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
@@ -28,7 +28,7 @@ public class DescriptionToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without callbacks only the scroll is skipped; the toggle and the event still run.
         if (holder.adapter.callbacks != null) {
-            int position = holder.j();
+            int position = holder.getAdapterPosition();
             ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
 
         }
@@ -39,8 +39,8 @@ public class DescriptionToggleClickListener implements View.OnClickListener {
             eventLabel = EventLabel.DESCRIPTION_EXPAND;
             holder.views.description.setMaxLines(Integer.MAX_VALUE);
             holder.views.toggleLabel.setText(R.string.show_less);
-            if (holder.a.getTag() != null) {
-                Habit habit = (Habit) holder.a.getTag();
+            if (holder.itemView.getTag() != null) {
+                Habit habit = (Habit) holder.itemView.getTag();
                 // checkOffContainer is shown only when the habit was not started today.
                 if (LanmeTixInfo.isHabitStartedToday(holder.adapter.actionPlan, habit)) {
                     ((LinearLayout) holder.views.checkOffContainer).setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package app.actionplan.progress;
 
-import pk.Action;
+import io.reactivex.functions.Action;
 
-import xm.Timber;
+import timber.log.Timber;
 
 /**
  * Kind 0 logs a dismissed habit and then refreshes, 1 only hides loading, and any other value
@@ -22,7 +22,7 @@ public final class HabitActionRunnable implements Action {
   public final void run() {
     switch (kind) {
       case 0:
-        Timber.a("Successfully dismissed habit");
+        Timber.d("Successfully dismissed habit");
         owner.refreshHabits();
         return;
       case 1:

@@ -15,18 +15,18 @@ import app.callback2.DispatchingListener;
  */
 public class HabitBackfillClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitBackfillClickListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitBackfillClickListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.callbacks != null && holder.a.getTag() != null) {
-            int position = holder.j();
+        if (holder.adapter.callbacks != null && holder.itemView.getTag() != null) {
+            int position = holder.getAdapterPosition();
             ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
             int habitId = habit.getId();
             ActionPlanProgressFragment fragment = (ActionPlanProgressFragment) holder.adapter.callbacks;
@@ -34,7 +34,7 @@ public class HabitBackfillClickListener implements View.OnClickListener {
             String actionPlanId = fragment.actionPlan.getId();
             // The plan and habit ids travel in the arguments Bundle. The listener is a plain field
             // and is not part of those arguments.
-            BackfillDialogFragment dialog = new BackfillDialogFragment();
+            BackfillHabitDialog dialog = new BackfillHabitDialog();
             Bundle bundle = new Bundle();
             bundle.putString("actionPlanId", actionPlanId);
             bundle.putInt("habitId", habitId);
@@ -43,7 +43,7 @@ public class HabitBackfillClickListener implements View.OnClickListener {
             // Without an attached activity the dialog is not shown, but the event below is still
             // tracked.
             if (fragment.getActivity() != null) {
-                dialog.show(fragment.getActivity().getSupportFragmentManager(), BackfillDialogFragment.TAG);
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), BackfillHabitDialog.TAG);
             }
             StringBuilder builder = new StringBuilder().append(EventLabel.BACKFILL_OPEN).append(":");
             String label = EventLabels.buildLabel(fragment.actionPlan, builder, ":", habitId);

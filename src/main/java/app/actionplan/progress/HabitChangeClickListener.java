@@ -16,18 +16,18 @@ import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity;
  */
 public class HabitChangeClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitChangeClickListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitChangeClickListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.callbacks != null && holder.a.getTag() != null) {
-            int position = holder.j();
+        if (holder.adapter.callbacks != null && holder.itemView.getTag() != null) {
+            int position = holder.getAdapterPosition();
             ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
             // The id comes from the habit passed in. The tag on a is only checked for null.
             int habitId = habit.getId();

@@ -15,10 +15,10 @@ import com.lorriro.rest.model.lanmetix.Habit;
  */
 public class HabitCheckClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitCheckClickListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitCheckClickListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
@@ -27,8 +27,8 @@ public class HabitCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null tickImage or any alpha below 1 makes the click a no-op.
         boolean animationDone = holder.views.tickImage != null && holder.views.tickImage.getAlpha() == 1f;
-        if (holder.adapter.callbacks != null && holder.a.getTag() != null && animationDone) {
-            int position = holder.j();
+        if (holder.adapter.callbacks != null && holder.itemView.getTag() != null && animationDone) {
+            int position = holder.getAdapterPosition();
             ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
             ((ImageView) holder.views.tickImage).setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_tick_circle_green_full));
             ((ImageView) holder.views.tickImage).setEnabled(false);

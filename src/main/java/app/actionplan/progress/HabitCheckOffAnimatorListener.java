@@ -18,10 +18,10 @@ import org.threeten.bp.LocalDate;
  */
 public class HabitCheckOffAnimatorListener extends AnimatorListenerAdapter {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitCheckOffAnimatorListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitCheckOffAnimatorListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }

@@ -13,7 +13,7 @@ import com.lorriro.rest.model.lanmetix.LanmeTixInfo;
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity;
 
 import app.callback2.DispatchingListener;
-import vh.ActionDialogs;
+import dialogs.ActionDialogs;
 
 /**
  * Commit button of the habit change screen.
@@ -48,7 +48,7 @@ public class HabitCommitClickListener implements View.OnClickListener {
             int progressToDelete = LanmeTixInfo.getHabitCompletedTasksCount(activity.actionPlan, activity.currentHabit);
             if (progressToDelete > 0) {
                 DapChangeHabitActivity context = this.activity;
-                ActionDialogs.showChoice(context,
+                ActionDialogs.showChoiceDialog(context,
                         null,
                         context.getString(R.string.habit_change_validation, context.currentHabit.getName()),
                         false,

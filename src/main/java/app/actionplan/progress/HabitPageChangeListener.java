@@ -20,7 +20,7 @@ public class HabitPageChangeListener extends ViewPager2.OnPageChangeCallback {
      * then goes to selectHabit.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             ((ArrowsPagerStrip) activity.binding.pagerStrip).setLeftEnabled(false);
         } else if (position == activity.habitIds.size() - 1) {
@@ -33,7 +33,7 @@ public class HabitPageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}

@@ -13,18 +13,18 @@ import app.pelterio.ProgressAnimatorListener;
  */
 public class HabitSlideClickListener implements View.OnClickListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitSlideClickListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitSlideClickListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.callbacks != null && holder.a.getTag() != null) {
-            int position = holder.j();
+        if (holder.adapter.callbacks != null && holder.itemView.getTag() != null) {
+            int position = holder.getAdapterPosition();
             ((ActionPlanProgressFragment) holder.adapter.callbacks).scrollToHabit(position);
 
             // Values run from the tick label's current right padding to padding_xxlarge over 300

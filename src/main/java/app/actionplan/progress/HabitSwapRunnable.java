@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity;
 
-import pk.Action;
+import io.reactivex.functions.Action;
 
-import xm.Timber;
+import timber.log.Timber;
 
 /**
  * Both targets log the swap with the same indices. The activity returns RESULT_OK and finishes,
@@ -38,7 +38,7 @@ public final class HabitSwapRunnable implements Action {
     switch (kind) {
       case 0: {
         Activity activity = (DapChangeHabitActivity) target;
-        Timber.a("Successfully swapped habit from %d to %d", fromIndex, toIndex);
+        Timber.d("Successfully swapped habit from %d to %d", fromIndex, toIndex);
         // The result must be set before finish() so that the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -46,7 +46,7 @@ public final class HabitSwapRunnable implements Action {
       }
       default: {
         ActionPlanProgressFragment fragment = (ActionPlanProgressFragment) target;
-        Timber.a("Successfully swapped habit from %d to %d", fromIndex, toIndex);
+        Timber.d("Successfully swapped habit from %d to %d", fromIndex, toIndex);
         fragment.refreshHabits();
         return;
       }

@@ -6,7 +6,8 @@ import com.lorriro.rest.model.lanmetix.LanmeTixInfo;
 import com.lorriro.rest.model.lanmetix.CompletedTask;
 import com.lorriro.rest.model.lanmetix.Habit;
 
-import actions.Triple;
+import app.actions.ActionRunnable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.di.ErrorResumeMapper;
 import app.di.PlansService;
 
@@ -16,10 +17,10 @@ import app.di.PlansService;
  */
 public class HabitTickAnimationListener implements Animation.AnimationListener {
 
-    public final ActionPlanAdapter.HabitRowHolder holder;
+    public final DapHabitAdapter.HabitRowHolder holder;
     public final Habit habit;
 
-    public HabitTickAnimationListener(ActionPlanAdapter.HabitRowHolder holder, Habit habit) {
+    public HabitTickAnimationListener(DapHabitAdapter.HabitRowHolder holder, Habit habit) {
         this.holder = holder;
         this.habit = habit;
     }
@@ -39,15 +40,15 @@ public class HabitTickAnimationListener implements Animation.AnimationListener {
         // click.
         CompletedTask completedTask = LanmeTixInfo.getTaskHabitToday(fragment.actionPlan, habitId);
         if (completedTask != null) {
-            ok.a_2 disposables = fragment.disposables;
-            PlansService plansService = fragment.plansService;
+            CompositeDisposable disposables = fragment.disposables;
+            PlansService plansService = fragment.planService;
             int taskId = completedTask.getId();
-            disposables.b(plansService.api.deleteTask(taskId)
-                    .i(new ErrorResumeMapper(plansService, 2))
-                    .m(fragment.ioScheduler)
-                    .h(fragment.mainScheduler)
-                    .e(new Triple(fragment, completedTask))
-                    .k(new FragmentAction(fragment, 2), new TaskResultConsumer(fragment, 1)));
+            disposables.add(plansService.api.deleteTask(taskId)
+                    .onErrorResumeNext(new ErrorResumeMapper(plansService, 2))
+                    .subscribeOn(fragment.ioScheduler)
+                    .observeOn(fragment.mainScheduler)
+                    .doOnComplete(new ActionRunnable(fragment, completedTask))
+                    .subscribe(new HabitActionRunnable(fragment, 2), new TaskResultConsumer(fragment, 1)));
         }
     }
 

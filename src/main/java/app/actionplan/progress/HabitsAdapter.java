@@ -18,7 +18,6 @@ import com.lorriro.rest.model.icons.Result;
 
 import java.util.List;
 
-import e.ViewFinder;
 import app.inject.AppComponentImpl;
 import app.viewstate.FrameImageBinding;
 import app.ui.ClickDispatcher;
@@ -35,7 +34,7 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Fetched when the adapter is built, so the application component must exist by then.
      */
-    public LocalDataStore iconsProvider = ((AppComponentImpl) LorriroApp.instance.component).localDataStoreProvider.get();
+    public LocalDataStore iconsProvider = ((AppComponentImpl) LorriroApp.instance.component).trackerProvider.get();
     public Toast toast;
 
     @UiThread
@@ -95,9 +94,9 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             case 1: {
                 View view = inflater.inflate(R.layout.item_dap_progress_habit_in_progress, parent, false);
-                ImageView background = (ImageView) ViewFinder.findChildViewById(view, R.id.background);
+                ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.background);
                 if (background != null) {
-                    ImageView icon = (ImageView) ViewFinder.findChildViewById(view, R.id.icon_image);
+                    ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon_image);
                     if (icon != null) {
                         return new InProgressHabitViewHolder(new FrameImageBinding((FrameLayout) view, background, icon, 1));
                     }
@@ -109,9 +108,9 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             case 2: {
                 View view = inflater.inflate(R.layout.item_dap_progress_habit_completed, parent, false);
-                ImageView background = (ImageView) ViewFinder.findChildViewById(view, R.id.background);
+                ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.background);
                 if (background != null) {
-                    ImageView icon = (ImageView) ViewFinder.findChildViewById(view, R.id.icon_image);
+                    ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon_image);
                     if (icon != null) {
                         return new CompletedHabitViewHolder(new FrameImageBinding((FrameLayout) view, background, icon, 0));
                     }
@@ -134,7 +133,7 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public FrameImageBinding binding;
 
         public InProgressHabitViewHolder(FrameImageBinding binding) {
-            super(binding.root);
+            super(binding.frame);
             this.binding = binding;
             ViewBindings.tint(this.binding.image, R.color.branding_masthead_primary);
         }
@@ -147,7 +146,7 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public FrameImageBinding binding;
 
         public CompletedHabitViewHolder(FrameImageBinding binding) {
-            super(binding.root);
+            super(binding.frame);
             this.binding = binding;
             ViewBindings.tint(this.binding.image, android.R.color.white);
         }

@@ -13,7 +13,7 @@ import app.post2.DialogClickListener;
 
 import com.cigna.bodyandmind.R;
 
-import e.StringUtils;
+import helpers.StringUtils;
 
 import java.util.Iterator;
 
@@ -31,9 +31,9 @@ public class HabitsCheckedDialog extends AnalyticsFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(b5());
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
     FragmentDialogAllCheckBinding binding =
-            FragmentDialogAllCheckBinding.inflate(LayoutInflater.from(b5()));
+            FragmentDialogAllCheckBinding.inflate(LayoutInflater.from(requireContext()));
 
     this.binding = binding;
 
@@ -49,11 +49,11 @@ public class HabitsCheckedDialog extends AnalyticsFragment {
     binding.rightCenterStar.startAnimation(makeFadeInAnimation(900));
     binding.rightBottomStar.startAnimation(makeFadeInAnimation(1000));
 
-    builder.h(binding.getRoot());
+    builder.setView(binding.getRoot());
     builder.setCancelable(true);
-    builder.e(R.string.habit_card_checked_off_positive, new DialogClickListener(this));
+    builder.setPositiveButton(R.string.habit_card_checked_off_positive, new DialogClickListener(this));
 
-    return builder.a();
+    return builder.create();
   }
 
   @Override public String getPageLabel() {
@@ -70,14 +70,14 @@ public class HabitsCheckedDialog extends AnalyticsFragment {
    * Each call loads a fresh Animation, so every view keeps its own start offset.
    */
   public final Animation makeFadeInAnimation(int offsetMillis) {
-    Animation fadeIn = AnimationUtils.loadAnimation(Z4(), R.anim.pop_in);
+    Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.pop_in);
     fadeIn.setStartOffset(offsetMillis);
     return fadeIn;
   }
 
   @Override
-  public void z5() {
-    super.z5();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // The binding is cleared after the superclass call. It stays null until onCreateDialog runs
     // again.

@@ -3,7 +3,7 @@ package app.actionplan.progress;
 import com.lorriro.analytics.enums.EventAction;
 import com.lorriro.analytics.enums.EventCategory;
 
-import vh.ActionDialogs;
+import dialogs.ActionDialogs;
 
 public class LeavePageListener implements ActionDialogs.Listener {
   public final ActionPlanProgressFragment owner;
@@ -13,7 +13,7 @@ public class LeavePageListener implements ActionDialogs.Listener {
   }
 
   @Override
-  public void onLeavePage() {
+  public void onAction() {
     // actionPlan must be non-null, because it is read again for the analytics id after leaving the
     // page.
     owner.leavePage(owner.actionPlan);

@@ -7,8 +7,8 @@ import com.lorriro.rest.ResponseException;
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity;
 
 import app.hba1c.ActivityUiKt;
-import pk.Consumer;
-import xm.Logger2;
+import io.reactivex.functions.Consumer;
+import logging.Logger2;
 
 /**
  * Error consumer for a failed habit swap. Kind 0 targets a DapChangeHabitActivity and kind 1 this
@@ -49,7 +49,7 @@ public final class SwapHabitErrorHandler implements Consumer {
                 Fragment fragment = (ActionPlanProgressFragment) this.target;
                 Throwable error = (Throwable) object;
                 Logger2.e(error, "Failed to swap habit %d to %d", this.fromHabitId, this.toHabitId);
-                FragmentActivity activity = fragment.Z4();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     ActivityUiKt.showErrorSnackbar(activity, new ResponseException(error));
                 }

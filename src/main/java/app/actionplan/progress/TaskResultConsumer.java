@@ -8,15 +8,16 @@ import com.lorriro.rest.ResponseException;
 
 import app.hba1c.ActivityUiKt;
 
-import pk.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import xm.Timber;
+import timber.log.Timber;
 
 /**
  * Kind 0 shows loading, 1 reports a failed undo, 2 a completed task, and any other value a failed
  * completion.
  */
-public final class TaskResultConsumer implements Consumer {
+public final class TaskResultConsumer implements Consumer, Action {
   // Selects which callback this instance runs.
   public final int kind;
   public final ActionPlanProgressFragment owner;
@@ -26,6 +27,13 @@ public final class TaskResultConsumer implements Consumer {
     this.owner = owner;
   }
 
+  /**
+   * Run as the success of a completed task (kind 2).
+   */
+  @Override public final void run() {
+    accept(null);
+  }
+
   @Override public final void accept(Object object) {
     switch (kind) {
       case 0:
@@ -33,16 +41,16 @@ public final class TaskResultConsumer implements Consumer {
         return;
       case 1: {
         Throwable throwable = (Throwable) object;
-        Timber.g("failedToUndoTask() called with: throwable = [" + throwable + "]");
+        Timber.d("failedToUndoTask() called with: throwable = [" + throwable + "]");
         ResponseException exception = new ResponseException(throwable.getMessage());
-        FragmentActivity activity = owner.Z4();
+        FragmentActivity activity = owner.getActivity();
         if (activity != null) {
           ActivityUiKt.showError(activity, exception);
         }
         return;
       }
       case 2: {
-        Timber.g("successfullyCompletedTask() called with: %s", "[No Params]");
+        Timber.d("successfullyCompletedTask() called with: %s", "[No Params]");
         // Pending tasks are completed one at a time. The head is done, so it is dropped and the
         // next one starts at the same position. The full refresh runs only once the queue is
         // empty.
@@ -68,7 +76,7 @@ public final class TaskResultConsumer implements Consumer {
         Throwable throwable = (Throwable) object;
         Timber.e(throwable, "failedToCompleteTask");
         ResponseException exception = new ResponseException(throwable.getMessage());
-        FragmentActivity activity = owner.Z4();
+        FragmentActivity activity = owner.getActivity();
         if (activity != null) {
           ActivityUiKt.showError(activity, exception);
         }

@@ -6,7 +6,7 @@ import com.lorriro.rest.ResponseException
 import com.lorriro.rest.model.Image
 import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.challenges.WallType
-import lk.Observable
+import io.reactivex.Observable
 
 /**
  * Presenter for a single competition screen; it only forwards to the attached view.

@@ -1,7 +1,7 @@
 package app.challenge.leaderboard
 
 import android.os.Bundle
-import androidx.navigation.d_2
+import androidx.navigation.NavArgs as d_2
 
 data class FullLeaderboardFragmentArgs(
     val challengeId: String,

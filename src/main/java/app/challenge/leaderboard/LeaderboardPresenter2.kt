@@ -4,7 +4,9 @@ import app.challenge.ChallengeRepository
 import app.mvp.BasePresenter
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import g1.i_2
+import androidx.paging.PagedList as i_2
+import app.challenge.ChallengeCacheWriter
+import app.challenge.ErrorLogConsumer2
 
 /**
  * analytics is taken only as a constructor parameter and is not kept as a property.
@@ -19,5 +21,17 @@ class LeaderboardPresenter2(
          * Receives the whole participant collection as one i_2 value.
          */
         fun showParticipants(participants: i_2<Participant>)
+    }
+
+    /**
+     * Pages the challenge's participants and shows each new list; a non-empty list is cached
+     * under the challenge's leaderboard key.
+     */
+    fun loadParticipants(challengeId: String) {
+        bindLifecycle(
+            challengeRepository.getParticipants(challengeId)
+                .doOnNext(ChallengeCacheWriter(challengeRepository, challengeId, 1))
+                .subscribe({ view?.showParticipants(it) }, ErrorLogConsumer2.LOG_ERROR)
+        )
     }
 }

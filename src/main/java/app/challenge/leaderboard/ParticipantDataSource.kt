@@ -6,7 +6,8 @@ import app.di.EnterpriseChallengeService
 import app.ui.ErrorLogger
 import com.lorriro.rest.model.enterprise.challenge.Paging
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import g1.g_2
+import androidx.paging.PageKeyedDataSource as g_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
@@ -17,24 +18,24 @@ class ParticipantDataSource(
     val restClient: EnterpriseChallengeService,
     val challengeId: String
 ) : g_2<String, Participant>() {
-    val disposables = ok.a_2(0)
+    val disposables = CompositeDisposable()
 
-    override fun k(params: g_2.f_2<String>, callback: g_2.a_2<String, Participant>) {
-        // Initial load logs errors through ErrorLogConsumer2, while the load in m uses ErrorLogger
+    override fun loadInitial(params: g_2.LoadInitialParams<String>, callback: g_2.LoadInitialCallback<String, Participant>) {
+        // Initial load logs errors through ErrorLogConsumer2, while loadAfter uses ErrorLogger
         // instead.
-        val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogConsumer2.LOG_ERROR_PAYLOAD)
-        restClient.getParticipants(challengeId, params.a, params.b.toString()).b(observer)
-        disposables.b(observer)
+        val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogConsumer2.LOG_ERROR)
+        restClient.getParticipants(challengeId, params.requestedLoadSize.toString(), params.placeholdersEnabled.toString()).subscribe(observer)
+        disposables.add(observer)
     }
 
-    override fun m(params: g_2.e_2<String>, callback: g_2.c_2<String, Participant>) {
+    override fun loadAfter(params: g_2.LoadParams<String>, callback: g_2.LoadCallback<String, Participant>) {
         val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogger.ERROR_CONSUMER)
-        // This request sends null in the slot where k sends params.a.
-        restClient.getParticipants(challengeId, null, params.a.toString()).b(observer)
-        disposables.b(observer)
+        // This request sends null in the slot where loadInitial sends the requested load size.
+        restClient.getParticipants(challengeId, null, params.key).subscribe(observer)
+        disposables.add(observer)
     }
 
-    override fun l(params: g_2.f_2<String>, callback: g_2.a_2<String, Participant>) {
+    override fun loadBefore(params: g_2.LoadParams<String>, callback: g_2.LoadCallback<String, Participant>) {
     }
 
     /**

@@ -6,7 +6,7 @@ import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.challenges.TeamScore
 import com.lorriro.rest.model.challenges.WallType
-import lk.k_2
+import io.reactivex.Observable as k_2
 import org.threeten.bp.ZonedDateTime
 
 class WallPresenter : BasePresenter<WallPresenter.WallView>() {
@@ -32,17 +32,17 @@ class WallPresenter : BasePresenter<WallPresenter.WallView>() {
         fun observeStatus(): k_2<Any>
 
         //Competition
-        fun setImage(images: List<Image>)
+        fun setImage(images: MutableList<Image>)
 
-        fun showTitle(title: String)
+        fun showTitle(title: String?)
 
         fun showRank(rank: Int)
 
-        fun showTeam(competition: Competition, team: Team)
+        fun showTeam(competition: Competition?, team: Team)
 
-        fun showCompetition(competition: Competition)
+        fun showCompetition(competition: Competition?)
 
-        fun showDateRange(startDate: ZonedDateTime, endDate: ZonedDateTime)
+        fun showDateRange(startDate: ZonedDateTime?, endDate: ZonedDateTime?)
 
         //Wall
         fun showWallTitle(type: WallType, subTitle: String)
@@ -50,7 +50,7 @@ class WallPresenter : BasePresenter<WallPresenter.WallView>() {
         /**
          * The set lists which wall types to build, and wallCount is passed along as given.
          */
-        fun showWalls(set: Set<WallType>, competition: Competition, wallCount: Int)
+        fun showWalls(set: Set<WallType?>, competition: Competition?, wallCount: Int)
 
         //Score
         fun showScore(score: TeamScore, formatString: String)

@@ -1,6 +1,6 @@
 package app.competition.countdown
 
-import app.inject.CompetitionState
+import app.inject.ContextModuleService as CompetitionState
 import app.mvp.BasePresenter
 import org.threeten.bp.LocalDate
 

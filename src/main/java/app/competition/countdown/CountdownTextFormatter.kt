@@ -60,16 +60,16 @@ class CountdownTextFormatter(val context: Context,
 
     fun describeRemainingTime(startDate: ZonedDateTime?, endDate: ZonedDateTime?): String {
         // With no view attached, nothing is computed and the result is an empty string.
-        if (presenter.isAttached) {
-            val now = ZonedDateTime.H(presenter.competition.clock)
+        if (presenter.isAttached()) {
+            val now = ZonedDateTime.now(presenter.competition.clock)
 
             // When this start branch is taken, it always returns, so endDate is only read when
             // startDate is null or fails the check against now.
-            if (startDate != null && startDate.n(now)) {
+            if (startDate != null && startDate.isAfter(now)) {
                 val timeForwardFromNow = Duration.between(now, startDate)
-                val days = timeForwardFromNow.p()
-                val hours = timeForwardFromNow.e(days).q()
-                val minutes = timeForwardFromNow.e(days).f(hours).r()
+                val days = timeForwardFromNow.toDays()
+                val hours = timeForwardFromNow.minusDays(days).toHours()
+                val minutes = timeForwardFromNow.minusDays(days).minusHours(hours).toMinutes()
 
                 return presenter.view!!.run {
                     when {
@@ -85,9 +85,9 @@ class CountdownTextFormatter(val context: Context,
 
             if (endDate != null) {
                 val timeForwardFromNow = Duration.between(now, endDate)
-                val days = timeForwardFromNow.p()
-                val hours = timeForwardFromNow.e(days).q()
-                val minutes = timeForwardFromNow.e(days).f(hours).r()
+                val days = timeForwardFromNow.toDays()
+                val hours = timeForwardFromNow.minusDays(days).toHours()
+                val minutes = timeForwardFromNow.minusDays(days).minusHours(hours).toMinutes()
 
                 return presenter.view!!.run {
                     when {

@@ -22,17 +22,17 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Without the drawable, no offset is set and nothing is drawn.
         val divider = this.divider ?: return
 
-        val viewHolder = parent.L(view)
+        val viewHolder = parent.getChildViewHolder(view)
 
         if (viewHolder is FactorViewHolder) {
             outRect.set(0, 0, 0, divider.intrinsicHeight)
         } else {
-            (view.layoutParams as RecyclerView.LayoutParams).a()
+            (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             outRect.set(0, 0, 0, 0)
         }
     }
 
-    override fun e(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = this.divider ?: return
 
         val left = parent.paddingLeft

@@ -1,7 +1,7 @@
 package app.health.risk
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemHealthRiskResultFactorBinding as FragmentMedicationSmokingBinding
 
 /**
  * Holder for one factor row. The binding carries the four child views checked at inflation.

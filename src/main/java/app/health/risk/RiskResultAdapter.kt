@@ -10,11 +10,11 @@ import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.assessments.ExtraInformation
 import com.lorriro.rest.model.assessments.Factor
 import com.lorriro.ui.assessments.results.TextViewDrawableAlignTop
-import databinding.FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemHealthRiskResultFactorBinding as FragmentMedicationSmokingBinding
 import io.reactivex.subjects.PublishSubject
-import util.ViewVisibility
-import viewevents.ViewClicks
-import views.ViewFinder
+import views.ViewVisibility
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Rows are a header at 0, one row per factor at 1..factors.size, then an extra-information row

@@ -1,35 +1,33 @@
 package app.health.sync
 
-import aggregate.AggregateRequestSource
+import app.integrity.ResultDispatcher as AggregateRequestSource
 import com.samsung.android.sdk.healthdata.HealthData
 import com.samsung.android.sdk.healthdata.HealthDataResolver
-import com.samsung.android.sdk.internal.healthdata.AggregateRequestImpl
-import com.samsung.android.sdk.internal.healthdata.query.ComparisonFilter
 import com.lorriro.fit.shealth.DataType
 import com.lorriro.rest.model.datapoints.upsert.UpsertRequest
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
 import logging.Logger
-import mappers.IterableMapper
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import stepcount.HourlyDataMapper
-import stepupsert.UpsertRequestMapper
+import app.ui.MappingFunction as UpsertRequestMapper
+import auth.challenge.MappingFunction as HourlyDataMapper
+import healthsync.DataRequest
 
 /**
  * Reads step totals grouped by hour and turns each hourly group into an upsert request.
  */
-class StepCountAggregator : ValsaRaPresenter {
+class StepCountAggregator : DataRequest {
 
     /**
      * Formats to hour resolution, matching the hourly grouping used by the aggregate request.
      */
-    val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH").withZone(ZoneOffset.k)
+    val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH").withZone(ZoneOffset.UTC)
 
-    override fun getDataRequest(
+    override fun fetch(
         resolver: HealthDataResolver, startTime: ZonedDateTime, endTime: ZonedDateTime
     ): Single<List<UpsertRequest>> {
 
@@ -39,8 +37,8 @@ class StepCountAggregator : ValsaRaPresenter {
         // into one list. An empty read yields an empty list.
         return readAggregate(resolver, startTime, endTime, true)
             .toObservable()
-            .flatMapIterable(IterableMapper.ITEMS)
-            .map(UpsertRequestMapper(this))
+            .flatMapIterable { it }
+            .map(UpsertRequestMapper<HealthData, UpsertRequest>(this))
             .toList()
     }
 
@@ -69,66 +67,33 @@ class StepCountAggregator : ValsaRaPresenter {
         // when it finished.
         val lastRefreshTime = ZonedDateTime.now()
         val builder = HealthDataResolver.AggregateRequest.Builder()
-        builder.f = DataType.STEP_COUNT.permissionString
+        builder.setDataType(DataType.STEP_COUNT.permissionString)
         val startTimeField = if (initialRequest) {
             "update_time"
         } else {
             "start_time"
         }
-        val filter = HealthDataResolver.Filter.c(
+        val filter = HealthDataResolver.Filter.greaterThanEquals(
             startTimeField,
             startTime
         )
-        val endValue: Long = endTime
-        if (endValue !is Number) {
-            throw IllegalArgumentException("Invalid property or value")
-        }
-        val endFilter = ComparisonFilter(ComparisonFilter.Operator.LESS_THAN_EQUALS, startTimeField, endValue)
-        builder.g = HealthDataResolver.Filter.a(filter, endFilter)
+        val endFilter = HealthDataResolver.Filter.lessThanEquals(startTimeField, endTime)
+        builder.setFilter(HealthDataResolver.Filter.and(filter, endFilter))
         val function = HealthDataResolver.AggregateRequest.AggregateFunction.SUM
-        builder.a(function, "count", "count")
-        builder.a(function, "calorie", "calorie")
-        builder.a(function, "distance", "distance")
+        builder.addFunction(function, "count", "count")
+        builder.addFunction(function, "calorie", "calorie")
+        builder.addFunction(function, "distance", "distance")
         val unit = HealthDataResolver.AggregateRequest.TimeGroupUnit.HOURLY
-        // A failure building the hourly time group is not thrown here. Its message is kept and
-        // thrown as IllegalStateException by the checks below.
-        try {
-            builder.d = AggregateRequestImpl.TimeGroup(unit, 1, "start_time", null, "start_time")
-        } catch (e: IllegalArgumentException) {
-            builder.e = e.message
-        }
-        builder.h = "start_time"
-        builder.i = HealthDataResolver.SortOrder.ASC
-        // These checks fail before any query runs. A missing or empty data type, no aggregate
-        // function, or a stored error message each throw IllegalStateException.
-        val dataType = builder.f
-        if (dataType == null || "" == dataType) {
-            throw IllegalStateException("No data type or invalid data type is specified")
-        }
-        if (builder.a.size <= 0) {
-            throw IllegalStateException("No aggregate function is included")
-        }
-        if (builder.b != null) {
-            throw IllegalStateException(builder.b)
-        }
-        if (builder.e != null) {
-            throw IllegalStateException(builder.e)
-        }
-        val sortColumn = builder.h
-        // When both a column and an order are set, this yields "start_time" followed by the
-        // order's SQL literal, so hours come back ascending.
-        val sort = if (sortColumn != null && builder.i != null) {
-            sortColumn + " " + builder.i.toSqlLiteral()
-        } else {
-            sortColumn
-        }
-        val request = AggregateRequestImpl(
-            builder.f, null, builder.a, builder.c, builder.d,
-            builder.g, null, sort, builder.j, builder.k, null, null, 0L, 0L
-        )
+        builder.setTimeGroup(unit, 1, "start_time", null, "start_time")
+        // Hours come back ascending by start_time.
+        builder.setSort("start_time", HealthDataResolver.SortOrder.ASC)
+        // A missing data type or no aggregate function throws IllegalStateException before any
+        // query runs.
+        val request = builder.build()
 
         return SingleCreate(AggregateRequestSource(resolver, request))
             .map(HourlyDataMapper(this, lastRefreshTime))
+            .map { it as List<HealthData> }
             .flatMap { sumHours ->
                 // An initial request that finds nothing is repeated, filtering on the start time
                 if (sumHours.isEmpty() && initialRequest) {
@@ -145,7 +110,7 @@ class StepCountAggregator : ValsaRaPresenter {
      * Parses the start_time string with the given formatter and treats the result as local time.
      */
     fun parseStartTime(data: HealthData, pattern: DateTimeFormatter): ZonedDateTime {
-        val startTimeString = data.h.getAsString("start_time")
+        val startTimeString = data.contentValues.getAsString("start_time")
         Logger.debug("getStartTime(): %s", startTimeString)
         val startTimeLocal = pattern.parse(startTimeString, LocalDateTime.FROM)
         // The parsed value has no zone. Attaching ZoneId.systemDefault() means the same record

@@ -5,20 +5,20 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import com.google.gson.Gson
 import com.lorriro.rest.model.multiregion.Region
-import m1.MasterKeySpec
+import androidx.security.crypto.MasterKeys as MasterKeySpec
 
 class RegionPreferences(
     context: Context,
-    private val gson: Gson
+    val gson: Gson
 ) {
 
     /**
      * AES256_SIV encrypts keys deterministically, so the same key name always finds its entry;
      * AES256_GCM encrypts values.
      */
-    private val preferences: SharedPreferences = EncryptedSharedPreferences.create(
+    val preferences: SharedPreferences = EncryptedSharedPreferences.create(
         "lorriro_network_pref",
-        MasterKeySpec.masterKey(MasterKeySpec.alias),
+        MasterKeySpec.getOrCreate(MasterKeySpec.AES256_GCM_SPEC),
         context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -7,8 +7,8 @@ import com.lorriro.rest.model.me.DiabetesInfo
 import com.lorriro.rest.model.me.SmokingInfo
 import com.lorriro.rest.model.me.StressInfo
 import org.threeten.bp.LocalDate
-import reactive.Observable
-import reactive.Scheduler
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 /**
  * The constructor parameters are not stored, so the presenter keeps no reference to the service or

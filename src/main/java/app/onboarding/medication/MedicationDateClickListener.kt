@@ -17,7 +17,7 @@ class MedicationDateClickListener(val dueDateFragment: MedicationDueDateFragment
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val pregnancyInfo = dueDateFragment.pregnancyInfo
+                val pregnancyInfo = dueDateFragment.journeyInfo
                 val calendar = CalendarFactory.toCalendar(pregnancyInfo?.dueDate)
                 val listener = DatePickerListener(dueDateFragment)
                 val context = dueDateFragment.context

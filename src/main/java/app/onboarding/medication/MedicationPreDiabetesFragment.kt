@@ -11,7 +11,8 @@ import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.rest.model.me.DiabetesInfo
-import databinding.FragmentRelationsBinding
+import com.lorriro.rest.model.me.DiabetesMedicationType
+import app.databinding.MedicationPreDiabetesBinding as FragmentRelationsBinding
 import hba1c.Hba1cDialogFragment
 import hba1c.Hba1cValue
 
@@ -83,7 +84,7 @@ class MedicationPreDiabetesFragment : MedicationBaseFragment() {
     fun onNextClicked(): Boolean {
         val hba1c = hba1cValue.percentageValue
         // Only the hba1c percentage is sent; the list passed here is always empty.
-        val diabetesInfo = DiabetesInfo(java.util.ArrayList<Float>(), hba1c)
+        val diabetesInfo = DiabetesInfo(java.util.ArrayList<DiabetesMedicationType>(), hba1c)
         (activity as MedicationActivity).notifyDiabetesSaved(diabetesInfo, true)
 
         trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.DIABETES_MANAGEMENT)

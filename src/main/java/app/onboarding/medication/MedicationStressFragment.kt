@@ -10,7 +10,7 @@ import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.rest.model.me.StressInfo
 import logging.Logger
-import viewbinding.DebugMenuBinding
+import app.databinding.MedicationStressBinding as DebugMenuBinding
 
 class MedicationStressFragment : MedicationBaseFragment() {
 

@@ -1,7 +1,7 @@
 package app.pelterio.detail
 
 import app.mvp.BasePresenter
-import app.tracking.Tracker
+import com.lorriro.analytics.ManagerAnalytics as Tracker
 import login2.UserSessionManager
 
 class PelteRioDetailPresenter(

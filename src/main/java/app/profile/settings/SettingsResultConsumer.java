@@ -8,9 +8,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import logging.Logger2;
 
-import reactive.Completable;
+import io.reactivex.Single;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer serves several callbacks, and `type` picks the branch. The argument must match the
@@ -26,7 +26,7 @@ public final class SettingsResultConsumer implements Consumer {
         this.presenter = presenter;
     }
 
-    @Override // rx.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0: {
@@ -74,7 +74,7 @@ public final class SettingsResultConsumer implements Consumer {
                     // success, 4 on error) hide it again.
                     settingsView5.showProgress();
                 }
-                Completable update = presenter.service.updateProfile(updateUserProfileRequest)
+                Single update = presenter.service.updateUserProfile(updateUserProfileRequest)
                         .subscribeOn(presenter.subscribeScheduler)
                         .observeOn(presenter.observeScheduler);
                 ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(new SettingsResultConsumer(presenter, 3), new SettingsResultConsumer(presenter, 4));

@@ -2,12 +2,12 @@ package app.progress.history
 
 import android.view.View
 import app.base.BaseViewHolder
-import app.databinding.FragmentMedicationSmokingBinding
-import app.di.ApplicationComponent
-import app.di.ApplicationComponentImpl
+import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding as FragmentMedicationSmokingBinding
+import app.inject.AppComponent as ApplicationComponent
+import app.inject.AppComponentImpl as ApplicationComponentImpl
 import hba1c.Hba1cPresenter
 import hba1c.Hba1cValue
-import app.utils.formatTime
+import config.formatTime
 import app.weight.formatWeightStones
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.dashboard.ProgressHistoryDataPoints
@@ -42,8 +42,8 @@ class ProgressHistoryViewHolder(
         (component as ApplicationComponentImpl).let {
             modelManager = it.trackerProvider.get()
             analytics = it.managerAnalyticsProvider.get()
-            it.createHelper()
-            hba1cPresenter = it.createHba1cPresenter()
+            it.valueFormatter()
+            hba1cPresenter = it.hba1cPresenter()
         }
     }
 
@@ -58,13 +58,13 @@ class ProgressHistoryViewHolder(
             binding.valueText.text = UnitsInfo.getMetricAbbreviation(context, modelManager.units, modelManager.dataformats, metricUnit, dataPoint.dataformatId, dataPoint.value)
         }
 
-        val formattedDateTime = formatTime(context, dataPoint.timestamp)
+        val formattedDateTime = context.formatTime(dataPoint.timestamp)
 
         binding.subtitle.text = context.getString(
                 R.string.progress_history_title_sub,
                 when (dataPoint.tracker.equals(TrackerIds.MANUAL_INPUT.id, true)) {
                     true -> context.getString(R.string.branding_name)
-                    else -> modelManager.trackersInfo.getTrackerName(dataPoint.tracker, context)
+                    else -> modelManager.trackers.getTrackerName(dataPoint.tracker, context)
                 },
                 formattedDateTime
         )
@@ -72,7 +72,7 @@ class ProgressHistoryViewHolder(
         // The action button is only shown for manual entries
         val trackerId = dataPoint.tracker
         // An empty tracker id always hides the button.
-        val isManualInput = trackerId.isNotEmpty() && trackerId.toLowerCase() == TrackerIds.MANUAL_INPUT.id
+        val isManualInput = trackerId.isNotEmpty() && trackerId.lowercase() == TrackerIds.MANUAL_INPUT.id
         binding.actionButton.visibility = if (isManualInput) View.VISIBLE else View.GONE
 
         TrackersInfo.setupTrackerIcon(context, modelManager.icons, binding.trackerIcon, dataPoint.tracker)

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.DiffUtil
 class HistoryDiffCallback(private val oldItems: ArrayList<ProgressHistoryContainer>,
                           private val newItems: ArrayList<ProgressHistoryContainer>)
     : DiffUtil.Callback() {
-    override fun e(): Int = oldItems.size
-    override fun d(): Int = newItems.size
+    override fun getOldListSize(): Int = oldItems.size
+    override fun getNewListSize(): Int = newItems.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int):
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int):
             Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int):
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int):
             Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding as FragmentMedicationSmokingBinding
 import app.header.ListHeaderViewHolder
 import app.progress.history.ProgressHistoryViewHolder
 import app.recycler.BaseRecyclerAdapter

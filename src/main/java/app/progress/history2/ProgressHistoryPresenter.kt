@@ -1,7 +1,7 @@
 package app.progress.history2
 
 import androidx.recyclerview.widget.DiffUtil
-import app.calendar.CalendarFactory
+import dates.CalendarFactory
 import app.di.ProgressService
 import app.mvp.BasePresenter
 import com.lorriro.analytics.ManagerAnalytics
@@ -28,8 +28,8 @@ class ProgressHistoryPresenter(val observeScheduler: Scheduler,
     fun loadHistory(view: ProgressHistoryView, id: String) {
         view.setLoading(true)
         restClientProgress.getProgressHistory(id)
-                .q(subscribeScheduler)
-                .m(observeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
                 .subscribe({
                     view.apply {
                         // Throws if the response has no logData or no dataPoints.
@@ -71,7 +71,7 @@ class ProgressHistoryPresenter(val observeScheduler: Scheduler,
             // Example: days A, A, B give header A, A, A, header B, B, which is five rows.
             if (lastTimestamp == null || !(CalendarFactory.daysBetween(historyDataPoints.timestamp.toLocalDate(),
                             lastTimestamp.toLocalDate()) == 0L)) {
-                val header = DateTimeFormatter.c(FormatStyle.FULL).format(historyDataPoints.timestamp)
+                val header = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(historyDataPoints.timestamp)
                 newItems.add(ProgressHistoryContainer(header, historyDataPoints))
             }
             // Every point always gets its own data row, whether or not a header came before it.

@@ -34,9 +34,11 @@ import app.onboarding2.OnboardingPreDiabetesFragment;
 import hba1c.Hba1cDialogFragment;
 import evravia.PlanSubscriber;
 import preferences.PreferencesManager;
-import mimedor.OnboardingPageFive;
-import lk.q_2;
-import e.e_2;
+import pages.OnboardingPageFive;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import dagger.Lazy;
+import androidx.navigation.fragment.NavHostFragment;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleResumeNext;
@@ -103,8 +105,8 @@ public final class ClickHandler
 				Fragment fragment = (FollowingFragment) target;
 
 				// Request code 0 is what the activity gets back with the search result.
-				Intent intent = new Intent(fragment.Z4(), SearchUsersActivity.class);
-				fragment.Z4().startActivityForResult(intent, 0);
+				Intent intent = new Intent(fragment.getActivity(), SearchUsersActivity.class);
+				fragment.getActivity().startActivityForResult(intent, 0);
 				break;
 			}
 			case 1: {
@@ -115,11 +117,11 @@ public final class ClickHandler
 				ADDITIONS.checkButton.setChecked(true);
 				FocusAdapter focusAdapter = ADDITIONS.owner;
 				// indexOf gives -1 when nothing was selected yet.
-				focusAdapter.h(focusAdapter.items.indexOf(focusAdapter.selected));
+				focusAdapter.notifyItemChanged(focusAdapter.items.indexOf(focusAdapter.selected));
 
 				FocusAdapter.FocusHolder additions = ADDITIONS;
 				FocusAdapter.FocusHolder item = additions;
-				int i = item.j();
+				int i = item.getAdapterPosition();
 				FocusAdapter adapter = additions.owner;
 				adapter.selected = adapter.items.get(i);
 
@@ -140,7 +142,7 @@ public final class ClickHandler
 					activity.currentStepTag = OnboardingFocusFragment.TAG;
 					// The step tag is set on the activity before the step event is emitted with
 					// the same tag.
-					activity.stepEvents.c(OnboardingFocusFragment.TAG);
+					activity.stepEvents.onNext(OnboardingFocusFragment.TAG);
 				}
 
 				break;
@@ -150,7 +152,7 @@ public final class ClickHandler
 				this$0 = (OnboardingPreDiabetesFragment) this.target;
 				Hba1cDialogFragment dialogFragment0 = new Hba1cDialogFragment();
 				dialogFragment0.resultListener = new OnboardingPreDiabetesFragment$onViewCreated$1$1(this$0);
-				dialogFragment0.r6(this$0.a5(), "Hba1cDialog");
+				dialogFragment0.show(this$0.getChildFragmentManager(), "Hba1cDialog");
 				break;
 			}
 			case 3: {
@@ -161,14 +163,14 @@ public final class ClickHandler
 
 				LocalDate now = localDate;
 
-				int year = now.year;
+				int year = now.getYear();
 				// LocalDate months run 1 to 12 while DatePickerDialog takes 0 to 11, so March (3)
 				// is passed as 2.
-				int i = now.month;
-				int i1 = now.day;
+				int i = now.getMonthValue();
+				int i1 = now.getDayOfMonth();
 
 				DatePickerDialog dialog =
-						new DatePickerDialog(fragment.b5(), new DatePickerListener(fragment), year, i - 1, i1);
+						new DatePickerDialog(fragment.requireContext(), new DatePickerListener(fragment), year, i - 1, i1);
 
 				// limits are one year before and after today
 				DatePicker picker = dialog.getDatePicker();
@@ -188,27 +190,27 @@ public final class ClickHandler
 				// nothing.
 				if (focusV2) {
 					fragment.trackEvent(EventCategory.YOURPLAN, EventAction.CLICK, EventLabel.ACTIONPLAN_SETUP);
-					ok.a_2 disposables = fragment.disposables;
-					zj.a_2<PlansService> restClientPlans = fragment.hiddenRestClientPlans;
+					CompositeDisposable disposables = fragment.disposables;
+					Lazy<PlansService> restClientPlans = fragment.hiddenRestClientPlans;
 					PlansService plansService = restClientPlans.get();
-					q_2 enrollment = plansService.api.enroll();
+					Single enrollment = plansService.api.enroll();
 					ErrorResumeMapper resumeMapper = new ErrorResumeMapper(plansService, 6);
 					// The enroll call runs on the IO scheduler and delivers on the UI scheduler;
 					// errors first go through the resume mapper.
-					q_2 request = new SingleResumeNext<>(enrollment, resumeMapper).q(fragment.getHiddenIoScheduler()).m(fragment.getHiddenUiScheduler());
+					Single request = new SingleResumeNext<>(enrollment, resumeMapper).subscribeOn(fragment.getHiddenIoScheduler()).observeOn(fragment.getHiddenUiScheduler());
 					PlanSubscriber onSuccess = new PlanSubscriber(fragment, 4);
 					PlanSubscriber onError = new PlanSubscriber(fragment, 5);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-					request.b(observer);
+					request.subscribe(observer);
 					// Registering the observer lets the fragment dispose the request along with
 					// its other subscriptions.
-					disposables.b(observer);
+					disposables.add(observer);
 				}
 
 				break;
 			}
 			case 5: {
-				Fragment fragment = ((OnboardingPageFive) target).B;
+				Fragment fragment = ((OnboardingPageFive) target).getParentFragment();
 				MimedorFragment imported = null;
 
 				// The click does nothing unless the hosting fragment is a MimedorFragment.
@@ -223,26 +225,26 @@ public final class ClickHandler
 					// so the navigation does not wait for the disk write.
 					editor.putBoolean("seenMimeDor", true);
 					editor.apply();
-					e_2.i(imported).k(R.id.SplashFragment, null, null);
+					NavHostFragment.findNavController(imported).navigate(R.id.SplashFragment, null, null);
 				}
 
 				break;
 			}
 			case 6: {
-				Preference.d_2 listener = ((AvatarPreference) target).k;
+				Preference.OnPreferenceClickListener listener = ((AvatarPreference) target).getOnPreferenceClickListener();
 
 				AvatarPreference preference = (AvatarPreference) target;
 
 				// Clicks are ignored when no listener is attached.
 				if (listener != null) {
-					listener.R0(preference);
+					listener.onPreferenceClick(preference);
 				}
 
 				break;
 			}
 			default: {
 				ComponentActivity activity = (AboutTrackersActivity) target;
-				activity.l.b();
+				activity.getOnBackPressedDispatcher().onBackPressed();
 
 				break;
 			}

@@ -51,7 +51,7 @@ public class FollowingFragment
 
 	@Override
 	public String getEmptyTitle () {
-		return k5(R.string.following_empty_title);
+		return getString(R.string.following_empty_title);
 	}
 
 	@Override
@@ -71,19 +71,19 @@ public class FollowingFragment
 
 	@Override
 	public Drawable getEmptyDrawable () {
-		return b5().getResources().getDrawable(R.drawable.ic_find_people);
+		return requireContext().getResources().getDrawable(R.drawable.ic_find_people);
 	}
 
 	@Override
 	public String getEmptySubtitle () {
-		return k5(R.string.following_empty_subtitle);
+		return getString(R.string.following_empty_subtitle);
 	}
 
 	@Override
 	public View onCreateView ( final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState ) {
 		// The adapter is created before the superclass builds the view.
-		adapter = new FollowingAdapter(Z4());
+		adapter = new FollowingAdapter(getActivity());
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

@@ -24,13 +24,13 @@ import adapters.RelationsAdapterBase;
 import app.base.BaseFragment;
 import databinding.FragmentRelationsBinding;
 import decoration.RelationsAdapterHelper;
-import fonts.FontCompat;
-import helpers.ViewFinder;
-import injection.AppComponent;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
+import app.inject.AppComponent;
 import app.inject.AppComponentImpl;
-import providers.ComponentProvider;
-import viewbinding.EmptyStateBinding;
-import widgets.DividerDecoration;
+import component.ComponentProvider;
+import binding.EmptyStateBinding;
+import decoration.DividerDecoration;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public abstract class RelationsListFragment extends BaseFragment {
 	@Override
 	public void injectComponent(AppComponent component) {
 		AppComponentImpl componentImpl = (AppComponentImpl) component;
-		modelManager = componentImpl.modelManagerProvider.get();
-		lazyService = ComponentProvider.lazy(componentImpl.serviceProvider);
+		modelManager = componentImpl.trackerProvider.get();
+		setManagerAnalytics(ComponentProvider.lazy(componentImpl.managerAnalyticsProvider));
 	}
 
 	@Override
@@ -74,30 +74,30 @@ public abstract class RelationsListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_follow, container, false);
 		int missingId = R.id.contacts_list;
-		EmptyRecyclerView contactsList = (EmptyRecyclerView) ViewFinder.findChildViewById(view, R.id.contacts_list);
+		EmptyRecyclerView contactsList = (EmptyRecyclerView) ViewBindings.findChildViewById(view, R.id.contacts_list);
 		// Views are bound by hand. missingId holds the ID last looked up, so the exception names
 		// the first missing view. IDs inside the empty container are resolved through that
 		// container's resources.
 		bind: {
 			if (contactsList != null) {
 				missingId = R.id.emptyContainer;
-				View emptyView = ViewFinder.findChildViewById(view, R.id.emptyContainer);
+				View emptyView = ViewBindings.findChildViewById(view, R.id.emptyContainer);
 				if (emptyView != null) {
 					LinearLayout emptyContainer = (LinearLayout) emptyView;
 					int missingEmptyId = R.id.empty_logo;
-					ImageView emptyLogo = (ImageView) ViewFinder.findChildViewById(emptyView, R.id.empty_logo);
+					ImageView emptyLogo = (ImageView) ViewBindings.findChildViewById(emptyView, R.id.empty_logo);
 					if (emptyLogo != null) {
 						missingEmptyId = R.id.empty_state_subtitle;
-						TextView emptySubtitle = (TextView) ViewFinder.findChildViewById(emptyView, R.id.empty_state_subtitle);
+						TextView emptySubtitle = (TextView) ViewBindings.findChildViewById(emptyView, R.id.empty_state_subtitle);
 						if (emptySubtitle != null) {
 							missingEmptyId = R.id.empty_state_title;
-							TextView emptyTitle = (TextView) ViewFinder.findChildViewById(emptyView, R.id.empty_state_title);
+							TextView emptyTitle = (TextView) ViewBindings.findChildViewById(emptyView, R.id.empty_state_title);
 							if (emptyTitle != null) {
 								missingEmptyId = R.id.find_button;
-								Button findButton = (Button) ViewFinder.findChildViewById(emptyView, R.id.find_button);
+								Button findButton = (Button) ViewBindings.findChildViewById(emptyView, R.id.find_button);
 								if (findButton != null) {
 									EmptyStateBinding emptyState = new EmptyStateBinding(emptyContainer, emptyContainer, emptyLogo, emptySubtitle, emptyTitle, findButton);
-									LinearLayout progressBottom = (LinearLayout) ViewFinder.findChildViewById(view, R.id.progress_bottom);
+									LinearLayout progressBottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.progress_bottom);
 									if (progressBottom != null) {
 										binding = new FragmentRelationsBinding((RelativeLayout) view, contactsList, emptyState, progressBottom);
 
@@ -106,9 +106,9 @@ public abstract class RelationsListFragment extends BaseFragment {
 										relations = getModelManager().userRelations;
 
 										Context context = binding.getRoot().getContext();
-										((TextView) binding.emptyState.emptyStateTitle).setTypeface(FontCompat.getFont(context, R.font.brand_bold));
-										((TextView) binding.emptyState.emptyStateSubtitle).setTypeface(FontCompat.getFont(context, R.font.brand_regular));
-										((Button) binding.emptyState.findButton).setTypeface(FontCompat.getFont(context, R.font.brand_bold));
+										((TextView) binding.emptyState.emptyStateTitle).setTypeface(ResourcesCompat.getFont(context, R.font.brand_bold));
+										((TextView) binding.emptyState.emptyStateSubtitle).setTypeface(ResourcesCompat.getFont(context, R.font.brand_regular));
+										((Button) binding.emptyState.findButton).setTypeface(ResourcesCompat.getFont(context, R.font.brand_bold));
 										// Fonts are set first, then the subclass supplies the
 										// image and texts.
 										bindEmptyState();

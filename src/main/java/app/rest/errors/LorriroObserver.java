@@ -1,27 +1,26 @@
 package app.rest.errors;
 
 import android.content.Context;
-import android.support.v4.media.StringBuilderFactory;
 
 import com.cigna.bodyandmind.R;
 import com.lorriro.rest.ResponseException;
 import com.lorriro.rest.exception.NoConnectionException;
-import com.lorriro.rest.model.RestError;
+import com.lorriro.rest.model.errors.RestError;
 
 import java.net.SocketTimeoutException;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import logging.Logger2;
 
 import app.callback2.ErrorMessages;
 
-import subscribers.BaseObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import util.NetworkUtils;
 
 @Deprecated
-public abstract class LorriroObserver<T> extends BaseObserver<ApiResponse<T>> {
+public abstract class LorriroObserver<T> extends DisposableObserver<Response<T>> {
 
 	/**
 	 * The cause checks run first, so a timeout or missing connection wins over any
@@ -44,11 +43,11 @@ public abstract class LorriroObserver<T> extends BaseObserver<ApiResponse<T>> {
 				errorMessage = restClientException.getError();
 			}
 			else {
-				Logger2.warn(ErrorMessages.appendMessage(e, StringBuilderFactory.create("LorriroObserver - RestClientException: ")));
+				Logger2.warn(ErrorMessages.appendMessage(e, new StringBuilder("LorriroObserver - RestClientException: ")));
 			}
 		}
 		else {
-			Logger2.warn(ErrorMessages.appendMessage(e, StringBuilderFactory.create("LorriroObserver - RestClientException: ")));
+			Logger2.warn(ErrorMessages.appendMessage(e, new StringBuilder("LorriroObserver - RestClientException: ")));
 		}
 
 		// Any message still generic is replaced by text chosen from current connectivity.

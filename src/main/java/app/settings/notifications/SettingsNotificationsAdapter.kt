@@ -10,7 +10,7 @@ import app.databinding.ItemNotificationsDisabledBinding
 import app.databinding.ItemNotificationsEmailsButtonBinding
 import app.databinding.ItemNotificationsSettingsBinding
 import app.databinding.ItemNotificationsSettingsHeaderBinding
-import app.extensions.setVisible
+import views.setVisible
 import com.cigna.bodyandmind.R
 import com.lorriro.ui.settings.notifications.data.EmailsButtonItem
 import com.lorriro.ui.settings.notifications.data.HeaderItem

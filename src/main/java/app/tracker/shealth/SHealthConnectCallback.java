@@ -5,22 +5,21 @@ import com.lorriro.rest.ResponseException;
 
 import app.ui.listener.PredicateFilter;
 
-import lk.Observable;
+import io.reactivex.Observable;
 
-import ok.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import pk.Action;
-import pk.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import auth.challenge.ConnectionMappingFunction;
+import auth.challenge.MappingFunction;
 
-import app.ui.PresenterMappingFunction;
 
-import rk.Functions;
 
-import wk.i_2;
+import io.reactivex.internal.functions.Functions;
 
-import xm.Timber;
+
+import timber.log.Timber;
 
 /**
  * Kind 0 handles the connection result, 1 a failed confirmation, 2 a successful permission flow,
@@ -29,16 +28,16 @@ import xm.Timber;
 public final class SHealthConnectCallback implements Consumer {
   // Selects which callback this instance runs.
   public final int kind;
-  public final SHealthPresenter.View view;
+  public final SHealthPresenter.SHealthView view;
   public final SHealthPresenter presenter;
 
-  public SHealthConnectCallback(SHealthPresenter.View view, SHealthPresenter presenter) {
+  public SHealthConnectCallback(SHealthPresenter.SHealthView view, SHealthPresenter presenter) {
     this.kind = 1;
     this.view = view;
     this.presenter = presenter;
   }
 
-  public SHealthConnectCallback(SHealthPresenter presenter, SHealthPresenter.View view, int kind) {
+  public SHealthConnectCallback(SHealthPresenter presenter, SHealthPresenter.SHealthView view, int kind) {
     this.kind = kind;
     this.presenter = presenter;
     this.view = view;
@@ -53,23 +52,23 @@ public final class SHealthConnectCallback implements Consumer {
         presenter.connectionAttempted = true;
         // A false result ends here, and no permissions are requested.
         if (isConnected) {
-          Observable permissions = view.requestPermissions().y(presenter.mainScheduler).u(presenter.mainScheduler);
+          Observable permissions = view.requestPermissions().subscribeOn(presenter.mainScheduler).observeOn(presenter.mainScheduler);
           SHealthResultConsumer loadingConsumer = new SHealthResultConsumer(view, 2);
-          Functions.k_2 onNext = new Functions.k_2<>(loadingConsumer);
-          Functions.j_2 onError = new Functions.j_2<>(loadingConsumer);
-          Functions.i_2 onComplete = new Functions.i_2<>(loadingConsumer);
-          Action emptyAction = Functions.c;
-          Observable connected = permissions.k(onNext, onError, onComplete, emptyAction)
-                  .n(new ConnectionMappingFunction(presenter, view), false, Integer.MAX_VALUE);
+          Consumer onNext = Functions.notificationOnNext(loadingConsumer);
+          Consumer<Throwable> onError = Functions.notificationOnError(loadingConsumer);
+          Action onComplete = Functions.notificationOnComplete(loadingConsumer);
+          Action emptyAction = Functions.EMPTY_ACTION;
+          Observable connected = permissions.doOnNext(onNext).doOnError(onError).doOnComplete(onComplete)
+                  .flatMap(new MappingFunction(presenter, view), false, Integer.MAX_VALUE);
           PredicateFilter filter = new PredicateFilter(view);
-          Disposable disposable = new i_2<>(connected, filter).y(presenter.backgroundScheduler)
-                  .u(presenter.backgroundScheduler)
-                  .n(new PresenterMappingFunction(presenter), false, Integer.MAX_VALUE)
-                  .y(presenter.mainScheduler)
-                  .u(presenter.mainScheduler)
-                  .w(new SHealthConnectCallback(presenter, view, 2), new SHealthConnectCallback(presenter, view, 3),
-                          emptyAction, Functions.d);
-          presenter.disposables.b(disposable);
+          Disposable disposable = connected.filter(filter).subscribeOn(presenter.backgroundScheduler)
+                  .observeOn(presenter.backgroundScheduler)
+                  .flatMap(new app.ui.MappingFunction(presenter), false, Integer.MAX_VALUE)
+                  .subscribeOn(presenter.mainScheduler)
+                  .observeOn(presenter.mainScheduler)
+                  .subscribe(new SHealthConnectCallback(presenter, view, 2), new SHealthConnectCallback(presenter, view, 3),
+                          emptyAction, Functions.emptyConsumer());
+          presenter.getDisposables().add(disposable);
         }
         return;
       }
@@ -77,13 +76,13 @@ public final class SHealthConnectCallback implements Consumer {
         Throwable throwable = (Throwable) object;
         Timber.e(throwable, "Error confirming connection");
         view.showError(new ResponseException(throwable));
-        presenter.analyticsLogger.logError(throwable);
+        presenter.analyticsLogger.report(throwable);
         return;
       }
       case 2: {
         presenter.connectionAttempted = true;
-        Timber.g("Successfully connected to SHealth");
-        presenter.connectedPreference.set(true);
+        Timber.i("Successfully connected to SHealth");
+        presenter.sHealthSyncScheduler.onConnectionChanged(true);
         // The first connection time is written once and is never overwritten by later connections.
         if (presenter.firstConnectionTime.get() == null) {
           presenter.firstConnectionTime.set(System.currentTimeMillis());
@@ -94,7 +93,7 @@ public final class SHealthConnectCallback implements Consumer {
       default: {
         Throwable throwable = (Throwable) object;
         Timber.e(throwable, "Error requesting permissions");
-        presenter.analyticsLogger.logError(throwable);
+        presenter.analyticsLogger.report(throwable);
         // Only an IllegalStateException that follows a connection attempt counts as a disconnect.
         if (presenter.connectionAttempted && throwable instanceof IllegalStateException) {
           view.onDisconnected();

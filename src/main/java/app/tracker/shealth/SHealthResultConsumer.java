@@ -3,9 +3,9 @@ package app.tracker.shealth;
 import com.lorriro.feature.tracker.shealth.SHealthPresenter;
 import com.lorriro.fit.shealth.ConnectionFailureException;
 
-import pk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import xm.Timber;
+import timber.log.Timber;
 
 /**
  * Kind 0 handles a connection error, 1 reports a disconnection, and any other value shows loading
@@ -14,9 +14,9 @@ import xm.Timber;
 public final class SHealthResultConsumer implements Consumer {
   // Selects which callback this instance runs.
   public final int kind;
-  public final SHealthPresenter.View view;
+  public final SHealthPresenter.SHealthView view;
 
-  public SHealthResultConsumer(SHealthPresenter.View view, int kind) {
+  public SHealthResultConsumer(SHealthPresenter.SHealthView view, int kind) {
     this.kind = kind;
     this.view = view;
   }

@@ -70,22 +70,22 @@ import commentlist.PostActions
 import tracker.list.TrackerItemViewHolder
 import tracker.list.TrackerListItem
 
-import challenges.ChallengeAdapter
-import challenges.ChallengeListAdapter
+import adapters.ChallengeAdapter
+import adapters.ChallengeListAdapter
 
 import app.cymevex.CymevexAdapter
 
-import prompts.ActionDialogs
+import dialogs.ActionDialogs
 
 import logging.Logger2
 
 import dialog.DialogHost
 
-import navigation.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 
-import postmenu.PostMenuListener
+import app.post.PostMenuListener
 
-import habits.ContinueClickListener
+import app.ui.ClickDispatcher as ContinueClickListener
 
 // One click listener for many screens; [type] selects which handler runs on click.
 class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: Any) : View.OnClickListener {
@@ -140,7 +140,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
 
     constructor(view: CommentViewActivity, item: Post) : this(22, view, item)
 
-    constructor(view: IntCallback, item: com.google.android.material.bottomsheet.a_2) : this(24, view, item)
+    constructor(view: IntCallback, item: com.google.android.material.bottomsheet.BottomSheetDialog) : this(24, view, item)
 
     constructor(view: PostActions, item: Post) : this(23, view, item)
 
@@ -153,7 +153,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
             0 -> {
                 val view = on as UserPostView
                 val url = this.on2 as String
-                view.context.startActivity(FullscreenImageActivity.IntentFactory.createIntent(view.context, url))
+                view.context.startActivity(FullscreenImageActivity.createIntent(view.context, url))
             }
 
             1 -> {
@@ -183,12 +183,12 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
                 // tab and selects page 1.
                 if (v.id == R.id.tabActive) {
                     view.isActiveTab = true
-                    (view.tabBinding!!.g as Button).isSelected = false
-                    (view.tabBinding!!.i as ViewPager2).setCurrentItem(0, true)
+                    (view.tabBinding!!.tabCompleted as Button).isSelected = false
+                    (view.tabBinding!!.pager as ViewPager2).setCurrentItem(0, true)
                 } else {
                     view.isActiveTab = false
-                    (view.tabBinding!!.f as Button).isSelected = false
-                    (view.tabBinding!!.i as ViewPager2).setCurrentItem(1, true)
+                    (view.tabBinding!!.tabActive as Button).isSelected = false
+                    (view.tabBinding!!.pager as ViewPager2).setCurrentItem(1, true)
                 }
                 // The shared view model copies the fragment's flag, so both agree on the selected
                 // tab.
@@ -280,7 +280,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
                 val v3 = on as MimedorClientRegistrationFragment
                 val link = on2 as String
                 // The link opens in a custom tab.
-                CustomTabsHelper.openUrl(v3.V5(), link, true)
+                CustomTabsHelper.openUrl(v3.requireContext(), link, true)
             }
 
             15 -> {
@@ -358,7 +358,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
             18 -> {
                 val view = on as ProgressHistoryViewHolder
                 val type = on2 as ProgressHistoryDataPoints
-                view.listener?.onDataPointClicked(view.j(), type)
+                view.listener?.onDataPointClicked(view.adapterPosition, type)
             }
 
             19 -> {
@@ -371,7 +371,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
                 val view = on as Context
                 val termsAndCondUrl = this.on2 as String
                 // The string is passed to the fullscreen image screen as its URL.
-                view.startActivity(FullscreenImageActivity.IntentFactory.createIntent(view, termsAndCondUrl))
+                view.startActivity(FullscreenImageActivity.createIntent(view, termsAndCondUrl))
             }
 
             22 -> {
@@ -389,7 +389,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
                 val model = on2 as Post
                 val callback = view.callback
                 val currentUser = view.currentUser
-                val position = view.j()
+                val position = view.adapterPosition
                 val presenter = (callback as CommentViewActivity).presenter
                 // A post with no user or userName yields null and is logged below, and no action
                 // runs. A null presenter view also yields null and is logged the same way.
@@ -407,7 +407,7 @@ class ClickDispatcher private constructor(val type: Int, val on: Any, val on2: A
 
             24 -> {
                 val view = on as IntCallback
-                val dialog = this.on2 as com.google.android.material.bottomsheet.a_2
+                val dialog = this.on2 as com.google.android.material.bottomsheet.BottomSheetDialog
                 // The clicked view's id is passed on before the sheet is dismissed.
                 view.onValue(v.id)
                 dialog.dismiss()

@@ -13,7 +13,7 @@ import com.lorriro.rest.model.challenges.WallType
 
 import decoration.DrawableDividerDecoration
 
-import v1.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
 
 /**
  * There is one page per wall type, in the set's iteration order. Every position lookup uses

@@ -32,7 +32,7 @@ public class ItemDividerDecoration
 	}
 
 	@Override
-	public void f ( final Canvas canvas, final RecyclerView parent, final RecyclerView.State state ) {
+	public void onDraw ( final Canvas canvas, final RecyclerView parent, final RecyclerView.State state ) {
 		int i = parent.getChildCount();
 		RecyclerView recyclerView = parent;
 

@@ -31,7 +31,7 @@ public final class DataPrivacyCallback implements Consumer {
                 DataPrivacyActivity activity = this.activity;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "Failed to accept data privacy");
-                ActivityUiKt.showError(activity, new ResponseException(error));
+                ActivityUiKt.showErrorSnackbar(activity, new ResponseException(error));
                 return;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class DataPrivacyCallback implements Consumer {
                 DataPrivacyActivity activity = this.activity;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "Failed to retrieve user details");
-                ActivityUiKt.showError(activity, new ResponseException(error));
+                ActivityUiKt.showErrorSnackbar(activity, new ResponseException(error));
                 return;
             }
         }

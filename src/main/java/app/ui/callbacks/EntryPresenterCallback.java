@@ -29,7 +29,7 @@ public final class EntryPresenterCallback implements Consumer {
                 SplashPresenter presenter = this.presenter;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "EntryPointManager.performCheck failed with exception");
-                presenter.errorReporter.report(new Exception("EntryPresenter.startPresenter ", error));
+                presenter.getErrorReporter().report(new Exception("EntryPresenter.startPresenter ", error));
                 return;
             }
             case 1: {
@@ -38,7 +38,7 @@ public final class EntryPresenterCallback implements Consumer {
                 Logger2.error(error, "Error closing account");
                 // Even when closing the account fails, the local session is cleared and navigation
                 // is re-evaluated.
-                presenter.userSessionManager.clearSession();
+                presenter.getLoginManager().clearSession();
                 presenter.checkNavigation();
                 return;
             }
@@ -46,7 +46,7 @@ public final class EntryPresenterCallback implements Consumer {
                 SplashPresenter presenter = this.presenter;
                 UserProfile profile = (UserProfile) t;
                 Logger2.info("Successfully retrieved user details");
-                UserSessionManager userSessionManager = presenter.userSessionManager;
+                UserSessionManager userSessionManager = presenter.getLoginManager();
                 userSessionManager.saveUserProfile(profile);
                 presenter.startSplashTimer();
                 return;
@@ -55,13 +55,13 @@ public final class EntryPresenterCallback implements Consumer {
                 BasePresenter presenter = this.presenter;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "Failed to retrieve user details");
-                SplashPresenter.SplashView view = (SplashPresenter.SplashView) presenter.view;
+                SplashPresenter.SplashView view = (SplashPresenter.SplashView) presenter.getView();
                 // The view is null while detached, so each use re-reads and null-checks it. After
                 // the error is shown, the login prompt is shown as well.
                 if (view != null) {
                     view.showError(new ResponseException(error));
                 }
-                SplashPresenter.SplashView currentView = (SplashPresenter.SplashView) presenter.view;
+                SplashPresenter.SplashView currentView = (SplashPresenter.SplashView) presenter.getView();
                 if (currentView != null) {
                     currentView.showLoginPrompt();
                 }

@@ -36,7 +36,7 @@ class LogoutErrorDialog : AnalyticsFragment() {
         logoutListener = null
     }
 
-    override fun getPageLabel() = ""
+    override val pageLabel = ""
 
     interface LogoutListener {
 

@@ -23,7 +23,7 @@ public final class SplashCallback implements ActionDialogs.Callback, SessionMana
 
 
     @Override
-    public void onSplashFinished() {
+    public void onConfirm() {
         switch (this.mode) {
             case 0: {
                 Fragment fragment = this.fragment;

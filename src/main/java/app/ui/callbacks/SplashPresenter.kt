@@ -21,7 +21,7 @@ import configuration.Configuration
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
+import dagger.Lazy
 import login2.NetworkState
 import login2.SessionManager
 import login2.UserSessionManager
@@ -39,13 +39,13 @@ class SplashPresenter(val uiScheduler: Scheduler,
                       val managerDeviceSensors: DeviceStepTracker,
                       val managerLogout: SessionManager,
                       val loginManager: UserSessionManager,
-                      val restClientForInit: Provider<TargetSource>,
-                      val restClientUser: Provider<UserService>,
+                      val restClientForInit: Lazy<TargetSource>,
+                      val restClientUser: Lazy<UserService>,
                       val managerStartup: NetworkState,
                       val configuration: Configuration,
                       val managerPreferences: AppSettings,
                       val performanceMonitor: PerformanceMonitor,
-                      val entryPointManager: EntryPointManager) : BasePresenter<SplashView>() {
+                      val entryPointManager: EntryPointManager) : BasePresenter<SplashPresenter.SplashView>() {
 
     /**
      * Check for the user log in status and state of onboarding or app setup.
@@ -73,7 +73,7 @@ class SplashPresenter(val uiScheduler: Scheduler,
                         // The label carries the hash code of the email rather than the email
                         // itself, e.g. "TERMS_AND_CONDITIONS_PROMPT:" followed by that number.
                         val label = (EventLabel.TERMS_AND_CONDITIONS_PROMPT.name + ":" + user.email.hashCode())
-                        managerAnalytics.trackEvent(EventCategory.GLOBAL, EventAction.PAGEVIEW, label)
+                        managerAnalytics.trackValueEvent(EventCategory.GLOBAL, EventAction.PAGEVIEW, label)
                         view?.showTermsAndConditions()
                         // Every exit from the splash stops SPLASH_DURATION. The initial data
                         // branch is the exception: InitializationSubscriber stops the trace on
@@ -82,7 +82,7 @@ class SplashPresenter(val uiScheduler: Scheduler,
                         return
                     } else if (user.acceptedDataPrivacy == false) {
                         val label = (EventLabel.DATA_PRIVACY_POLICY.name + ":" + user.email.hashCode())
-                        managerAnalytics.trackEvent(EventCategory.GLOBAL, EventAction.PAGEVIEW, label)
+                        managerAnalytics.trackValueEvent(EventCategory.GLOBAL, EventAction.PAGEVIEW, label)
                         view?.showDataPrivacy()
                         performanceMonitor.stopTrace(TraceType.SPLASH_DURATION)
                         return
@@ -173,7 +173,7 @@ class SplashPresenter(val uiScheduler: Scheduler,
         // subscription is handed to bindLifecycle.
         val timer = Single.timer(duration, TimeUnit.MILLISECONDS, ioScheduler)
                 .observeOn(uiScheduler)
-                .subscribe(FeatureFlagViewHolder(this, 4), FeatureFlagViewHolder(this, 5))
+                .subscribe(EntryPresenterCallback(this, 4), EntryPresenterCallback(this, 5))
         bindLifecycle(timer)
     }
 

@@ -30,7 +30,7 @@ public final class TAndCsCallback implements Consumer {
                 TAndCsActivity activity = this.activity;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "Failed to accept terms and conditions");
-                ActivityUiKt.showError(activity, new ResponseException(error));
+                ActivityUiKt.showErrorSnackbar(activity, new ResponseException(error));
                 return;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class TAndCsCallback implements Consumer {
                 TAndCsActivity activity = this.activity;
                 Throwable error = (Throwable) t;
                 Logger2.error(error, "Failed to retrieve user details");
-                ActivityUiKt.showError(activity, new ResponseException(error));
+                ActivityUiKt.showErrorSnackbar(activity, new ResponseException(error));
                 return;
             }
         }

@@ -14,15 +14,15 @@ import trackers.TrackerStates;
 import java.util.List;
 import java.util.Objects;
 
-import pk.h_2;
+import io.reactivex.functions.Predicate;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind is fixed by the constructor overload, so target always has the type the matching branch
  * casts it to.
  */
-public final class PredicateFilter implements h_2 {
+public final class PredicateFilter implements Predicate {
     public final Object target;
     public final int kind;
 
@@ -52,14 +52,14 @@ public final class PredicateFilter implements h_2 {
     }
 
     @Override
-    public final boolean e(Object obj) {
+    public final boolean test(Object obj) {
         boolean result;
         switch (this.kind) {
             case 0: {
                 final EligibilityCheckPresenter.EligibilityCheckView view = (EligibilityCheckPresenter.EligibilityCheckView) this.target;
                 String str = (String) obj;
-                g_2.e(view, "$view");
-                g_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(view, "$view");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // An empty email turns the error on and stops the spinner. The item is then
                 // filtered out.
                 if (str.length() == 0) {
@@ -72,8 +72,8 @@ public final class PredicateFilter implements h_2 {
             case 1: {
                 final PelteRioRepository pelteRioRepository = (PelteRioRepository) this.target;
                 final Tracker tracker = (Tracker) obj;
-                g_2.e(pelteRioRepository, "this$0");
-                g_2.e(tracker, "it");
+                Intrinsics.checkNotNullParameter(pelteRioRepository, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "it");
                 // Only trackers whose state is exactly Connected pass through.
                 result = TrackerStates.getConnectionState(tracker, pelteRioRepository.deviceSensors) == TrackerConnectionState.Connected;
                 break;
@@ -81,8 +81,8 @@ public final class PredicateFilter implements h_2 {
             case 2: {
                 final ProfilePresenter.ProfileView profileView = (ProfilePresenter.ProfileView)this.target;
                 AccountSession session = (AccountSession) obj;
-                g_2.e(profileView, "$view");
-                g_2.e(session, "it");
+                Intrinsics.checkNotNullParameter(profileView, "$view");
+                Intrinsics.checkNotNullParameter(session, "it");
                 // When the permission is already granted, the view is told and the session is
                 // dropped. Only sessions without it pass on.
                 boolean contains = session.permissions.contains("email");
@@ -96,8 +96,8 @@ public final class PredicateFilter implements h_2 {
             case 3: {
                 final SHealthPresenter.SHealthView sHealthView = (SHealthPresenter.SHealthView)this.target;
                 List<?> list = (List) obj;
-                g_2.e(sHealthView, "$view");
-                g_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(sHealthView, "$view");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // XOR with true negates. The view shows content only when the list has items, and
                 // empty lists stop here.
                 final boolean notEmpty = list.isEmpty() ^ true;
@@ -108,8 +108,8 @@ public final class PredicateFilter implements h_2 {
             default: {
                 final ChallengeRepository repository = (ChallengeRepository) this.target;
                 Competition competition = (Competition) obj;
-                g_2.e(repository, "this$0");
-                g_2.e(competition, "it");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(competition, "it");
                 // A competition with no type only has remoteConfig null-checked, which throws if
                 // it is null. Every competition that gets past this passes.
                 if (competition.getType() == null) {

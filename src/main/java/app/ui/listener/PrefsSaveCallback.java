@@ -2,11 +2,11 @@ package app.ui.listener;
 
 import android.content.SharedPreferences;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PrefsSaveCallback implements e_2 {
+public final class PrefsSaveCallback implements Consumer {
     public final EligibilityCheckPresenter.EligibilityCheckView view;
     public final EligibilityCheckPresenter owner;
     public final int kind;
@@ -25,10 +25,10 @@ public final class PrefsSaveCallback implements e_2 {
             case 0: {
                 final EligibilityCheckPresenter owner = this.owner;
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
-                g_2.e(owner, "this$0");
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 final SharedPreferences.Editor editor = owner.preferences.storage.sharedPreferences.edit();
-                g_2.d(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 // An empty string is stored, not a removal, so the key still exists afterwards.
                 editor.putString("key_eligibility_check_email", "");
                 // apply() writes to disk asynchronously. The view is notified right away, without
@@ -41,10 +41,10 @@ public final class PrefsSaveCallback implements e_2 {
                 final EligibilityCheckPresenter owner = this.owner;
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
                 String email = (String) obj;
-                g_2.e(owner, "this$0");
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 final SharedPreferences.Editor editor = owner.preferences.storage.sharedPreferences.edit();
-                g_2.d(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putString("key_eligibility_check_email", email);
                 editor.apply();
                 view.onEmailSaved();

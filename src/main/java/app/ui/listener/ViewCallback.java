@@ -2,11 +2,11 @@ package app.ui.listener;
 
 import com.lorriro.configuration.enums.AccountType;
 
-import pk.e_2;
+import io.reactivex.functions.Consumer;
 
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewCallback implements e_2 {
+public final class ViewCallback implements Consumer {
     public final EligibilityCheckPresenter.EligibilityCheckView view;
     public final int kind;
 
@@ -22,25 +22,25 @@ public final class ViewCallback implements e_2 {
         switch(kind) {
             case 0: {
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.showEmptyEmailError(false);
                 break;
             }
             case 1: {
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.openAccountScreen(AccountType.LOGIN);
                 break;
             }
             case 2: {
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.showNotEligible(false);
                 break;
             }
             case 3: {
                 final EligibilityCheckPresenter.EligibilityCheckView view = this.view;
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.showLoading(true);
                 break;
             }
@@ -49,7 +49,7 @@ public final class ViewCallback implements e_2 {
                 // Any kind outside 0 to 3 expects a Throwable. Another type fails with
                 // ClassCastException.
                 Throwable throwable = (Throwable) e;
-                g_2.e(view, "$view");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 view.showLoading(false);
                 String message = throwable.getMessage();
                 // A throwable without a message shows an empty error string rather than null.

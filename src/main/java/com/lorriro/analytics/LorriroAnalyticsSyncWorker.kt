@@ -10,6 +10,7 @@ import app.di.LorriroService
 import app.inject.AppComponentImpl
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import timber.log.Timber
 
 class LorriroAnalyticsSyncWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -22,7 +23,7 @@ class LorriroAnalyticsSyncWorker(context: Context, params: WorkerParameters) : W
      * appComponent is not an AppComponentImpl.
      */
     override fun doWork(): ListenableWorker.Result {
-        xm.a_2.g("doWork() called")
+        Timber.i("doWork() called")
 
         val lorriroApp = LorriroApp.instance.appComponent
         val component = lorriroApp as AppComponentImpl
@@ -30,8 +31,8 @@ class LorriroAnalyticsSyncWorker(context: Context, params: WorkerParameters) : W
         restClientLorriro = component.dataServiceProvider.get()
         ioScheduler = RxSchedulerFactory.providePinner()
 
-        component.createUserAuth()
-        component.createYeCHelper()
+        component.userAuth()
+        component.gsonContextHelper()
 
         return sendAnalytics()
     }
@@ -41,24 +42,24 @@ class LorriroAnalyticsSyncWorker(context: Context, params: WorkerParameters) : W
      * because doWork runs off the main thread.
      */
     private fun sendAnalytics(): ListenableWorker.Result {
-        val pendingEvents = managerAnalytics.store.pending
+        val pendingEvents = managerAnalytics.store.pending.toList()
 
         if (!pendingEvents.isEmpty()) {
-            // Both a completed upload and a failed one ask for another run
+            // A completed upload succeeds; a failed one asks for another run
             return restClientLorriro
                     .sendAnalytics(pendingEvents)
                     .toSingle {
-                        ListenableWorker.Result.retry()
+                        ListenableWorker.Result.success()
                     }
                     .subscribeOn(ioScheduler)
                     .observeOn(ioScheduler)
-                    .onErrorResumeNext { Single.just(ListenableWorker.Result.retry()) }
                     .doOnSuccess { managerAnalytics.store.clearLogs(pendingEvents) }
+                    .onErrorResumeNext { Single.just(ListenableWorker.Result.retry()) }
                     .blockingGet()
         } else
         // Nothing to send, we make the schedules run again later
         {
-            xm.a_2.a("No analytics to send. Rescheduling")
+            Timber.d("No analytics to send. Rescheduling")
             // An empty queue ends this run as success, with no retry requested.
             return ListenableWorker.Result.success()
         }

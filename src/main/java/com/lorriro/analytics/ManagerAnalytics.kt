@@ -10,13 +10,14 @@ import app.analytics.AnalyticsUserProperties
 import app.di.ConnectionStateChecker
 import app.di.LorriroService
 import io.reactivex.Scheduler
-import config.Configuration
+import timber.log.Timber
+import configuration.Configuration
 
 class ManagerAnalytics(
         val store: AnalyticsQueue,
         private val connectionStateChecker: ConnectionStateChecker,
         private val userId: String?,
-        private val restClientLorriro: zj.a_2<LorriroService>,
+        private val restClientLorriro: dagger.Lazy<LorriroService>,
         ioScheduler: Scheduler,
         private val configuration: Configuration,
         private val firebaseAnalyticsWrapper: AnalyticsUserProperties
@@ -92,7 +93,8 @@ class ManagerAnalytics(
      * A null label drops the event everywhere. Callers here never pass value, so the logged value
      * is always null.
      */
-    private fun trackEvent(
+    @JvmOverloads
+    fun trackEvent(
             category: EventCategory,
             action: EventAction,
             label: String? = "empty",
@@ -109,7 +111,7 @@ class ManagerAnalytics(
                     userId
             )
 
-            val currentToken = FirebaseInstanceId.f().d()
+            val currentToken = FirebaseInstanceId.getInstance().getToken()
 
             // Only the queued copy carries the token. Firebase and the log line use rawDataForLog,
             // which lacks it.
@@ -131,9 +133,16 @@ class ManagerAnalytics(
                     rawDataForLog.label
             )
 
-            xm.a_2.g("Event tracked: %s", rawDataForLog)
+            Timber.i("Event tracked: %s", rawDataForLog)
         }
 
+    }
+
+    fun logFirebaseUserProperty(
+            property: FirebaseUserProperties,
+            value: String?
+    ) {
+        firebaseAnalyticsWrapper.setUserProperty(property.userProperty, value)
     }
 
 }

@@ -1,7 +1,8 @@
 package com.lorriro.labs
 
 import android.os.Bundle
-import base.BaseActivity
+import app.base.BaseActivity
+import app.inject.AppComponent
 import com.cigna.bodyandmind.R
 
 class LabsActivity : BaseActivity() {
@@ -10,4 +11,8 @@ class LabsActivity : BaseActivity() {
     // The activity adds no logic beyond inflating activity_labs.
     setContentView(R.layout.activity_labs)
   }
+
+  override fun injectComponent(component: AppComponent) {}
+
+  override val pageLabel: String = ""
 }

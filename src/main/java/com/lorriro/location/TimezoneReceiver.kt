@@ -23,9 +23,9 @@ class TimezoneReceiver : BroadcastReceiver() {
 
   override fun onReceive(context: Context, intent: Intent) {
     (LorriroApp.instance.appComponent as AppComponentImpl).let {
-      userAuth = it.createUserAuth()
-      loginManager = it.createLoginManager()
-      restClientForInit = it.createRestClient()
+      userAuth = it.userAuth()
+      loginManager = it.userSessionManager()
+      restClientForInit = it.targetSource()
       ioScheduler =
           RxSchedulerFactory.providePinner()
     }
@@ -43,7 +43,7 @@ class TimezoneReceiver : BroadcastReceiver() {
                 .updateTimezone(this)
                 .subscribeOn(ioScheduler)
                 .observeOn(ioScheduler)
-                .subscribe(SuccessLogger.CONSUMER, ErrorLogConsumer2.DEFAULT)
+                .subscribe(SuccessLogger.CONSUMER, ErrorLogConsumer2.LOG_TIMEZONE_UPDATE_ERROR)
           }
         }
       }

@@ -1,6 +1,6 @@
 package com.lorriro.location
 
-import activitylog.ActivityLogSerializer
+import wrappers.ActivityLogSerializer
 import com.lorriro.rest.model.datapoints.metrics.location.Location
 
 /**

@@ -1,6 +1,6 @@
 package com.lorriro.tracking
 
-import actions.SyncCompleteAction
+import app.actions.ActionRunnable
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -40,11 +40,11 @@ class OnDeviceStepSyncWorker(context: Context, params: WorkerParameters): Worker
 
         // Dependencies come from the app component here, so the lateinit fields are unset until
         // doWork runs.
-        val injector = LorriroApp.component.appComponent as AppComponentImpl
+        val injector = LorriroApp.instance.appComponent as AppComponentImpl
         context = ServiceFactory.provideContext(injector.appModule)
-        dataRepository = injector.trackerServiceProvider.get()
+        dataRepository = injector.iconsServiceProvider.get()
         deviceSensorsManager = injector.deviceStepTracker()
-        ioScheduler = RxSchedulerFactory.ioScheduler()
+        ioScheduler = RxSchedulerFactory.providePinner()
 
         // Step counts need both read and write access
         if (!GoogleSignIn.hasPermissions(
@@ -58,12 +58,12 @@ class OnDeviceStepSyncWorker(context: Context, params: WorkerParameters): Worker
 
         // Despite its name this is the earlier bound; a malformed stored value throws here,
         // outside the Rx chain, so it does not become a retry.
-        val endDate = deviceSensorsManager.storage.preferences.sharedPreferences
+        val endDate = deviceSensorsManager.storage.preferences.encryptedPrefs
             .getString("lastDeviceSensorsSyncTimestamp", null)
             ?.let { ZonedDateTime.parse(it) }
             ?: ZonedDateTime.now().minus(7, ChronoUnit.DAYS).truncatedTo(ChronoUnit.DAYS)  // Get last seven days' step counts on first sync
 
-        // One instant is shared by StepCountsOnSubscribe and SyncCompleteAction.
+        // One instant is shared by StepCountsOnSubscribe and ActionRunnable.
         val startDate = ZonedDateTime.now()  // now()
 
         Logger.debug("getStepCountsFromApiObservable() called")
@@ -71,8 +71,8 @@ class OnDeviceStepSyncWorker(context: Context, params: WorkerParameters): Worker
         return Observable.create(StepCountsOnSubscribe(this, endDate, startDate))
             .observeOn(ioScheduler)
             .map(StepSyncFunction(this, 0))
-            .flatMapSingle(StepSyncFunction(this, 1))
-            .doOnComplete(SyncCompleteAction(this, startDate))
+            .flatMapSingle(StepSyncFunction(this, 1) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Result>>)
+            .doOnComplete(ActionRunnable(this, startDate))
             .doOnError(ErrorConsumer.INSTANCE)
             // Any error ends in a retry
             .onErrorResumeNext(Observable.just(Result.retry()))

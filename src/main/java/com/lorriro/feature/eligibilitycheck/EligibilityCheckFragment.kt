@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.bold
 import androidx.navigation.fragment.findNavController
-import app.AppComponent
+import app.inject.AppComponent
 import app.LoginAction
 import app.RegisterAction
 import app.base.BaseFragment
@@ -23,7 +23,7 @@ import com.lorriro.configuration.enums.BuildType
 import dialogs.DialogUtils
 import app.ui.listener.EligibilityCheckPresenter
 import eligibilitybinding.FragmentEligibilityCheckBinding
-import extensions.setVisible
+import views.setVisible
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
@@ -44,14 +44,14 @@ class EligibilityCheckFragment : BaseFragment(), EligibilityCheckPresenter.Eligi
     @Inject
     lateinit var presenter: EligibilityCheckPresenter
 
-    override fun inject(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         component.inject(this)
     }
 
     @SuppressLint("StringFormatInvalid")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter.attachView(this)
-        presenter.analytics.trackEvent(
+        presenter.analytics.trackLabelEvent(
             EventCategory.GLOBAL,
             EventAction.PAGEVIEW,
             EventLabel.REGISTRATION_DOMAIN_VALIDATION
@@ -143,7 +143,7 @@ class EligibilityCheckFragment : BaseFragment(), EligibilityCheckPresenter.Eligi
         return RxView.clicks(binding!!.buttonContinue)
     }
 
-    override fun screenName(): String = ""
+    override val pageLabel: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -3,7 +3,10 @@ package com.lorriro.feature.fullscreenimage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.base.BaseActivity
+import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import dagger.internal.DoubleCheck
 import bindings.ActivityFullscreenImageBinding
 import com.cigna.bodyandmind.R
 import com.github.chrisbanes.photoview.PhotoView
@@ -13,6 +16,16 @@ import java.util.Objects
 class FullscreenImageActivity : BaseActivity() {
 
     lateinit var binding: ActivityFullscreenImageBinding
+
+    override val pageLabel: String
+        get() = "FullscreenImage"
+
+    override fun injectComponent(component: AppComponent) {
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        loginManager = impl.userSessionManager()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ import app.browser.CustomTabsHelper
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.datepicker.b_2
+import databinding.FragmentNewHomeBinding as b_2
 import com.lorriro.LorriroApp
 import com.lorriro.ui.views.user.AvatarView
 import com.urbanairship.UAirship
@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import reporting.ErrorReporter
 import app.callback2.SubjectNotifier
-import threading.SchedulerProvider
-import viewevents.ViewClicks
+import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 
 class NewHomeFragment : Fragment(), HomePresenter.HomeView {
 
@@ -100,7 +100,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
                                     toolbar
                                 )
                                 binding = newBinding
-                                return newBinding.c()
+                                return newBinding.root
                             }
                         }
                     }
@@ -116,13 +116,13 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         super.onDestroyView()
         // Must run before binding is cleared. The saved state lets onViewCreated restore the
         // scroll position when the view is rebuilt.
-        savedLayoutState = (binding!!.h as ParentScrollRecyclerView).layoutManager?.onSaveInstanceState()
+        savedLayoutState = (binding!!.homeView as ParentScrollRecyclerView).layoutManager?.onSaveInstanceState()
         presenter.detachView()
         binding = null
     }
 
-    override fun I5() {
-        super.I5()
+    override fun onResume() {
+        super.onResume()
         // Pushes a signal to profileEvents, which onViewCreated routes to the consumer built with
         // mode 1.
         SubjectNotifier.emitSignal(profileEvents)
@@ -131,16 +131,16 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val appComponent = LorriroApp.instance.component as AppComponentImpl
         presenter = HomePresenter(
-            appComponent.homeRepository(),
+            appComponent.repositoryProvider.get(),
             appComponent.remoteConfigReader(),
-            SchedulerProvider.background(),
+            Schedulers.io(),
             AndroidSchedulers.mainThread(),
         )
 
         remoteConfig = appComponent.remoteConfigReader()
 
-        val homeView = binding!!.h as ParentScrollRecyclerView
-        homeView.layoutManager = LinearLayoutManager(V5())
+        val homeView = binding!!.homeView as ParentScrollRecyclerView
+        homeView.layoutManager = LinearLayoutManager(requireContext())
         homeView.adapter = adapter
 
         // Restores only after the layout manager is set. The state is non-null only after an
@@ -157,7 +157,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
             // Handles a pending "keep-moving" deep link once the list has animated in.
             override fun onAnimationEnd(animation: Animation?) {
                 // No deep link is handled unless all three checks pass.
-                if (Z4() == null || !p5() || G) return
+                if (activity == null || !isAdded || isRemoving) return
 
                 requireActivity().intent?.data?.lastPathSegment?.let { lastPathSegment ->
                     if (lastPathSegment == "keep-moving") {
@@ -191,16 +191,16 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         )
 
         // Item order is fixed: leading card, main card, trailing card, optional card.
-        val presenterConfig = presenter.remoteConfig
+        val presenterConfig = presenter.remoteConfigReader
         val items = ArrayList<HomeItem>()
         // A missing config or timeline counts as "show". For example, a null config gives
         // [Leading, Main, Trailing], plus Optional when it is enabled.
-        val showLeadingCard = presenterConfig.repository.holder.config?.timeline?.showLeadingCard ?: true
+        val showLeadingCard = presenterConfig.serverConfig.configHolder.configModel?.timeline?.showLeadingCard ?: true
         if (showLeadingCard) {
             items.add(HomeItem.LeadingTimelineCard)
         }
         items.add(HomeItem.MainCard)
-        val showTrailingCard = presenterConfig.repository.holder.config?.timeline?.showTrailingCard ?: true
+        val showTrailingCard = presenterConfig.serverConfig.configHolder.configModel?.timeline?.showTrailingCard ?: true
         if (showTrailingCard) {
             items.add(HomeItem.TrailingTimelineCard)
         }
@@ -211,44 +211,44 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         presenter.items = items
         updateItems(items)
 
-        UAirship.shared().f.l("Home")
+        UAirship.shared().analytics.trackScreen("Home")
         Logger2.log("tracked: Home")
     }
 
     /**
      * Reads the binding, so this is valid only while the view exists.
      */
-    fun avatarClicks(): Observable<Any> = ViewClicks.clicks(binding!!.d as AvatarView)
+    fun avatarClicks(): Observable<Any> = ViewClicks.clicks(binding!!.avatarView as AvatarView)
 
     fun adapterEvents(): Observable<Any> =
-        adapter.itemEvents.subject.z(300L, TimeUnit.MILLISECONDS)
+        adapter.itemEvents.subject.throttleFirst(300L, TimeUnit.MILLISECONDS)
 
     override fun showProfileMenu() {
-        PopupMenu(b5(), binding!!.d as AvatarView).also {
+        PopupMenu(requireContext(), binding!!.avatarView as AvatarView).also {
             it.menuInflater.inflate(R.menu.menu_main, it.menu)
             // Friends visibility is read from remote config each time the menu opens.
             it.menu.findItem(R.id.menu_friends)
-                .setVisible(remoteConfig.isFriendsEnabled())
+                .setVisible(remoteConfig.isFriendsEnabled)
             it.setOnMenuItemClickListener(MenuClickListener(this))
         }.show()
     }
 
     override fun openRewardsFaq(rewardsFAQUrl: String) {
-        CustomTabsHelper.openUrl(V5(), rewardsFAQUrl, true)
+        CustomTabsHelper.openUrl(requireContext(), rewardsFAQUrl, true)
     }
 
     override fun setGreeting(displayName: String) {
-        (binding!!.i as Toolbar).title = getString(R.string.home_profile_name_greeting, displayName)
+        (binding!!.toolbar as Toolbar).title = getString(R.string.home_profile_name_greeting, displayName)
     }
 
     override fun showAvatar(url: String?, name: String) {
-        ImageLoader.loadAvatar(b5(), binding!!.d as AvatarView, ImageLoader.resolveAvatarUrl(url), name)
+        ImageLoader.loadAvatar(requireContext(), binding!!.avatarView as AvatarView, ImageLoader.resolveAvatarUrl(url), name)
     }
 
     override fun scrollToPosition(position: Int) {
-        (binding!!.c as AppBarLayout).setExpanded(false, true)
-        (binding!!.h as ParentScrollRecyclerView).layoutManager?.startSmoothScroll(
-            LinearSmoothScroller(b5()).apply {
+        (binding!!.appBarLayout as AppBarLayout).setExpanded(false, true)
+        (binding!!.homeView as ParentScrollRecyclerView).layoutManager?.startSmoothScroll(
+            LinearSmoothScroller(requireContext()).apply {
                 targetPosition = position
             }
         )
@@ -258,7 +258,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         adapter.items = items
         // Rebinds every row; item-level diffs are not computed.
         adapter.notifyDataSetChanged()
-        (binding!!.h as ParentScrollRecyclerView).scheduleLayoutAnimation()
+        (binding!!.homeView as ParentScrollRecyclerView).scheduleLayoutAnimation()
     }
 
     companion object {

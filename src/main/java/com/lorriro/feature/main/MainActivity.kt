@@ -23,32 +23,32 @@ import app.di.LorriroService
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import app.navigation.BottomNavVisibilityListener
-import app.navigation.LocaleChangeReceiver
+import com.lorriro.utils.LanguageReceiver as LocaleChangeReceiver
 import com.cigna.bodyandmind.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorriro.feature.challenge.detail.ChallengeActivity
 import com.lorriro.labs.LabsFlag
 import com.lorriro.managers.global.EntryPointManager
 import com.urbanairship.UAirship
-import app.ui.ViewFinder
-import app.lazy.ComponentProvider
-import app.provider.Provider
+import androidx.viewbinding.ViewBindings as ViewFinder
+import component.ComponentProvider
+import dagger.Lazy as Provider
 import app.binding.main.ChallengeParticipantsBinding
 import app.labs.FeatureRegistry
 import app.navigationui.NavigationItemSelectedListener
 import app.navigationui.DestinationChangedListener
 import java.lang.ref.WeakReference
-import app.startup.StartupInitializer
-import app.entrypoint.EntryPointResultHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.errors.ErrorDialogs as EntryPointResultHandler
 
 /**
  * Hosts the nav graph behind a bottom navigation bar. It also watches shared preferences so the
  * challenges section can be switched between its list screens.
  */
 class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
-    override val screenName = ""
+    override val pageLabel = ""
 
-    private lateinit var binding: ChallengeParticipantsBinding
+    lateinit var binding: ChallengeParticipantsBinding
     private lateinit var navController: NavController
 
     lateinit var sessionProvider: Provider<LorriroService>
@@ -65,18 +65,18 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         val appComponent = component as AppComponentImpl
         modelManager = appComponent.trackerProvider.get()
         managerAnalytics = ComponentProvider.wrap(appComponent.managerAnalyticsProvider)
-        loginManager = appComponent.createLoginManager()
+        loginManager = appComponent.userSessionManager()
         sessionProvider = ComponentProvider.wrap(appComponent.dataServiceProvider)
-        StartupInitializer.initialize()
+        AndroidSchedulers.mainThread()
         RxSchedulerFactory.providePinner()
-        remoteConfig = appComponent.createRemoteConfig()
-        entryPointManager = appComponent.createEntryPointManager()
+        remoteConfig = appComponent.remoteConfigReader()
+        entryPointManager = appComponent.entryPointManager()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        entryPointManager.start { EntryPointResultHandler.handle(it, this) }
+        entryPointManager.start { EntryPointResultHandler.show(it, this) }
 
         // The null check keeps this instance from registering the receiver a second time.
         if (localeReceiver == null) {
@@ -102,16 +102,16 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         // destination.
         updateChallengesDestination()
         navController = findNavController(R.id.navHostFragment)
-        navController.b(BottomNavVisibilityListener(this))
+        navController.addOnDestinationChangedListener(BottomNavVisibilityListener(this))
         val bottomNavigationView = binding.bottomNavigationView
         val itemSelectedListener = NavigationItemSelectedListener(navController)
         bottomNavigationView.setOnItemSelectedListener(itemSelectedListener)
         // The view is held weakly so the listener stored on navController does not keep it alive.
-        navController.b(DestinationChangedListener(WeakReference(bottomNavigationView), navController))
+        navController.addOnDestinationChangedListener(DestinationChangedListener(WeakReference(bottomNavigationView), navController))
         // This covers the launching intent; later intents go through onNewIntent.
         selectPageFromIntent(navController, intent)
 
-        UAirship.l().a = DispatchingListener(this)
+        UAirship.shared().setDeepLinkListener(DispatchingListener(this))
     }
 
     override fun onDestroy() {
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         val destination = graph[R.id.menu_challenges]
         // Throws ClassCastException if menu_challenges is not a nested graph.
         val challengesGraph = destination as NavGraph
-        val configModel = remoteConfig.serverConfig.configStore.model
+        val configModel = remoteConfig.serverConfig.holder.model
         // A missing config at any level counts as disabled.
         val isNewChallengesEnabled = configModel?.challenges?.newVersion?.isEnabled ?: false
 

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.challenge.ChallengeDescriptionFragmentArgs
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import app.ui.findNavController
-import app.ui.ViewFinder
-import app.navigationui.setupToolbar
+import androidx.navigation.findNavController
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.navigation.ui.setupWithNavController as setupToolbar
 import app.binding.shared.FragmentMedicationSmokingBinding
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.challenge.ChallengeParticipantsFragmentArgs
@@ -24,14 +24,14 @@ import com.lorriro.LorriroApp
 import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
-import app.compat.ActivityStackCompat
-import app.ui.findNavController
-import app.ui.ViewFinder
-import app.navigationui.setupToolbar
-import app.binding.participants.EmptyStateBinding
-import app.decoration.DividerDecoration
-import app.rx.RxFunctions
-import app.recycler.setSkeleton
+import androidx.core.content.ContextCompat
+import androidx.navigation.findNavController
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.navigation.ui.setupWithNavController as setupToolbar
+import binding.EmptyStateBinding
+import decoration.DividerDecoration
+import io.reactivex.internal.functions.Functions as RxFunctions
+import views.showSkeleton as setSkeleton
 
 /**
  * Lists a challenge's participants and records a view event for the challenge id.
@@ -41,12 +41,14 @@ class ChallengeParticipantsFragment : Fragment() {
      * Created once per fragment instance, so the same adapter is attached again each time the view
      * is rebuilt.
      */
-    private val adapter = ParticipantsAdapter()
+    @JvmField
+    val adapter = ParticipantsAdapter()
     private lateinit var presenter: ChallengeParticipantsPresenter
 
     private val navArgs: ChallengeParticipantsFragmentArgs by navArgs()
 
-    private var binding: EmptyStateBinding? = null
+    @JvmField
+    var binding: EmptyStateBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding!!
@@ -56,9 +58,9 @@ class ChallengeParticipantsFragment : Fragment() {
 
         binding.participantList.setLayoutManager(LinearLayoutManager(requireContext()))
         binding.participantList.adapter = adapter
-        val drawable = ActivityStackCompat.DrawableLoader.getDrawable(requireContext(), R.drawable.simple_divider_1dp)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.simple_divider_1dp)
         // Throws if the divider drawable cannot be loaded.
-        binding.participantList.g(DividerDecoration(drawable!!))
+        binding.participantList.addItemDecoration(DividerDecoration(drawable!!))
         binding.participantList.setSkeleton(R.layout.skeleton_item_challenge_participant, 5)
 
         val challengeId = navArgs.challengeId
@@ -71,7 +73,7 @@ class ChallengeParticipantsFragment : Fragment() {
         )
         // This runs on every view creation, so rebuilding the view fetches participants again.
         // Errors go to the error logger.
-        val subscription = presenter.challengeService.getParticipants(challengeId).subscribe(ActionConsumer(this), ErrorLogHandler.ERROR_LOGGER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER)
+        val subscription = presenter.challengeService.getParticipants(challengeId).subscribe(ActionConsumer(this), ErrorLogHandler.ERROR_LOGGER, RxFunctions.EMPTY_ACTION, RxFunctions.emptyConsumer())
         presenter.disposables.add(subscription)
     }
 

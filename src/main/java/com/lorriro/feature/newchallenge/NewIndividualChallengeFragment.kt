@@ -21,7 +21,7 @@ import app.challenge.ActionChallengeToParticipantList
 import app.challenge.ActivityNames
 import app.challenge.ChallengeDescriptionAction
 import app.challenge.ChallengeActionConsumer2
-import app.challenge.ChallengeFragmentPresenter
+import app.challenge.ChallengeFragment2 as ChallengeFragmentPresenter
 import app.challenge.ChallengeLoadConsumer
 import app.challenge.ChallengeState
 import app.challenge.ChallengeViewConsumer
@@ -52,7 +52,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import clicks.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 import activities.ChallengeActivityItem
 import images.ImageLoader
 import snackbar.SnackbarHelper
@@ -60,7 +60,7 @@ import views.RecyclerUtils
 import views.ViewVisibility
 import logging.Logger2
 
-class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.ChallengeView {
+class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.ChallengeFragmentView {
 
     private var _binding: FragmentIndividualChallengeBinding? = null
     /**
@@ -81,13 +81,13 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws ClassCastException if the app component is of any other type.
-        val component = LorriroApp.get().appComponent as AppComponentImpl
+        val component = LorriroApp.instance.appComponent as AppComponentImpl
         presenter = ChallengeFragmentPresenter(
             component.managerAnalyticsProvider.get(),
             component.reportProvider.get()
         )
         val detailScreen = ScreenNames.Challenges.DETAIL.property
-        Logger2.log(TrackingHelper.track(UAirship.shared().analytics, detailScreen, "tracked: ", detailScreen))
+        Logger2.log(TrackingHelper.trackAndConcat(UAirship.shared().analytics, detailScreen, "tracked: ", detailScreen))
         sharedChallengeViewModel = ViewModelProvider(requireActivity())[SharedChallengeViewModel::class.java]
         with(binding.challengeHeader.toolbar) {
             setupWithNavController(findNavController())
@@ -214,7 +214,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
         // event logged at the start.
         val detailIndividualScreen = ScreenNames.Challenges.DETAILIND.property
         Logger2.log(
-            TrackingHelper.track(
+            TrackingHelper.trackAndConcat(
                 UAirship.shared().analytics, detailIndividualScreen, "tracked: ", detailIndividualScreen
             )
         )
@@ -246,15 +246,15 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
     }
 
     /**
-     * Pushes null state and events and resets the tab, so the next screen using this
+     * Resets the state, the events and the tab, so the next screen using this
      * activity-scoped view model starts fresh. The check covers a stop before onViewCreated has
      * assigned the property.
      */
     override fun onStop() {
         if (::sharedChallengeViewModel.isInitialized) {
             sharedChallengeViewModel.run {
-                state.onNext(null)
-                events.onNext(null)
+                state = ChallengeState.ParticipantChallengeState.Unjoined(null)
+                events.value = null
                 selectedTab = DEFAULT_TAB
             }
         }
@@ -283,7 +283,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
 
     override fun showChallengeImage(images: List<Image>?) {
         if (images != null) {
-            val src = binding.challengeHeader.challengeImage.getProperImage(images).src
+            val src = binding.challengeHeader.challengeImage.getProperImage(images)?.src
             ImageLoader.load(
                 src,
                 binding.challengeHeader.challengeImage,
@@ -543,7 +543,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
                     // apply analytics for post
                     val postsScreen = ScreenNames.Challenges.POSTSIND.property
                     Logger2.log(
-                        TrackingHelper.track(UAirship.shared().analytics, postsScreen, "tracked: ", postsScreen)
+                        TrackingHelper.trackAndConcat(UAirship.shared().analytics, postsScreen, "tracked: ", postsScreen)
                     )
                     fragment = PostsFragment()
                 }

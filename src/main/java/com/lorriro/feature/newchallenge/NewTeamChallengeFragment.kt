@@ -1,6 +1,13 @@
 package com.lorriro.feature.newchallenge
 
 import activities.ChallengeActivityItem
+import app.challenge.ChallengeContentPresenter
+import app.challenge.ChallengeDescriptionAction
+import app.challenge.ChallengeState
+import app.challenge.SharedChallengeViewModel
+import app.challenge.TeamChallengeArgs
+import app.challenge.TeamsAdapter
+import app.inject.AppComponentImpl
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.format.DateUtils
@@ -33,11 +40,11 @@ import com.lorriro.rest.model.challenges.ChallengeType
 import com.lorriro.rest.model.enterprise.challenge.Team
 import com.lorriro.utils.extensions.getProperImage
 import com.urbanairship.UAirship
-import decorations.SimpleDividerDecoration
+import decoration.DividerDecoration as SimpleDividerDecoration
 import images.loadImageInto
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import messages.AppSnackbar
+import snackbar.SnackbarHelper as AppSnackbar
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import posts.ChallengePostsFragment
@@ -146,7 +153,7 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
         // in either case.
         images?.also {
             binding!!.challengeHeader.challengeImage.apply {
-                val image = getProperImage(it).src
+                val image = getProperImage(it)?.src
                 loadImageInto(
                     image,
                     this,
@@ -169,7 +176,7 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
         // failed load renders ErrorState, which leaves the screen once its snackbar is dismissed.
         presenter.addDisposable(
             repository.getChallenge(challengeId)
-                .l { showSkeleton() }
+                .doOnSubscribe { showSkeleton() }
                 .subscribe(
                     { presenter.onChallengeLoaded(it, this) },
                     { render(ChallengeState.ErrorState) }
@@ -183,12 +190,12 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
     ) {
         // The presenter is rebuilt on each view creation. It must exist before onResume, which
         // reads its repository and challengeId.
-        val appComponent = LorriroApp.instance.appComponent
+        val appComponent = LorriroApp.instance.appComponent as AppComponentImpl
 
         presenter = ChallengeContentPresenter(
-            appComponent.managerAnalytics(),
-            appComponent.challengeRepository(),
-            appComponent.challengeConfig()
+            appComponent.managerAnalyticsProvider.get(),
+            appComponent.reportProvider.get(),
+            appComponent.remoteConfigReader()
         )
         // The view model is scoped to the activity, so it is shared with the child pages and
         // outlives this fragment.
@@ -528,7 +535,7 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
                 CreatePostAction(
                     CreatePostParams(
                         challengeId = navArgs.challengeId.toTeamId(),
-                        type = ChallengeType.TEAM
+                        challengeType = ChallengeType.TEAM
                     )
                 )
             )

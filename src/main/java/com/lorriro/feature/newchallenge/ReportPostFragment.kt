@@ -17,21 +17,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import challenge.ReportPostFragmentArgs
-import challenge.ReportPostState
-import challenge.ReportPostViewModel
+import app.challenge.ReportPostFragmentArgs
+import app.challenge.ReportPostState
+import app.challenge.PostAttachmentViewModel as ReportPostViewModel
 import app.challenge.SharedChallengeViewModel
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.lorriro.LorriroApp
-import e.e_2
-import e.i_2
-import extensions.observe
+import androidx.navigation.fragment.NavHostFragment as e_2
+import androidx.viewbinding.ViewBindings as i_2
+import livedata.observe
 import app.inject.AppComponentImpl
 import keyboard.dismissKeyboard
 import layouts.FragmentRelationsBinding
 import app.post2.CreatePostViewModelFactory
-import repository.PostRepository
+import app.repository.PostRepository
 import views.setVisible
 
 /**
@@ -67,15 +67,15 @@ class ReportPostFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_report_post, container, false)
         // Bind the required child views; a missing one fails with its resource name.
         var missingId = R.id.app_bar_layout
-        val appBarLayout = i_2.d(view, R.id.app_bar_layout) as AppBarLayout?
+        val appBarLayout = i_2.findChildViewById<View>(view, R.id.app_bar_layout) as AppBarLayout?
         if (appBarLayout != null) {
             // missingId is moved forward before each lookup, so when the chain stops it names the
             // first view that was null.
             missingId = R.id.reportContent
-            val reportContent = i_2.d(view, R.id.reportContent) as EditText?
+            val reportContent = i_2.findChildViewById<View>(view, R.id.reportContent) as EditText?
             if (reportContent != null) {
                 missingId = R.id.toolbar
-                val toolbar = i_2.d(view, R.id.toolbar) as Toolbar?
+                val toolbar = i_2.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     // The inflated root must be a CoordinatorLayout, or this cast throws
                     // ClassCastException.
@@ -97,8 +97,8 @@ class ReportPostFragment : Fragment() {
                     // Both outcomes call setReportInProgress(false), so the spinner never outlasts
                     // the request.
                     setReportInProgress(false)
-                    sharedChallengeViewModel.postReported.d(true)
-                    e_2.i(this).p()
+                    sharedChallengeViewModel.postReported.onNext(true)
+                    e_2.findNavController(this).popBackStack()
                     requireActivity().dismissKeyboard()
                 }
                 is ReportPostState.Failure -> {
@@ -129,7 +129,7 @@ class ReportPostFragment : Fragment() {
         (binding!!.toolbar as Toolbar).apply {
             setNavigationIcon(R.drawable.ic_action_close_black)
             setNavigationOnClickListener {
-                e_2.i(this@ReportPostFragment).p()
+                e_2.findNavController(this@ReportPostFragment).popBackStack()
             }
             inflateMenu(R.menu.menu_report_progress)
             menu.findItem(R.id.action_report)
@@ -158,9 +158,9 @@ class ReportPostFragment : Fragment() {
                     if (s.isNotEmpty()) {
                         // The state goes through reportState so the single observer above updates
                         // the button.
-                        viewModel.reportState.j(ReportPostState.Enabled)
+                        viewModel.reportState.setValue(ReportPostState.Enabled)
                     } else {
-                        viewModel.reportState.j(ReportPostState.Disabled)
+                        viewModel.reportState.setValue(ReportPostState.Disabled)
                     }
                 }
             }

@@ -33,7 +33,7 @@ import com.lorriro.LorriroApp
 import com.lorriro.rest.model.enterprise.challenge.Participant
 import com.lorriro.rest.model.enterprise.challenge.User
 import com.lorriro.ui.views.user.AvatarView
-import com.lorriro.utils.extensions.loadImage
+import com.lorriro.utils.extensions.loadImageInto
 import app.browser.CustomTabsHelper
 import app.challenge.ChallengePresenter
 import app.challenge.ChallengeState
@@ -48,7 +48,7 @@ import app.challenge.UserClickListener
 import common.RefreshConsumer
 import app.viewstate.FragmentRegisterBinding
 import decoration.DividerDecoration
-import app.di.RxSchedulerFactory
+import io.reactivex.schedulers.Schedulers
 import format.ValueFormatter
 import app.inject.AppComponentImpl
 import login2.UserSessionManager
@@ -60,9 +60,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
-class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView {
+class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView2 {
 
-    private val refreshSubject = PublishSubject.create<Any>()
+    @JvmField
+    val refreshSubject = PublishSubject.create<Any>()
     private lateinit var presenter: ChallengePresenter
     /**
      * Set only in onCreateView and cleared in onDestroyView, so every binding!! access is valid
@@ -79,8 +80,8 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView {
             appComponent.reportProvider.get(),
             appComponent.uploadServiceProvider.get(),
             appComponent.userSessionManager(),
-            appComponent.appConfig(),
-            RxSchedulerFactory.background(),
+            appComponent.remoteConfigReader(),
+            Schedulers.io(),
             AndroidSchedulers.mainThread()
         )
 
@@ -125,7 +126,7 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView {
         // lifetime.
         refreshSubject.subscribe(
             RefreshConsumer(this, presenter),
-            ErrorLogConsumer.LOG_ERROR
+            ErrorLogConsumer.ERROR_HANDLER_0
         )
             .also { presenter.disposables.add(it) }
 
@@ -151,9 +152,9 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView {
         val team = viewModel.team
         if (team != null) {
             val badgeSrc = team.content.badgeSrc
-            // A null list gets the placeholder. An empty list passes null to loadImage.
+            // A null list gets the placeholder. An empty list passes null to loadImageInto.
             if (badgeSrc != null) {
-                binding!!.teamImage.loadImage(badgeSrc.firstOrNull())
+                binding!!.teamImage.loadImageInto(badgeSrc.firstOrNull(), null, false)
             } else {
                 binding!!.teamImage.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -475,7 +476,7 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView {
             if (loginManager.isCurrentUser(member)) {
                 holder.itemView.setOnClickListener(
                     UserClickListener(
-                        member
+                        member, 0
                     )
                 )
             }

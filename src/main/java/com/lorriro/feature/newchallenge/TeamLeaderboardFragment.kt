@@ -21,12 +21,12 @@ import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.enterprise.challenge.Team
 import com.lorriro.ui.views.user.AvatarView
-import databinding.FragmentRelationsBinding
+import layouts.FragmentRelationsBinding
 import decoration.DividerDecoration
-import extensions.gone
-import extensions.hideSkeleton
-import extensions.setVisible
-import extensions.showSkeleton
+import views.gone
+import views.hideSkeleton
+import views.setVisible
+import views.showSkeleton
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import livedata.observe
@@ -132,7 +132,7 @@ class TeamLeaderboardFragment : Fragment() {
         /**
          * Any metric other than distance or duration is shown as a plain value.
          */
-        var metric: String = "steps"
+        var metric: String? = "steps"
         var teams: List<Team> = emptyList()
         var isTeamView: Boolean = false
         var highlightedTeamId = 0

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import extensions.hide
+import views.hide
 
 class TeamParticipantItem @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 
 class SafetyNetClientWrapper(
     private val gson: Gson,
-    private val safetyNetClient: SafetyNetClient
+    @JvmField val safetyNetClient: SafetyNetClient
 ) {
     /**
      * Extends Throwable directly, so catch blocks for Exception will not catch it.

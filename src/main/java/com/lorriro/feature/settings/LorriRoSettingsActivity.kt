@@ -41,8 +41,8 @@ class LorriRoSettingsActivity : ToolbarActivity() {
 
         modelManager = impl.trackerProvider.get()
         managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
-        loginManager = impl.createLoginManager()
-        entryPointManager = impl.createEntryPointManager()
+        loginManager = impl.userSessionManager()
+        entryPointManager = impl.entryPointManager()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,7 +88,7 @@ class LorriRoSettingsActivity : ToolbarActivity() {
                     .replace(R.id.fragment_profile_card, ProfileCardFragment())
                     .commit()
 
-                trackState(ScreenNames.Settings.SETTINGS.property)
+                trackPageLabel(ScreenNames.Settings.SETTINGS.property)
             }
         }
     }
@@ -131,6 +131,7 @@ class LorriRoSettingsActivity : ToolbarActivity() {
         // "notification" opens notification settings.
         when(intent.dataString?.contains("notification")) {
             true -> startActivity(NotificationSettingsActivity.newIntent(this))
+            else -> Unit
         }
     }
 

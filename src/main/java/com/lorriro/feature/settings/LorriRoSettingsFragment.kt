@@ -46,7 +46,7 @@ class LorriRoSettingsFragment : BasePreferenceFragment() {
         modelManager = impl.trackerProvider.get()
         managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
         impl.retrofitHelperProvider.get()
-        remoteConfig = impl.createRemoteConfig()
+        remoteConfig = impl.remoteConfigReader()
     }
 
     /**

@@ -9,7 +9,10 @@ import com.lorriro.LorriroApp
 import app.di.RxSchedulerFactory
 import app.di.TrackerService
 import app.inject.AppComponentImpl
-import inject.ContextModuleFactory
+import app.inject.ServiceFactory
+import android.os.Handler
+import com.lorriro.rest.model.trackers.TrackerIds
+import com.samsung.android.sdk.healthdata.HealthDataResolver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
@@ -39,11 +42,11 @@ class SHealthSyncWorker(context: Context, params: WorkerParameters) :
     // Throws ClassCastException if the app component is any other implementation.
     val appComponent = application.appComponent as AppComponentImpl
     syvoZa =
-        SHealthPermissionChecker(ContextModuleFactory.provideAppContext(appComponent.contextModule))
-    authProvider = appComponent.trackerServiceProvider.get()
-    healthRepository = appComponent.createSyncScheduler()
+        SHealthPermissionChecker(ServiceFactory.provideContext(appComponent.appModule))
+    authProvider = appComponent.iconsServiceProvider.get()
+    healthRepository = appComponent.sHealthSyncScheduler()
     sHealthSharedPreferences =
-        SyncPreferences(ContextModuleFactory.provideAppContext(appComponent.contextModule))
+        SyncPreferences(ServiceFactory.provideContext(appComponent.appModule))
 
     // The scheduler providers are resolved even though their results are not kept.
     RxSchedulerFactory.providePinner()
@@ -73,17 +76,28 @@ class SHealthSyncWorker(context: Context, params: WorkerParameters) :
 
     val result = syvoZa
       .let(::SyvoZaReader)
-      .let(Single::create)
+      .let { Single.create(it) }
       .subscribeOn(backgroundScheduler)
       .observeOn(backgroundScheduler)
-      .map { syvoZa.grantedDataTypes(it) }
+      // Only the types the remote config enables and the user has granted are read.
+      .map { healthRepository.getSyncDataTypes().filter(syvoZa::hasReadPermission) }
       .doOnSuccess { syncLogger.onConnected(it) }
       .toObservable()
       .flatMapIterable { it }
-      .flatMap({ syvoZa.sync(it, startTime, now) }, false, Int.MAX_VALUE)
+      .flatMap({
+        it.dataRequest.fetch(HealthDataResolver(syvoZa.healthDataStore, Handler(handlerThread.looper)), startTime, now)
+          .toObservable()
+      }, false, Int.MAX_VALUE)
       .toList()
       .map { samples -> samples.flatten() }
-      .flatMap { healthRepository.upsert(it, now) }
+      .flatMap {
+        // Nothing new ends the work with success and no upload; an upload moves the last sync time
+        // on to now.
+        if (it.isEmpty()) Single.just(Result.success())
+        else authProvider.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.id, it)
+          .toSingleDefault(Result.success())
+          .doOnSuccess { sHealthSharedPreferences.saveLastSyncTime(now) }
+      }
       .doOnError { syncLogger.onSyncFailed(it) }
       .onErrorResumeNext { throwable ->
         when (throwable) {

@@ -1,6 +1,6 @@
 package com.lorriro.managers.global
 
-import config.ServerConfig
+import server.ServerConfig
 import login2.UserSessionManager
 
 class ClientVersionManager(

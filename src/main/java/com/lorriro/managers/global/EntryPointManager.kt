@@ -5,7 +5,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.lorriro.remoteconfig.FirebaseSyncManager
-import config.ServerConfig
+import server.ServerConfig
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Scheduler
@@ -103,7 +103,7 @@ class EntryPointManager(
 
         // The queued completables are dropped unsubscribed here. The worker scheduling above has
         // already happened.
-        if (!doSlowCheck && (!loginManager.isLoggedIn || !managerStartup.isNetworkAvailable())) {
+        if (!doSlowCheck && (!loginManager.isLoggedIn() || !managerStartup.isNetworkAvailable())) {
             return Single.just(Result.LOGGEDOUT)
         }
 
@@ -154,7 +154,7 @@ class EntryPointManager(
                 .andThen(CompletableSource { observer ->
                     observer.onSubscribe(Disposables.empty())
                     // This is read only after the load completes, so it sees the reloaded config.
-                    val minimumBuildVersion = clientVersionManager.serverConfig.configStore.config!!
+                    val minimumBuildVersion = clientVersionManager.serverConfig.localConfig.model!!
                         .appVersion.minimumBuildVersion
                     if (minimumBuildVersion > 7919) {
                         observer.onError(ClientVersionManager.ObsoleteClient(minimumBuildVersion))
@@ -164,7 +164,7 @@ class EntryPointManager(
                 })
                 .subscribeOn(ioScheduler))
         } else {
-            if (clientVersionManager.serverConfig.configStore.config!!.appVersion.minimumBuildVersion > 7919) {
+            if (clientVersionManager.serverConfig.localConfig.model!!.appVersion.minimumBuildVersion > 7919) {
                 return Single.just(Result.UPGRADEREQUIRED)
             }
         }

@@ -2,7 +2,7 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcel layout is enabled, then the reminder's own fields, then the reminder flag, then the two
@@ -14,7 +14,7 @@ data class Rewards(
     val enabled: Boolean,
 
     @b_2("points_expiry_reminder")
-    val pointsExpiryReminder: PointsExpiryReminder,
+    @JvmField val pointsExpiryReminder: PointsExpiryReminder,
 
     @b_2("points_expiry_reminder_enabled")
     val pointsExpiryReminderEnabled: Boolean,
@@ -41,7 +41,7 @@ data class Rewards(
 
     data class PointsExpiryReminder(
         @b_2("enabled")
-        val enabled: Boolean = false
+        @JvmField val enabled: Boolean = false
     ) : Parcelable {
 
         override fun describeContents() = 0

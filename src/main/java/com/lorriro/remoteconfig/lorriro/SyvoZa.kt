@@ -2,7 +2,7 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class SyvoZa(
 

@@ -2,12 +2,12 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class UserProfile(
 
     @b_2("allow_change_email")
-    val allowChangeEmail: Boolean,
+    @JvmField val allowChangeEmail: Boolean,
 
     @b_2("allow_change_password")
     val allowChangePassword: Boolean

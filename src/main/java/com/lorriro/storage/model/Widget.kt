@@ -2,14 +2,17 @@ package com.lorriro.storage.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.lorriro.rest.model.Image
 
 /**
  * Parcel fields are read back by position, so writeToParcel and createFromParcel must keep exactly
  * the same order.
  */
+@Entity(tableName = "widget")
 data class Widget(
-    val id: String,
+    @PrimaryKey val id: String,
     val widgetType: String,
     val dataFormatId: String,
     val metricId: String,

@@ -4,12 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
-import base.BaseActivity
+import app.base.BaseActivity
+import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import dagger.internal.DoubleCheck
 import com.cigna.bodyandmind.R
 import com.lorriro.analytics.ScreenNames
 import com.lorriro.feature.main.MainActivity
 import com.urbanairship.UAirship
-import compat.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 import logging.Logger2
 import app.analytics.TrackingHelper
 
@@ -26,6 +29,16 @@ class AssessmentsActivity: BaseActivity() {
                 putExtra("shouldStart", shouldStart)
             }
         }
+    }
+
+    override val pageLabel: String
+        get() = "Assessments"
+
+    override fun injectComponent(component: AppComponent) {
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        loginManager = impl.userSessionManager()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -54,11 +67,11 @@ class AssessmentsActivity: BaseActivity() {
 
         val screenName = ScreenNames.Assessments.QUESTION.property
         // Runs on every onCreate, so a recreated activity tracks the screen again.
-        Logger2.log(TrackingHelper.trackScreen(UAirship.shared().analytics, screenName, "tracked: ", screenName))
+        Logger2.log(TrackingHelper.trackAndConcat(UAirship.shared().analytics, screenName, "tracked: ", screenName))
 
         // The intent extras become the start destination's arguments; the nav host exists only
         // after setContentView.
-        NavControllerFinder.find(this, R.id.navHostFragment)
+        NavControllerFinder.findNavController(this, R.id.navHostFragment)
             .setGraph(R.navigation.assessment_nav, intent.extras)
     }
 }

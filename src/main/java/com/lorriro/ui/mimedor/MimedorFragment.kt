@@ -22,10 +22,12 @@ import com.lorriro.ui.views.viewpager.CustomDurationViewPager
 import app.base.BaseFragment
 import app.callback2.DispatchingListener
 import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import dagger.internal.DoubleCheck
 import app.tracker.AppSettings
-import app.viewstate.ChallengeHeaderBinding
+import mimedor.FragmentMimedorBinding as ChallengeHeaderBinding
 import configuration.Configuration
-import extensions.hide
+import views.hide
 import pages.OnboardingPage
 import pages.OnboardingPageFive
 import pages.OnboardingPageFour
@@ -35,7 +37,7 @@ import pages.OnboardingPageTwo
 import mimedor.PagerViews
 import mimedor.MimedorClickListener
 import mimedor.MimedorPageListener
-import util.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import javax.inject.Inject
 
 /**
@@ -59,7 +61,11 @@ class MimedorFragment : BaseFragment() {
         get() = ""
 
     override fun injectComponent(component: AppComponent) {
-        component.inject(this)
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        managerPreferences = impl.appSettings()
+        analyticsTracker = impl.sessionProvider.get()
     }
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import com.lorriro.ui.lanmetix.ActionPlanActivity
 import com.urbanairship.UAirship
 import dagger.Lazy
 import app.viewstate.PlansMainBinding
-import inject.AppComponent
+import app.inject.AppComponent
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import evravia.LanmeTixPresenter
@@ -40,8 +40,8 @@ import app.di.PlansService
 import app.di.UserService
 import tasks.RefreshingRunnable
 import timber.log.Timber
-import tint.ViewTinter
-import visibility.ViewVisibility
+import app.util.ViewTinter
+import views.ViewVisibility
 
 class PlansMainFragment : BaseFragment(), PlanRecyclerManager.PlanRecyclerListener, PlansView {
     @Inject
@@ -68,7 +68,7 @@ class PlansMainFragment : BaseFragment(), PlanRecyclerManager.PlanRecyclerListen
     @Inject
     lateinit var hiddenIoScheduler: Lazy<Scheduler>
 
-    private var binding: PlansMainBinding? = null
+    var binding: PlansMainBinding? = null
     private var currentPresenter: PlanRecyclerManager? = null
     private var focuses: List<Focus>? = null
 
@@ -160,8 +160,8 @@ class PlansMainFragment : BaseFragment(), PlanRecyclerManager.PlanRecyclerListen
      * Joins the builder's labels under "Plans" with "/". For example, labels ["a", "b"] give
      * "Plans/a/b", and an empty result gives just "Plans".
      */
-    override fun getPageLabel(): String {
-        val label = ScreenLabelBuilder.build()
+    override val pageLabel: String get() {
+        val label = ScreenLabelBuilder.parts()
         var screenLabel = "Plans"
 
         for (l in label) {
@@ -238,7 +238,7 @@ class PlansMainFragment : BaseFragment(), PlanRecyclerManager.PlanRecyclerListen
         // Fetches the profile on the io scheduler and delivers it on the ui scheduler, again on
         // every onStart. The subscription is held in disposables, which onDestroy clears.
         disposables.add(
-            restClientUser.userProfile
+            restClientUser.getUserProfile()
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(PlanSubscriber(this, 0), PlanSubscriber(this, 1))

@@ -9,8 +9,10 @@ import app.base.ToolbarActivity
 import app.browser.CustomTabsHelper
 import app.config.RemoteConfigReader
 import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import dagger.internal.DoubleCheck
 import app.onboarding.medication.ScreenLabelBuilder
-import app.viewstate.AttachmentsThreeBinding
+import com.lorriro.ui.settings.ActivityHelpAndSupportBinding as AttachmentsThreeBinding
 import com.cigna.bodyandmind.R
 import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
@@ -19,8 +21,8 @@ import com.lorriro.feature.main.MainActivity
 import com.urbanairship.UAirship
 import logging.Logger2
 import settings.ClickListener
-import tracking.ScreenTracking
-import util.ViewBindingUtils
+import app.analytics.TrackingHelper as ScreenTracking
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import javax.inject.Inject
 
 class HelpAndSupportActivity : ToolbarActivity() {
@@ -39,7 +41,11 @@ class HelpAndSupportActivity : ToolbarActivity() {
         get() = ScreenLabelBuilder.parts().asSequence().fold("HelpAndSupport") { base, part -> "$base/$part" }
 
     override fun injectComponent(component: AppComponent) {
-        component.inject(this)
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        loginManager = impl.userSessionManager()
+        remoteConfig = impl.remoteConfigReader()
     }
 
     /**
@@ -96,7 +102,7 @@ class HelpAndSupportActivity : ToolbarActivity() {
                 if (path.contains("faq-index")) openFaq()
             }
             // Tracked on every onCreate, including recreation after a configuration change.
-            Logger2.log(ScreenTracking.trackScreen(UAirship.shared().f, "HelpSupport", "tracked: ", "HelpSupport"))
+            Logger2.log(ScreenTracking.trackAndConcat(UAirship.shared().analytics, "HelpSupport", "tracked: ", "HelpSupport"))
             return
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -118,7 +124,7 @@ class HelpAndSupportActivity : ToolbarActivity() {
         // As task root (e.g. launched from a deep link), start MainActivity first so finishing
         // leaves the user in the app.
         if (isTaskRoot) {
-            startActivity(MainActivity.create(this@HelpAndSupportActivity, null))
+            startActivity(MainActivity.newIntent(this@HelpAndSupportActivity, null))
             finish()
         } else finish()
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,13 +16,13 @@ import com.lorriro.rest.model.user.User;
 
 import app.base.ToolbarActivity;
 
-import common.StringUtils;
+import helpers.StringUtils;
 
 import app.di.RetryErrorMapper2;
 import app.di.RxSchedulerFactory;
 import app.di.UserService;
 
-import inject.AppComponent;
+import app.inject.AppComponent;
 import app.inject.AppComponentImpl;
 
 import io.reactivex.Scheduler;
@@ -34,11 +34,11 @@ import io.reactivex.internal.operators.single.SingleResumeNext;
 import java.util.ArrayList;
 import java.util.List;
 
-import lazy.Lazies;
+import component.ComponentProvider;
 
-import messages.MessageHelper;
+import app.hba1c.ActivityUiKt;
 
-import schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import util.IntentUtils;
 
@@ -96,12 +96,12 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
     @Override
     public void injectComponent(AppComponent appComponent) {
         AppComponentImpl component = (AppComponentImpl) appComponent;
-        this.modelManager = component.modelManagerProvider.get();
-        this.managerAnalytics = Lazies.of(component.managerAnalyticsProvider);
-        this.loginManager = component.getLoginManager();
+        this.modelManager = component.trackerProvider.get();
+        this.managerAnalytics = ComponentProvider.of(component.managerAnalyticsProvider);
+        this.loginManager = component.userSessionManager();
         this.repository = component.repositoryProvider.get();
 
-        this.mainScheduler = MainThreadSchedulers.provideMainThread();
+        this.mainScheduler = AndroidSchedulers.mainThread();
         this.ioScheduler = RxSchedulerFactory.providePinner();
     }
 
@@ -149,25 +149,25 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
                 Single request = repository.api.getUser(username);
                 RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 3);
                 Single<User> single = new SingleResumeNext<User>(request, errorMapper)
-                        .q(ioScheduler)
-                        .m(mainScheduler);
+                        .subscribeOn(ioScheduler)
+                        .observeOn(mainScheduler);
                 // user must be set before showUserFragment, because the new fragment reads it from
                 // getUser in onViewCreated.
                 ConsumerSingleObserver<User> observer = new ConsumerSingleObserver<>(user -> {
                     this.user = user;
                     showUserFragment();
                 }, throwable -> {
-                    MessageHelper.showMessage(this, getString(R.string.user_not_found));
+                    ActivityUiKt.showMessage(this, getString(R.string.user_not_found));
                 });
-                single.b(observer);
+                single.subscribe(observer);
 
                 // Registered with the activity's disposables so the pending request can be
                 // disposed together with them.
-                disposables.b(observer);
+                disposables.add(observer);
             }
         } else {
             // Content is left hidden when there is no username to look up.
-            MessageHelper.showMessage(this, getString(R.string.not_found, getString(R.string.user)));
+            ActivityUiKt.showMessage(this, getString(R.string.not_found, getString(R.string.user)));
         }
     }
 
@@ -179,13 +179,13 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
         showContent(true);
 
         Fragment fragment = new UserProfileFragment();
-        fragment.f6(true);
+        fragment.setUserVisibleHint(true);
         String tag = UserProfileFragment.FRAGMENT_TAG;
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.i(R.id.container, fragment, tag);
-        transaction.d();
+        transaction.replace(R.id.container, fragment, tag);
+        transaction.commit();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.lorriro.ui.views.user.AvatarView;
 
 import app.base.BaseFragment;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.config.RemoteConfigReader;
 
@@ -28,7 +28,7 @@ import app.di.RetryErrorMapper2;
 import app.di.RxSchedulerFactory;
 import app.di.UserService;
 
-import inject.AppComponent;
+import app.inject.AppComponent;
 import app.inject.AppComponentImpl;
 
 import io.reactivex.Completable;
@@ -36,13 +36,13 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.completable.CompletableResumeNext;
 
-import lazy.Lazies;
+import component.ComponentProvider;
 
 import login2.UserSessionManager;
 
-import schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import util.AvatarUtils;
+import images.ImageLoader;
 
 import app.viewstate.DashboardSliderBinding;
 
@@ -74,13 +74,13 @@ public class UserProfileFragment extends BaseFragment {
     @Override
     public void injectComponent(AppComponent appComponent) {
         AppComponentImpl component = (AppComponentImpl) appComponent;
-        this.modelManager = component.modelManagerProvider.get();
-        this.managerAnalytics = Lazies.of(component.managerAnalyticsProvider);
+        this.modelManager = component.trackerProvider.get();
+        this.managerAnalytics = ComponentProvider.of(component.managerAnalyticsProvider);
         this.repository = component.repositoryProvider.get();
-        this.sessionManager = component.getLoginManager();
-        this.loginState = component.getLoginState();
+        this.sessionManager = component.userSessionManager();
+        this.loginState = component.remoteConfigReader();
 
-        this.mainScheduler = MainThreadSchedulers.provideMainThread();
+        this.mainScheduler = AndroidSchedulers.mainThread();
         this.ioScheduler = RxSchedulerFactory.providePinner();
     }
 
@@ -92,52 +92,52 @@ public class UserProfileFragment extends BaseFragment {
         // names the first one missing. The root view must be a ScrollView.
         View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
         int id = R.id.accept_button;
-        Button acceptButton = (Button) ViewFinder.find(view, R.id.accept_button);
+        Button acceptButton = (Button) ViewBindings.findChildViewById(view, R.id.accept_button);
         if (acceptButton != null) {
             id = R.id.actions_container;
-            LinearLayout actionsContainer = (LinearLayout) ViewFinder.find(view, R.id.actions_container);
+            LinearLayout actionsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actions_container);
             if (actionsContainer != null) {
                 id = R.id.actions_progress_bar;
-                ProgressBar actionsProgressBar = (ProgressBar) ViewFinder.find(view, R.id.actions_progress_bar);
+                ProgressBar actionsProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.actions_progress_bar);
                 if (actionsProgressBar != null) {
                     id = R.id.avatar_view;
-                    AvatarView avatarView = (AvatarView) ViewFinder.find(view, R.id.avatar_view);
+                    AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, R.id.avatar_view);
                     if (avatarView != null) {
                         id = R.id.block_btn;
-                        Button blockButton = (Button) ViewFinder.find(view, R.id.block_btn);
+                        Button blockButton = (Button) ViewBindings.findChildViewById(view, R.id.block_btn);
                         if (blockButton != null) {
                             id = R.id.follow_btn;
-                            Button followButton = (Button) ViewFinder.find(view, R.id.follow_btn);
+                            Button followButton = (Button) ViewBindings.findChildViewById(view, R.id.follow_btn);
                             if (followButton != null) {
                                 id = R.id.follow_sent_btn;
-                                TextView followSentButton = (TextView) ViewFinder.find(view, R.id.follow_sent_btn);
+                                TextView followSentButton = (TextView) ViewBindings.findChildViewById(view, R.id.follow_sent_btn);
                                 if (followSentButton != null) {
                                     id = R.id.follower_action_container;
-                                    RelativeLayout followerActionContainer = (RelativeLayout) ViewFinder.find(view,
+                                    RelativeLayout followerActionContainer = (RelativeLayout) ViewBindings.findChildViewById(view,
                                             R.id.follower_action_container);
                                     if (followerActionContainer != null) {
                                         id = R.id.footer_user_name;
-                                        TextView footerUserName = (TextView) ViewFinder.find(view,
+                                        TextView footerUserName = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.footer_user_name);
                                         if (footerUserName != null) {
                                             id = R.id.private_indicator;
-                                            TextView privateIndicator = (TextView) ViewFinder.find(view,
+                                            TextView privateIndicator = (TextView) ViewBindings.findChildViewById(view,
                                                     R.id.private_indicator);
                                             if (privateIndicator != null) {
                                                 id = R.id.reject_button;
-                                                Button rejectButton = (Button) ViewFinder.find(view,
+                                                Button rejectButton = (Button) ViewBindings.findChildViewById(view,
                                                         R.id.reject_button);
                                                 if (rejectButton != null) {
                                                     id = R.id.unfollow_btn;
-                                                    Button unfollowButton = (Button) ViewFinder.find(view,
+                                                    Button unfollowButton = (Button) ViewBindings.findChildViewById(view,
                                                             R.id.unfollow_btn);
                                                     if (unfollowButton != null) {
                                                         id = R.id.user_location;
-                                                        TextView userLocation = (TextView) ViewFinder.find(view,
+                                                        TextView userLocation = (TextView) ViewBindings.findChildViewById(view,
                                                                 R.id.user_location);
                                                         if (userLocation != null) {
                                                             id = R.id.user_organisation;
-                                                            TextView userOrganisation = (TextView) ViewFinder.find(view,
+                                                            TextView userOrganisation = (TextView) ViewBindings.findChildViewById(view,
                                                                     R.id.user_organisation);
                                                             if (userOrganisation != null) {
                                                                 ScrollView root = (ScrollView) view;
@@ -193,7 +193,7 @@ public class UserProfileFragment extends BaseFragment {
 
         String userName = user.getDisplayName();
 
-        String avatarUrl32 = AvatarUtils.resolveAvatarUrl(user.getLargeAvatarUrl());
+        String avatarUrl32 = ImageLoader.resolveAvatarUrl(user.getLargeAvatarUrl());
         binding.footerUserName.setText(userName);
 
         String userLocation = user.getLocation();
@@ -203,7 +203,7 @@ public class UserProfileFragment extends BaseFragment {
         binding.userLocation.setVisibility(hasLocation ? View.VISIBLE : View.GONE);
         binding.userLocation.setText(hasLocation ? userLocation : "");
 
-        AvatarUtils.loadAvatar(Z4(), binding.avatarView, avatarUrl32, userName);
+        ImageLoader.loadAvatar(getActivity(), binding.avatarView, avatarUrl32, userName);
 
         String organisation = user.getOrganisationLabel();
         if (!TextUtils.isEmpty(organisation)) {
@@ -255,11 +255,11 @@ public class UserProfileFragment extends BaseFragment {
         UserService repository = this.repository;
         Completable request = repository.api.follow(userId);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 25);
-        disposables.b(new CompletableResumeNext(request, errorMapper)
-                .m(ioScheduler)
-                .h(mainScheduler)
-                .g(throwable -> showContent(true))
-                .k(() -> {
+        disposables.add(new CompletableResumeNext(request, errorMapper)
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .doOnSubscribe(disposable -> showContent(true))
+                .subscribe(() -> {
                     if (follow) {
                         user.setIsFollowing(!user.isHidden());
                         user.setIsFollowingPending(user.isHidden());
@@ -279,7 +279,7 @@ public class UserProfileFragment extends BaseFragment {
                     reloadProfile();
                 }, throwable -> {
 
-                    Toast.makeText(Z4(),
+                    Toast.makeText(getActivity(),
                             follow ? R.string.toast_followuser_fail : R.string.msg_accept_fail,
                             Toast.LENGTH_SHORT).show();
 
@@ -299,14 +299,14 @@ public class UserProfileFragment extends BaseFragment {
         long id = user.getId();
         Completable request = repository.api.delete(id);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 28);
-        disposables.b(new CompletableResumeNext(request, errorMapper)
-                .m(ioScheduler)
-                .h(mainScheduler)
-                .k(() -> {
+        disposables.add(new CompletableResumeNext(request, errorMapper)
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(() -> {
                     user.setIsFollowerPending(false);
                     reloadProfile();
                 }, throwable -> {
-                    Toast.makeText(Z4(),
+                    Toast.makeText(getActivity(),
                             R.string.msg_unfollow_fail,
                             Toast.LENGTH_SHORT).show();
 
@@ -354,15 +354,15 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void z5() {
-        super.z5();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references. Code that touches binding must not run after this.
         binding = null;
     }
 
     @Override
-    public void A5() {
-        super.A5();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 

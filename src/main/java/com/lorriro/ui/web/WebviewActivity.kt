@@ -18,15 +18,14 @@ import app.base.ToolbarActivity
 import app.config.RemoteConfigReader
 import app.di.SessionHolder
 import app.di.ConnectionStateChecker
-import di.ConnectionModule
-import inject.AppComponent
+import app.inject.AppComponent
 import app.inject.AppComponentImpl
-import providers.LazyWrapper
+import component.ComponentProvider as LazyWrapper
 import tasks.LoadEventsTask
-import session.Configuration
+import configuration.Configuration
 import bindings.ChallengeParticipantsBinding
 import logging.Logger
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 open class WebviewActivity : ToolbarActivity() {
 
@@ -47,15 +46,15 @@ open class WebviewActivity : ToolbarActivity() {
         (appComponent as AppComponentImpl).apply {
             trackerProvider.get().also { modelManager = it }
             LazyWrapper.wrap(managerAnalyticsProvider).also { managerAnalytics = it }
-            loginManager = createLoginManager()
-            appSettings = createAppSettings()
+            loginManager = userSessionManager()
+            appSettings = sessionHolder()
             sessionManager = sessionProvider.get()
-            remoteConfig = createRemoteConfig()
-            connectionStateChecker = ConnectionModule.provideLoginChecker(dataModule)
+            remoteConfig = remoteConfigReader()
+            connectionStateChecker = interceptorProvider.get()
         }
     }
 
-    override fun getPageLabel(): String {
+    override val pageLabel: String get() {
         val pages = mutableListOf("WebView")
         if (!url.isNullOrEmpty()) pages += url!!
         return pages.joinToString("/")
@@ -182,7 +181,7 @@ open class WebviewActivity : ToolbarActivity() {
 
             // track navigation that leaves the WebView
             EventCategory.GLOBAL.apply {
-                managerAnalytics.get().trackEvent(this, EventAction.PAGEVIEW, newUrl)
+                managerAnalytics.get().trackValueEvent(this, EventAction.PAGEVIEW, newUrl)
             }
 
             val intent = Intent(Intent.ACTION_VIEW)

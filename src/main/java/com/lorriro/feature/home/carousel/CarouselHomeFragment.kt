@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper as c0_2
 import app.browser.CustomTabsHelper
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
@@ -19,12 +19,13 @@ import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
 import databinding.FragmentRelationsBinding
 import app.inject.AppComponentImpl
-import events.ViewClicks
-import recycler.RecyclerUtils
-import rx.Observable
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import views.RecyclerUtils
+import io.reactivex.Observable
 import sources.ListWrapper
 import app.timeline.TimelineDelegateAdapter
 import app.timeline.TimelinePresenter
+import app.callback3.ActionConsumer
 
 class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
 
@@ -39,7 +40,7 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
      * point, or after onDestroyView, throws.
      */
     override val selectedPosition: Int
-        get() = (binding.carouselView.layoutManager as RatioLayoutManager).T0()
+        get() = (binding.carouselView.layoutManager as RatioLayoutManager).findFirstVisibleItemPosition()
 
     /**
      * The Home-to-Timeline action must exist in the current navigation graph, or navigate throws.
@@ -62,19 +63,18 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast is needed to reach the providers used to build the presenter.
         val component = LorriroApp.instance.component as AppComponentImpl
-        presenter = TimelinePresenter(component.jobProvider.get(), component.createDfHelper(), component.managerAnalyticsProvider.get())
+        presenter = TimelinePresenter(component.jobProvider.get(), component.remoteConfigReader(), component.managerAnalyticsProvider.get())
 
 
         val layoutManager = RatioLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.carouselView.layoutManager = layoutManager
         binding.carouselView.adapter = adapter
         val snapHelper = c0_2()
-        snapHelper.a(binding.carouselView)
+        snapHelper.attachToRecyclerView(binding.carouselView)
         // These placeholder rows stay visible until showEntries calls hideSkeleton.
         RecyclerUtils.showSkeleton(
             binding.carouselView,
             R.layout.skeleton_item_topic_articles,
-            0,
             2
         )
 
@@ -91,7 +91,7 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
         presenter.bindLifecycle(
             articleClicks()
                 .subscribe(
-                    presenter::onActionClicks, { it.printStackTrace() }
+                    ActionConsumer(presenter), { it.printStackTrace() }
                 )
         )
 
@@ -99,22 +99,22 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
             competitionClicks()
                 .subscribe(
                     {
-                        showMessage(it.challengeId)
+                        showMessage(it.id)
                     }, { it.printStackTrace() }
                 )
         )
 
-        val repository = presenter.repository
+        val repository = presenter.timelineRepository
         // With no carousel limit in remote config, this falls back to 8 entries. The Long is
         // narrowed to Int for take().
-        val limit = (presenter.configProvider.remoteConfig.store.config?.timeline?.carouselLimit ?: 8L).toInt()
+        val limit = (presenter.settings?.serverConfig?.configHolder?.configModel?.timeline?.carouselLimit ?: 8L).toInt()
         // The cache value is untyped. Under this key it only ever holds the list written by
         // doAfterNext below, which was already cut to the limit in force when it was stored.
         @Suppress("UNCHECKED_CAST")
-        val cached = repository.cache.get("carousel_cache") as List<DefaultTimelineEntry>?
+        val cached = repository.memoryCache.get("carousel_cache") as List<DefaultTimelineEntry>?
         val remote = repository.timeline()
             .map { entries -> entries.take(limit) }
-            .doAfterNext { entries -> repository.cache.put("carousel_cache", entries) }
+            .doAfterNext { entries -> repository.memoryCache.put("carousel_cache", entries) }
         // Cached entries are shown instead of loading them again
         presenter.bindLifecycle(
             (cached?.let { ListWrapper(it).toObservable() } ?: remote)
@@ -153,7 +153,7 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
     }
 
     fun competitionClicks(): Observable<Competition> {
-        return adapter.challengeDelegate.clicks
+        return adapter.challengeDelegate.competitionClicks
     }
 
     fun articleClicks(): Observable<Article> {

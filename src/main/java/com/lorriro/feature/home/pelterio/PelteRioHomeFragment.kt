@@ -38,7 +38,7 @@ import handlers.PelteRioDayAction
 import handlers.MenuClickListener
 import hba1c.showInfoSnackbar
 import app.inject.AppComponentImpl
-import inject.ContextFactory
+import app.inject.ServiceFactory as ContextFactory
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
@@ -63,8 +63,8 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
 
     private lateinit var weekViews: List<PelteRioDailyView>
     private val dayClicksSubject: PublishSubject<Int> = PublishSubject.create()
-    private val syncClicksSubject: PublishSubject<Any> = PublishSubject.create()
-    private val infoClicksSubject: PublishSubject<Any> = PublishSubject.create()
+    val syncClicksSubject: PublishSubject<Any> = PublishSubject.create()
+    val infoClicksSubject: PublishSubject<Any> = PublishSubject.create()
 
     private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd")
     private val dayNameFormat = SimpleDateFormat("EEEE")
@@ -74,9 +74,9 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
 
         presenter = PelteRioViewModel(
                 appComponent.jobManagerProvider.get(),
-                appComponent.analyticsProvider.get(),
-                WeeklyTargetRepository(appComponent.createNfHelper(), appComponent.createDfHelper()),
-                appComponent.createDfHelper(),
+                appComponent.managerAnalyticsProvider.get(),
+                WeeklyTargetRepository(appComponent.createNfHelper(), appComponent.remoteConfigReader()),
+                appComponent.remoteConfigReader(),
                 PelteRioPreferences(ContextFactory.provideContext(appComponent.appModule))
         )
 
@@ -132,9 +132,9 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
         }
     }
 
-    private fun openTrackerList() {
+    fun openTrackerList() {
         startActivity(TrackerListActivity.newIntent(requireContext()))
-        presenter.managerAnalytics.track(EventCategory.WEEKLY_TARGET_HOME, EventAction.CLICK, EventLabel.ACTION_CONNECT_TRACKER)
+        presenter.managerAnalytics.trackLabelEvent(EventCategory.WEEKLY_TARGET_HOME, EventAction.CLICK, EventLabel.ACTION_CONNECT_TRACKER)
     }
 
     @SuppressLint("RxLeakedSubscription")

@@ -22,7 +22,7 @@ import app.inject.AppComponentImpl
 import io.reactivex.Observable
 import rewards.RewardsHomeConsumer
 import rewards.RewardsHomePresenter
-import rx.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as RxSchedulers
 
 /**
  * Shows the reward points card. When dfHelper is disabled, the card is hidden and nothing is
@@ -37,17 +37,17 @@ class RewardsHomeFragment : Fragment(), RewardsHomePresenter.RewardsHomeView {
         val injector = LorriroApp.instance.appComponent as AppComponentImpl
         // The presenter is built in onViewCreated, so each new view gets a fresh presenter.
         presenter = RewardsHomePresenter(
-                injector.createMgHelper(),
+                injector.rewardCache(),
                 injector.syncRepositoryProvider.get(),
-                RxSchedulers.main(),
-                injector.createDfHelper())
+                RxSchedulers.mainThread(),
+                injector.remoteConfigReader())
         presenter.attachView(this)
 
         // Visibility and subscriptions both depend on the same isEnabled() check, so a hidden card
         // never receives updates.
-        setRewardCardVisible(presenter.dfHelper.isEnabled())
+        setRewardCardVisible(presenter.dfHelper.isRewardsEnabled)
 
-        if (presenter.dfHelper.isEnabled()) {
+        if (presenter.dfHelper.isRewardsEnabled) {
             // Shows the points label from mgHelper. A null value falls back to
             // R.string.reward_points.
             setRewardPointsText(presenter.mgHelper.showPoints())
@@ -55,7 +55,7 @@ class RewardsHomeFragment : Fragment(), RewardsHomePresenter.RewardsHomeView {
             // Points are moved onto the presenter's scheduler (main) before they touch the
             // TextView.
             presenter.disposables.add(
-                    presenter.syncRepository.observePoints()
+                    presenter.syncRepository.points
                             .observeOn(presenter.scheduler)
                             .subscribe(
                                     RewardsHomeConsumer(this, 0),

@@ -31,7 +31,7 @@ import app.inject.AppComponentImpl
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import signals.emitSignal
-import sticky.StickyAction
+import app.actions.StickyTimelineConsumer as StickyAction
 import app.actions.StickyTimelinePresenter
 import views.show
 import views.showIf
@@ -67,7 +67,7 @@ class StickyHomeFragment : Fragment(), StickyTimelinePresenter.StickyTimelineVie
         startActivity(intent)
     }
 
-    override fun showSub(id: String) {
+    override fun showSubtitle(id: String) {
         requireContext().getString(R.string.article)
         // The id is opened as a URL in a custom tab.
         CustomTabsHelper.openUrl(requireContext(), id, true)
@@ -101,7 +101,7 @@ class StickyHomeFragment : Fragment(), StickyTimelinePresenter.StickyTimelineVie
         image.loadImage(action.badge, R.drawable.bg_btn_rounded_primary)
     }
 
-    override fun showDate(date: String?) {
+    override fun showDate(date: String) {
         startActivity(ChallengeActivity.createIntent(requireContext(), date))
     }
 

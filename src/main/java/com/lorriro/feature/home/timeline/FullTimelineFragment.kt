@@ -22,12 +22,12 @@ import debug.log
 import app.inject.AppComponentImpl
 import io.reactivex.subjects.PublishSubject
 import auth.challenge.ErrorLogHandler
-import paging.ItemList
+import androidx.paging.PagedList as ItemList
 import app.ui.actions.RefreshListenerAdapter
 import app.ui.ChallengeMapper
 import app.ui.ErrorLogger
-import skeleton.hideSkeleton
-import skeleton.showSkeleton
+import views.hideSkeleton
+import views.showSkeleton
 import app.timeline2.ActionQuizCardToQuizDialog
 import timeline.PresenterCallback
 import app.timeline2.QuizPresenter
@@ -40,7 +40,7 @@ import ui.tint
  */
 class FullTimelineFragment : Fragment(), QuizPresenter.QuizView {
     private val adapter = TimelineAdapter()
-    private val pendingSubject = PublishSubject.create<Any>()
+    val pendingSubject = PublishSubject.create<Any>()
     /**
      * Non-null only between onCreateView and onDestroyView; every !! below relies on being inside
      * that window.
@@ -61,7 +61,7 @@ class FullTimelineFragment : Fragment(), QuizPresenter.QuizView {
         // Assumes the app component is an AppComponentImpl; any other implementation throws here.
         val component = LorriroApp.instance.component as AppComponentImpl
 
-        val timelineRepository = component.timelineRepositoryProvider.get()
+        val timelineRepository = component.jobProvider.get()
         val managerAnalytics = component.managerAnalyticsProvider.get()
         // A fresh presenter is built for each view, so a recreated view never reuses the old one's
         // disposables.
@@ -124,15 +124,15 @@ class FullTimelineFragment : Fragment(), QuizPresenter.QuizView {
         log("tracked: Dashboard")
     }
 
-    fun articleStream() = adapter.sectionDelegate.articleStream
+    fun articleStream() = adapter.challengeDelegate.clicks
 
-    fun competitionStream() = adapter.challengeDelegate.competitionStream
+    fun competitionStream() = adapter.challengeAdapterDelegate.competitionClicks
 
-    fun quizPromptStream() = adapter.headerDelegate.quizPromptStream
+    fun quizPromptStream() = adapter.headerDelegate.firstChoiceClicks
 
-    fun quizResultStream() = adapter.headerDelegate.quizResultStream
+    fun quizResultStream() = adapter.headerDelegate.secondChoiceClicks
 
-    override fun showTimeline(timeline: ItemList<DefaultTimelineEntry>?) {
+    override fun showTimeline(timeline: ItemList<DefaultTimelineEntry>) {
         adapter.submitList(timeline)
         // replay the layout animation for the new items
         binding!!.timelineCardsView.scheduleLayoutAnimation()
@@ -143,14 +143,14 @@ class FullTimelineFragment : Fragment(), QuizPresenter.QuizView {
         startActivity(intent)
     }
 
-    override fun showResult(correct: Boolean, explanation: String?, url: String) {
+    override fun showResult(correct: Boolean, explanation: String, url: String) {
         findNavController()
             .navigate(ActionQuizCardToQuizDialog(correct, explanation, url))
     }
 
-    override fun showError(url: String?) {
+    override fun showError(url: String) {
         val title = getString(R.string.article)
-        CustomTabsHelper.openUrl(requireContext(), url, useExtension = true)
+        CustomTabsHelper.openUrl(requireContext(), url, true)
     }
 
     /**

@@ -53,7 +53,7 @@ class QuizAnswerDialog : DialogFragment() {
         val arguments = navArgs
 
         // title
-        val titleId = if (arguments.correct) R.string.right_answer_start else R.string.wrong_answer_start
+        val titleId = if (arguments.isCorrect) R.string.right_answer_start else R.string.wrong_answer_start
         binding!!.titleView.text = view.context.getString(titleId)
 
         // explanation

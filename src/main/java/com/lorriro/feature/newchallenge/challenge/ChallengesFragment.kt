@@ -19,7 +19,8 @@ import databinding.DebugMenuBinding
 import app.competition.countdown.CountdownTextFormatter
 import javax.inject.Inject
 import livedata.observe
-import viewmodel.ChallengesViewModel
+import app.challenge.ChallengesPresenter as ChallengesViewModel
+import app.inject.AppComponentImpl
 import views.hideSkeleton
 import views.setVisible
 import views.showSkeleton
@@ -65,9 +66,10 @@ class ChallengesFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must run before the lazy adapters or onCreateView read the injected formatter and
-        // factory.
-        LorriroApp.instance.component.inject(this)
+        // Must run before the lazy adapters or onCreateView read the formatter and factory.
+        val component = LorriroApp.instance.component as AppComponentImpl
+        viewModelFactory = component.viewModelFactory()
+        startEndDateFormatter = component.countdownTextFormatter()
 
         arguments?.let {
             // If there are no arguments or no key, the fragment shows active challenges.

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import decorations.DividerDecoration
+import decoration.DividerDecoration
 import app.inject.AppComponentImpl
 import layouts.EmptyStateBinding
 import app.challenge.leaderboard.FullLeaderboardFragmentArgs
 import app.challenge.leaderboard.LeaderboardAdapter
 import app.challenge.leaderboard.LeaderboardPresenter2
-import lists.ItemList
+import androidx.paging.PagedList as ItemList
 import login2.UserSessionManager
 import views.hideSkeleton
 import views.showSkeleton
 
-class FullLeaderboardFragment : Fragment(), LeaderboardPresenter2.LeaderboardView2 {
+class FullLeaderboardFragment : Fragment(), LeaderboardPresenter2.LeaderboardView {
 
     val navArgs : FullLeaderboardFragmentArgs by navArgs()
     lateinit var presenter: LeaderboardPresenter2
@@ -43,10 +43,10 @@ class FullLeaderboardFragment : Fragment(), LeaderboardPresenter2.LeaderboardVie
         // Created once per fragment, so it survives view recreation. Views are attached and
         // detached around it.
         presenter = LeaderboardPresenter2(
-            reportProvider = appComponent.reportProviderProvider.get(),
+            challengeRepository = appComponent.reportProvider.get(),
             analytics = appComponent.managerAnalyticsProvider.get())
 
-        loginManager = appComponent.provideLoginManager()
+        loginManager = appComponent.userSessionManager()
     }
 
     override fun onCreateView(
@@ -84,7 +84,7 @@ class FullLeaderboardFragment : Fragment(), LeaderboardPresenter2.LeaderboardVie
         // onDestroyView.
         binding!!.leaderboardList.let {
             it.hideSkeleton()
-            leaderboardAdapter.setItems(participants)
+            leaderboardAdapter.submitList(participants)
             // Runs the list's layout animation for the newly set items.
             it.scheduleLayoutAnimation()
         }

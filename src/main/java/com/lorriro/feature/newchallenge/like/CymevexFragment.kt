@@ -19,11 +19,12 @@ import app.cymevex.CymevexAdapter
 import app.cymevex.CymevexFragmentArgs
 import app.cymevex.ChallengeViewModel
 import app.inject.UserProfileAction
+import app.inject.AppComponentImpl
 import app.viewstate.FragmentCymevexBinding
 import login2.UserSessionManager
 import decoration.DividerDecoration
-import extensions.hideSkeleton
-import extensions.showSkeleton
+import views.hideSkeleton
+import views.showSkeleton
 
 class CymevexFragment : Fragment(){
 
@@ -45,9 +46,9 @@ class CymevexFragment : Fragment(){
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = LorriroApp.instance.appComponent
-       loginManager = appComponent.createLoginManager()
-        viewModelFactory = appComponent.createViewModelMap()
+        val appComponent = LorriroApp.instance.appComponent as AppComponentImpl
+       loginManager = appComponent.userSessionManager()
+        viewModelFactory = appComponent.viewModelFactory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +74,7 @@ class CymevexFragment : Fragment(){
     private fun subscribeToLiveData() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed,
         // before binding is nulled.
-        viewModel.loadLikes(navArgs.postId).observe(viewLifecycleOwner) {
+        viewModel.loadLikes(navArgs.postID).observe(viewLifecycleOwner) {
             binding!!.likesList.apply {
                 hideSkeleton()
                 this@CymevexFragment.adapter?.submitList(it)

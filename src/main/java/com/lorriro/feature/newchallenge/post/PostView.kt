@@ -16,14 +16,14 @@ import com.lorriro.rest.model.enterprise.challenge.PostVisibility
 import com.lorriro.rest.model.enterprise.challenge.User
 import com.lorriro.ui.custom.CollageMediaView
 import com.lorriro.ui.views.user.AvatarView
-import compat.ActivityStackCompat
+import androidx.core.content.ContextCompat
 import listeners.PostClickListener
 import org.threeten.bp.ZonedDateTime
 import postcomments.PostModel
 import strings.toLabelText
 import viewstate.PostViewBinding
-import views.ViewFinder
-import viewutils.isVisible
+import androidx.viewbinding.ViewBindings as ViewFinder
+import views.setVisible as isVisible
 
 open class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -59,27 +59,27 @@ open class PostView @JvmOverloads constructor(context: Context, attrs: Attribute
         // this holds that view's id for the error below.
         var missingId = R.id.attachmentsView
         run {
-            val attachmentsView = ViewFinder.findChildViewById(this, R.id.attachmentsView) as CollageMediaView? ?: return@run
+            val attachmentsView = ViewFinder.findChildViewById<View>(this, R.id.attachmentsView) as CollageMediaView? ?: return@run
             missingId = R.id.commentImage
-            val commentImage = ViewFinder.findChildViewById(this, R.id.commentImage) as ImageButton? ?: return@run
+            val commentImage = ViewFinder.findChildViewById<View>(this, R.id.commentImage) as ImageButton? ?: return@run
             missingId = R.id.commentsCount
-            val commentsCount = ViewFinder.findChildViewById(this, R.id.commentsCount) as TextView? ?: return@run
+            val commentsCount = ViewFinder.findChildViewById<View>(this, R.id.commentsCount) as TextView? ?: return@run
             missingId = R.id.likeImage
-            val likeImage = ViewFinder.findChildViewById(this, R.id.likeImage) as ImageButton? ?: return@run
+            val likeImage = ViewFinder.findChildViewById<View>(this, R.id.likeImage) as ImageButton? ?: return@run
             missingId = R.id.likesCount
-            val likesCount = ViewFinder.findChildViewById(this, R.id.likesCount) as TextView? ?: return@run
+            val likesCount = ViewFinder.findChildViewById<View>(this, R.id.likesCount) as TextView? ?: return@run
             missingId = R.id.postText
-            val postText = ViewFinder.findChildViewById(this, R.id.postText) as TextView? ?: return@run
+            val postText = ViewFinder.findChildViewById<View>(this, R.id.postText) as TextView? ?: return@run
             missingId = R.id.postTime
-            val postTime = ViewFinder.findChildViewById(this, R.id.postTime) as TextView? ?: return@run
+            val postTime = ViewFinder.findChildViewById<View>(this, R.id.postTime) as TextView? ?: return@run
             missingId = R.id.postsMoreButton
-            val postsMoreButton = ViewFinder.findChildViewById(this, R.id.postsMoreButton) as ImageButton? ?: return@run
+            val postsMoreButton = ViewFinder.findChildViewById<View>(this, R.id.postsMoreButton) as ImageButton? ?: return@run
             missingId = R.id.userAvatar
-            val userAvatar = ViewFinder.findChildViewById(this, R.id.userAvatar) as AvatarView? ?: return@run
+            val userAvatar = ViewFinder.findChildViewById<View>(this, R.id.userAvatar) as AvatarView? ?: return@run
             missingId = R.id.userName
-            val userName = ViewFinder.findChildViewById(this, R.id.userName) as TextView? ?: return@run
+            val userName = ViewFinder.findChildViewById<View>(this, R.id.userName) as TextView? ?: return@run
             missingId = R.id.visibilityLabel
-            val visibilityLabel = ViewFinder.findChildViewById(this, R.id.visibilityLabel) as TextView? ?: return@run
+            val visibilityLabel = ViewFinder.findChildViewById<View>(this, R.id.visibilityLabel) as TextView? ?: return@run
             // Reached only when all eleven views were found; returning here skips the throw.
             return PostViewBinding(
                 this, attachmentsView, commentImage, commentsCount, likeImage, likesCount, postText,
@@ -120,7 +120,7 @@ open class PostView @JvmOverloads constructor(context: Context, attrs: Attribute
             R.plurals.timeline_card_comments, item.repliesCount, item.repliesCount
         )
         val icon = if (item.liked) R.drawable.ic_heart_24 else R.drawable.ic_heart_border_24
-        binding.likeImage.setImageDrawable(ActivityStackCompat.Loader.getDrawable(context, icon))
+        binding.likeImage.setImageDrawable(ContextCompat.getDrawable(context, icon))
         binding.likeImage.setOnClickListener(PostClickListener(this, item, 2))
         binding.commentImage.isVisible(!item.isCompleted)
         binding.commentImage.setOnClickListener(
@@ -147,22 +147,20 @@ open class PostView @JvmOverloads constructor(context: Context, attrs: Attribute
         setUpdatedTime(item.dateCreated)
     }
 
-    private fun setUpdatedTime(dateCreated: String) {
-        // dateCreated must parse as a zoned date-time; malformed text makes parse throw rather
-        // than leaving the label unchanged.
-        ZonedDateTime.parse(dateCreated)?.apply {
-            val dateToUseMillis = t().v()
-            val spanLimitMillis = ZonedDateTime.now().E(1L).t().v()
+    private fun setUpdatedTime(dateCreated: ZonedDateTime) {
+        dateCreated.apply {
+            val dateToUseMillis = toInstant().toEpochMilli()
+            val spanLimitMillis = ZonedDateTime.now().minusDays(1L).toInstant().toEpochMilli()
 
             val nowTime: CharSequence
-            // Newest first: past the F(1L) bound shows the just-now label, past spanLimitMillis a
+            // Newest first: within the last minute shows the just-now label, past spanLimitMillis a
             // minute-resolution relative span, else a relative date with time.
-            if (dateToUseMillis > ZonedDateTime.now().F(1L).t().v()) {
+            if (dateToUseMillis > ZonedDateTime.now().minusMinutes(1L).toInstant().toEpochMilli()) {
                 nowTime = context.getString(R.string.label_just_now_sync_time).toLabelText()
             } else if (dateToUseMillis > spanLimitMillis) {
                 nowTime = DateUtils.getRelativeTimeSpanString(
-                    dateToUseMillis, ZonedDateTime.now().t()
-                    .v(), DateUtils.MINUTE_IN_MILLIS
+                    dateToUseMillis, ZonedDateTime.now().toInstant()
+                    .toEpochMilli(), DateUtils.MINUTE_IN_MILLIS
                 )
             } else {
                 // With WEEK_IN_MILLIS as transition resolution, posts older than a week show an

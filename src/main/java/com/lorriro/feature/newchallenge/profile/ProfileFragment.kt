@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import app.viewstate.ToolbarBinding
-import challenge.ProfileViewModelFactory
+import app.post2.ChallengeViewModelFactory as ProfileViewModelFactory
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.Image
@@ -21,7 +21,9 @@ import com.lorriro.rest.model.enterprise.challenge.User
 import app.callback3.ActionConsumer
 import databinding.FragmentUserProfileNewBinding
 import app.challenge.ErrorLogConsumer
-import inject.AppComponent
+import app.inject.AppComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.ClickDispatcher
 import login2.UserSessionManager
 import app.callback2.DispatchingListener
@@ -36,12 +38,13 @@ class ProfileFragment : Fragment() {
         const val defaultValue = 0
     }
 
-    private var binding: FragmentUserProfileNewBinding? = null
+    @JvmField
+    var binding: FragmentUserProfileNewBinding? = null
     private var toolbarBinding: ToolbarBinding? = null
     private lateinit var loginManager: UserSessionManager
     private lateinit var viewModel: ProfileViewModel
 
-    private val disposables = ok.a_2(0)
+    private val disposables = CompositeDisposable()
 
     private val navArgs: ProfileFragmentArgs by navArgs()
 
@@ -76,7 +79,7 @@ class ProfileFragment : Fragment() {
                     this.profilePicture,
                     true
                 )
-                viewModel.events.d(ProfileEvent.UserUpdated(this))
+                viewModel.events.onNext(ProfileEvent.UserUpdated(this))
             }
         }
     }
@@ -87,7 +90,7 @@ class ProfileFragment : Fragment() {
         loginManager = (LorriroApp.instance.appComponent as AppComponent).userSessionManager()
         // The provider keeps one ProfileViewModel across configuration changes, so navArgs.user
         // only seeds it on first creation.
-        viewModel = ViewModelProviders.of(
+        viewModel = ViewModelProvider(
             this,
             ProfileViewModelFactory(
                 navArgs.user,
@@ -114,7 +117,7 @@ class ProfileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.c()
+        disposables.clear()
         // The fragment outlives its view, so bindings are dropped here and set again in
         // onCreateView.
         binding = null
@@ -134,18 +137,18 @@ class ProfileFragment : Fragment() {
         viewModel.state.observe(viewLifecycleOwner, DispatchingListener(this))
         viewModel
             .events
-            .h(nk.a_2.a())
-            .i(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 ActionConsumer(this),
                 ErrorLogConsumer.ERROR_HANDLER_6
             )
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
 
         binding!!
             .connectTrackerHolder
-            .setButtonClickListener { viewModel.events.d(
+            .setButtonClickListener { viewModel.events.onNext(
                 ProfileEvent.ConnectTrackerClicked
             ) }
         binding!!.editProfile.setOnClickListener(ClickDispatcher(this))

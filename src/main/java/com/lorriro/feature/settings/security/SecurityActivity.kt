@@ -9,8 +9,8 @@ import com.lorriro.analytics.ScreenNames
 import com.lorriro.feature.settings.security.layout.ChangePasswordView
 import com.urbanairship.UAirship
 import app.config.RemoteConfigReader
-import di.ComponentProvider
-import inject.AppComponent
+import component.ComponentProvider
+import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import logging.Logger2
 import app.analytics.TrackingHelper
@@ -21,7 +21,7 @@ class SecurityActivity : ToolbarActivity() {
      */
     private val screenLabel: String by lazy {
         getString(
-                if (remoteConfig.isProfileDisabled()) {
+                if (remoteConfig.isProfileDisabled) {
                     R.string.privacy
                 } else {
                     R.string.security_privacy
@@ -35,9 +35,10 @@ class SecurityActivity : ToolbarActivity() {
     lateinit var remoteConfig: RemoteConfigReader
 
 
-    override fun getPageLabel(): String {
-        return screenLabel
-    }
+    override val pageLabel: String
+        get() {
+            return screenLabel
+        }
 
     override fun injectComponent(component: AppComponent) {
         // Throws ClassCastException unless the component is an AppComponentImpl.
@@ -45,8 +46,8 @@ class SecurityActivity : ToolbarActivity() {
 
         component.trackerProvider.get().let { modelManager = it }
         ComponentProvider.of(component.managerAnalyticsProvider).let { managerAnalytics = it }
-        login = component.provideLogin()
-        remoteConfig = component.provideRemoteConfig()
+        loginManager = component.userSessionManager()
+        remoteConfig = component.remoteConfigReader()
     }
 
     private lateinit var changePasswordView: ChangePasswordView
@@ -60,17 +61,17 @@ class SecurityActivity : ToolbarActivity() {
         setupActivity()
 
 
-        getSupportActionBar()?.let {
-            it.v(getPageLabel())
+        supportActionBar?.let {
+            it.title = pageLabel
         }
 
         val property = ScreenNames.Settings.SECURITY_PRIVACY.getProperty()
-        Logger2.log(TrackingHelper.concatenate(UAirship.shared().f, property, "tracked: ", property))
+        Logger2.log(TrackingHelper.trackAndConcat(UAirship.shared().analytics, property, "tracked: ", property))
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // With the profile disabled no menu is shown, so the save action is not offered.
-        if (changePasswordView.presenter.currentProfile.isProfileDisabled()) {
+        if (changePasswordView.presenter.currentProfile.isProfileDisabled) {
             return false
         }
 

@@ -13,6 +13,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 
 import com.cigna.bodyandmind.R
 
@@ -29,7 +31,7 @@ import dagger.internal.DoubleCheck
 
 import app.di.RxSchedulerFactory
 
-import inject.AppComponent
+import app.inject.AppComponent
 import app.inject.AppComponentImpl
 
 import io.reactivex.Observable
@@ -41,9 +43,9 @@ import databinding.EmptyStateBinding
 import app.session.AccountSession
 import session.ClickErrorConsumer
 import app.session.DialogClickListener
-import session.LoginChoicesConsumer
+import app.session.ErrorResultConsumer as LoginChoicesConsumer
 import app.session.PresenterClickConsumer
-import session.PresenterFunction
+import app.session.ForgotPasswordFunction as PresenterFunction
 import app.session.ProfilePresenter
 
 import app.base.BaseFragment
@@ -60,7 +62,7 @@ import text.setErrorText
 import views.setViewVisibility
 
 import challenge.ErrorLogConsumer
-import app.challenge.ErrorLogConsumer2
+import challenge.ErrorLogConsumer2
 
 class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileView {
 
@@ -86,19 +88,19 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
         var missingId = R.id.loadingIndicator
         // Views are looked up in layout order, and missingId is moved forward before each lookup,
         // so the exception below names the first view that is absent.
-        val loadingIndicator = e.i_2.d(view, R.id.loadingIndicator) as LinearLayout?
+        val loadingIndicator = ViewBindings.findChildViewById<View>(view, R.id.loadingIndicator) as LinearLayout?
         if (loadingIndicator != null) {
             missingId = R.id.needHelp
-            val needHelp = e.i_2.d(view, R.id.needHelp) as TextView?
+            val needHelp = ViewBindings.findChildViewById<View>(view, R.id.needHelp) as TextView?
             if (needHelp != null) {
                 missingId = R.id.setupEmailLogin
-                val setupEmailLogin = e.i_2.d(view, R.id.setupEmailLogin) as Button?
+                val setupEmailLogin = ViewBindings.findChildViewById<View>(view, R.id.setupEmailLogin) as Button?
                 if (setupEmailLogin != null) {
                     missingId = R.id.setupFacebookLogin
-                    val setupFacebookLogin = e.i_2.d(view, R.id.setupFacebookLogin) as Button?
+                    val setupFacebookLogin = ViewBindings.findChildViewById<View>(view, R.id.setupFacebookLogin) as Button?
                     if (setupFacebookLogin != null) {
                         missingId = R.id.toolbar
-                        val toolbar = e.i_2.d(view, R.id.toolbar) as Toolbar?
+                        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                         if (toolbar != null) {
                             // The layout root must be a FrameLayout; any other root type fails
                             // this cast.
@@ -116,7 +118,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val presenter = this.presenter
-        presenter.attach(this)
+        presenter.attachView(this)
         // Every subscription goes into the presenter's disposables, so they stay tied to the
         // presenter and not to this fragment.
         presenter.disposables.add(facebookLoginClicks()
@@ -204,7 +206,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detach()
+        presenter.detachView()
         // After this, any binding!! access throws until the view is created again.
         binding = null
     }
@@ -226,7 +228,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
                 facebookLoginResults.onError(FacebookLoginCancelled())
             }
 
-            override fun onSuccess(facebookLoginResult: LoginResult?) {
+            override fun onSuccess(facebookLoginResult: LoginResult) {
                 Logger2.debug(facebookLoginResult.toString())
                 // The payload is nullable here, and a null one counts as a login failure rather
                 // than an empty session.
@@ -252,7 +254,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
         (component as AppComponentImpl).let {
             modelManager = it.trackerProvider.get()
             managerAnalytics = DoubleCheck.lazy(it.managerAnalyticsProvider)
-            presenter = ProfilePresenter(it.createLoginHelper(), it.repositoryProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.create(), it.createAccountHelper(), it.sessionProvider.get())
+            presenter = ProfilePresenter(it.userSessionManager(), it.repositoryProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), it.createAccountHelper(), it.sessionProvider.get())
         }
     }
 
@@ -273,12 +275,12 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
     }
 
     override fun onDismissed() {
-        e.e_2.i(this).k(R.id.action_SsoLoginOptions_to_Home, null, null)
+        findNavController().navigate(R.id.action_SsoLoginOptions_to_Home, null, null)
     }
 
     override fun finish() {
-        e.e_2.i(this).o()
+        findNavController().popBackStack()
     }
 
-    override fun getPageLabel(): String = ""
+    override val pageLabel: String = ""
 }

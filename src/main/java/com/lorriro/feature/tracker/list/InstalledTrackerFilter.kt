@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.lorriro.rest.model.trackers.Tracker
 
-import app.logging.Logger2
+import logging.Logger2
 
 import tracker.list.TrackerListPresenter
 

@@ -31,18 +31,21 @@ import app.analytics.TrackingHelper
 import app.browser.CustomTabsHelper
 import app.connect.ConnectDialogAction
 import app.di.RxSchedulerFactory
-import app.dialogs.ActionDialogs
+import dialogs.ActionDialogs
 import app.hba1c.showSnackbar
 import app.inject.AppComponentImpl
 import app.inject.ServiceFactory
-import app.logging.Logger2
-import app.pinning.PinnerFactory
+import logging.Logger2
+import io.reactivex.android.schedulers.AndroidSchedulers as PinnerFactory
 import app.prefs.PreferenceWriter
-import app.trackers.TrackerStateResolver
+import trackers.TrackerStates as TrackerStateResolver
 import app.viewstate.AttachmentsThreeBinding
-import app.views.hideSkeleton
-import app.views.setVisible
-import app.views.showSkeleton
+import views.hideSkeleton
+import views.setVisible
+import views.showSkeleton
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 
 import tracker.list.TrackerDialogAction
 import tracker.list.TrackerListAdapter
@@ -87,18 +90,18 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
         val appComponentImpl = LorriroApp.instance.component as AppComponentImpl
         trackerListPresenter = TrackerListPresenter(
             appComponentImpl.iconsServiceProvider.get(),
-            appComponentImpl.createTrackerHelper(),
-            appComponentImpl.createNfService(),
-            appComponentImpl.createUeManager(),
+            appComponentImpl.deviceStepTracker(),
+            appComponentImpl.appSettings(),
+            appComponentImpl.sHealthSyncScheduler(),
             appComponentImpl.managerAnalyticsProvider.get(),
             TrackerRepository(
                 ServiceFactory.provideContext(appComponentImpl.appModule),
-                appComponentImpl.createTrackerHelper(),
+                appComponentImpl.deviceStepTracker(),
                 appComponentImpl.iconsServiceProvider.get()
             ),
-            RxSchedulerFactory.provideSchedulers(),
-            PinnerFactory.providePinner(),
-            appComponentImpl.createNfHelper(),
+            RxSchedulerFactory.providePinner(),
+            PinnerFactory.mainThread(),
+            appComponentImpl.trackerConnectionPreferences(),
             appComponentImpl.trackerProvider.get()
         )
     }
@@ -185,11 +188,11 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
 
         trackerListPresenter.run {
             attachView(this@TrackerListFragment)
-            bindLifecycle(getClicks().w(
+            bindLifecycle(getClicks().subscribe(
                 TrackerSubscriber(this@TrackerListFragment, 1),
                 TrackerSubscriber(this@TrackerListFragment, 2),
-                rk.a_2.c,
-                rk.a_2.d
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             ))
 
             loadTrackers()
@@ -198,11 +201,11 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
 
     override fun showSyvoZaPrompt() {
         // Request code 1113 is handled in onActivityResult.
-        startActivityForResult(Intent(T5(), SHealthActivity::class.java), 1113)
+        startActivityForResult(Intent(requireActivity(), SHealthActivity::class.java), 1113)
     }
 
     override fun showMessage(message: String, connected: Boolean) {
-        CustomTabsHelper.openUrl(b5(), message, connected)
+        CustomTabsHelper.openUrl(requireActivity(), message, connected)
     }
 
     /**
@@ -215,12 +218,12 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
             when {
                 tracker.isLorriroApp -> {
                     if (deviceSensors.isAvailable()) {
-                        PreferenceWriter.putBoolean(settings.storage.sharedPreferences, "editor", "deviceSensorsTracking", true)
+                        PreferenceWriter.putBoolean(deviceSensors.storage.preferences.encryptedPrefs, "editor", "deviceSensorsTracking", true)
                     }
                     // showProgress opens ConnectPhoneTrackerActivity rather than a spinner.
                     view?.showProgress()
                 }
-                else -> when (TrackerStateResolver.resolve(tracker, deviceSensors)) {
+                else -> when (TrackerStateResolver.getConnectionState(tracker, deviceSensors)) {
                     TrackerConnectionState.Connected -> view?.showDisconnect(tracker)
                     TrackerConnectionState.Disconnected -> connectTracker(tracker)
                     // The repair event is logged before the repair/disconnect choice is shown.
@@ -242,7 +245,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
         binding!!.rvTrackers.run {
             hideSkeleton()
             scheduleLayoutAnimation()
-            trackersAdapter.updateItems(items)
+            trackersAdapter.submitList(items)
         }
     }
 
@@ -251,7 +254,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
      * triggers a reload in onActivityResult.
      */
     override fun showProgress() {
-        Intent(T5(), ConnectPhoneTrackerActivity::class.java).let {
+        Intent(requireActivity(), ConnectPhoneTrackerActivity::class.java).let {
             it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             it.putExtra("INTENT_ALLOW_BACK", true)
             startActivityForResult(it, 1112)
@@ -259,7 +262,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
     }
 
     override fun showError(e: ResponseException) {
-        showSnackbar(T5(), e.displayMessage)
+        showSnackbar(requireActivity(), e.displayMessage)
     }
 
     /**
@@ -280,14 +283,14 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
      */
     override fun showEmpty() {
         Intent(requireContext(), AboutTrackersActivity::class.java).let {
-            i6(it)
+            startActivity(it)
         }
     }
 
     /**
      * Called from onActivityCreated, so the binding must already exist.
      */
-    override fun getClicks(): lk.k_2<Any> = sb.a_2.a(binding!!.howTrackersWork)
+    override fun getClicks(): Observable<Any> = RxView.clicks(binding!!.howTrackersWork)
 
     override fun setLoading(loading: Boolean) {
         binding!!.progressBar.setVisible(loading)
@@ -307,13 +310,13 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
     }
 
     override fun showConnectedDialog(message: String) {
-        ActionDialogs.showMessageDialog(b5(),
+        ActionDialogs.showMessageDialog(requireActivity(),
             message,
             requireContext().getString(R.string.tracker_connected_dialog_title))
     }
 
     override fun showConnectDialog(tracker: Tracker, name: String, url: String) {
-        ActionDialogs.showConfirmDialog(b5(),
+        ActionDialogs.showConfirmDialog(requireActivity(),
             name,
             true,
             ConnectDialogAction(url, this))
@@ -333,7 +336,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
      */
     override fun onResume() {
         super.onResume()
-        val intent = T5().intent
+        val intent = requireActivity().intent
         if (intent != null) {
             val data = intent.data
             if (data != null) {
@@ -364,7 +367,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
         }
         // The screen is tracked on every resume, not only the first.
         val property = ScreenNames.Trackers.LIST.property
-        Logger2.debug(TrackingHelper.trackScreen(UAirship.l().f, property, "tracked: ", property))
+        Logger2.debug(TrackingHelper.trackAndConcat(UAirship.shared().analytics, property, "tracked: ", property))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.assessments
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Icons are typed Any, so no particular shape is enforced for either; value is a list so one

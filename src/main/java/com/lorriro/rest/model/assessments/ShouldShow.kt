@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.assessments
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Links a question id to a single string value, not a list.

@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.auth
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three tokens default to null, so callers must handle any missing one.

@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.auth
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only grantType is nullable; every other field must be supplied.

@@ -35,7 +35,7 @@ open class UserAuth(private val preferences: AppSettings) {
     open val isRefreshing: Boolean
         get() = refreshing.get()
 
-    open fun saveRegion(region: Region?) {
+    open fun saveRegion(region: Region) {
         preferences.setRegionConfig(region)
     }
 

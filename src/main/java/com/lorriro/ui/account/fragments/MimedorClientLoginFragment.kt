@@ -12,10 +12,10 @@ class MimedorClientLoginFragment : MimedorLoginFragment() {
         passwordEdit = binding!!.passwordEdit
         passwordInput = binding!!.passwordInput
         // Social sign-in containers are read but not used on this screen
-        val facebookLayout = binding!!.facebookContainer.root
-        val facebookText = binding!!.facebookContainer.label
-        val appleLayout = binding!!.appleContainer.root
-        val appleText = binding!!.appleContainer.label
+        val facebookLayout = binding!!.facebookContainer.layout
+        val facebookText = binding!!.facebookContainer.text
+        val appleLayout = binding!!.appleContainer.layout
+        val appleText = binding!!.appleContainer.text
         forgotPasswordText = binding!!.forgotPassword
         appVersionText = binding!!.appVersion
     }

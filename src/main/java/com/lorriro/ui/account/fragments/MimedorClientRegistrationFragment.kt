@@ -6,10 +6,10 @@ import com.cigna.bodyandmind.R
 import com.lorriro.rest.ResponseException
 import com.lorriro.rest.exception.AccessCodeInvalidException
 import com.lorriro.rest.model.auth.AuthRequest
-import actions.ClickDispatcher
+import app.ui.actions.ClickDispatcher
 import app.post2.DialogClickListener
-import util.gone
-import util.visible
+import views.gone
+import views.visible
 import alerts.AlertDialogFragment
 
 class MimedorClientRegistrationFragment : MimedorRegisterFragment() {
@@ -23,10 +23,10 @@ class MimedorClientRegistrationFragment : MimedorRegisterFragment() {
         passwordEdit = binding!!.passwordEdit
         passwordInput = binding!!.passwordInput
         // Social sign-in containers are read but not used on this screen
-        val facebookLayout = binding!!.facebookContainer.root
-        val facebookText = binding!!.facebookContainer.label
-        val appleLayout = binding!!.appleContainer.root
-        val appleText = binding!!.appleContainer.label
+        val facebookLayout = binding!!.facebookContainer.layout
+        val facebookText = binding!!.facebookContainer.text
+        val appleLayout = binding!!.appleContainer.layout
+        val appleText = binding!!.appleContainer.text
         forgotPasswordText = binding!!.forgotPassword
         appVersionText = binding!!.appVersion
         signUpHelpText = binding!!.signUpLink
@@ -75,10 +75,10 @@ class MimedorClientRegistrationFragment : MimedorRegisterFragment() {
                 bundle.putInt("key_string_id_negative_button", R.string.open_link)
                 bundle.putBoolean("key_cancelable", true)
                 val dialog = AlertDialogFragment()
-                dialog.Z5(bundle)
+                dialog.arguments = bundle
                 // Button clicks are routed back to this fragment.
                 dialog.listener = DialogClickListener(this)
-                dialog.r6(a5(), "TAG_DIALOG")
+                dialog.show(parentFragmentManager, "TAG_DIALOG")
             }
             else -> super.onRegistrationError(exception)
         }

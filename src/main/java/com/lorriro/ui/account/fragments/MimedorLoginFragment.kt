@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.cigna.bodyandmind.R
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.auth.AuthRequest
-import ui.ChangePageClickListener
+import app.ui.ClickDispatcher as ChangePageClickListener
 import app.viewstate.LoginBinding
 import resetpassword.AbstractAuthFragment
 import resetpassword.EditorActionListener
@@ -40,7 +40,7 @@ abstract class MimedorLoginFragment : AbstractAuthFragment() {
         presenter().login(authRequest)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Not attached to the container; the view is returned and the fragment adds it.
         val binding = LoginBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -54,9 +54,9 @@ abstract class MimedorLoginFragment : AbstractAuthFragment() {
         binding!!.changePageText.setOnClickListener(ChangePageClickListener(this))
     }
 
-    override fun z5() {
+    override fun onDestroyView() {
         // Runs after super, then drops the binding.
-        super.z5()
+        super.onDestroyView()
         binding = null
     }
 

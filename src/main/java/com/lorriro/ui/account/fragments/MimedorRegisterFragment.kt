@@ -14,7 +14,7 @@ import com.cigna.bodyandmind.R
 import com.google.android.material.textfield.TextInputLayout
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.auth.AuthRequest
-import compat.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import dates.calendar
 import dialogs.DatePickerDialog2
 import layouts.ChallengeParticipantsBinding
@@ -51,15 +51,15 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
         // A null request aborts silently, so the sign-up event is counted only when registration
         // is actually attempted.
         val authRequest = buildAuthRequest() ?: return
-        analytics.get().trackRegisterEvent(ManagerAnalytics.SignUpTypes.LORRIRO)
+        analytics.get().trackSignUp(ManagerAnalytics.SignUpTypes.LORRIRO)
 
         presenter.registerWithEmail(authRequest)
     }
 
 
-    override fun K5() {
+    override fun onStart() {
 
-        super.K5()
+        super.onStart()
         // Needs binding, so this must run between createView and onDestroyView or the !! throws.
         binding!!.changePageText.setOnClickListener(ClickDispatcher(this))
     }
@@ -97,10 +97,10 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
             requireChild<TextView>(root, R.id.activationCodeHint),
             requireChild<TextInputLayout>(root, R.id.activation_code_input),
             requireChild<TextView>(root, R.id.appVersion),
-            ConstraintTextBinding.bindApple(requireChild<View>(root, R.id.apple_container)),
+            ConstraintTextBinding.bindAppleText(requireChild<View>(root, R.id.apple_container)),
             requireChild<Button>(root, R.id.btn_main),
             requireChild<TextView>(root, R.id.changePageText),
-            ConstraintTextBinding.bindFacebook(requireChild<View>(root, R.id.facebook_container)),
+            ConstraintTextBinding.bindFacebookText(requireChild<View>(root, R.id.facebook_container)),
             requireChild<TextView>(root, R.id.forgot_password),
             requireChild<TextView>(root, R.id.help_login_link),
             requireChild<ImageView>(root, R.id.intro_logo),
@@ -120,7 +120,7 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
         // A view of another class is not caught by this cast; it fails where the result is used as
         // its declared type.
         @Suppress("UNCHECKED_CAST")
-        return ViewLookup.findChildView(root, id) as T?
+        return ViewLookup.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ActionConsumer
 import app.challenge.ErrorLogConsumer
 import app.events.NotificationsSettingsEventConsumer
@@ -73,8 +73,7 @@ class NotificationsSettingsFragment : Fragment() {
         managerAnalytics = appComponent.managerAnalyticsProvider.get()
         // The factory is used only when no ViewModel exists yet for this fragment. After a
         // configuration change the existing instance is returned.
-        viewModel = ViewModelProviders
-                .of(this,
+        viewModel = ViewModelProvider(this,
                         NotificationsSettingsViewModelFactory(
                                 notificationsSettingsRepository,
                                 managerAnalytics,

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceViewHolder
 import com.cigna.bodyandmind.R
-import extensions.setLoadingVisible
-import extensions.setVisible
+import views.setVisible
 
 class LorriroPreferenceChevron(context: Context, attrs: AttributeSet) : LorriroPreference(context, attrs) {
 
@@ -21,6 +20,11 @@ class LorriroPreferenceChevron(context: Context, attrs: AttributeSet) : LorriroP
      * loading and chevronDown are read only here, so changing either takes effect on the next
      * bind.
      */
+    /**
+     * Binds the row again, so chevronDown and loading show.
+     */
+    fun refresh() = notifyChanged()
+
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
@@ -30,7 +34,7 @@ class LorriroPreferenceChevron(context: Context, attrs: AttributeSet) : LorriroP
         // The chevron and spinner are shown one at a time: loading hides the chevron and shows the
         // progress bar.
         chevronImageView?.setVisible(!loading)
-        progressBar?.setLoadingVisible(loading)
+        progressBar?.setVisible(loading)
 
         chevronImageView?.let {
             // chevronDown picks the down arrow, otherwise the up arrow. The non-null assertion

@@ -6,8 +6,8 @@ import com.lorriro.rest.model.user.User
 import app.di.ChallengeService
 import app.di.TokenErrorMapper
 import app.mvp.BasePresenter
-import lk.Completable
-import lk.Scheduler
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import login2.UserSessionManager
 
 class LeaderboardPresenter(
@@ -56,7 +56,7 @@ class LeaderboardPresenter(
         )
     }
 
-    fun requestPage(page: Int?): Completable<LeaderBoards> {
+    fun requestPage(page: Int?): Single<LeaderBoards> {
         //Team leaderboards are requested with the team ID.
         return if (type === LeaderboardType.TEAM) {
             restClientChallenge.api.getTeamLeaderboard(roundId, teamId!!, page)

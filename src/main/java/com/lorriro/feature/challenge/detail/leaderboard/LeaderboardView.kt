@@ -19,25 +19,25 @@ import com.lorriro.rest.model.challenges.LeaderBoardEntry
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.user.User
 import com.lorriro.ui.user.UserProfileActivity
-import e.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.di.RxSchedulerFactory
 import app.inject.AppComponentImpl
 import app.analytics.CallbackDispatcher
-import lk.Observable
+import io.reactivex.Observable
 import app.viewstate.RetryContainerBinding
 import app.viewstate.ViewLeaderboardBinding
-import nk.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import auth.challenge.ErrorLogHandler
-import qh.DividerItemDecoration
+import decoration.DrawableDividerDecoration as DividerItemDecoration
 import app.ui.ErrorLogger
 import app.ui.RetryClickErrorLogger
-import rk.RxFunctions
-import sb.ViewClicks
+import io.reactivex.internal.functions.Functions as RxFunctions
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 import app.callback3.ActionConsumer
 import app.callback3.LeaderBoardAdapter
 import app.callback3.LeaderBoardDiffCallback
 import app.callback3.LeaderboardScrollListener
-import wh.ViewVisibility
+import views.ViewVisibility
 import login2.LocalDataStore
 import login2.UserSessionManager
 
@@ -59,14 +59,14 @@ class LeaderboardView @JvmOverloads constructor(
             // missingId always holds the ID being looked up, so the exception names the first view
             // that is absent.
             var missingId = R.id.leaderBoardList
-            val leaderBoardList = ViewFinder.findChildView(this, R.id.leaderBoardList) as RecyclerView?
+            val leaderBoardList = ViewFinder.findChildViewById<View>(this, R.id.leaderBoardList) as RecyclerView?
             if (leaderBoardList != null) {
                 missingId = R.id.leaderBoardLoadingIndicator
                 val loadingIndicator =
-                    ViewFinder.findChildView(this, R.id.leaderBoardLoadingIndicator) as ProgressBar?
+                    ViewFinder.findChildViewById<View>(this, R.id.leaderBoardLoadingIndicator) as ProgressBar?
                 if (loadingIndicator != null) {
                     missingId = R.id.retryContainer
-                    val retryContainer = ViewFinder.findChildView(this, R.id.retryContainer)
+                    val retryContainer = ViewFinder.findChildViewById<View>(this, R.id.retryContainer)
                     if (retryContainer != null) {
                         return@run ViewLeaderboardBinding(
                             this,
@@ -83,13 +83,13 @@ class LeaderboardView @JvmOverloads constructor(
 
         // The cast fails unless the app component is an AppComponentImpl.
         val component = LorriroApp.instance.component as AppComponentImpl
-        modelManager = component.localDataStoreProvider.get()
-        loginManager = component.providesUserSessionManager()
+        modelManager = component.trackerProvider.get()
+        loginManager = component.userSessionManager()
         presenter = LeaderboardPresenter(
-            component.challengeServiceProvider.get(),
+            component.fileManagerProvider.get(),
             MainThreadSchedulers.mainThread(),
             RxSchedulerFactory.providePinner(),
-            component.providesUserSessionManager()
+            component.userSessionManager()
         )
     }
 
@@ -107,12 +107,12 @@ class LeaderboardView @JvmOverloads constructor(
         leaderBoardAdapter = LeaderBoardAdapter(modelManager, challenge, loginManager)
         (binding.leaderBoardList as RecyclerView).adapter = leaderBoardAdapter
         (binding.leaderBoardList as RecyclerView).layoutManager = LinearLayoutManager(context)
-        (binding.leaderBoardList as RecyclerView).h(object : LeaderboardScrollListener() {
+        (binding.leaderBoardList as RecyclerView).addOnScrollListener(object : LeaderboardScrollListener() {
 
         })
         val dividerItem =
             DividerItemDecoration(context, 1, R.drawable.divider_screen_bg)
-        (binding.leaderBoardList as RecyclerView).g(dividerItem)
+        (binding.leaderBoardList as RecyclerView).addItemDecoration(dividerItem)
         // Attached before loadFirstPage so the loading and retry callbacks reach this view.
         presenter.attachView(this)
         setRetryVisible(false)
@@ -153,7 +153,7 @@ class LeaderboardView @JvmOverloads constructor(
             ActionConsumer(this),
             ErrorLogger.INSTANCE,
             RxFunctions.EMPTY_ACTION,
-            RxFunctions.EMPTY_CONSUMER
+            RxFunctions.emptyConsumer()
         )
         presenter.disposables.add(disposable)
 
@@ -166,7 +166,7 @@ class LeaderboardView @JvmOverloads constructor(
             },
             ErrorLogHandler.INSTANCE,
             RxFunctions.EMPTY_ACTION,
-            RxFunctions.EMPTY_CONSUMER
+            RxFunctions.emptyConsumer()
         )
         presenter.disposables.add(disposable)
 
@@ -174,7 +174,7 @@ class LeaderboardView @JvmOverloads constructor(
             CallbackDispatcher(this, presenter),
             RetryClickErrorLogger.INSTANCE,
             RxFunctions.EMPTY_ACTION,
-            RxFunctions.EMPTY_CONSUMER
+            RxFunctions.emptyConsumer()
         )
         presenter.disposables.add(disposable)
     }
@@ -198,16 +198,16 @@ class LeaderboardView @JvmOverloads constructor(
                 break
             }
         }
-        (binding.leaderBoardList as RecyclerView).k0(index)
+        (binding.leaderBoardList as RecyclerView).scrollToPosition(index)
     }
 
     override fun setLoadingNext(loading: Boolean) {
         val adapter = leaderBoardAdapter
         // Show or hide the loading row after the last item.
         if (loading && !adapter.loadingNext) {
-            adapter.i(adapter.e())
+            adapter.notifyItemInserted(adapter.itemCount)
         } else if (!loading && adapter.loadingNext) {
-            adapter.j(adapter.e())
+            adapter.notifyItemRemoved(adapter.itemCount)
         }
 
         adapter.loadingNext = loading
@@ -221,9 +221,9 @@ class LeaderboardView @JvmOverloads constructor(
         val adapter = leaderBoardAdapter
         // Show or hide the loading row at the top.
         if (loading && !adapter.loadingPrevious) {
-            adapter.i(0)
+            adapter.notifyItemInserted(0)
         } else if (!loading && adapter.loadingPrevious) {
-            adapter.j(0)
+            adapter.notifyItemRemoved(0)
         }
 
         adapter.loadingPrevious = loading
@@ -246,9 +246,9 @@ class LeaderboardView @JvmOverloads constructor(
     override fun setLoadingHeader(loading: Boolean) {
         val adapter = leaderBoardAdapter
         if (loading && !adapter.loadingHeader) {
-            adapter.i(0)
+            adapter.notifyItemInserted(0)
         } else if (!loading && adapter.loadingHeader) {
-            adapter.j(0)
+            adapter.notifyItemRemoved(0)
         }
 
         adapter.loadingHeader = loading
@@ -257,9 +257,9 @@ class LeaderboardView @JvmOverloads constructor(
     override fun setLoadingFooter(loading: Boolean) {
         val adapter = leaderBoardAdapter
         if (loading && !adapter.loadingFooter) {
-            adapter.i(adapter.entries.size - 1)
+            adapter.notifyItemInserted(adapter.entries.size - 1)
         } else if (!loading && adapter.loadingFooter) {
-            adapter.j(adapter.entries.size - 1)
+            adapter.notifyItemRemoved(adapter.entries.size - 1)
         }
 
         adapter.loadingFooter = loading

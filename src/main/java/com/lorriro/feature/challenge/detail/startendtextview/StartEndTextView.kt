@@ -13,8 +13,8 @@ import io.reactivex.internal.functions.Functions
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import pinning.PinnerProvider
-import schedulers.SchedulerProvider
+import app.di.RxSchedulerFactory as PinnerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.ChallengeMapper
 import app.ui.DescriptionCallback
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class StartEndTextView @JvmOverloads constructor(
         val component = LorriroApp.instance.appComponent as AppComponentImpl
         presenter = StartEndPresenter(
                 PinnerProvider.providePinner(),
-                SchedulerProvider.provideScheduler(),
+                AndroidSchedulers.mainThread(),
                 ProviderModule.create(component.appModule))
         // Attached at construction so view callbacks work before startCountdown runs; detached
         // again when the view leaves the window.

@@ -30,7 +30,7 @@ import io.reactivex.internal.functions.Functions
 import auth.challenge.ErrorLogHandler
 import org.threeten.bp.ZonedDateTime
 import app.ui.ChallengeMapper
-import ui.ErrorConsumers
+import app.challenge.ErrorConsumers
 import app.ui.MappingFunction
 import wall.WallConsumer
 import app.challenge.wall.WallPresenter
@@ -54,6 +54,7 @@ class TeamChallengeView @JvmOverloads constructor(
     lateinit var modelManager: LocalDataStore
 
     init {
+        addView(binder.root)
         val component = LorriroApp.instance.appComponent as AppComponentImpl
         presenter = WallPresenter()
         modelManager = component.trackerProvider.get()
@@ -83,7 +84,7 @@ class TeamChallengeView @JvmOverloads constructor(
         destination: Int
     ) {
         val viewPager = binder.viewPagerLayout.viewPager
-        viewPager.adapter = WallPagerAdapter(context, walls, competition)
+        viewPager.adapter = WallPagerAdapter(context, walls.filterNotNull().toSet(), competition!!)
         // The page is chosen before the tabs are linked, so the tab for destination starts
         // selected. With autoRefresh false, the tabs are built once from this adapter and are not
         // rebuilt when the adapter changes.

@@ -1,13 +1,14 @@
 package com.lorriro.feature.challenge.detail.teamlistleaderboard
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.lorriro.LorriroApp
@@ -24,16 +25,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import layouts.TeamListLeaderBoardBinding
 import logging.Logger
-import model.ModelManager
-import app.di.RxSchedulerFactory
+import login2.LocalDataStore as ModelManager
+import io.reactivex.schedulers.Schedulers
+import app.inject.AppComponentImpl
 import app.callback2.SubjectNotifier
 import app.leaderboard.LeaderboardAdapter
 import app.leaderboard.LeaderboardDiffCallback
-import teamleaderboard.LeaderboardPresenter
-import viewlookup.ViewFinder
-import viewutils.setVisible
+import app.leaderboard.LeaderboardPresenter2 as LeaderboardPresenter
+import androidx.viewbinding.ViewBindings as ViewFinder
+import views.setVisible
 
-class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.View {
+class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.LeaderboardView2 {
 
     lateinit var presenter: LeaderboardPresenter
     lateinit var binding: TeamListLeaderBoardBinding
@@ -50,7 +52,7 @@ class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.View {
     /**
      * Routes up through the same subject as back, so both paths close the screen identically.
      */
-    override fun navigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         SubjectNotifier.emitSignal(backPressSubject)
         return true
     }
@@ -90,25 +92,25 @@ class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.View {
         super.onCreate(savedInstanceState)
 
         presenter = LeaderboardPresenter(
-            LorriroApp.instance.component.getChallengeService(),
-            AndroidSchedulers.mainThread(), RxSchedulerFactory.io()
+            (LorriroApp.instance.component as AppComponentImpl).fileManagerProvider.get(),
+            Schedulers.io(), AndroidSchedulers.mainThread()
         )
 
-        modelManager = LorriroApp.instance.component.getModelManager()
+        modelManager = (LorriroApp.instance.component as AppComponentImpl).trackerProvider.get()
 
         val root = layoutInflater.inflate(R.layout.activity_team_list_leader_board, null, false)
         // every view of the layout is required; a missing one is reported by its resource name
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val appbar = ViewFinder.findChildView(root, R.id.appbar) as AppBarLayout?
+        val appbar = ViewFinder.findChildViewById<View>(root, R.id.appbar) as AppBarLayout?
             ?: throw missingView(R.id.appbar)
-        val averagesDivider = ViewFinder.findChildView(root, R.id.averagesDivider)
+        val averagesDivider = ViewFinder.findChildViewById<View>(root, R.id.averagesDivider)
             ?: throw missingView(R.id.averagesDivider)
-        val averagesTitle = ViewFinder.findChildView(root, R.id.averagesTitle) as TextView?
+        val averagesTitle = ViewFinder.findChildViewById<View>(root, R.id.averagesTitle) as TextView?
             ?: throw missingView(R.id.averagesTitle)
-        val teamLeaderBoardList = ViewFinder.findChildView(root, R.id.teamLeaderBoardList) as RecyclerView?
+        val teamLeaderBoardList = ViewFinder.findChildViewById<View>(root, R.id.teamLeaderBoardList) as RecyclerView?
             ?: throw missingView(R.id.teamLeaderBoardList)
-        val toolbar = ViewFinder.findChildView(root, R.id.toolbar) as Toolbar?
+        val toolbar = ViewFinder.findChildViewById<View>(root, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
         binding = TeamListLeaderBoardBinding(
             root as CoordinatorLayout, appbar, averagesDivider, averagesTitle, teamLeaderBoardList, toolbar
@@ -150,7 +152,7 @@ class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.View {
             // when rounds is empty.
             competition.rounds[competition.rounds.size - 1].id
         }
-        val restClient = presenter.restClient
+        val restClient = presenter.restClientChallenge
         presenter.disposables.add(
             restClient.api.getChallengeRoundInfo(roundId)
                 .onErrorResumeNext { error: Throwable -> restClient.handleLeaderboardError(error) }

@@ -18,19 +18,19 @@ import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.feature.tracker.list.TrackerListActivity
 import com.urbanairship.UAirship
 import app.browser.CustomTabsHelper
-import snackbar.showInfoSnackbar
+import hba1c.showInfoSnackbar
 import app.inject.AppComponentImpl
 import databinding.FragmentKeepMovingDetailsBinding
-import navigation.getNavResult
-import navigation.clearNavResult
-import app.melravio.PelteRioDetailsToChangeTargetAction
+import config.getNavResult
+import config.clearNavResult
+import app.melravio.ActionPelteRioDetailsToChangeTarget as PelteRioDetailsToChangeTargetAction
 import app.melravio.PelteRioViewModel
 import app.melravio.ScreenItem
 import data.KeepMovingRepository
 import logging.Logger2
-import tracking.ScreenTracker
-import ui.hideSkeleton
-import ui.showSkeleton
+import app.analytics.TrackingHelper as ScreenTracker
+import views.hideSkeleton
+import views.showSkeleton
 
 class PelteRioDetailsFragment : Fragment(), PelteRioViewModel.ScreenView {
 
@@ -70,7 +70,7 @@ class PelteRioDetailsFragment : Fragment(), PelteRioViewModel.ScreenView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val screenName = PelteRio.DETAILS.property
-        Logger2.log(ScreenTracker.trackScreen(UAirship.shared().f, screenName, "tracked: ", screenName))
+        Logger2.log(ScreenTracker.trackAndConcat(UAirship.shared().analytics, screenName, "tracked: ", screenName))
         val toolbar = binding!!.toolbar
         val navController = findNavController()
         toolbar.setupWithNavController(navController, AppBarConfiguration(navController.graph))
@@ -88,7 +88,7 @@ class PelteRioDetailsFragment : Fragment(), PelteRioViewModel.ScreenView {
         }
         // Attached before loadData so loaded results have a view to go to.
         presenter.attachView(this)
-        presenter.analytics.track(
+        presenter.analytics.trackLabelEvent(
             EventCategory.WEEKLY_TARGET,
             EventAction.PAGEVIEW,
             EventLabel.DETAILS

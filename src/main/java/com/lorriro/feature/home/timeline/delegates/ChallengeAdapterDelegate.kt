@@ -2,22 +2,23 @@ package com.lorriro.feature.home.timeline.delegates
 
 import android.text.format.DateUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.hba1c.appendOrdinalSuffix
+import app.hba1c.ActivityUiKt.appendOrdinalSuffix
 import app.viewstate.CardPanelBinding
 import app.viewstate.ItemHeaderBinding
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.timeline.Category
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
 import io.reactivex.subjects.PublishSubject
 import ui.list.AdapterDelegate
-import ui.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 
 /**
  * Draws every challenge timeline category on one card layout. When compact is true, the
@@ -25,7 +26,7 @@ import ui.view.ViewClicks
  */
 class ChallengeAdapterDelegate(
         private val compact: Boolean = false
-) : AdapterDelegate<Any>() {
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * Emits the bound entry's challenge each time a card is clicked. One subject serves all cards
@@ -37,7 +38,7 @@ class ChallengeAdapterDelegate(
      * Matches any of the six challenge categories. A non-MutableList items, or an entry that isn't
      * a DefaultTimelineEntry, throws ClassCastException.
      */
-    override fun isForViewType(items: Any, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         val mutableItems = items as MutableList<Any>
         return Category.CHALLENGE_JOIN.value == (mutableItems[position] as DefaultTimelineEntry).category
                 || Category.CHALLENGE_OVERTAKEN.value == (mutableItems[position] as DefaultTimelineEntry).category
@@ -47,7 +48,7 @@ class ChallengeAdapterDelegate(
                 || Category.CHALLENGE_ROUND_SUMMARY.value == (mutableItems[position] as DefaultTimelineEntry).category
     }
 
-    override fun onBindViewHolder(items: Any, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val mutableItems = items as MutableList<Any>
         val item = mutableItems[position] as DefaultTimelineEntry
 
@@ -59,7 +60,7 @@ class ChallengeAdapterDelegate(
 
         val holder = viewHolder as ChallengeCardViewHolder
         val dateDisplayed = item.dateDisplayed
-        val creationTime = dateDisplayed.t().v()
+        val creationTime = dateDisplayed.toInstant().toEpochMilli()
 
         return with(holder) {
             with(headerBinding.value) {
@@ -111,13 +112,13 @@ class ChallengeAdapterDelegate(
         // missingId follows each lookup in turn, so the exception names the first required view
         // that is absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildView(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildView(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.titleView
-                val titleView = ViewLookup.findChildView(view, R.id.titleView) as TextView?
+                val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
                 if (titleView != null) {
                     // The inflated root must be a CardView, or this cast throws.
                     val binding = CardPanelBinding(view as CardView, cardViewConstraint, descriptionView, titleView, 0)

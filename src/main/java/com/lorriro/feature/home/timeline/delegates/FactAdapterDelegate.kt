@@ -1,6 +1,7 @@
 package com.lorriro.feature.home.timeline.delegates
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.viewstate.CardPanelBinding
 import app.viewstate.ItemHeaderBinding
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.timeline.Category
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
@@ -17,18 +18,18 @@ import ui.list.AdapterDelegate
 /**
  * Draws FACT entries. Every card has the same title, and only the message changes.
  */
-class FactAdapterDelegate : AdapterDelegate<Any>() {
+class FactAdapterDelegate : AdapterDelegate<List<Any>>() {
 
     /**
      * Throws ClassCastException if items isn't a MutableList or the entry isn't a
      * DefaultTimelineEntry.
      */
-    override fun isForViewType(items: Any, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         val mutableItems = items as MutableList<Any>
         return Category.FACT.value == (mutableItems[position] as DefaultTimelineEntry).category
     }
 
-    override fun onBindViewHolder(items: Any, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val mutableItems = items as MutableList<Any>
         val item = mutableItems[position] as DefaultTimelineEntry
         val holder = viewHolder as FactCardViewHolder
@@ -52,13 +53,13 @@ class FactAdapterDelegate : AdapterDelegate<Any>() {
         // missingId tracks the lookup in progress, so the exception names the first required view
         // that is absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildView(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildView(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.titleView
-                val titleView = ViewLookup.findChildView(view, R.id.titleView) as TextView?
+                val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
                 if (titleView != null) {
                     // The inflated root must be a CardView, or this cast throws.
                     val binding = CardPanelBinding(view as CardView, cardViewConstraint, descriptionView, titleView, 1)

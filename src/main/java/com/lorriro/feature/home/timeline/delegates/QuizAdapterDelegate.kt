@@ -1,6 +1,7 @@
 package com.lorriro.feature.home.timeline.delegates
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -10,20 +11,20 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.viewstate.AttachmentsThreeBinding
 import app.viewstate.ItemHeaderBinding
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.timeline.Category
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
 import com.lorriro.rest.model.timeline.quiz.QuizData
 import io.reactivex.subjects.PublishSubject
 import ui.list.AdapterDelegate
-import ui.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
 
 /**
  * Draws QUIZ entries as a true-or-false question with two answer buttons. Each button reports the
  * entry's quizData through its own subject.
  */
-class QuizAdapterDelegate : AdapterDelegate<Any>() {
+class QuizAdapterDelegate : AdapterDelegate<List<Any>>() {
 
     companion object {
         const val viewType = 0
@@ -42,12 +43,12 @@ class QuizAdapterDelegate : AdapterDelegate<Any>() {
      * Throws ClassCastException if items isn't a MutableList or the entry isn't a
      * DefaultTimelineEntry.
      */
-    override fun isForViewType(items: Any, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         val mutableItems = items as MutableList<Any>
         return Category.QUIZ.value == (mutableItems[position] as DefaultTimelineEntry).category
     }
 
-    override fun onBindViewHolder(items: Any, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val mutableItems = items as MutableList<Any>
         val item = mutableItems[position] as DefaultTimelineEntry
         val holder = viewHolder as QuizCardViewHolder
@@ -87,22 +88,22 @@ class QuizAdapterDelegate : AdapterDelegate<Any>() {
         // Six children are checked in this order, and missingId names the first one that is
         // absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildView(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildView(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.guideline
-                val guideline = ViewLookup.findChildView(view, R.id.guideline) as Guideline?
+                val guideline = ViewLookup.findChildViewById<View>(view, R.id.guideline) as Guideline?
                 if (guideline != null) {
                     missingId = R.id.negativeButton
-                    val negativeButton = ViewLookup.findChildView(view, R.id.negativeButton) as Button?
+                    val negativeButton = ViewLookup.findChildViewById<View>(view, R.id.negativeButton) as Button?
                     if (negativeButton != null) {
                         missingId = R.id.positiveButton
-                        val positiveButton = ViewLookup.findChildView(view, R.id.positiveButton) as Button?
+                        val positiveButton = ViewLookup.findChildViewById<View>(view, R.id.positiveButton) as Button?
                         if (positiveButton != null) {
                             missingId = R.id.titleView
-                            val titleView = ViewLookup.findChildView(view, R.id.titleView) as TextView?
+                            val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
                             if (titleView != null) {
                                 // The inflated root must be a CardView, or this cast throws.
                                 val binding = AttachmentsThreeBinding(view as CardView, cardViewConstraint, descriptionView,

@@ -10,8 +10,8 @@ import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.challenges.ChallengeType
 import com.lorriro.rest.model.enterprise.challenge.Challenge
 import com.lorriro.utils.extensions.loadImage
-import icons.challengeActivityIcon
-import items.ChallengeActivityItem
+import app.hba1c.ActivityUiKt.challengeActivityIcon
+import activities.ChallengeActivityItem
 import metrics.MetricFormatter
 import views.setVisibility
 import views.setVisible

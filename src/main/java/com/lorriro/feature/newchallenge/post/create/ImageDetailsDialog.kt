@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cigna.bodyandmind.R
 import com.lorriro.utils.extensions.loadImage
 import app.viewstate.AttachmentsOneBinding
-import jl.u
 import app.post2.ImageDetailsDialogArgs
 
 /**
@@ -45,7 +45,7 @@ class ImageDetailsDialog : DialogFragment() {
         }
         // Both arguments are optional; when both are set, both loads target the same view.
         args.images?.let {
-            binding.imagePreview.loadImage(it.u())
+            binding.imagePreview.loadImage(it.toList())
         }
 
         binding.imagePreview.setOnClickListener {
@@ -61,9 +61,9 @@ class ImageDetailsDialog : DialogFragment() {
         Glide.with(binding.imagePreview.context)
             .asDrawable()
             .load(imageUrl)
-            .e(n3.d_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .format(DecodeFormat.PREFER_RGB_565)
-            .b()
+            .fitCenter()
             .into(binding.imagePreview)
     }
 

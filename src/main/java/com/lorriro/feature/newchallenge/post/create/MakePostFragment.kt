@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -24,7 +24,7 @@ import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.lorriro.LorriroApp
-import repository.PostRepository
+import app.repository.PostRepository
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
 import views.hide
@@ -33,7 +33,7 @@ import views.visibilityEnabled
 import livedata.observe
 import dialog.AlertDialogFragment
 import app.post2.Attachment
-import postcreate.AttachmentsAdapter
+import app.post2.AttachmentsHost as AttachmentsAdapter
 import postcreate.CreatePostFragmentArgs
 import app.post2.CreatePostViewModel
 import app.post2.CreatePostViewModelFactory
@@ -45,22 +45,23 @@ import app.post2.VisibilityListener
 import app.inject.AppComponentImpl
 import app.inject.PostDetailAction
 import app.inject.ShowImagesAction
-import databinding.MakePostBinding
+import app.viewstate.CreatePostBinding as MakePostBinding
 import gun0912.tedimagepicker.builder.TedImagePicker
 import gun0912.tedimagepicker.builder.type.MediaType
 
 class MakePostFragment : Fragment(), PostNavigator {
 
-    private lateinit var viewModel: CreatePostViewModel
+    lateinit var viewModel: CreatePostViewModel
     private lateinit var postRepository: PostRepository
 
     private val navArgs: CreatePostFragmentArgs by navArgs()
     private val adapter = AttachmentsAdapter(this)
-    private var binding: MakePostBinding? = null
+    @JvmField
+    var binding: MakePostBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        postRepository = (LorriroApp.instance.appComponent as AppComponentImpl).createPostRepository()
+        postRepository = (LorriroApp.instance.appComponent as AppComponentImpl).postRepository()
         // Back does not pop the screen directly. The current text goes to the view model, and the
         // LeavePostCreationState branch decides whether to close or ask first.
         requireActivity().onBackPressedDispatcher.addCallback(this) {

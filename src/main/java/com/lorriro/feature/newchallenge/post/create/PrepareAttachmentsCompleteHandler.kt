@@ -1,6 +1,6 @@
 package com.lorriro.feature.newchallenge.post.create
 
-import challenge.MakePostViewModel
+import app.post2.CreatePostViewModel as MakePostViewModel
 
 /**
  * Clears the busy flag that PrepareAttachmentsTask.run sets at its start.

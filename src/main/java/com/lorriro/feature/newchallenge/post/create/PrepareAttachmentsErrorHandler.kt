@@ -1,6 +1,6 @@
 package com.lorriro.feature.newchallenge.post.create
 
-import challenge.MakePostViewModel
+import app.post2.CreatePostViewModel as MakePostViewModel
 import app.post2.PostCreationState
 
 /**

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.exifinterface.media.ExifInterface
 import imaging.saveCompressedJpeg
 import app.post2.Attachment
-import challenge.MakePostViewModel
+import app.post2.CreatePostViewModel as MakePostViewModel
 import app.post2.PostCreationState
 import logging.Logger2
 import utils.FileUtils
@@ -117,7 +117,7 @@ class PrepareAttachmentsTask(
             // Remove the default entry once there are more than three entries
             if (viewModel.attachments.size > 3) {
                 viewModel
-                    .attachments.remove(Attachment.Default)
+                    .attachments.remove(Attachment.DefaultAttachment)
             }
 
             //  Update state

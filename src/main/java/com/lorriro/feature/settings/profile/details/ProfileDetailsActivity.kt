@@ -7,9 +7,9 @@ import com.cigna.bodyandmind.R
 import com.lorriro.analytics.ScreenNames
 import com.urbanairship.UAirship
 import component.ComponentProvider
-import inject.AppComponent
+import app.inject.AppComponent
 import app.inject.AppComponentImpl
-import log.Logger
+import logging.Logger
 import app.profile.ProfileDetailsFragment
 
 /**
@@ -29,15 +29,16 @@ class ProfileDetailsActivity : ToolbarActivity() {
         label
     }
 
-    public override fun getPageLabel(): String {
-        return screenLabel
-    }
+    override val pageLabel: String
+        get() {
+            return screenLabel
+        }
 
     override fun injectComponent(appComponent: AppComponent) {
         val appComponentImpl = appComponent as AppComponentImpl
-        setModelManager(appComponentImpl.trackerProvider.get())
-        setManagerAnalytics(ComponentProvider.provide(appComponentImpl.managerAnalyticsProvider))
-        setLoginManager(appComponentImpl.createLoginManager())
+        modelManager = appComponentImpl.trackerProvider.get()
+        managerAnalytics = ComponentProvider.provide(appComponentImpl.managerAnalyticsProvider)
+        loginManager = appComponentImpl.userSessionManager()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.assessments.requests
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One question may carry several answer strings; nothing here rejects an empty list.

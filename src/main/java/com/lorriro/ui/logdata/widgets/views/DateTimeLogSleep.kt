@@ -8,7 +8,7 @@ import config.formatDate
 import config.formatTime
 import app.hba1c.LogSleepFragment
 import app.veltenia.SleepFieldClickListener
-import app.viewstate.ChallengeHeaderBinding
+import com.cigna.bodyandmind.databinding.WidgetSleepDateTimeBinding as ChallengeHeaderBinding
 import com.cigna.bodyandmind.R
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
@@ -23,7 +23,7 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
      */
     interface SleepChangeListener
 
-    private val binding: ChallengeHeaderBinding
+    @JvmField val binding: ChallengeHeaderBinding
 
     /**
      * Views are inflated directly into this layout, so the binding has to be created only after
@@ -42,9 +42,7 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
 
 
     var calendarSleep: ZonedDateTime = DEFAULT_SLEEP_START_TIME
-        private set
     var calendarWake: ZonedDateTime = DEFAULT_SLEEP_WAKE_TIME
-        private set
 
     fun getTimeFor(event: SleepEvent) = when (event) {
         SleepEvent.SLEEP -> calendarSleep
@@ -92,7 +90,7 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
      */
     companion object {
         /** Shifted by one day, at 11pm */
-        val DEFAULT_SLEEP_START_TIME = ZonedDateTime.now().f(1, ChronoUnit.DAYS).with(LocalTime.of(23, 0))
+        val DEFAULT_SLEEP_START_TIME = ZonedDateTime.now().minus(1, ChronoUnit.DAYS).with(LocalTime.of(23, 0))
         /** Today and 7am */
         val DEFAULT_SLEEP_WAKE_TIME = ZonedDateTime.now().with(LocalTime.of(7, 0))
 

@@ -1,12 +1,12 @@
 package com.lorriro.ui.me.rewards.detail
 
-import network.RestClient
+import app.di.LorriroService as RestClient
 import app.mvp.BasePresenter
 import app.reward.RewardCache
 import app.tracker.RewardPointsRepository
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.rewards.RewardItem
-import lk.p_2
+import io.reactivex.Scheduler as p_2
 
 /**
  * Both schedulers share one type, so they are told apart only by position.

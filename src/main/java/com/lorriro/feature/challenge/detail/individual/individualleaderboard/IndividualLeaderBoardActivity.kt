@@ -1,6 +1,7 @@
 package com.lorriro.feature.challenge.detail.individual.individualleaderboard
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -10,12 +11,12 @@ import com.lorriro.analytics.ScreenNames
 import com.lorriro.feature.challenge.detail.leaderboard.LeaderboardView
 import com.lorriro.rest.model.challenges.Competition
 import com.urbanairship.UAirship
-import e.ViewFinder
-import f.BaseActivity
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import j4.DebugMenuBinding
-import app.analytics.ScreenTracking
+import app.analytics.TrackingHelper as ScreenTracking
 import app.viewstate.ToolbarBinding
-import xm.Logger2
+import logging.Logger2
 
 class IndividualLeaderBoardActivity : BaseActivity() {
 
@@ -34,10 +35,10 @@ class IndividualLeaderBoardActivity : BaseActivity() {
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view that was absent.
         var missingId = R.id.leaderBoard
-        val leaderBoard = ViewFinder.findChildView(view, R.id.leaderBoard) as LeaderboardView?
+        val leaderBoard = ViewFinder.findChildViewById<View>(view, R.id.leaderBoard) as LeaderboardView?
         if (leaderBoard != null) {
             missingId = R.id.memberCount
-            val memberCount = ViewFinder.findChildView(view, R.id.memberCount) as TextView?
+            val memberCount = ViewFinder.findChildViewById<View>(view, R.id.memberCount) as TextView?
             if (memberCount != null) {
                 binding = DebugMenuBinding(view as LinearLayout, leaderBoard, memberCount)
                 toolbarBinding = ToolbarBinding.bind(binding.root)
@@ -49,9 +50,9 @@ class IndividualLeaderBoardActivity : BaseActivity() {
 
                 setSupportActionBar(toolbarBinding.toolbar as Toolbar)
 
-                supportActionBar?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 val screenName = ScreenNames.Challenges.LEADERBOARD.property
-                Logger2.log(ScreenTracking.track(UAirship.l().f, screenName, "tracked: ", screenName))
+                Logger2.log(ScreenTracking.trackAndConcat(UAirship.shared().analytics, screenName, "tracked: ", screenName))
                 // Reached only when both views were found; returning here skips the missing-view
                 // exception.
                 return

@@ -3,10 +3,11 @@ package com.lorriro.feature.challenge.detail.team.singleteamleaderboard
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import bindings.FragmentMedicationSmokingBinding
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
@@ -15,8 +16,9 @@ import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.data.dataformats.DataFormat
 import com.lorriro.rest.model.data.units.UnitsInfo
-import model.ModelManager
-import viewlookup.ViewFinder
+import login2.LocalDataStore as ModelManager
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.inject.AppComponentImpl
 import app.viewstate.ToolbarBinding
 
 class SingleTeamLeaderBoardActivity : BaseActivity() {
@@ -55,7 +57,7 @@ class SingleTeamLeaderBoardActivity : BaseActivity() {
     /**
      * Up only finishes this activity and never recreates a parent.
      */
-    override fun navigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
@@ -63,7 +65,7 @@ class SingleTeamLeaderBoardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        modelManager = LorriroApp.instance.component.getModelManager()
+        modelManager = (LorriroApp.instance.component as AppComponentImpl).trackerProvider.get()
 
         val competition = intent.getParcelableExtra<Competition>(KEY_COMPETITION)
         val team = intent.getParcelableExtra<Team>(KEY_TEAM)
@@ -75,13 +77,13 @@ class SingleTeamLeaderBoardActivity : BaseActivity() {
         // every view of the layout is required; a missing one is reported by its resource name
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val leaderBoard = ViewFinder.findChildView(root, R.id.leaderBoard) as LeaderboardView?
+        val leaderBoard = ViewFinder.findChildViewById<View>(root, R.id.leaderBoard) as LeaderboardView?
             ?: throw missingView(R.id.leaderBoard)
-        val teamMemberCount = ViewFinder.findChildView(root, R.id.teamMemberCount) as TextView?
+        val teamMemberCount = ViewFinder.findChildViewById<View>(root, R.id.teamMemberCount) as TextView?
             ?: throw missingView(R.id.teamMemberCount)
-        val teamTotalDistance = ViewFinder.findChildView(root, R.id.teamTotalDistance) as TextView?
+        val teamTotalDistance = ViewFinder.findChildViewById<View>(root, R.id.teamTotalDistance) as TextView?
             ?: throw missingView(R.id.teamTotalDistance)
-        val teamTotalDistanceText = ViewFinder.findChildView(root, R.id.teamTotalDistanceText) as TextView?
+        val teamTotalDistanceText = ViewFinder.findChildViewById<View>(root, R.id.teamTotalDistanceText) as TextView?
             ?: throw missingView(R.id.teamTotalDistanceText)
         binding = FragmentMedicationSmokingBinding(
             root as LinearLayout, leaderBoard, teamMemberCount, teamTotalDistance, teamTotalDistanceText
@@ -98,7 +100,7 @@ class SingleTeamLeaderBoardActivity : BaseActivity() {
         // Throws NullPointerException when the intent carries no competition extra, so the
         // activity cannot be opened without one.
         val totalDistanceValue = UnitsInfo.getMetricAbbreviation(
-            this, modelManager.unitsInfo, modelManager.dataformatsInfo,
+            this, modelManager.units, modelManager.dataformats,
             teamScoreUnits, competition!!.dataformat, teamScoreValue, DataFormat.STEPS.value
         )
         // Dataformats other than run, cycling and steps fall back to the placeholder icon.

@@ -13,18 +13,18 @@ import com.lorriro.rest.model.onboarding.OnboardingInfo
 import component.ComponentProvider
 import databinding.ActivityMedicationBinding
 import app.di.RxSchedulerFactory
-import errors.showErrorSnackbar
-import inject.AppComponent
+import app.hba1c.ActivityUiKt.showErrorSnackbar
+import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import io.reactivex.Observable
 import java.io.Serializable
-import log.Logger
+import logging.Logger
 import app.onboarding.medication.LifestylePresenter
 import app.onboarding.medication.MedicationBaseFragment
-import medication.MedicationPreDiabetesFragment
-import medication.MedicationStressFragment
+import app.onboarding.medication.MedicationPreDiabetesFragment
+import app.onboarding.medication.MedicationStressFragment
 import org.threeten.bp.LocalDate
-import rx.SchedulerFactory
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerFactory
 
 /**
  * Shows one medication fragment chosen by the "key_current_fragment" extra. The save button drives
@@ -37,17 +37,18 @@ class MedicationActivity : ToolbarActivity(), LifestylePresenter.LifestyleView {
     private lateinit var binding: ActivityMedicationBinding
     private val screenLabel: String = ""
     lateinit var presenter: LifestylePresenter
-    private var onboardingInfo: OnboardingInfo = OnboardingInfo()
+    var onboardingInfo: OnboardingInfo = OnboardingInfo()
 
-    public override fun getPageLabel(): String {
-        return screenLabel
-    }
+    override val pageLabel: String
+        get() {
+            return screenLabel
+        }
 
     override fun injectComponent(appComponent: AppComponent) {
         val appComponentImpl = appComponent as AppComponentImpl
-        setModelManager(appComponentImpl.trackerProvider.get())
-        setManagerAnalytics(ComponentProvider.provide(appComponentImpl.managerAnalyticsProvider))
-        setLoginManager(appComponentImpl.createLoginManager())
+        modelManager = appComponentImpl.trackerProvider.get()
+        managerAnalytics = ComponentProvider.provide(appComponentImpl.managerAnalyticsProvider)
+        loginManager = appComponentImpl.userSessionManager()
         // onCreate attaches this presenter, so injection must have run before then.
         presenter = LifestylePresenter(
             appComponentImpl.repositoryProvider.get(), RxSchedulerFactory.providePinner(),
@@ -130,7 +131,7 @@ class MedicationActivity : ToolbarActivity(), LifestylePresenter.LifestyleView {
         showFragment(fragment)
     }
 
-    override fun onRequest() {
+    fun onRequest() {
         when (medicationType) {
             MedicationDetailsType.STRESS -> {
                 // Assumes the first fragment in the manager is the one built for medicationType. A
@@ -170,7 +171,7 @@ class MedicationActivity : ToolbarActivity(), LifestylePresenter.LifestyleView {
         return RxView.clicks(binding.saveButton)
     }
 
-    override fun onError(error: ResponseException) {
+    fun onError(error: ResponseException) {
         showErrorSnackbar(this, error)
     }
 

@@ -50,10 +50,10 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
         MedicationDiabetesBinding.inflate(inflater, parent, false).also { binding = it }.root
 
-    override fun getTitle(): String = getString(R.string.onboarding_diabetes_title)
+    override val title: String get() = getString(R.string.onboarding_diabetes_title)
 
-    override fun setupViewsOrListeners() {
-        // binding is non-null only between createView() and z5(); calling this outside that window
+    override fun setupViews() {
+        // binding is non-null only between createView() and onDestroyView(); calling this outside that window
         // throws.
         binding!!.apply {
             // The index tells the shared listener which control was tapped: 0 yes, 1 no, 2 HbA1c
@@ -65,7 +65,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
 
         // If a dialog is already registered under this tag, its value listener is pointed at this
         // instance so a picked value still lands here. With no such dialog nothing happens.
-        with(a5()) {
+        with(parentFragmentManager) {
             (findFragmentByTag("Hba1cDialog") as? Hba1cDialogFragment)?.apply {
                 valueListener = this@MedicationDiabetesFragment::onDialogClick
             }
@@ -74,7 +74,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (LorriroApp.appComponent as AppComponentImpl).injectFragment(this)
+        (LorriroApp.instance.appComponent as AppComponentImpl).injectFragment(this)
         // A non-empty medication list checks "yes" plus the matching boxes, and an empty list
         // checks "no". With no arguments neither is checked, but the type options still start
         // disabled.
@@ -101,7 +101,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
         trackPageViewLabel(EventLabel.ONBOARDING.toString() + (EventLabel.DIABETES_MANAGEMENT))
     }
 
-    override fun submit(): Boolean {
+    fun submit(): Boolean {
         with(binding!!) {
             if (!medicationYes.isChecked && !medicationNo.isChecked) {
                 view?.showSnackbarResId(R.string.please_select_one_option)
@@ -128,7 +128,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
         }
     }
 
-    override fun getPageLabel(): String = screenLabel
+    override val pageLabel: String get() = screenLabel
 
     fun onDialogClick(hba1cValue: Hba1cValue) {
         // Field text is set before the value is stored; both always change together.
@@ -136,7 +136,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
         this.hba1cValue = hba1cValue
     }
 
-    private fun setMedicationOptionsEnabled(enabled: Boolean) {
+    fun setMedicationOptionsEnabled(enabled: Boolean) {
         var textColor = ContextCompat.getColor(requireContext(), R.color.branding_masthead_contrast)
         if (!enabled) {
             // Alpha 90 of 255 is about 35% opacity, used for the disabled look.
@@ -166,8 +166,8 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
         }
     }
 
-    override fun z5() {
-        super.z5()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Later binding!! calls throw after this.
         binding = null
     }

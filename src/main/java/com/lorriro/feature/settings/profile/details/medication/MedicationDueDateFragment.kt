@@ -14,7 +14,7 @@ import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 
-import j4.DebugMenuBinding
+import app.databinding.MedicationDueDateBinding as DebugMenuBinding
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Period
@@ -27,7 +27,7 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
 
     private var binding: DebugMenuBinding? = null
 
-    private var journeyInfo: JourneyPregnancyInfo? = null
+    var journeyInfo: JourneyPregnancyInfo? = null
 
     /**
      * Lazy because getString needs an attached context. With an empty parts list the label is just
@@ -42,14 +42,14 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
         label
     }
 
-    override fun getPageLabel(): String = screenLabel
+    override val pageLabel: String get() = screenLabel
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
         DebugMenuBinding.inflate(inflater, parent, false).also { binding = it }.root
 
-    override fun getTitle(): String = getString(R.string.onboarding_due_date_title)
+    override val title: String get() = getString(R.string.onboarding_due_date_title)
 
-    override fun setupViewsOrListeners() {
+    override fun setupViews() {
         // Only when there is no pregnancy journey info is a fresh one built, seeded from the
         // optional due-date argument.
         if (onboardingInfo.journeyInfo == null ||
@@ -94,8 +94,8 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
         }
     }
 
-    override fun z5() {
-        super.z5()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -105,7 +105,7 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
             return false
         }
         // Validation uses the stored date, not the field text.
-        val dueDate = journeyInfo!!.dueDate
+        val dueDate = journeyInfo!!.dueDate!!
         val today = LocalDate.now()
         // Period.between gives components of one sign, so any negative means the date is before
         // today. Today itself passes.
@@ -121,7 +121,7 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
             return false
         }
         trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.DUE_DATE)
-        (activity as MedicationActivity).notifyPregnancySaved(journeyInfo!!.dueDate)
+        (activity as MedicationActivity).notifyPregnancySaved(journeyInfo!!.dueDate!!)
         true
     }
 }

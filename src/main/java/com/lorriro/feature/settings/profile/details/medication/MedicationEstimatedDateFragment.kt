@@ -33,14 +33,14 @@ class MedicationEstimatedDateFragment : MedicationBaseFragment() {
         label
     }
 
-    override fun getPageLabel(): String = screenLabel
+    override val pageLabel: String get() = screenLabel
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
         LinearEditBinding.inflate(inflater, parent, false).also { binding = it }.root
 
-    override fun getTitle(): String = getString(R.string.onboarding_estimated_date_title)
+    override val title: String get() = getString(R.string.onboarding_estimated_date_title)
 
-    override fun setupViewsOrListeners() {
+    override fun setupViews() {
         binding!!.let { b ->
             b.input.let {
                 // With no key listener the field takes no typed input; taps go to the click
@@ -54,8 +54,8 @@ class MedicationEstimatedDateFragment : MedicationBaseFragment() {
         binding!!.input.setOnClickListener(ClickDispatcher(this))
     }
 
-    override fun z5() {
-        super.z5()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Later binding!! calls throw after this.
         binding = null
     }

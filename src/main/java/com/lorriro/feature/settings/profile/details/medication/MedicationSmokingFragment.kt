@@ -9,7 +9,7 @@ import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.me.SmokingInfo
-import databinding.FragmentMedicationSmokingBinding
+import app.databinding.MedicationSmokingBinding as FragmentMedicationSmokingBinding
 import app.ui.ClickDispatcher
 import app.onboarding.medication.LifestylePresenter
 import app.onboarding.medication.MedicationBaseFragment
@@ -17,7 +17,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import views.DatePickerUtils
+import vh.DatePickerUtils
 
 class MedicationSmokingFragment : MedicationBaseFragment() {
     private val screenLabel: String by lazy { "${getString(R.string.onboarding_smoking_title)}" }
@@ -40,22 +40,22 @@ class MedicationSmokingFragment : MedicationBaseFragment() {
         val info = SmokingInfo(cigarettsPerDay, date)
         // Assumes the host activity is a MedicationActivity; the safe cast on the view skips the
         // update when there is no LifestylePresenter view.
-        val presenter = (activity as MedicationActivity).getPresenter()
-        (presenter.view as LifestylePresenter.View?)?.showSmokingInfo(info)
+        val presenter = (activity as MedicationActivity).presenter
+        (presenter.view as LifestylePresenter.LifestyleView?)?.showSmokingInfo(info)
 
         trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.SMOKING_MANAGEMENT)
 
         return true
     }
 
-    override fun createView(inflater: LayoutInflater, root: ViewGroup?): View? {
+    override fun createView(inflater: LayoutInflater, root: ViewGroup?): View {
         binding = FragmentMedicationSmokingBinding.inflate(inflater, root, false)
         return binding!!.root
     }
 
     override fun setupViews() {
         // Saved onboarding info wins; arguments are read only when it is null or has no data.
-        with(getOnboardingInfo().getSmokingInfo()) {
+        with(onboardingInfo.getSmokingInfo()) {
             if (this != null && hasData()) {
                 stoppingDate = getStopping()
 
@@ -86,27 +86,27 @@ class MedicationSmokingFragment : MedicationBaseFragment() {
         binding!!.etSmokingDate.setOnClickListener(ClickDispatcher(this))
     }
 
-    override fun getTitle(): String = getString(R.string.onboarding_smoking_title)
+    override val title: String get() = getString(R.string.onboarding_smoking_title)
 
     /**
      * After this, every binding!! access throws until createView runs again.
      */
-    override fun z5() {
-        super.z5()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
     fun daysToMillis(today: LocalDate, days: Int): Long {
-        val futuredate = today.X(days.toLong())
+        val futuredate = today.plusDays(days.toLong())
         val zone = ZoneId.systemDefault()
         // Start of day in the device's zone, so the same date gives different millis in different
         // zones.
         val zoned = futuredate.atStartOfDay(zone)
-        val instant = zoned.t()
-        return instant.v()
+        val instant = zoned.toInstant()
+        return instant.toEpochMilli()
     }
 
-    override fun getPageLabel(): String {
+    override val pageLabel: String get() {
         return screenLabel
     }
 

@@ -2,24 +2,14 @@ package com.lorriro.feature.settings.profile.details.medication
 
 import app.onboarding.medication.MedicationPreDiabetesFragment
 import hba1c.Hba1cValue
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound to the fragment passed in, so each Hba1cValue chosen in the dialog goes to that fragment's
- * onDialogClick.
+ * setHba1cValue.
  */
-class RestoreStateDialogClickFunction(fragment: MedicationPreDiabetesFragment) :
-        FunctionReferenceImpl(
-                1,
-                fragment,
-                MedicationPreDiabetesFragment::class.java,
-                "onDialogClick",
-                "onDialogClick(Lcom/lorriro/ui/onboarding/Hba1cValue;)V",
-                0
-        ),
-        (Hba1cValue) -> Unit {
+class RestoreStateDialogClickFunction(private val fragment: MedicationPreDiabetesFragment) : (Hba1cValue) -> Unit {
 
     override fun invoke(p1: Hba1cValue) {
-        (receiver as MedicationPreDiabetesFragment).onDialogClick(p1)
+        fragment.setHba1cValue(p1)
     }
 }

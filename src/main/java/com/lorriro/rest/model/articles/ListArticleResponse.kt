@@ -1,0 +1,7 @@
+package com.lorriro.rest.model.articles
+
+import com.google.gson.annotations.SerializedName
+
+data class ListArticleResponse(
+    @SerializedName("results") val results: List<Article>
+)

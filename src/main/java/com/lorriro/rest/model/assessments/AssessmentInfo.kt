@@ -1,0 +1,40 @@
+package com.lorriro.rest.model.assessments
+
+import com.lorriro.rest.model.assessments.requests.AssessmentAnswer
+
+/**
+ * The assessments loaded in this session and the answers given so far, by assessment id and
+ * question id.
+ */
+class AssessmentInfo {
+
+    val assessments = HashMap<String, Assessment>()
+
+    val answers = HashMap<String, MutableMap<String, List<String>>>()
+
+    /**
+     * The questions whose conditions hold with the answers given so far, in assessment order.
+     */
+    fun buildQuestionListAccordingToConditions(assessmentId: String): MutableList<Question> {
+        val given = answers[assessmentId] ?: emptyMap<String, List<String>>()
+        return assessments[assessmentId]?.questions?.filter { question ->
+            question.shouldShow.orEmpty().all { given[it.questionId]?.contains(it.value) == true }
+        }?.toMutableList() ?: mutableListOf()
+    }
+
+    fun redirectToHraResultsPage(assessmentId: String): Boolean = assessments[assessmentId]?.type == TYPE_HRA
+
+    fun redirectToHabitSelectionPage(assessmentId: String): Boolean =
+        assessments[assessmentId]?.type == TYPE_HABIT_SELECTION
+
+    /**
+     * The answer given to one question, as the save request sends it.
+     */
+    fun buildSaveAssessmentRequest(assessmentId: String, questionId: String): AssessmentAnswer =
+        AssessmentAnswer(questionId, answers[assessmentId]?.get(questionId) ?: emptyList())
+
+    private companion object {
+        const val TYPE_HRA = "hra"
+        const val TYPE_HABIT_SELECTION = "habit_selection"
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorriro.rest.model.evravia
+
+import com.google.gson.annotations.SerializedName
+
+data class Behaviour(
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String?
+)

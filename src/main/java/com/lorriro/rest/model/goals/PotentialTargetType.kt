@@ -1,0 +1,11 @@
+package com.lorriro.rest.model.goals
+
+import com.google.gson.annotations.SerializedName
+
+enum class PotentialTargetType {
+    @SerializedName("category")
+    CATEGORY,
+
+    @SerializedName("widget")
+    WIDGET
+}

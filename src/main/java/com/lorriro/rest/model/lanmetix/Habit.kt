@@ -1,0 +1,9 @@
+package com.lorriro.rest.model.lanmetix
+
+import com.google.gson.annotations.SerializedName
+
+data class Habit(
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("icon") val icon: String?
+)

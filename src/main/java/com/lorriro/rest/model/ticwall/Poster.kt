@@ -1,0 +1,8 @@
+package com.lorriro.rest.model.ticwall
+
+import com.google.gson.annotations.SerializedName
+
+data class Poster(
+    @SerializedName("id") val id: Long,
+    @SerializedName("username") val userName: String?
+)

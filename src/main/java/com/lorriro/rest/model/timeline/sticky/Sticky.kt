@@ -1,0 +1,7 @@
+package com.lorriro.rest.model.timeline.sticky
+
+import com.google.gson.annotations.SerializedName
+
+data class Sticky(
+    @SerializedName("results") val results: List<StickyTimelineElement>
+)

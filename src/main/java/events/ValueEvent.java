@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * An event that carries one value.
+ */
+public interface ValueEvent {
+    Object value();
+}

@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * A result of the analytics layer, as handed to app.analytics2.AnalyticsCallback#onResult.
+ */
+public class AnalyticsResult {
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.fitness.result;
+
+import com.google.android.gms.fitness.data.Bucket;
+
+import java.util.List;
+
+/* Stand-in for com.google.android.gms:play-services-fitness (Google Fit, not served here); only the members the app calls. */
+public final class DataReadResponse {
+
+    private final List<Bucket> buckets;
+
+    public DataReadResponse(List<Bucket> buckets) {
+        this.buckets = buckets;
+    }
+
+    public List<Bucket> getBuckets() {
+        return buckets;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for Firebase Remote Config (com.google.firebase:firebase-config, not served here):
+// one value of a key, with where it came from.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    long asLong();
+
+    double asDouble();
+
+    String asString();
+
+    boolean asBoolean();
+
+    int getSource();
+}

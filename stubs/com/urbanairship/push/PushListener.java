@@ -1,0 +1,7 @@
+// Stands in for com.urbanairship.push.PushListener of the Airship SDK (urbanairship-core is not served).
+package com.urbanairship.push;
+
+public interface PushListener {
+
+    void onPushReceived(PushMessage message, boolean notificationPosted);
+}
