@@ -555,6 +555,13 @@ public final class StubBackend {
         long me = signedIn(c);
         JsonObject self = user(me);
 
+        if (c.is("GET", "api/v1/(dataformats|metrics|units|icons)")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("last_modified", "2026-12-01T00:00:00Z");
+            answer.add("items", state.getAsJsonObject("reference").get(c.p(1)));
+            return answer;
+        }
+
         // user, profile and relations
         if (c.is("GET", "api/v1/me")) {
             return profile(self);
@@ -597,6 +604,10 @@ public final class StubBackend {
             }
             self.addProperty("password", body.get("new_password").getAsString());
             return tokenAnswer(me, host).get(0).getAsJsonObject().get("token");
+        }
+        if (c.is("POST", "api/v1/me/export")) {
+            self.addProperty("export_requested", java.time.Instant.now().toString());
+            return null;
         }
         if (c.is("POST", "api/v1/me/logout")) {
             accessTokens.values().removeIf(id -> id == me);
@@ -851,6 +862,19 @@ public final class StubBackend {
             }
             return results(list("action_plans"));
         }
+        if (c.is("GET", "api/v1/action-plans")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement plan : list("action_plans")) {
+                if (plan.getAsJsonObject().get("enrolled").getAsBoolean()) {
+                    out.add(plan);
+                }
+            }
+            return results(out);
+        }
+        if (c.is("DELETE", "api/v1/action-plans/([^/]+)")) {
+            find("action_plans", "id", c.p(1), "Action plan").addProperty("enrolled", false);
+            return null;
+        }
         if (c.is("GET", "api/v2/journey-plans")) {
             return results(list("action_plans"));
         }
@@ -866,15 +890,45 @@ public final class StubBackend {
         }
 
         // progress widgets, goals and weekly targets
-        if (c.is("GET", "api/v1/(?:progress|widgets)/([^/]+)")) {
-            return find("widgets", "id", c.p(1), "Widget");
+        if (c.is("GET", "api/v1/progress/([^/]+)/history")) {
+            JsonObject widget = find("widgets", "id", c.p(1), "Widget");
+            JsonObject logData = new JsonObject();
+            logData.add("title", widget.get("title"));
+            logData.add("units_id", widget.get("units_id"));
+            JsonArray points = new JsonArray();
+            for (JsonElement e : widget.getAsJsonArray("time_points")) {
+                JsonObject tp = e.getAsJsonObject();
+                JsonObject point = new JsonObject();
+                point.add("id", tp.get("id"));
+                point.add("dataformat_id", widget.get("dataformat_id"));
+                point.add("value", tp.get("value"));
+                point.addProperty("timestamp", tp.get("date").getAsString() + "T12:00:00Z");
+                point.addProperty("tracker", "manual");
+                points.add(point);
+            }
+            JsonObject history = new JsonObject();
+            history.add("log_data", logData);
+            history.add("data_points", points);
+            return history;
+        }
+        if (c.is("GET", "api/v1/progress/([^/]+)")) {
+            JsonObject widget = find("widgets", "id", c.p(1), "Widget");
+            JsonObject progress = new JsonObject();
+            progress.add("time_points", widget.get("time_points"));
+            progress.add("goal_value", widget.get("goal_value"));
+            return progress;
+        }
+        if (c.is("GET", "api/v1/widgets/([^/]+)")) {
+            JsonObject widget = find("widgets", "id", c.p(1), "Widget").deepCopy();
+            widget.remove("time_points");
+            return widget;
         }
         if (c.is("DELETE", "api/v1/widgets/([^/]+)")) {
             list("widgets").remove(find("widgets", "id", c.p(1), "Widget"));
             return null;
         }
         if (c.is("PUT", "api/v1/progress/([^/]+)/goal")) {
-            find("widgets", "id", c.p(1), "Widget").add("goal", c.bodyObject().get("value"));
+            find("widgets", "id", c.p(1), "Widget").add("goal_value", c.bodyObject().get("value"));
             return null;
         }
         if (c.is("DELETE", "api/v1/data/([^/]+)")) {

@@ -19,6 +19,8 @@ public final class FragmentMedicationSmokingBinding {
     public final View fullLeaderboardButton;
     public final View leaderBoard;
     public final View rankDescription;
+    /** The participant list of layouts that have one; null in the others. */
+    public View list;
 
     /** fragment_challenges_small_leaderboard. */
     public FragmentMedicationSmokingBinding(View root, View countTitleLabel, View fullLeaderboardButton,

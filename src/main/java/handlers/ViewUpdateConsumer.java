@@ -60,11 +60,11 @@ public final class ViewUpdateConsumer implements Consumer {
                 String faqPath = null;
                 String baseUrl = faqPresenter.remoteConfigReader.getBaseUrl();
                 RemoteConfigReader remoteConfigReader = faqPresenter.remoteConfigReader;
-                ConfigModel configModel = remoteConfigReader.serverConfig.configHolder.configModel;
+                ConfigModel configModel = remoteConfigReader.serverConfig.configHolder.getConfigModel();
                 if (configModel != null) {
                     Rewards rewards = configModel.rewards;
                     if (rewards != null) {
-                        faqPath = rewards.faqPath;
+                        faqPath = rewards.getFaqUrl();
                     }
                 }
                 // Java string concatenation turns a null path into the text "null", and a null

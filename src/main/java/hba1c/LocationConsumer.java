@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
 
-import activitylog.ActivityLogSerializer;
+import wrappers.ActivityLogSerializer;
 
 import logging.Logger2;
 

@@ -1,6 +1,6 @@
 package hba1c
 
-import activitylog.ActivityLogSerializer
+import wrappers.ActivityLogSerializer
 import com.lorriro.analytics.ManagerAnalytics
 import app.di.UserService
 import io.reactivex.Observable as k_2

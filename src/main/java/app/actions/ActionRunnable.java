@@ -8,7 +8,7 @@ import app.base.BasePresenter;
 import app.base.BaseView;
 import app.challenge.ChallengeContentPresenter;
 import app.challenge.ChallengeFragment2;
-import app.comments.CommentsView;
+import comments.CommentsView;
 import app.di.PullToRefreshHelper;
 import app.di.TargetSource;
 import app.hba1c.ActivityUiKt;

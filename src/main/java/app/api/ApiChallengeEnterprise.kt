@@ -7,6 +7,7 @@ import com.lorriro.rest.model.enterprise.challenge.ParticipantList
 import com.lorriro.rest.model.enterprise.challenge.PostsList
 import com.lorriro.rest.model.enterprise.challenge.ReportPostReason
 import com.lorriro.rest.model.enterprise.challenge.UploadedFile
+import com.lorriro.rest.model.enterprise.challenge.UserList
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.Deferred
@@ -52,7 +53,7 @@ interface ApiChallengeEnterprise {
 
     @GET("api/v2/posts/{postId}/likes")
     fun getLikes(@Path("postId") postId: String, @Query("sort_by") sortBy: String?,
-                 @Query("page") page: String): Deferred<ParticipantList>
+                 @Query("page") page: String): Deferred<UserList>
 
     @DELETE("api/v2/posts/{postId}")
     fun deleteChallengePost(@Path("postId") postId: String): Completable
@@ -78,6 +79,9 @@ interface ApiChallengeEnterprise {
 
     @POST("api/v2/posts/{postId}/comments")
     fun createPostComment(@Path("postId") postId: String, @Body request: CreatePostRequest): Single<PostsList>
+
+    @GET("api/v2/challenges")
+    fun getChallenges(@Query("page") page: String?, @Query("page_size") pageSize: String): Single<ChallengeList>
 
     @GET("api/v2/challenges/history")
     fun getChallengeHistory(@Query("page") page: String?): Single<ChallengeList>

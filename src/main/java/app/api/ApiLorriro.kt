@@ -57,7 +57,7 @@ interface ApiLorriro {
     fun fetchContent(@Path("id") id: String): Single<Article>
 
     @GET("api/v1/assessments/{type}/{id}/results")
-    fun fetchAssessment(@Path("type") type: String, @Path("id") id: String): Single<HealthRiskAssessmentResults>
+    fun fetchAssessment(@Path("type") type: String, @Path("id") id: String?): Single<HealthRiskAssessmentResults>
 
     @POST("api/v1/analytics/events")
     fun sendAnalytics(@Body events: List<@JvmSuppressWildcards Any>): Completable

@@ -1,6 +1,7 @@
 package app.api
 
 import com.lorriro.rest.model.evraviaV2.GetHabitEvraViaResponse
+import com.lorriro.rest.model.lanmetix.LanmeTixResponse
 import com.lorriro.rest.model.lanmetix.requests.CompleteTaskRequest
 import com.lorriro.rest.model.lanmetix.requests.DismissHabitRequest
 import com.lorriro.rest.model.lanmetix.requests.SwapHabitRequest
@@ -31,7 +32,7 @@ interface ApiPlans {
     fun completeTask(@Body request: CompleteTaskRequest): Completable
 
     @DELETE("api/v1/tasks/{taskId}")
-    fun deleteTask(@Path("taskId") taskId: String): Completable
+    fun deleteTask(@Path("taskId") taskId: Int): Completable
 
     @POST("api/v1/action-plans/{actionPlanId}/dismiss")
     fun dismissHabit(@Path("actionPlanId") actionPlanId: String, @Body request: DismissHabitRequest): Completable
@@ -41,4 +42,10 @@ interface ApiPlans {
 
     @GET("api/v2/journey-plans")
     fun evraVia(): Single<GetHabitEvraViaResponse>
+
+    @GET("api/v1/action-plans")
+    fun getActionPlans(): Single<LanmeTixResponse>
+
+    @DELETE("api/v1/action-plans/{actionPlanId}")
+    fun leaveActionPlan(@Path("actionPlanId") actionPlanId: String): Completable
 }

@@ -1,6 +1,7 @@
 package app.api
 
 import com.lorriro.rest.model.dashboard.Progress
+import com.lorriro.rest.model.dashboard.ProgressHistory
 import com.lorriro.rest.model.goals.SetGoal
 import com.lorriro.rest.model.goals.WidgetCategoryIndex
 import com.lorriro.rest.model.timeline.valsara.ChangeTargetRequestBody
@@ -40,4 +41,7 @@ interface ApiProgress {
 
     @GET("api/v1/weekly-target/history")
     fun getValsaRaHistory(): Single<ValsaRaHistory>
+
+    @GET("api/v1/progress/{id}/history")
+    fun getProgressHistory(@Path("id") id: String): Single<ProgressHistory>
 }

@@ -79,6 +79,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
+    /**
+     * Reloads what the screen shows; screens that load data override it.
+     */
+    open fun refresh() {}
+
     open fun setProgressVisible(visible: Boolean) {
         if (progressBar != null) {
             // GONE rather than INVISIBLE, so the bar gives up its layout space.

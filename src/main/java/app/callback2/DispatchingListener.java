@@ -90,9 +90,9 @@ import cctresponse.ParsedLogResponse;
 import connection.ConnectionEvent;
 import connection.ConnectionListener;
 import databinding.FragmentMedicationSmokingBinding;
-import bindings.DebugMenuBinding;
+import debugbinding.FragmentDebugMenuBinding;
 import debugmenu.DebugMenuCheckListener;
-import entry.SplashFadeListener;
+import app.ui.callbacks.SplashAnimationListener;
 import eventstore.EventRecords;
 import eventstore.ResultSource;
 import logging.Logger2;
@@ -355,8 +355,8 @@ public final class DispatchingListener
             case 7: {
                 DebugMenuFragment targetAsFragment = (DebugMenuFragment) target;
 
-                DebugMenuBinding binding = targetAsFragment.binding;
-                ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new DebugMenuCheckListener(targetAsFragment, logOutEmitter));
+                FragmentDebugMenuBinding binding = targetAsFragment.binding;
+                ((RadioGroup) binding.endpointSelectionRadioGroup).setOnCheckedChangeListener(new DebugMenuCheckListener(targetAsFragment, logOutEmitter));
 
                 return;
             }
@@ -699,8 +699,8 @@ public final class DispatchingListener
         Animation animation = AnimationUtils.loadAnimation(targetFragment.getApplicationContext(), R.anim.fade_out);
         // 300 ms replaces whatever duration the animation resource declares.
         animation.setDuration(300L);
-        animation.setAnimationListener(new SplashFadeListener(splashScreenViewProvider));
-        splashScreenViewProvider.a().setAnimation(animation);
+        animation.setAnimationListener(new SplashAnimationListener(splashScreenViewProvider));
+        splashScreenViewProvider.getView().setAnimation(animation);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.progress.history2.ProgressHistoryPresenter;
 import app.syvoza.SHealthSyncScheduler;
 import app.tracker.ChallengeRepository;
 import app.tracker.RewardPointsRepository;
-import app.tracker.LorriroDependencies;
+import app.tracker.CoreDependencies;
 import app.timeline.TimelinePresenter;
 import app.ui.CountdownSource;
 import app.ui.listener.EligibilityCheckPresenter;
@@ -32,7 +32,7 @@ import onboarding.FinishablePresenter;
 import plans.ActionPlanLeaveFragment;
 import countdown.CountdownPresenter;
 import androidx.navigation.fragment.NavHostFragment;
-import paging.ItemList;
+import androidx.paging.PagedList;
 import paging.ParticipantListAdapter;
 import binding.EmptyStateBinding;
 import results.FragmentResults;
@@ -156,7 +156,7 @@ public final class ActionConsumer implements Consumer {
                 managerAnalytics2.trackEvent(eventCategory2, eventAction, companion3.buildLabel(eventLabel2, source2));
                 return;
             case 5:
-                ((PelteRioRepository) this.f$0).valsaRaCache.put("key_weekly_target_cache", (ValsaRa) value);
+                ((PelteRioRepository) this.f$0).memoryCache.put("key_weekly_target_cache", (ValsaRa) value);
                 return;
             case 6:
                 PelteRioViewModel pelteRioViewModel = (PelteRioViewModel) this.f$0;
@@ -188,7 +188,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 9:
                 ChallengeParticipantsFragment challengeParticipantsFragment = (ChallengeParticipantsFragment) this.f$0;
-                ItemList participants = (ItemList) value;
+                PagedList participants = (PagedList) value;
                 // The binding must still exist when the list arrives, otherwise requireNonNull
                 // throws. It is re-read before each use rather than held.
                 EmptyStateBinding binding = challengeParticipantsFragment.binding;
@@ -211,12 +211,12 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 10:
                 LeaderboardPresenter2.LeaderboardView2 leaderboardView2 = (LeaderboardPresenter2.LeaderboardView2) this.f$0;
-                ItemList itemList = (ItemList) value;
+                PagedList itemList = (PagedList) value;
                 leaderboardView2.showParticipants(itemList);
                 return;
             case 11:
                 ParticipantsFragment participantsFragment = (ParticipantsFragment) this.f$0;
-                ItemList participantItems = (ItemList) value;
+                PagedList participantItems = (PagedList) value;
                 FragmentMedicationSmokingBinding fragmentBinding = participantsFragment.binding;
                 Objects.requireNonNull(fragmentBinding);
                 RecyclerView list = (RecyclerView) fragmentBinding.list;
@@ -305,9 +305,9 @@ public final class ActionConsumer implements Consumer {
                 }
                 return;
             case 21:
-                LorriroDependencies lorriroDependencies = (LorriroDependencies) this.f$0;
+                CoreDependencies lorriroDependencies = (CoreDependencies) this.f$0;
                 // Stored under a fixed key, so a newer topics list replaces the cached one.
-                lorriroDependencies.memoryCache.put("cache_key_topics", (TopicsList) value);
+                lorriroDependencies.getMemoryCache().put("cache_key_topics", (TopicsList) value);
                 return;
             case 22:
                 ChallengeRepository challengeRepository = (ChallengeRepository) this.f$0;
@@ -441,7 +441,7 @@ public final class ActionConsumer implements Consumer {
         this.f$0 = obj;
     }
 
-    public ActionConsumer(LorriroDependencies obj) {
+    public ActionConsumer(CoreDependencies obj) {
         this.$r8$classId = 21;
         this.f$0 = obj;
     }

@@ -25,6 +25,7 @@ import app.progress2.ProgressFragment;
 import app.rewards.RewardsPresenter;
 
 import io.reactivex.functions.Consumer;
+import androidx.lifecycle.Observer;
 
 import values.ValueHolder;
 
@@ -37,9 +38,15 @@ import logging.Logger2;
  * the item to the types that kind expects, so an item of the wrong type throws ClassCastException.
  * Any kind not listed falls through to the ValueHolder branch.
  */
-public final class ActionConsumer implements Consumer {
+public final class ActionConsumer implements Consumer, Observer {
     public final int kind;
     public final Object target;
+
+    /** LiveData delivers to the same branches as accept. */
+    @Override
+    public final void onChanged(Object obj) {
+        accept(obj);
+    }
 
     @Override // functions.Consumer
     public final void accept(Object obj) {

@@ -16,8 +16,8 @@ import com.lorriro.rest.model.enterprise.challenge.Challenge;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.Single;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.internal.operators.single.SingleDoFinally;
-import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import rxcallbacks.SingleDoFinally;
+import rxcallbacks.SingleDoOnSubscribe;
 import io.reactivex.internal.operators.single.SingleResumeNext;
 import java.util.Objects;
 

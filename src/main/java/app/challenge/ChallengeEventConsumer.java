@@ -1,6 +1,6 @@
 package app.challenge;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 

@@ -40,6 +40,8 @@ public final class ErrorLogConsumer2 implements Consumer {
     public static final ErrorLogConsumer2 LOG_THROWABLE_TWENTY_SEVEN = new ErrorLogConsumer2(27);
     public static final ErrorLogConsumer2 LOG_THROWABLE_TWENTY_EIGHT = new ErrorLogConsumer2(28);
     public static final ErrorLogConsumer2 LOG_REDEEM_REWARD_ERROR = new ErrorLogConsumer2(29);
+    // The join result stream of the individual challenge screen logs like LOG_ERROR.
+    public static final ErrorLogConsumer2 JOIN_RESULT_ERROR = LOG_ERROR;
     /**
      * Only 0 to 29 have constants. Any other value built directly falls into the default branch.
      */

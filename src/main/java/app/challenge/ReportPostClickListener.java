@@ -8,18 +8,20 @@ import androidx.fragment.app.Fragment;
 import com.lorriro.feature.newchallenge.ReportPostFragment;
 import com.lorriro.rest.model.enterprise.challenge.ReportPostReason;
 
-import app.binding.FragmentRelationsBinding;
+import layouts.FragmentRelationsBinding;
 import app.repository.PostRepository;
 import app.di.EnterpriseChallengeService;
 import app.di.ErrorResponseMapper;
 import app.inject.UiActionRunnable;
-import app.views.ViewTinter;
+import keyboard.KeyboardExtensionsKt;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.completable.CompletableResumeNext;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class ReportPostClickListener implements View.OnClickListener {
     // Selects which of the callbacks below this instance runs.
@@ -32,8 +34,8 @@ public final class ReportPostClickListener implements View.OnClickListener {
             case 0: {
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                e.e_2.i(fragment).p();
-                ViewTinter.apply(fragment.T5());
+                NavHostFragment.findNavController(fragment).popBackStack();
+                KeyboardExtensionsKt.dismissKeyboard(fragment.requireActivity());
                 return;
             }
             default: {
@@ -47,20 +49,20 @@ public final class ReportPostClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String id = ((PostAttachmentsArgs) fragment.navArgs.getValue()).postId;
+                String id = fragment.getNavArgs().getPostId();
                 FragmentRelationsBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                String string = ((EditText) binding.commentInputLayout).getText().toString();
+                String string = ((EditText) binding.editText).getText().toString();
                 Intrinsics.checkNotNullParameter(id, "postId");
                 Intrinsics.checkNotNullParameter(string, "text");
                 // When this check holds, nothing is sent and the UI state is left as it is.
-                if(am.h_2.A(string)){
+                if(StringsKt.isBlank(string)){
 
                 }
                 else {
                     ReportPostReason reason = new ReportPostReason(string);
-                    viewModel.uiState.j(ReportPostState.Loading.INSTANCE);
-                    CompositeDisposable disposable = viewModel.disposables;
+                    viewModel.uiState.setValue(ReportPostState.Loading.INSTANCE);
+                    CompositeDisposable disposable = viewModel.getDisposables();
                     PostRepository postRepository = viewModel.repository;
                     EnterpriseChallengeService service = postRepository.service;
                     Completable completable = service.api.reportPost(id, reason);
@@ -70,7 +72,7 @@ public final class ReportPostClickListener implements View.OnClickListener {
                     CompletableResumeNext completableResumeNext = new CompletableResumeNext(completable, mapper);
                     // Both StatusConsumer instances share the view model, and their 0 and 1
                     // arguments select their branches.
-                    disposable.b(completableResumeNext.m(postRepository.subscribeScheduler).h(postRepository.observeScheduler).g(new StatusConsumer(viewModel, 0)).k(new UiActionRunnable(viewModel), new StatusConsumer(viewModel, 1)));
+                    disposable.add(completableResumeNext.subscribeOn(postRepository.subscribeScheduler).observeOn(postRepository.observeScheduler).doOnSubscribe(new StatusConsumer(viewModel, 0)).subscribe(new UiActionRunnable(viewModel), new StatusConsumer(viewModel, 1)));
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import app.ui.actions.ClickDispatcher
 import com.lorriro.rest.model.enterprise.challenge.Team
 import io.reactivex.subjects.PublishSubject
 
-class TeamsAdapter(private val teamDetailsSelectedSubject: PublishSubject<Int>) :
+class TeamsAdapter(val teamDetailsSelectedSubject: PublishSubject<Int>) :
     RecyclerView.Adapter<TeamsAdapter.TeamViewHolder>() {
 
     companion object {

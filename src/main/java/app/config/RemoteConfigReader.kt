@@ -57,4 +57,12 @@ class RemoteConfigReader(@JvmField val serverConfig: ServerConfig) {
 
     val isRewardsEnabled: Boolean
         get() = serverConfig.holder.model?.rewards?.enabled ?: false
+
+    val isDiscoverEnabled: Boolean
+        get() = serverConfig.holder.model?.discover?.enabled ?: false
+
+    /**
+     * The home screen's optional card is the rewards card, so it follows the rewards flag.
+     */
+    fun isOptionalCardEnabled(): Boolean = isRewardsEnabled
 }

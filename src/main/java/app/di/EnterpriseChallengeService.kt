@@ -1,6 +1,7 @@
 package app.di
 
 import app.api.ApiChallengeEnterprise
+import com.lorriro.rest.model.enterprise.challenge.ChallengeList
 import com.lorriro.rest.model.enterprise.challenge.ParticipantList
 import com.lorriro.rest.model.enterprise.challenge.PostsList
 import io.reactivex.Completable
@@ -17,6 +18,13 @@ class EnterpriseChallengeService(
 ) {
 
     @JvmField val api: ApiChallengeEnterprise = retrofit.create(ApiChallengeEnterprise::class.java)
+
+    /**
+     * One page of challenges; a null page asks for the first.
+     */
+    fun getChallenges(page: String?, pageSize: String): Single<ChallengeList> {
+        return api.getChallenges(page, pageSize).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
+    }
 
     fun likeChallengePost(postId: String): Completable {
         return api.likeChallengePost(postId).onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }

@@ -36,7 +36,7 @@ class LorriroService(
         return api.fetchContent(id).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 
-    fun fetchAssessment(type: String, id: String): Single<HealthRiskAssessmentResults> {
+    fun fetchAssessment(type: String, id: String?): Single<HealthRiskAssessmentResults> {
         return api.fetchAssessment(type, id).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 

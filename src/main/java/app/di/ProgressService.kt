@@ -2,6 +2,7 @@ package app.di
 
 import app.analytics.ResponseMapper
 import app.api.ApiProgress
+import com.lorriro.rest.model.dashboard.ProgressHistory
 import com.lorriro.rest.model.goals.PotentialTarget
 import com.lorriro.rest.model.timeline.valsara.ValsaRa
 import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory
@@ -30,5 +31,9 @@ class ProgressService(
 
     fun getValsaRaHistory(): Single<ValsaRaHistory> {
         return api.getValsaRaHistory().onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
+    }
+
+    fun getProgressHistory(id: String): Single<ProgressHistory> {
+        return api.getProgressHistory(id).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }
 }

@@ -2,8 +2,10 @@ package app.di;
 
 import api.TimelineApi;
 
+import com.lorriro.rest.model.quiz.QuizAnswerRequest;
 import com.lorriro.rest.model.timeline.Timeline;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import retrofit2.Retrofit;
@@ -24,5 +26,9 @@ public class TimelineRepository {
      */
     public Single<Timeline> fetchTimeline(String classIdentifier, String objectIdentifier) {
         return this.api.getTimeline(null, objectIdentifier).onErrorResumeNext(new ErrorHandlerFunction(this, 0));
+    }
+
+    public Completable submitQuizAnswer(QuizAnswerRequest request) {
+        return this.api.submitQuizAnswer(request);
     }
 }

@@ -87,4 +87,8 @@ class UserService(
     fun <T> mapError(throwable: Throwable): Single<T> {
         return Single.error(errorMapper.mapError(throwable))
     }
+
+    fun exportData(): Completable {
+        return api.exportData().onErrorResumeNext { Completable.error(errorMapper.mapError(it)) }
+    }
 }

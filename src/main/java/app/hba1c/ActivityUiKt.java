@@ -264,6 +264,10 @@ public class ActivityUiKt {
         }
     }
 
+    public static final void showError(Activity activity, Exception exception) {
+        showErrorMessage(activity, exception);
+    }
+
     public static final void showInfoSnackbar(Activity activity, int message) {
         View contentView = getContentView(activity);
         if (contentView != null) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.actionplan.progress.ActionPlanProgressFragment;
-import app.challenge.ChallengeListFragment;
+import app.challengelist.ChallengeListFragment;
 import app.challenge.PostAttachmentViewModel;
 import app.challenge.PostEvents;
 import app.dashboard.BaseDashboardFragment;
@@ -131,13 +131,13 @@ public final class UiActionRunnable implements Action {
                         Logger2.debug("Successfully paused tracker");
                         // Loading stops and the list is emptied before the reload, so the old
                         // trackers are not shown while loadTrackers runs.
-                        TrackerListPresenter.View trackerListView = trackerListPresenter.view;
+                        TrackerListPresenter.TrackerListView trackerListView = trackerListPresenter.view;
                         if (trackerListView != null) {
                             trackerListView.setLoading(false);
                         }
-                        TrackerListPresenter.View currentView = trackerListPresenter.view;
+                        TrackerListPresenter.TrackerListView currentView = trackerListPresenter.view;
                         if (currentView != null) {
-                            currentView.setTrackers(EmptyList.INSTANCE);
+                            currentView.showItems(EmptyList.INSTANCE);
                         }
                         trackerListPresenter.loadTrackers();
                         return;
@@ -154,16 +154,16 @@ public final class UiActionRunnable implements Action {
                         // example, 7919 returns and 7920 throws ObsoleteClient(7919). A missing
                         // model, versionSupport or minimumVersion also ends in ObsoleteClient.
                         ClientVersionManager clientVersionManager = (ClientVersionManager) this.target;
-                        ConfigModel configModel = clientVersionManager.remoteConfig.lorriroConfig.model;
+                        ConfigModel configModel = clientVersionManager.getServerConfig().localConfig.model;
                         if (configModel != null) {
                             VersionSupport versionSupport = configModel.versionSupport;
                             if (versionSupport != null) {
-                                minVersion = versionSupport.minimumVersion;
+                                minVersion = versionSupport.getMin();
                             }
                         }
                         if (minVersion != null) {
-                            ConfigModel configModel2 = clientVersionManager.remoteConfig.lorriroConfig.model;
-                            if (configModel2.versionSupport.minimumVersion <= 7919) {
+                            ConfigModel configModel2 = clientVersionManager.getServerConfig().localConfig.model;
+                            if (configModel2.versionSupport.getMin() <= 7919) {
                                 return;
                             }
                         }

@@ -5,9 +5,13 @@ import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter<T : Any?> {
 
-    var view: T? = null
+    @JvmField var view: T? = null
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
+
+    fun getView(): T? = view
+
+    fun getDisposables(): CompositeDisposable = disposables
 
     fun bindLifecycle(d: Disposable) {
         disposables.add(d)

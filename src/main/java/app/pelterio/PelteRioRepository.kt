@@ -28,6 +28,11 @@ class PelteRioRepository(
     }
 
     // Emits the cached target first, if there is one, then the fetched one
+    /**
+     * The weekly history, as the history screen observes it.
+     */
+    fun observe(): Observable<ValsaRaHistory> = getValsaRaHistory()
+
     fun loadValsaRa(): Observable<ValsaRa> {
         // A missing entry gives null, so only the remote fetch is emitted.
         var source = memoryCache.get("key_weekly_target_cache") as ValsaRa?

@@ -5,6 +5,7 @@ import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.timeline.valsara.ValsaRa
 import app.config.RemoteConfigReader
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import app.mvp.BasePresenter
 import settings.SettingsStore
 import app.ui.ChallengeMapper
@@ -50,7 +51,21 @@ class PelteRioViewModel(
         return b
     }
 
+    fun attach(vc: ViewCallbacks) {
+        attachView(vc)
+    }
+
+    fun detach() {
+        detachView()
+    }
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     interface ViewCallbacks {
+
+        fun hideChangeTargetHint()
 
         fun observeProgress() : Observable<Int>?
         fun observeRewards() : Observable<Any>?

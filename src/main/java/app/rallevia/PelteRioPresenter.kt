@@ -8,6 +8,10 @@ import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory
 class PelteRioPresenter(val pelteRioRepository: PelteRioRepository,
                           val analytics: ManagerAnalytics
 ): BasePresenter<PelteRioPresenter.PelteRioView>() {
+
+    val managerAnalytics: ManagerAnalytics
+        get() = analytics
+
     /**
      * Implemented by the view attached to this presenter; it receives a weekly target history to
      * display.

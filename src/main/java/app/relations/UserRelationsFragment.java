@@ -48,7 +48,7 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         super.setupActivity();
         // Read once at setup, so later changes to the model manager's relationsInfo are not picked
         // up.
-        this.relationsInfo = getModelManager().relationsInfo;
+        this.relationsInfo = getModelManager().userRelations;
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class RewardsResultHandler implements Consumer {
                 view3.showStatus(monthlyCapReached, monthlyCap, this$03.rewardFilter.getReferrer());
 
                 // The expiry notice is shown when either the reminder or the rewards flag is enabled.
-                ConfigModel config = this$03.remoteService.serverConfig.configHolder.configModel;
+                ConfigModel config = this$03.remoteService.serverConfig.configHolder.getConfigModel();
                 boolean reminderEnabled;
                 Rewards rewards;
                 Rewards.PointsExpiryReminder reminder;
@@ -114,7 +114,7 @@ public final class RewardsResultHandler implements Consumer {
                 boolean showExpiry;
                 if (!reminderEnabled) {
                     Rewards rewardsSettings;
-                    showExpiry = config != null && (rewardsSettings = config.rewards) != null && rewardsSettings.showPointsExpiry;
+                    showExpiry = config != null && (rewardsSettings = config.rewards) != null && rewardsSettings.getPointsExpiryReminderEnabled();
                 } else {
                     showExpiry = true;
                 }
@@ -130,13 +130,13 @@ public final class RewardsResultHandler implements Consumer {
                                 .replace(' ', '\u00A0');
                         Intrinsics.checkNotNullExpressionValue(formattedDate, "toFormattedLocalisedDate(it, FormatStyle.LONG)");
                         RemoteConfigReader remoteConfigReader = this$03.remoteService;
-                        ConfigModel remoteConfig = remoteConfigReader.serverConfig.configHolder.configModel;
+                        ConfigModel remoteConfig = remoteConfigReader.serverConfig.configHolder.getConfigModel();
                         String htmlUrl;
                         Rewards rewardsConfig;
                         String path;
                         // Without a configured expiry path the link is empty. Otherwise the path
                         // is appended to the base URL with no separator added.
-                        if (remoteConfig == null || (rewardsConfig = remoteConfig.rewards) == null || (path = rewardsConfig.pointsExpiryPath) == null) {
+                        if (remoteConfig == null || (rewardsConfig = remoteConfig.rewards) == null || (path = rewardsConfig.getTermsAndConditionsPointsUrl()) == null) {
                             htmlUrl = "";
                         } else {
                             htmlUrl = remoteConfigReader.getBaseUrl() + path;

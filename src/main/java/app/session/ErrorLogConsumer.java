@@ -56,6 +56,9 @@ public final class ErrorLogConsumer implements Consumer {
 
   public static final ErrorLogConsumer LOGGER_9 = new ErrorLogConsumer(9);
 
+  // Code 17: the user points could not be loaded and the cached value is used.
+  public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer(17);
+
   public final int code;
 
   public ErrorLogConsumer(int code) {

@@ -47,7 +47,7 @@ public final class ForgotPasswordFunction implements Function<Object, Observable
         Intrinsics.checkNotNullParameter(it, "it");
         UserService restClientUser = owner.getRestClientUser();
         // The session's accountId is sent as the Facebook access token.
-        String accessToken = it.accountId;
+        String accessToken = it.getAccountId();
         // Fails with NullPointerException before any request is built.
         Objects.requireNonNull(restClientUser);
         Intrinsics.checkNotNullParameter(accessToken, "facebookAccessToken");

@@ -31,18 +31,8 @@ public final class PresenterClickConsumer implements io.reactivex.functions.Cons
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$view");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter2, "this$0");
         // The key is read from c first, then from d. Only a hit in c also calls a with the key.
-        ua.d_2 configReader = presenter2.cache.remoteConfig.h;
-        string = ua.d_2.d(configReader.c, "login_help_article");
-        if (string != null) {
-          configReader.a("login_help_article", ua.d_2.b(configReader.c));
-        } else {
-          string = ua.d_2.d(configReader.d, "login_help_article");
+        string = presenter2.getCache().getRemoteConfig().getString("login_help_article");
           // When neither source holds the key, the message shown is an empty string.
-          if (string == null) {
-            String.format("No value of type '%s' exists for parameter key '%s'.", "String", "login_help_article");
-            string = "";
-          }
-        }
         view2.showMessage(string);
       }
     }

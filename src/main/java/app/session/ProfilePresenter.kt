@@ -1,6 +1,6 @@
 package app.session
 
-import app.cache.SessionCache
+import remoteconfig.RemoteConfigWrapper as SessionCache
 import configuration.Configuration
 import app.di.UserService
 import app.mvp.BasePresenter

@@ -10,8 +10,20 @@ class AppSettings(context: Context,
                   configuration: Configuration,
                   networkPreferences: RegionPreferences) {
 
-    private val preferences: PreferencesStore = PreferencesStore(context, configuration)
+    val preferences: PreferencesStore = PreferencesStore(context, configuration)
     private val networkPreferences: RegionPreferences = networkPreferences
+
+    /**
+     * The same preferences store, under the names the account code reads it by.
+     */
+    @JvmField
+    val store: PreferencesStore = preferences
+
+    @JvmField
+    val storage: PreferencesStore = preferences
+
+    @JvmField
+    val preferencesStore: PreferencesStore = preferences
 
     val deviceSensorsAccountName: String
         get() {

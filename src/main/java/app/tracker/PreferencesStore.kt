@@ -1,6 +1,7 @@
 package app.tracker
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
@@ -21,6 +22,12 @@ class PreferencesStore(context: Context, val configuration: Configuration) {
     val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
     /**
+     * The encrypted store, under the name the account and eligibility code reads it by.
+     */
+    @JvmField
+    val sharedPreferences: SharedPreferences = encryptedPrefs
+
+    /**
      * Example: id "42" gives "keyLastDismissedChallengeConnectTracker_42", one entry per
      * challenge.
      */
@@ -34,11 +41,23 @@ class PreferencesStore(context: Context, val configuration: Configuration) {
         return !configuration.isMimeDorEnabled() || encryptedPrefs.getBoolean(KEY_SEEN_MIMEDOR, false)
     }
 
+    fun hasOnboarded(): Boolean {
+        // False until the flag is written.
+        return encryptedPrefs.getBoolean(KEY_HAS_ONBOARDED, false)
+    }
+
+    fun getEligibilityCheckEmail(): String? {
+        // Null until an eligibility check stored an email.
+        return encryptedPrefs.getString(KEY_ELIGIBILITY_CHECK_EMAIL, null)
+    }
+
     companion object {
 
         private const val PREFERENCE_NAME = "lorriro_app_pref"
 
         const val KEY_LAST_DISMISSED_CHALLENGE_CONNECT_TRACKER = "keyLastDismissedChallengeConnectTracker"
         private const val KEY_SEEN_MIMEDOR = "seenMimeDor"
+        private const val KEY_HAS_ONBOARDED = "hasOnboarded"
+        private const val KEY_ELIGIBILITY_CHECK_EMAIL = "key_eligibility_check_email"
     }
 }

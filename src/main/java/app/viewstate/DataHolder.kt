@@ -367,6 +367,19 @@ open class DataHolder {
         (store as SharedPreferences).edit().putString(keyPath as String, value).apply()
     }
 
+    /**
+     * Kind 8: the stored value, or null when the key is absent.
+     */
+    fun get(): Any? = readObject()
+
+    fun set(value: Any) {
+        writeObject(value)
+    }
+
+    fun saveObject(t: Any) {
+        writeObject(t)
+    }
+
     companion object {
 
         /**

@@ -40,6 +40,19 @@ public final class ErrorLogHandler implements Consumer {
     public static final ErrorLogHandler HANDLER_27 = new ErrorLogHandler(27);
     public static final ErrorLogHandler HANDLER_28 = new ErrorLogHandler(28);
     public static final ErrorLogHandler HANDLER_29 = new ErrorLogHandler(29);
+    // Indexes outside 0..28 log the throwable alone (the default branch).
+    public static final ErrorLogHandler PENDING_ERROR = new ErrorLogHandler(30);
+    public static final ErrorLogHandler QUIZ_PROMPT_ERROR = new ErrorLogHandler(31);
+    public static final ErrorLogHandler STICKY_CLOSE_ERROR = new ErrorLogHandler(32);
+    public static final ErrorLogHandler REWARDS_CLICK_ERROR = new ErrorLogHandler(33);
+    public static final ErrorLogHandler WEEKLY_HISTORY_ERROR = new ErrorLogHandler(34);
+    // Names the challenge screens use for the handlers above.
+    public static final ErrorLogHandler INSTANCE = HANDLER_5;
+    public static final ErrorLogHandler LOG_ERROR = HANDLER_6;
+    public static final ErrorLogHandler ERROR_LOGGER = HANDLER_7;
+    public static final ErrorLogHandler JOIN_ERROR = HANDLER_7;
+    public static final ErrorLogHandler LEAVE_RESULT_ERROR = HANDLER_7;
+    public static final ErrorLogHandler TILE_ERROR = HANDLER_7;
 
     public ErrorLogHandler(int index) {
         this.index = index;

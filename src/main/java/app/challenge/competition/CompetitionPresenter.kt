@@ -23,6 +23,9 @@ class CompetitionPresenter(
         view?.showCompetition(setOf(WallType.TEAM, WallType.GLOBAL), competition, teamSize)
     }
 
+    /** Shows [competition] again, after something on its walls changed. */
+    fun reloadCompetition(competition: Competition) = selectCompetition(competition)
+
     interface View2 {
         fun showCompetition(showWallTypes: Set<WallType>, competition: Competition, teamSize: Int)
         fun showError(exception: ResponseException)

@@ -17,6 +17,9 @@ class WallPresenter : BasePresenter<WallPresenter.WallView>() {
      * Always offers both GLOBAL and TEAM walls with the current wallCount. Does nothing while no
      * view is attached.
      */
+    /** Loads the walls of [competition] again, after something on them changed. */
+    fun reloadCompetition(competition: Competition) = loadWalls(competition)
+
     fun loadWalls(competition: Competition) {
         view?.showWalls(setOf(WallType.GLOBAL, WallType.TEAM), competition, wallCount)
     }

@@ -33,7 +33,7 @@ import app.onboarding2.OnboardingFocusFragment;
 import app.onboarding2.OnboardingPreDiabetesFragment;
 import hba1c.Hba1cDialogFragment;
 import evravia.PlanSubscriber;
-import preferences.PreferencesManager;
+import app.tracker.AppSettings;
 import pages.OnboardingPageFive;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -219,7 +219,7 @@ public final class ClickHandler
 				}
 
 				if (imported != null) {
-					PreferencesManager managerPreferences = imported.managerPreferences;
+					AppSettings managerPreferences = imported.managerPreferences;
 					SharedPreferences.Editor editor = managerPreferences.store.sharedPreferences.edit();
 					// The seen flag is written before navigating; apply() saves it asynchronously,
 					// so the navigation does not wait for the disk write.

@@ -11,6 +11,7 @@ import app.onboarding.medication.ScreenLabelBuilder;
 import adapters.FollowingAdapter;
 import adapters.RelationsAdapterBase;
 import binding.EmptyStateBinding;
+import helpers.StringUtils;
 
 import com.cigna.bodyandmind.R;
 import com.lorriro.rest.model.relations.Result;
@@ -58,12 +59,12 @@ public class FollowingFragment
 	public String getPageLabel () {
 		// Starts from "Following" and combines it with each part from ScreenLabelBuilder,
 		// separated by "/".
-		Iterator iterator = ScreenLabelBuilder.parts();
+		Iterator iterator = ScreenLabelBuilder.partsIterator();
 
 		String result = "Following";
 
 		while (iterator.hasNext()) {
-			result = e.d_2.a(result, "/", (String) iterator.next());
+			result = StringUtils.concat(result, "/", (String) iterator.next());
 		}
 
 		return result;
@@ -88,9 +89,9 @@ public class FollowingFragment
 	}
 
 	@Override
-	public void z5 () {
+	public void onDestroy () {
 		// The adapter is dropped before the superclass tears down.
 		this.adapter = null;
-		super.z5();
+		super.onDestroy();
 	}
 }

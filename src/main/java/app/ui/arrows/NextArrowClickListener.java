@@ -26,6 +26,12 @@ public class NextArrowClickListener
 			listener.onNextClick();
 		}
 
+		ArrowsPagerStrip.OnArrowClickListener arrowClickListener = strip.onArrowClickListener;
+
+		if (arrowClickListener != null) {
+			arrowClickListener.onNextClicked();
+		}
+
 		if (strip.viewPager != null) {
 			int i = strip.viewPager.getCurrentItem();
 			// A pager without an adapter counts as zero items, so it never moves.

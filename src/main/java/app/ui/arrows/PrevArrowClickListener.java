@@ -33,5 +33,11 @@ public class PrevArrowClickListener
 		if (listener != null) {
 			listener.onPreviousClick();
 		}
+
+		ArrowsPagerStrip.OnArrowClickListener arrowClickListener = strip.onArrowClickListener;
+
+		if (arrowClickListener != null) {
+			arrowClickListener.onPreviousClicked();
+		}
 	}
 }

@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import com.lorriro.analytics.ManagerAnalytics;
 import com.lorriro.managers.global.EntryPointManager;
 
-import app.analytics.EventRepository;
-import app.analytics.SettingsStore;
+import app.analytics.PerformanceMonitor;
+import app.analytics.ErrorReporter;
 import app.config.RemoteConfigReader;
 import app.di.TargetSource;
 import app.di.UserService;
@@ -29,7 +29,7 @@ public final class EntryPresenterProvider implements Provider {
 
     public final Provider<NetworkState> userProfileProvider;
 
-    public final Provider<SettingsStore> settingsStore;
+    public final Provider<ErrorReporter> settingsStore;
 
     public final Provider<UserSessionManager> configProvider;
 
@@ -37,7 +37,7 @@ public final class EntryPresenterProvider implements Provider {
 
     public final Provider<TargetSource> loginRestClientProvider;
 
-    public final Provider<EventRepository> eventProvider;
+    public final Provider<PerformanceMonitor> eventProvider;
 
     public final Provider<ManagerAnalytics> analyticsProvider;
 
@@ -57,7 +57,7 @@ public final class EntryPresenterProvider implements Provider {
      * Fields reach the presenter by type and position, not by name. For example,
      * featureFlagProvider supplies the Configuration and legalProvider the DeviceStepTracker.
      */
-    public EntryPresenterProvider(Provider<Scheduler> ioScheduler, Provider<Scheduler> uiScheduler, Provider<SettingsStore> settingsStore, Provider<ManagerAnalytics> analyticsProvider, Provider<RemoteConfigReader> remoteConfigProvider, Provider<DeviceStepTracker> legalProvider, Provider<SessionManager> splashConfigProvider, Provider<UserSessionManager> configProvider, Provider<TargetSource> loginRestClientProvider, Provider<UserService> restClientProvider, Provider<NetworkState> userProfileProvider, Provider<Configuration> featureFlagProvider, Provider<AppSettings> userRepositoryProvider, Provider<EventRepository> eventProvider, Provider<EntryPointManager> entryPointManagerProvider) {
+    public EntryPresenterProvider(Provider<Scheduler> ioScheduler, Provider<Scheduler> uiScheduler, Provider<ErrorReporter> settingsStore, Provider<ManagerAnalytics> analyticsProvider, Provider<RemoteConfigReader> remoteConfigProvider, Provider<DeviceStepTracker> legalProvider, Provider<SessionManager> splashConfigProvider, Provider<UserSessionManager> configProvider, Provider<TargetSource> loginRestClientProvider, Provider<UserService> restClientProvider, Provider<NetworkState> userProfileProvider, Provider<Configuration> featureFlagProvider, Provider<AppSettings> userRepositoryProvider, Provider<PerformanceMonitor> eventProvider, Provider<EntryPointManager> entryPointManagerProvider) {
             this.ioScheduler = ioScheduler;
         this.uiScheduler = uiScheduler;
         this.settingsStore = settingsStore;
@@ -80,7 +80,7 @@ public final class EntryPresenterProvider implements Provider {
     public Object get() {
         Scheduler io = this.ioScheduler.get();
         Scheduler ui = this.uiScheduler.get();
-        SettingsStore settings = this.settingsStore.get();
+        ErrorReporter settings = this.settingsStore.get();
         ManagerAnalytics analytics = this.analyticsProvider.get();
         RemoteConfigReader remoteConfig = this.remoteConfigProvider.get();
         DeviceStepTracker stepTracker = this.legalProvider.get();
@@ -93,7 +93,7 @@ public final class EntryPresenterProvider implements Provider {
         NetworkState networkState = this.userProfileProvider.get();
         Configuration configuration = this.featureFlagProvider.get();
         AppSettings appSettings = this.userRepositoryProvider.get();
-        EventRepository eventRepository = this.eventProvider.get();
+        PerformanceMonitor eventRepository = this.eventProvider.get();
         EntryPointManager entryPointManager = this.entryPointManagerProvider.get();
         // The argument order must match SplashPresenter's constructor. io and ui are both
         // Schedulers, so swapping them would still compile.

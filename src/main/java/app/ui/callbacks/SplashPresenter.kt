@@ -107,7 +107,7 @@ class SplashPresenter(val uiScheduler: Scheduler,
                     var useSso = false
                     // With no server config, or with sso missing or disabled, the account type
                     // comes from the local configuration.
-                    val config = remoteConfig.getServerConfig().value
+                    val config = remoteConfig.serverConfig.holder.model
 
                     if (config != null) {
                         val sso = config.sso
@@ -147,7 +147,7 @@ class SplashPresenter(val uiScheduler: Scheduler,
         // splashDuration replaces it.
         var duration: Long = 1500
         var url: String? = null
-        val config = remoteConfig.getServerConfig().value
+        val config = remoteConfig.serverConfig.holder.model
 
         if (config != null) {
             val pre = config.mimedor

@@ -44,7 +44,7 @@ public final class TAndCsClickListener implements View.OnClickListener {
                 if (cachedUrl == null || cachedUrl.length() == 0) {
                     RemoteConfigReader remoteConfig = activity.remoteConfig;
                     String baseUrl = remoteConfig.getBaseUrl();
-                    ConfigModel config = remoteConfig.repository.cache.config;
+                    ConfigModel config = remoteConfig.serverConfig.localConfig.model;
                     if (config != null) {
                         PublicLegalDocuments documents = config.legalDocuments;
                         if (documents != null) {

@@ -75,7 +75,7 @@ public final class PredicateFilter implements Predicate {
                 Intrinsics.checkNotNullParameter(pelteRioRepository, "this$0");
                 Intrinsics.checkNotNullParameter(tracker, "it");
                 // Only trackers whose state is exactly Connected pass through.
-                result = TrackerStates.getConnectionState(tracker, pelteRioRepository.deviceSensors) == TrackerConnectionState.Connected;
+                result = TrackerStates.getConnectionState(tracker, pelteRioRepository.managerDeviceSensors) == TrackerConnectionState.Connected;
                 break;
             }
             case 2: {
@@ -85,7 +85,7 @@ public final class PredicateFilter implements Predicate {
                 Intrinsics.checkNotNullParameter(session, "it");
                 // When the permission is already granted, the view is told and the session is
                 // dropped. Only sessions without it pass on.
-                boolean contains = session.permissions.contains("email");
+                boolean contains = session.getPermissions().contains("email");
                 if (contains) {
                     profileView.onEmailPermissionGranted();
                 }

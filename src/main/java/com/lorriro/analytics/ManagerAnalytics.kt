@@ -145,4 +145,16 @@ class ManagerAnalytics(
         firebaseAnalyticsWrapper.setUserProperty(property.userProperty, value)
     }
 
+    companion object {
+        /**
+         * trackEvent for Java callers that pass the analytics instance and a mask: bit 4 keeps
+         * the default label, bit 8 the default value.
+         */
+        @JvmStatic
+        fun trackEvent(analytics: ManagerAnalytics, category: EventCategory, action: EventAction,
+                       label: String?, value: String?, mask: Int) {
+            analytics.trackEvent(category, action, if (mask and 4 != 0) "empty" else label,
+                if (mask and 8 != 0) null else value)
+        }
+    }
 }

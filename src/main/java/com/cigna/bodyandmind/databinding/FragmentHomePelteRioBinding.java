@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.cigna.bodyandmind.R;
 import com.lorriro.feature.home.pelterio.PelteRioDailyView;
-import com.lorriro.feature.home.pelterio.PelteRioProgressBarView;
+import com.lorriro.feature.home.pelterio.PelteRioMainView;
 import com.lorriro.feature.home.pelterio.TrackersCard;
 
 public final class FragmentHomePelteRioBinding {
@@ -32,7 +32,7 @@ public final class FragmentHomePelteRioBinding {
   public final View syncTrackersHolder;
   public final TrackersCard trackersCard;
   public final View weekProgressHolder;
-  public final PelteRioProgressBarView weeklyProgress;
+  public final PelteRioMainView weeklyProgress;
 
   private FragmentHomePelteRioBinding(@NonNull View root) {
     this.root = root;

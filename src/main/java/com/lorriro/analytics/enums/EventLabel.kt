@@ -190,6 +190,17 @@ enum class EventLabel(private val label: String) {
          */
         @JvmStatic
         fun generateLabel(label: EventLabel, data: String): String = label.toString() + data
+
+        /** generateLabel under the names the challenge consumers call. */
+        fun of(label: EventLabel, data: String): String = generateLabel(label, data)
+
+        fun format(label: EventLabel, data: String): String = generateLabel(label, data)
+
+        fun build(label: EventLabel, data: String): String = generateLabel(label, data)
+
+        fun withValue(label: EventLabel, data: String): String = generateLabel(label, data)
+
+        fun withId(label: EventLabel, data: String): String = generateLabel(label, data)
     }
 
     /**

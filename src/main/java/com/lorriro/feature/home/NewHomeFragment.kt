@@ -24,8 +24,8 @@ import com.lorriro.LorriroApp
 import com.lorriro.ui.views.user.AvatarView
 import com.urbanairship.UAirship
 import app.config.RemoteConfigReader
-import errors.ErrorConsumers
-import errors.ErrorLoggers
+import app.challenge.ErrorConsumers
+import app.challenge.ErrorConsumers as ErrorLoggers
 import handlers.HomeAdapter
 import handlers.HomeItem
 import handlers.HomePresenter
@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import reporting.ErrorReporter
+import app.challenge.ErrorConsumers as ErrorReporter
 import app.callback2.SubjectNotifier
 import io.reactivex.schedulers.Schedulers
 import com.jakewharton.rxbinding2.view.RxView as ViewClicks

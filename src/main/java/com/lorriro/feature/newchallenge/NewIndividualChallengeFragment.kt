@@ -73,7 +73,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
 
     private lateinit var presenter: ChallengeFragmentPresenter
 
-    private lateinit var sharedChallengeViewModel: SharedChallengeViewModel
+    lateinit var sharedChallengeViewModel: SharedChallengeViewModel
 
     val leaveClicks = PublishSubject.create<Any?>()
 

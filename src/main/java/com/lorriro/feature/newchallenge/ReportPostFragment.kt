@@ -39,11 +39,11 @@ import views.setVisible
  * any non-empty text enables it, and empty text disables it.
  */
 class ReportPostFragment : Fragment() {
-    private var binding: FragmentRelationsBinding? = null
-    private lateinit var viewModel: ReportPostViewModel
+    @JvmField var binding: FragmentRelationsBinding? = null
+    lateinit var viewModel: ReportPostViewModel
     private lateinit var sharedChallengeViewModel: SharedChallengeViewModel
     private lateinit var postRepository: PostRepository
-    private val navArgs: ReportPostFragmentArgs by navArgs()
+    val navArgs: ReportPostFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -127,7 +127,7 @@ class TeamLeaderboardFragment : Fragment() {
     }
 
     class LeaderboardAdapter(
-        private val teamDetailsSelectedSubject: PublishSubject<Int>
+        val teamDetailsSelectedSubject: PublishSubject<Int>
     ) : RecyclerView.Adapter<LeaderboardAdapter.LeaderboardViewHolder>() {
         /**
          * Any metric other than distance or duration is shown as a plain value.

@@ -25,7 +25,8 @@ data class ConfigModel(
     @JvmField @SerializedName("trackers") val trackers: Trackers? = null,
     @JvmField @SerializedName("hba1c") val hba1c: Hba1c? = null,
     @JvmField @SerializedName("app_version") val appVersion: AppVersion = AppVersion(),
-    @JvmField @SerializedName("mimedor") val mimedor: Mimedor? = null
+    @JvmField @SerializedName("mimedor") val mimedor: Mimedor? = null,
+    @JvmField @SerializedName("discover") val discover: Enabled? = null
 ) {
 
     data class HelpAndSupport(

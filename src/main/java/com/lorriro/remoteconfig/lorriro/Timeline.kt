@@ -23,6 +23,18 @@ data class Timeline(
 
 ) : Parcelable {
 
+    /** Whether home shows a timeline card before the main card; null when the config leaves it out. */
+    @b_2("show_leading_card")
+    val showLeadingCard: Boolean? = null
+
+    /** Whether home shows a timeline card after the main card; null when the config leaves it out. */
+    @b_2("show_trailing_card")
+    val showTrailingCard: Boolean? = null
+
+    /** The most posts the home carousel shows. */
+    val carouselLimit: Long
+        get() = carouselNumberOfPosts
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

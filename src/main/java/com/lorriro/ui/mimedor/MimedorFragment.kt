@@ -121,7 +121,7 @@ class MimedorFragment : BaseFragment() {
 
         // When completed, the pager is left unconfigured and only the click listeners below are
         // attached.
-        if (!managerPreferences.preferences.isCompleted()) {
+        if (!managerPreferences.preferences.hasSeenMimeDor()) {
             binding!!.pager.hide()
             pagerAdapter = MimedorPagerAdapter(childFragmentManager)
 

@@ -53,6 +53,7 @@ import app.viewstate.DashboardSliderBinding;
 public class UserProfileFragment extends BaseFragment {
 
     public static final String FRAGMENT_TAG = UserProfileFragment.class.getName();
+    public static final String TAG = FRAGMENT_TAG;
 
     public Scheduler mainScheduler;
     public Scheduler ioScheduler;
@@ -216,7 +217,7 @@ public class UserProfileFragment extends BaseFragment {
 
         // Follow controls apply only when social features are on. On the signed-in user's own
         // profile the whole actions row is hidden.
-        if (loginState.isSocialEnabled()) {
+        if (loginState.isFriendsEnabled()) {
             boolean isSameUser = (sessionManager.getCurrentUser().getId() == user.getId());
             if (isSameUser) {
                 binding.actionsContainer.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import app.pelterio.PelteRioPreferences
 import app.pelterio.PelteRioViewModel
 import app.pelterio.ProgressAnimatorListener
 import app.pelterio.ValsaRaConsumer
-import repository.WeeklyTargetRepository
+import settings.SettingsStore
 import views.hide
 import views.invisible
 import views.show
@@ -75,7 +75,7 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
         presenter = PelteRioViewModel(
                 appComponent.jobManagerProvider.get(),
                 appComponent.managerAnalyticsProvider.get(),
-                WeeklyTargetRepository(appComponent.createNfHelper(), appComponent.remoteConfigReader()),
+                SettingsStore(0),
                 appComponent.remoteConfigReader(),
                 PelteRioPreferences(ContextFactory.provideContext(appComponent.appModule))
         )

@@ -42,7 +42,7 @@ class ProfileFragment : Fragment() {
     var binding: FragmentUserProfileNewBinding? = null
     private var toolbarBinding: ToolbarBinding? = null
     private lateinit var loginManager: UserSessionManager
-    private lateinit var viewModel: ProfileViewModel
+    lateinit var viewModel: ProfileViewModel
 
     private val disposables = CompositeDisposable()
 

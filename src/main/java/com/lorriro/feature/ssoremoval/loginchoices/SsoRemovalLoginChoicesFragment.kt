@@ -254,7 +254,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
         (component as AppComponentImpl).let {
             modelManager = it.trackerProvider.get()
             managerAnalytics = DoubleCheck.lazy(it.managerAnalyticsProvider)
-            presenter = ProfilePresenter(it.userSessionManager(), it.repositoryProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), it.createAccountHelper(), it.sessionProvider.get())
+            presenter = ProfilePresenter(it.userSessionManager(), it.repositoryProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), it.remoteConfigWrapper(), it.sessionProvider.get())
         }
     }
 

@@ -33,6 +33,22 @@ class AssessmentInfo {
     fun buildSaveAssessmentRequest(assessmentId: String, questionId: String): AssessmentAnswer =
         AssessmentAnswer(questionId, answers[assessmentId]?.get(questionId) ?: emptyList())
 
+    /**
+     * The answers to the questions still asked, as the submit request sends them.
+     */
+    fun buildSubmitAssessmentRequest(assessmentId: String): List<AssessmentAnswer> =
+        buildQuestionListAccordingToConditions(assessmentId).mapNotNull { question ->
+            answers[assessmentId]?.get(question.id)?.takeIf { it.isNotEmpty() }?.let { AssessmentAnswer(question.id, it) }
+        }
+
+    /**
+     * Next is offered once the question at [index] has an answer.
+     */
+    fun canMoveNext(questions: List<Question>, index: Int): Boolean {
+        val question = questions.getOrNull(index) ?: return false
+        return answers.values.any { !it[question.id].isNullOrEmpty() }
+    }
+
     private companion object {
         const val TYPE_HRA = "hra"
         const val TYPE_HABIT_SELECTION = "habit_selection"

@@ -1,6 +1,7 @@
 package com.lorriro.rest.model.icons
 
 import android.content.Context
+import com.lorriro.rest.model.data.ReferenceItem
 
 /**
  * Locally cached icons, by icon type and the id of what they stand for.
@@ -18,6 +19,15 @@ class IconsInfo(context: Context) {
 
     fun clear() {
         preferences.edit().clear().apply()
+    }
+
+    /**
+     * Replaces the cache with [items], each stored under its type and id.
+     */
+    fun save(items: List<ReferenceItem>) {
+        val editor = preferences.edit().clear()
+        items.forEach { editor.putString(it.type + "_" + it.id, it.smallUrl) }
+        editor.apply()
     }
 
     fun hasIcon(type: IconType): Boolean = preferences.all.keys.any { it.startsWith(type.name + "_") }

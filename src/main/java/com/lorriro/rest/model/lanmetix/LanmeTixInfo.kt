@@ -12,6 +12,14 @@ class LanmeTixInfo {
 
     fun getActionPlan(actionPlanId: String?): ActionPlan? = actionPlans[actionPlanId]
 
+    /**
+     * Replaces the stored plans with the ones loaded, by id.
+     */
+    fun setActionPlans(plans: List<ActionPlan>) {
+        actionPlans.clear()
+        plans.forEach { actionPlans[it.id] = it }
+    }
+
     companion object {
 
         @JvmStatic

@@ -31,6 +31,8 @@ data class UserProfile(
     @SerializedName("trackers_count") val trackersCount: Int,
     @SerializedName("named_user") val namedUser: String?
 ) {
+    /** The profile picture is the large avatar. */
+    val profilePictureUrl: String? get() = largeAvatarUrl
 
     data class Organisation(
         @SerializedName("id") val id: String,

@@ -51,7 +51,7 @@ class MimedorClientRegistrationFragment : MimedorRegisterFragment() {
         setupClickListeners()
         // The help link is shown only for a non-empty URL from remote config. Otherwise it is
         // hidden, so no dead link is left.
-        val helpUrl = remoteConfig().resolveSignUpHelpUrl()
+        val helpUrl = remoteConfig().serverConfig.holder.model?.signUp?.helpUrl?.let { remoteConfig().baseUrl + it } ?: ""
         if (helpUrl.isNotEmpty()) {
             signUpHelpText?.visible()
             signUpHelpText?.setOnClickListener(ClickDispatcher(this, helpUrl))

@@ -162,4 +162,7 @@ class LeaderboardPresenter(
 
         fun scrollToUser(userId: Long?)
     }
+
+    /** The leaderboard view: the callbacks above, as the shared user-click consumer names them. */
+    interface LeaderboardView : Callbacks
 }

@@ -43,7 +43,7 @@ import login2.UserSessionManager
 
 class LeaderboardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), LeaderboardPresenter.Callbacks {
+) : LinearLayout(context, attrs, defStyleAttr), LeaderboardPresenter.LeaderboardView {
 
     private val binding: ViewLeaderboardBinding
 

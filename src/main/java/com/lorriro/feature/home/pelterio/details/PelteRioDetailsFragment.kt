@@ -120,6 +120,15 @@ class PelteRioDetailsFragment : Fragment(), PelteRioViewModel.ScreenView {
         findNavController().navigate(PelteRioDetailsToChangeTargetAction(target))
     }
 
+    // The view model draws progress, loading and errors through showScreen; these stay empty.
+    override fun showProgress(progress: Int) {}
+
+    override fun showLoading() {}
+
+    override fun hideLoading() {}
+
+    override fun showError(message: String) {}
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -137,10 +146,9 @@ class PelteRioDetailsFragment : Fragment(), PelteRioViewModel.ScreenView {
         presenter = PelteRioViewModel(
             appComponentImpl.jobManagerProvider.get(),
             appComponentImpl.managerAnalyticsProvider.get(),
-            appComponentImpl.createLocalDataSource(),
+            appComponentImpl.remoteConfigReader(),
             KeepMovingRepository(
-                appComponentImpl.createRemoteDataSource(),
-                appComponentImpl.createLocalDataSource()
+                appComponentImpl.locationServiceProvider.get()
             )
         )
     }

@@ -12,7 +12,7 @@ data class CreatePostParams(
 
     val postId: String? = null,
 
-    val serializedPost: String? = null,
+    @JvmField val serializedPost: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

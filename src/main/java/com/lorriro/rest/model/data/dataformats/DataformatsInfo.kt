@@ -1,6 +1,7 @@
 package com.lorriro.rest.model.data.dataformats
 
 import android.content.Context
+import com.lorriro.rest.model.data.ReferenceList
 
 /**
  * Locally cached data formats: display names by format id, and the last-modified stamp and locale
@@ -24,6 +25,15 @@ class DataformatsInfo(context: Context) {
 
     fun clear() {
         preferences.edit().clear().apply()
+    }
+
+    /**
+     * Replaces the cache with [list], stamped with its last-modified value and [localeTag].
+     */
+    fun save(list: ReferenceList, localeTag: String) {
+        val editor = preferences.edit().clear()
+        list.items.forEach { editor.putString(KEY_NAME + it.id, it.name) }
+        editor.putString(KEY_LAST_MODIFIED, list.lastModified.orEmpty()).putString(KEY_LOCALE_TAG, localeTag).apply()
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package com.lorriro.rest.model.data.metrics
 
 import android.content.Context
+import com.lorriro.rest.model.data.ReferenceItem
 
 /**
  * Locally cached metrics: display names by metric id.
@@ -16,6 +17,12 @@ class MetricsInfo(context: Context) {
      */
     fun clear() {
         preferences.edit().clear().apply()
+    }
+
+    fun save(items: List<ReferenceItem>) {
+        val editor = preferences.edit().clear()
+        items.forEach { editor.putString(it.id, it.name) }
+        editor.apply()
     }
 
     fun getMetricName(metricId: String?): String = preferences.getString(metricId, null) ?: metricId ?: ""

@@ -1,6 +1,7 @@
 package com.lorriro.rest.model.data.units
 
 import android.content.Context
+import com.lorriro.rest.model.data.ReferenceItem
 import com.lorriro.rest.model.data.dataformats.DataformatsInfo
 import java.text.DecimalFormat
 
@@ -18,6 +19,12 @@ class UnitsInfo(context: Context) {
 
     fun clear() {
         preferences.edit().clear().apply()
+    }
+
+    fun save(items: List<ReferenceItem>) {
+        val editor = preferences.edit().clear()
+        items.forEach { editor.putString(it.id, it.name) }
+        editor.apply()
     }
 
     companion object {

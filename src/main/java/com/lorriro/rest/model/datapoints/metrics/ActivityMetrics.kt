@@ -16,4 +16,17 @@ data class ActivityMetrics(
     @SerializedName("avg_pace") val avgPace: MetricValue? = null,
     @SerializedName("cadence") val cadence: MetricValue? = null,
     @SerializedName("notes") val notes: MetricValue? = null
-)
+) {
+    /**
+     * The form Java callers use for Kotlin's default arguments: [mask] marks the arguments left
+     * at their defaults, which are all null, so the values given are taken as they are.
+     */
+    constructor(
+        duration: MetricValue?, movingDuration: MetricValue?, calories: MetricValue?,
+        distance: MetricValue?, steps: MetricValue?, elevationGain: MetricValue?,
+        avgHeartRate: MetricValue?, maxHeartRate: MetricValue?, avgSpeed: MetricValue?,
+        maxSpeed: MetricValue?, avgPace: MetricValue?, cadence: MetricValue?, notes: MetricValue?,
+        @Suppress("UNUSED_PARAMETER") mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?
+    ) : this(duration, movingDuration, calories, distance, steps, elevationGain, avgHeartRate,
+            maxHeartRate, avgSpeed, maxSpeed, avgPace, cadence, notes)
+}

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.lorriro.rest.model.Image
 
 data class Team(
-    @SerializedName("id") val id: Long,
+    @SerializedName("id") val id: Int,
     @SerializedName("content") val content: Content,
     @SerializedName("rank") val rank: Int,
     @SerializedName("team_value") val teamValue: TeamValue

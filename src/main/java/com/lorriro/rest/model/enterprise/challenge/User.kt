@@ -8,4 +8,7 @@ data class User(
     @SerializedName("profile_picture") val profilePicture: List<Image>?,
     @SerializedName("username") val userName: String?,
     @SerializedName("id") val id: Long
-)
+) {
+    constructor(displayName: String?, profilePicture: List<Image>?, userName: String?, id: Int) :
+        this(displayName, profilePicture, userName, id.toLong())
+}

@@ -1,0 +1,8 @@
+package app.profile
+
+class FocusListPresenter {
+
+    interface FocusListView {
+        fun showError(throwable: Throwable)
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorriro.rest.model.challenges
+
+import com.google.gson.annotations.SerializedName
+
+data class GetChallengesResponse(
+    @SerializedName("results") val results: List<Competition>
+)

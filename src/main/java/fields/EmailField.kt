@@ -1,0 +1,17 @@
+package fields
+
+/**
+ * One notification setting of a settings group, shown as a switch; [type] is the setting's id
+ * ("email" for the email setting).
+ */
+class EmailField(
+    @JvmField val id: String,
+    @JvmField val label: String?,
+    @JvmField val description: String?,
+    @JvmField val groupId: String,
+    @JvmField val isSubscribed: Boolean,
+    @JvmField val sectionEnabled: Boolean
+) {
+    val type: String
+        get() = id
+}
