@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.analytics.AnalyticsEventFactory;
+import app.analytics.PerformanceMonitor;
 
 /**
  * Each get() creates a fresh AnalyticsEventFactory.
@@ -17,6 +17,6 @@ public final class DefaultFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {
-        return new AnalyticsEventFactory();
+        return new PerformanceMonitor();
     }
 }

@@ -1,0 +1,6 @@
+package app.inject
+
+/** The app's object graph, as AppComponentImpl builds it; members are what its callers use. */
+interface AppComponent {
+    fun userSessionManager(): login2.UserSessionManager
+}

@@ -1,0 +1,39 @@
+package app.profile
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
+import com.lorriro.feature.settings.profile.details.medication.MedicationDueDateFragment
+import com.lorriro.feature.settings.profile.details.medication.MedicationEstimatedDateFragment
+import com.lorriro.feature.settings.profile.details.medication.MedicationSmokingFragment
+import com.lorriro.ui.account.fragments.MimedorRegisterFragment
+import org.threeten.bp.LocalDate
+
+/**
+ * Hands the date picked in a date picker to the screen that opened it.
+ */
+class DatePickerListener private constructor(private val target: Any, private val kind: Int) :
+    DatePickerDialog.OnDateSetListener {
+
+    constructor(fragment: MimedorRegisterFragment) : this(fragment, 0)
+    constructor(fragment: MedicationDueDateFragment) : this(fragment, 1)
+    constructor(fragment: MedicationEstimatedDateFragment) : this(fragment, 2)
+    constructor(fragment: MedicationSmokingFragment) : this(fragment, 3)
+
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+        // DatePicker months run 0 to 11.
+        val date = LocalDate.of(year, month + 1, dayOfMonth)
+        when (kind) {
+            // The sign-up form keeps no birthday, so the picked date is not used.
+            0 -> Unit
+            1 -> (target as MedicationDueDateFragment).run {
+                journeyInfo?.dueDate = date
+                showDueDate(date)
+            }
+            // The last period's first day gives the due date, 280 days later.
+            2 -> ((target as MedicationEstimatedDateFragment).activity as? MedicationActivity)
+                ?.showDueDate(date.plusDays(280))
+            else -> (target as MedicationSmokingFragment).displayStopDate(date)
+        }
+    }
+}

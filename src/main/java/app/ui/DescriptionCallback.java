@@ -1,0 +1,45 @@
+package app.ui;
+
+import org.threeten.bp.ZonedDateTime;
+
+import app.challenge.ChallengePresenter;
+import app.challenge.SharedChallengeViewModel;
+import countdown.StartEndPresenter;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Kind 0: a countdown tick updates the start/end text. Kind 1: the team was joined, so the shared
+ * challenge screens learn of the join and the team screen closes its loading.
+ */
+public final class DescriptionCallback implements Consumer<Object> {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DescriptionCallback(StartEndPresenter presenter, ZonedDateTime start, ZonedDateTime end) {
+        this.kind = 0;
+        this.first = presenter;
+        this.second = start;
+        this.third = end;
+    }
+
+    public DescriptionCallback(SharedChallengeViewModel viewModel, ChallengePresenter presenter, ChallengePresenter.ChallengeView2 view) {
+        this.kind = 1;
+        this.first = viewModel;
+        this.second = presenter;
+        this.third = view;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        if (kind == 0) {
+            ((StartEndPresenter) first).update((ZonedDateTime) second, (ZonedDateTime) third);
+        } else {
+            SharedChallengeViewModel viewModel = (SharedChallengeViewModel) first;
+            viewModel.setJustJoined(true);
+            viewModel.getTeamChanges().onNext(value);
+            ((ChallengePresenter.ChallengeView2) third).hideLoading();
+        }
+    }
+}

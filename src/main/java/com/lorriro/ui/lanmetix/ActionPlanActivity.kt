@@ -1,0 +1,64 @@
+package com.lorriro.ui.lanmetix
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import app.actionplan.progress.ActionPlanProgressFragment
+import com.cigna.bodyandmind.R
+
+/**
+ * An action plan: its habits and progress, with a join button while the plan is not joined.
+ */
+class ActionPlanActivity : AppCompatActivity() {
+
+    class Binding(activity: AppCompatActivity) {
+        @JvmField val joinButton: Button = activity.findViewById(R.id.joinButton)
+        @JvmField val actionButton: Button = activity.findViewById(R.id.actionButton)
+    }
+
+    lateinit var binding: Binding
+
+    /**
+     * 1 not started, 2 in progress, 3 completed.
+     */
+    var planState: Int = 0
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_action_plan)
+        binding = Binding(this)
+        if (savedInstanceState == null) {
+            val fragment = ActionPlanProgressFragment()
+            fragment.arguments = Bundle().apply {
+                putString("actionPlanId", intent.getStringExtra("actionPlanId"))
+            }
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.actionPlanContainer, fragment)
+                .commit()
+        }
+        selectTab(intent.getIntExtra("screen", 0))
+    }
+
+    /**
+     * The plan screen has a single page, the progress page (2); the join button shows on the
+     * other pages of a plan not joined yet.
+     */
+    fun selectTab(index: Int) {
+        binding.joinButton.visibility = if (index == 2 || planState >= 2) View.GONE else View.VISIBLE
+    }
+
+    fun setPlanState(state: Int) {
+        planState = state
+        binding.joinButton.visibility = if (state == 1) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context, actionPlanId: String): Intent =
+            Intent(context, ActionPlanActivity::class.java).putExtra("actionPlanId", actionPlanId)
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorriro.ui.plans
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.inject.AppComponentImpl
+import com.cigna.bodyandmind.R
+import com.lorriro.LorriroApp
+import com.lorriro.ui.views.widgets.habitbutton.HabitButtonView
+import habit.HabitPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * A habit of the journey plan ("key_habit_id"): the user marks it done or not done for today.
+ */
+class HabitProgressActivity : AppCompatActivity() {
+
+    private lateinit var presenter: HabitPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_habit_progress)
+        val component = LorriroApp.instance.component as AppComponentImpl
+        val plansService = component.syncProvider.get()
+        presenter = HabitPresenter(
+            AndroidSchedulers.mainThread(),
+            Schedulers.io(),
+            component.managerAnalyticsProvider.get()
+        )
+        val habitId = intent.getStringExtra("key_habit_id")
+        presenter.habitId = habitId
+        val button = findViewById<HabitButtonView>(R.id.habitButton)
+        presenter.attachView(button)
+        presenter.bindLifecycle(
+            button.observeChecked()
+                .doOnNext { button.setCheckedPending(it) }
+                .switchMapSingle { checked ->
+                    plansService.updateHabitStatus(habitId ?: "", checked)
+                        .subscribeOn(presenter.ioScheduler)
+                        .observeOn(presenter.mainScheduler)
+                        .toSingleDefault(checked)
+                        .doOnError { button.showError(it) }
+                        .onErrorReturnItem(!checked)
+                }
+                .subscribe { button.showChecked(it) }
+        )
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,4 @@
+package posts
+
+/** The posts tab of an individual challenge. */
+class PostsFragment : ChallengePostsFragment()

@@ -1,0 +1,15 @@
+package units
+
+import app.units.ProfileUnitsPresenter
+import com.lorriro.rest.ResponseException
+import io.reactivex.functions.Consumer
+
+/**
+ * Shows a failed units request on the screen.
+ */
+class ProfileUnitsCallback(private val presenter: ProfileUnitsPresenter, private val kind: Int) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        presenter.view?.setLoading(false)
+        presenter.view?.showError(ResponseException(error))
+    }
+}
