@@ -1,5 +1,7 @@
 package fields
 
+import notificationitems.ProfileField
+
 /**
  * One notification setting of a settings group, shown as a switch; [type] is the setting's id
  * ("email" for the email setting).
@@ -11,7 +13,9 @@ class EmailField(
     @JvmField val groupId: String,
     @JvmField val isSubscribed: Boolean,
     @JvmField val sectionEnabled: Boolean
-) {
+) : ProfileField {
+    override fun fieldId() = id
+
     val type: String
         get() = id
 }

@@ -10,7 +10,7 @@ import com.lorriro.feature.challenge.detail.team.TeamChallengeView
 import com.lorriro.feature.challenge.detail.teamvs.ChallengeCompetitionView
 import com.lorriro.feature.challenge.detail.teamvs.countdown.PendingTeamVsChallengeView
 import com.lorriro.feature.challenge.detail.teamvsteam.TeamVsTeamChallengeView
-import com.lorriro.feature.challenge.detail.teamwall.WallAdapter
+import app.ui.actions.WallPagerAdapter as WallAdapter
 import com.lorriro.feature.safetynet.SafetyNetClientWrapper
 import com.lorriro.feature.settings.security.layout.ChangePasswordView
 import com.lorriro.feature.tracker.shealth.SHealthPresenter

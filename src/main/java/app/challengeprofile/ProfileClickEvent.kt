@@ -1,0 +1,4 @@
+package app.challengeprofile
+
+/** Sent when the profile is clicked. */
+object ProfileClickEvent

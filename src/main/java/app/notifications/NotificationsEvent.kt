@@ -1,0 +1,5 @@
+package app.notifications
+
+sealed class NotificationsEvent {
+    class ErrorEvent(@JvmField val throwable: Throwable) : NotificationsEvent()
+}

@@ -1,0 +1,3 @@
+package notificationitems
+
+typealias EmailField = fields.EmailField

@@ -1,0 +1,3 @@
+package notificationitems
+
+typealias ProfileField = profile.ProfileField

@@ -1,0 +1,3 @@
+package notifications
+
+typealias NotificationsPresenter = app.notifications.NotificationsPresenter
