@@ -3,7 +3,7 @@ package app.inject;
 import app.analytics.PerformanceMonitor;
 
 /**
- * Each get() creates a fresh AnalyticsEventFactory.
+ * Each get() creates a fresh PerformanceMonitor.
  */
 public final class DefaultFactory implements javax.inject.Provider {
 
