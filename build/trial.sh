@@ -15,8 +15,8 @@ if grep -q 'BUILD SUCCESS' "$D/maven.log"; then echo "trial build: every file co
 [ -f "$D/cp.txt" ] || mvn -o -q dependency:build-classpath -Dmdep.outputFile="$D/cp.txt" -Dbuild.dir="$D" >/dev/null
 find "$D/app-src" "$D/stubs-src" "$D/generated-sources/r" -name '*.java' > "$D/java-files.txt"
 rm -rf "$D/javac-out"; mkdir -p "$D/javac-out"
-javac -proc:none -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -d "$D/javac-out" \
-  -cp "target/classes:$D/classes:$(cat "$D/cp.txt")" @"$D/java-files.txt" > "$D/javac.log" 2>&1
+javac -proc:none -nowarn -XDshould-stop.ifError=FLOW -Xmaxerrs 1000000 -encoding UTF-8 -d "$D/javac-out" \
+  -cp "$D/classes:target/classes:$(cat "$D/cp.txt")" @"$D/java-files.txt" > "$D/javac.log" 2>&1
 # one line an error, with the symbol javac names
 awk '/^\/.*\.java:[0-9]+: error:/ {if (e) print e; e=$0; next} /^  symbol: / && e {sub(/^  /, ""); e=e " [" $0 "]"} END {if (e) print e}' "$D/javac.log" \
   | sed -E "s#^$D/app-src/#J #; s#^$D/stubs-src/#J stubs/#" >> "$D/errors.txt"

@@ -838,6 +838,12 @@ public final class StubBackend {
             habit(c.p(1)).addProperty("done", c.method.equals("POST"));
             return null;
         }
+        if (c.is("POST", "api/v1/habits/selection")) {
+            for (JsonElement id : c.bodyObject().getAsJsonArray("habit_ids")) {
+                habit(id.getAsString()).addProperty("selected", true);
+            }
+            return null;
+        }
         if (c.is("PUT", "api/v1/action-plans/([^/]+)/habits/order")) {
             JsonArray habits = find("action_plans", "id", c.p(1), "Action plan").getAsJsonArray("habits");
             JsonObject body = c.bodyObject();

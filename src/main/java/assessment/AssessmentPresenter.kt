@@ -32,6 +32,8 @@ class AssessmentPresenter(
         fun showProgress(current: Int, max: Int)
         fun showQuestions(questions: List<Question>, diffResult: DiffUtil.DiffResult)
         fun showError(throwable: Throwable)
+        /** A failed submit, shown as any other error. */
+        fun showSubmitError(throwable: Throwable) = showError(throwable)
         fun showLoading(loading: Boolean)
         fun observeChoices(): Observable<Choice>
         fun observeNext(): Observable<Any>

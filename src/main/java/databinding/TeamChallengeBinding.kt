@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.cigna.bodyandmind.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -20,7 +21,10 @@ class TeamChallengeBinding(val root: View) {
         val postFab: FloatingActionButton = root.findViewById(R.id.postFab)
     }
 
+    val toolbar: Toolbar = root.findViewById(R.id.toolbar)
     val viewPagerLayout = ViewPagerLayout(root)
+    /** The same walls layout, under the name the wall-type mapping reads. */
+    val wallLayout: ViewPagerLayout get() = viewPagerLayout
     val endDateText: StartEndTextView = root.findViewById(R.id.endDateText)
     val teamNameText: TextView = root.findViewById(R.id.teamNameText)
     val leaderboardsText: TextView = root.findViewById(R.id.leaderboardsText)

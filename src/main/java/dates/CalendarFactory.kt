@@ -41,12 +41,27 @@ object CalendarFactory {
         return calendar
     }
 
+    /** The same day as [toCalendar], as the Gregorian calendar the limited date picker takes. */
     @JvmStatic
-    fun fromLocalDate(date: LocalDate?): java.util.Calendar = toCalendar(date)
+    fun fromLocalDate(date: LocalDate?): java.util.GregorianCalendar {
+        val calendar = java.util.GregorianCalendar()
+        if (date != null) calendar.set(date.year, date.monthValue - 1, date.dayOfMonth)
+        return calendar
+    }
 
     @JvmStatic
     fun startOfDay(date: LocalDate): ZonedDateTime = date.atStartOfDay(org.threeten.bp.ZoneId.systemDefault())
 
     @JvmStatic
     fun isYesterday(day: ZonedDateTime): Boolean = day.toLocalDate() == LocalDate.now().minusDays(1)
+
+    /** The id of the time zone the user is in (the device's). */
+    @JvmStatic
+    fun getUserTimezone(): String = org.threeten.bp.ZoneId.systemDefault().id
+
+    @JvmStatic
+    fun isToday(day: LocalDate): Boolean = day == LocalDate.now()
+
+    @JvmStatic
+    fun isYesterday(day: org.threeten.bp.LocalDateTime): Boolean = day.toLocalDate() == LocalDate.now().minusDays(1)
 }

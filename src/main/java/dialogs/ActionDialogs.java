@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,6 +42,13 @@ public final class ActionDialogs {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * A confirmation: OK / Cancel; OK tells the listener.
+     */
+    public static void showDialog(Context context, String message, boolean cancelable, Listener listener) {
+        showConfirmDialog(context, message, cancelable, listener);
     }
 
     /**
@@ -91,5 +99,15 @@ public final class ActionDialogs {
      */
     public static void showMessageDialog(Context context, String message, String title) {
         createOkDialogWithTitle(context, message, title);
+    }
+
+    /**
+     * One action, labelled with the given string; picking it tells the click listener.
+     */
+    public static void show(Context context, int actionRes, View.OnClickListener listener) {
+        new AlertDialog.Builder(context)
+                .setItems(new CharSequence[]{context.getString(actionRes)},
+                        (dialog, which) -> listener.onClick(((AlertDialog) dialog).getListView()))
+                .show();
     }
 }

@@ -18,6 +18,7 @@ abstract class BasePlansPresenter<T> : PlanRecyclerManager {
 
     var initialized = false
     var view: PlansView? = null
+        private set
     var recyclerView: RecyclerView? = null
     var listener: PlanRecyclerManager.PlanRecyclerListener? = null
     val disposables = CompositeDisposable()

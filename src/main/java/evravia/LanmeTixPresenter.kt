@@ -22,10 +22,10 @@ class LanmeTixPresenter(
         disposables.add(
             restClient.api.getActionPlans()
                 .map { it.results }
-                .map(MappingFunction(this))
+                .map(MappingFunction<List<ActionPlan>, List<ActionPlan>>(this))
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
-                .subscribe({ showItems(it as List<ActionPlan>) }, { showError(it) })
+                .subscribe({ showItems(it) }, { showError(it) })
         )
     }
 

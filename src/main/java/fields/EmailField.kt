@@ -18,4 +18,8 @@ class EmailField(
 
     val type: String
         get() = id
+
+    /** The setting's id and whether the user is subscribed, under the names the Java callers read. */
+    @JvmField val key: String = id
+    @JvmField val value: Boolean = isSubscribed
 }

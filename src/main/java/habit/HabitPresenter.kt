@@ -38,4 +38,12 @@ class HabitPresenter(
     var updateDisposable: Completable? = null
 
     var checkDisposable: Completable? = null
+
+    /** The scheduler the delay before an assignment runs on. */
+    val timerScheduler: Scheduler
+        get() = ioScheduler
+
+    /** Runs the pending update, if one is set, then emits the checked state that was asked for. */
+    fun assignHabit(checked: Boolean): Observable<Boolean> =
+        (updateDisposable ?: Completable.complete()).andThen(Observable.just(checked))
 }

@@ -12,7 +12,7 @@ import logging.Logger2
  */
 class HomePresenter(
     val homeRepository: UserService,
-    val remoteConfigReader: RemoteConfigReader,
+    @JvmField val remoteConfigReader: RemoteConfigReader,
     val ioScheduler: Scheduler,
     val uiScheduler: Scheduler
 ) : BasePresenter<HomePresenter.HomeView>() {
@@ -25,15 +25,21 @@ class HomePresenter(
         fun scrollToPosition(position: Int)
     }
 
-    interface HomeView : View
+    interface HomeView : View {
+        fun openHome() = scrollToPosition(0)
+    }
 
     var items: List<HomeItem> = emptyList()
+        set(value) {
+            field = value
+            components = value.map { if (it == HomeItem.MainCard) HomeComponent.ScrollTarget else it }
+        }
 
     /**
      * The rows of the home list; the main card is the one the "keep-moving" link scrolls to.
      */
-    val components: List<Any>
-        get() = items.map { if (it == HomeItem.MainCard) HomeComponent.ScrollTarget else it }
+    @JvmField
+    var components: List<Any> = emptyList()
 
     fun bindView(view: View) {
         refresh(view)

@@ -44,7 +44,7 @@ public final class LocationConsumer implements Consumer {
                         Intrinsics.checkNotNull(location);
                         // Sends the coordinates, with types 4 and 5 as success and error handlers.
                         // Type 5 falls to the default error branch.
-                        final Single request = b3.restClientUser.updateLocation(location.getLat(), location.getLon()).observeOn(b3.getObserveScheduler()).subscribeOn(b3.getScheduler());
+                        final Single request = b3.getRestClientUser().updateLocation(location.getLat(), location.getLon()).observeOn(b3.getObserveScheduler()).subscribeOn(b3.getScheduler());
                         final LocationConsumer locationConsumer = new LocationConsumer(b3, 4);
                         final LocationConsumer locationConsumer2 = new LocationConsumer(b3, 5);
                         final ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver<>(locationConsumer, locationConsumer2);

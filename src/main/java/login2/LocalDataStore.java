@@ -15,7 +15,9 @@ import com.lorriro.rest.model.trackers.TrackersInfo;
 
 import app.config.RemoteConfigReader;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -33,6 +35,9 @@ public class LocalDataStore {
     public AssessmentInfo assessments;
     public OnboardingInfo onboarding;
     public final TrackersInfo trackers;
+    public final UserModel userModel = new UserModel();
+    /** Values the screens keep in memory for the signed-in user; emptied at logout. */
+    public final Map<String, Object> cache = new HashMap<>();
     public final Context context;
     public final RemoteConfigReader remoteConfigReader;
 

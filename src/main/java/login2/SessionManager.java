@@ -84,6 +84,8 @@ public class SessionManager implements GoogleApiClient.ConnectionCallbacks, Goog
     public final Lazy<TrackerService> trackerServiceProvider;
     public final Lazy<UserService> userServiceProvider;
     public final LocalDataStore localDataStore;
+    /** The same in-memory store, whose cache the logout step empties. */
+    public final LocalDataStore storage;
     public Context context;
     public final UserAuth userAuth;
     public final OkHttpClient httpClient;
@@ -117,6 +119,7 @@ public class SessionManager implements GoogleApiClient.ConnectionCallbacks, Goog
         this.userAuth = userAuth;
         this.trackerServiceProvider = trackerServiceProvider;
         this.localDataStore = localDataStore;
+        this.storage = localDataStore;
         this.context = context;
         this.userSessionManager = userSessionManager;
         this.userServiceProvider = userServiceProvider;

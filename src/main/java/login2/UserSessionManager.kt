@@ -64,6 +64,9 @@ class UserSessionManager(
         return getStoredUserProfile() != null
     }
 
+    /** The signed-in user's stored profile, as the profile screens compare it; null when none is stored. */
+    fun getCurrentUser(): UserProfile? = getStoredUserProfile()
+
     fun isCurrentUser(user: User): Boolean {
         val userId = getUserId()
         // A missing stored id never matches, so a logged-out session has no current user.
@@ -87,6 +90,9 @@ class UserSessionManager(
 
         pushNotificationsManager.pushControl.onTextAction(namedUser)
     }
+
+    /** saveUserProfile under the name the onboarding result calls. */
+    fun saveProfile(userProfile: UserProfile) = saveUserProfile(userProfile)
 
     /**
      * Clearing first drops every other key in the encrypted file and dismisses push state before

@@ -16,8 +16,8 @@ import org.threeten.bp.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import actionplan.ActionPlanView;
 import app.actions.ActionRunnable;
-import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.callback3.ActionConsumer;
 import app.di.PlansService;
@@ -29,7 +29,7 @@ import login2.LocalDataStore;
  * Base of the action plan pages: it holds the services, keeps the user's action plans in the plan
  * store, reloads them on demand and lets the user leave a plan.
  */
-public abstract class ActionPlanLeaveFragment extends BaseFragment {
+public abstract class ActionPlanLeaveFragment extends BaseFragment implements ActionPlanView {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -72,10 +72,6 @@ public abstract class ActionPlanLeaveFragment extends BaseFragment {
 
     public ActionPlanActivity getActionPlanActivity() {
         return getActivity() instanceof ActionPlanActivity ? (ActionPlanActivity) getActivity() : null;
-    }
-
-    public BaseActivity getBaseActivity() {
-        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
     }
 
     public ContentLoadingProgressBar getLoadingView() {

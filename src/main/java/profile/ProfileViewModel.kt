@@ -2,6 +2,7 @@ package profile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.challengeprofile.ProfileClickEvent
 import com.lorriro.rest.model.enterprise.challenge.User
 import com.lorriro.rest.model.me.UserProfile
 import io.reactivex.subjects.PublishSubject
@@ -20,4 +21,7 @@ class ProfileViewModel(user: User, userSessionManager: UserSessionManager?) : Vi
     )
 
     val events: PublishSubject<ProfileEvent> = PublishSubject.create()
+
+    /** Clicks on the profile header. */
+    val clickEvents: PublishSubject<ProfileClickEvent> = PublishSubject.create()
 }

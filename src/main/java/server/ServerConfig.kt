@@ -1,6 +1,7 @@
 package server
 
 import app.api.ApiConfig
+import app.di.ErrorMapper2
 import app.network.endpoint.EndpointConfig
 import auth.challenge.MappingFunction
 import config.LocalConfig
@@ -21,6 +22,14 @@ class ServerConfig(private val api: ApiConfig, private val endpointConfig: Endpo
     /** The same [localConfig], under the name the home, rewards and FAQ code reads it by. */
     @JvmField
     val configHolder: LocalConfig = localConfig
+
+    /** Maps a failed config call to the error its callers get; without a mapper the error passes as it is. */
+    @JvmField
+    var errorMapper = ConfigErrorMapper(null)
+
+    class ConfigErrorMapper(private val mapper: ErrorMapper2?) {
+        fun map(throwable: Throwable): Throwable = mapper?.mapError(throwable) ?: throwable
+    }
 
     /** Loads the config for provider (an organisation id, or null for the partner's own). */
     fun fetchConfig(provider: String? = null): Completable {

@@ -55,4 +55,10 @@ public final class PostViewBinding {
     this.userName = userName;
     this.visibilityLabel = visibilityLabel;
   }
+
+  /** The more button, which anchors the post's menu. */
+  @NonNull
+  public ImageButton getMenuButton() {
+    return postsMoreButton;
+  }
 }

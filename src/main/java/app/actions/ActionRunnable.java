@@ -210,11 +210,11 @@ public final class ActionRunnable implements Action {
 				Intrinsics.checkNotNullParameter(this$04, "this$0");
 				// Only the on-device step tracker and Samsung Health have tracking switched off
 				// here. Any other tracker id does nothing.
-				if (Intrinsics.areEqual(DeviceStepTracker.trackerId, $trackerId)) {
-					this$04.deviceSensors.setDeviceSensorsTracking(false);
+				if (Intrinsics.areEqual(DeviceStepTracker.TRACKER_ID, $trackerId)) {
+					this$04.getDeviceSensors().setDeviceSensorsTracking(false);
 					return;
 				} else if (Intrinsics.areEqual(TrackerIds.SAMSUNG_HEALTH.getId(), $trackerId)) {
-					this$04.syvoZaSensors.setSyvoZaTracking(false);
+					this$04.getSHealthSyncScheduler().onConnectionChanged(false);
 					return;
 				} else {
 					return;
@@ -244,7 +244,7 @@ public final class ActionRunnable implements Action {
 				Widget $widget = (Widget) this.object1;
 				Intrinsics.checkNotNullParameter(this$06, "this$0");
 				Intrinsics.checkNotNullParameter($widget, "$widget");
-				this$06.widgetDao.delete($widget);
+				this$06.getWidgetDao().delete($widget);
 				return;
 			case 8:
 				OnDeviceStepSyncWorker this$07 = (OnDeviceStepSyncWorker) this.object0;

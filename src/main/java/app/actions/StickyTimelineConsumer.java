@@ -109,7 +109,7 @@ public final class StickyTimelineConsumer implements Consumer {
 						EventAction eventAction = EventAction.CLICK;
 						StickyTimelineElement stickyTimelineElement = this$0.stickyElement;
 						if (stickyTimelineElement != null) {
-							ManagerAnalytics.trackEvent$default(managerAnalytics, eventCategory, eventAction, stickyTimelineElement.getId(), null, 8);
+							ManagerAnalytics.trackEvent(managerAnalytics, eventCategory, eventAction, stickyTimelineElement.getId(), null, 8);
 						} else {
 							Intrinsics.throwUninitializedPropertyAccessException("currentStickyCard");
 							throw null;

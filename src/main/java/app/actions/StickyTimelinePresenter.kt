@@ -12,6 +12,9 @@ import com.lorriro.rest.model.timeline.sticky.StickyTimelineElement
 
 class StickyTimelinePresenter(@JvmField val timelineRepository: TimelineRepository, @JvmField val managerAnalytics: ManagerAnalytics, private val configuration: Configuration) : BasePresenter<StickyTimelinePresenter.StickyTimelineView>() {
     @JvmField var stickyElement: StickyTimelineElement? = null
+
+    /** The same analytics, under the name the skip action reads. */
+    @JvmField val analytics: ManagerAnalytics = managerAnalytics
     
     interface StickyTimelineView {
         fun showSticky(element: StickyTimelineElement)

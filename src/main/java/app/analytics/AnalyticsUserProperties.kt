@@ -9,7 +9,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class AnalyticsUserProperties @JvmOverloads constructor(
         private val firebaseAnalytics: FirebaseAnalytics? = null
-) {
+) : ErrorReporter() {
+
+    /** The Firebase instance itself, for callers that log an event by name. */
+    @JvmField
+    val analytics = firebaseAnalytics
 
     fun trackSignUp(type: String) {
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SIGN_UP, Bundle().apply {

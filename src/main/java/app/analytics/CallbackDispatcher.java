@@ -105,7 +105,7 @@ public final class CallbackDispatcher implements Consumer {
                     Intrinsics.throwUninitializedPropertyAccessException("managerAnalytics");
                     throw null;
                 }
-                AnalyticsQueue analyticsQueue = managerAnalytics.analyticsQueue;
+                AnalyticsQueue analyticsQueue = managerAnalytics.getStore();
                 Objects.requireNonNull(analyticsQueue);
                 // Deletes the persisted copy of each log in the sent batch, using the same unique
                 // key that AnalyticsQueue.addEvent wrote under. The obj argument is ignored.
@@ -335,7 +335,7 @@ public final class CallbackDispatcher implements Consumer {
                 EndpointConfig endpointConfig = this$09.endpointConfig;
                 Intrinsics.checkNotNullExpressionValue(endpoint, "endpoint");
                 Objects.requireNonNull(endpointConfig);
-                endpointConfig.currentEndpoint = endpoint;
+                endpointConfig.setCurrentEndpoint(endpoint);
                 NetworkPrefs networkPrefs = endpointConfig.debugConfigPreferences;
                 Objects.requireNonNull(networkPrefs);
                 SharedPreferences.Editor editor = networkPrefs.prefs.edit();

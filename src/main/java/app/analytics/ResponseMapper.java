@@ -255,7 +255,7 @@ public final class ResponseMapper implements Function {
                     }
                 }
                 // The featured items form the first argument and the rest form the second.
-                return new RewardsPresenter.RewardsSnapshot((List) featured, (List) notFeatured);
+                return new RewardsPresenter.FeaturedMoreRewardItems((List) featured, (List) notFeatured);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.api
 
+import com.lorriro.rest.model.evraviaV2.SubmitHabitListRequest
 import com.lorriro.rest.model.articles.ListArticleResponse
 import com.lorriro.rest.model.assessments.Assessment
 import com.lorriro.rest.model.assessments.HealthRiskAssessmentResults
@@ -43,6 +44,9 @@ interface ApiLorriro {
 
     @GET("api/v1/rewards")
     fun availableRewards(): Single<RewardsList>
+
+    @POST("api/v1/habits/selection")
+    fun submitHabits(@Body request: SubmitHabitListRequest): Completable
 
     @POST("api/v1/rewards/{id}/redeem")
     fun redeemReward(@Path("id") id: String): Single<MyReward>

@@ -2,16 +2,19 @@ package app.api
 
 import com.lorriro.rest.model.challenges.WallType
 import com.lorriro.rest.model.ticwall.Post
+import com.lorriro.rest.model.ticwall.TwResponse
 import com.lorriro.rest.model.ticwall.UserPost
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
- * Wall posts: like, unlike, delete and create on a wall of the given type.
+ * Wall posts: list, like, unlike, delete and create on a wall of the given type.
  */
 interface ApiSocial {
 
@@ -26,4 +29,7 @@ interface ApiSocial {
 
     @POST("api/v1/walls/{wallType}/{id}/posts")
     fun createPost(@Path("wallType") wallType: WallType, @Path("id") id: String, @Body post: UserPost?): Single<Post>
+
+    @GET("api/v1/walls/{wallType}/{id}/posts")
+    fun getWallPosts(@Path("wallType") wallType: WallType, @Path("id") id: String, @Query("before") before: String?): Single<TwResponse>
 }

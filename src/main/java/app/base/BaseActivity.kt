@@ -91,6 +91,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
+    /** Shows the progress bar while work runs. */
+    open fun showLoading() = setProgressVisible(true)
+
     open fun showProgressDialog(title: String?, message: String?) {
         // While a dialog is held, further calls keep it and ignore the new title and message.
         if (progressDialog == null) progressDialog = ProgressDialog.show(this, title, message, true, false)

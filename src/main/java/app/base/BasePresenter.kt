@@ -10,6 +10,8 @@ abstract class BasePresenter<T : BaseView> {
     var attached = false
     @JvmField
     val disposables: a_2
+    fun getView(): T? = view
+
     fun addDisposable(disposable: b_2) {
         disposables.add(disposable)
     }

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.urbanairship.actions.DeepLinkListener;
 
 import com.cigna.bodyandmind.R;
-import com.google.android.datatransport.cct.internal.j_2;
+import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -71,6 +71,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import app.profile.ProfileDetailsFragment;
+import app.onboarding2.FocusAdapter;
 import notifications.NotificationsViewModel;
 import notificationsettings.NotificationsViewState;
 import notificationsettings.ProgressState;
@@ -85,7 +86,6 @@ import onboarding.OnboardingView;
 import profilestate.ProfileHeader;
 import encoding.RequestEncoder;
 import json.JsonEncoder;
-import cctresponse.ParsedLogResponse;
 
 import connection.ConnectionEvent;
 import connection.ConnectionListener;
@@ -128,6 +128,7 @@ public final class DispatchingListener
         SplashScreenListener,
         SessionManager.LogoutListener,
         OnboardingNavigation.Callback,
+        FocusAdapter.Listener,
         DeepLinkListener {
 
     /*
@@ -259,7 +260,7 @@ public final class DispatchingListener
         this.target = target;
     }
 
-    public DispatchingListener(sl.l_2 target) {
+    public DispatchingListener(kotlin.jvm.functions.Function1 target) {
         this.kind = 29;
         this.target = target;
     }
@@ -383,7 +384,7 @@ public final class DispatchingListener
                 } catch (Exception e) {
                     Logger2.error(ErrorMessages.appendMessage(e, new StringBuilder("Error logging out facebook: ")));
                 }
-                ((ObservableCreate.CreateEmitter) logOutEmitter).onComplete();
+                logOutEmitter.onComplete();
 
                 return;
             }
@@ -471,7 +472,7 @@ public final class DispatchingListener
                                  : inputStream) {
                         // The wait before the next request comes from the parsed body. Every
                         // earlier exit uses 0.
-                        long nextRequestWaitMillis = ((ParsedLogResponse) j_2.a(new BufferedReader(new InputStreamReader(stream)))).nextRequestWaitMillis;
+                        long nextRequestWaitMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(stream))).getNextRequestWaitMillis();
                         return new FeatureFlagViewHolder.Response(responseCode, null, nextRequestWaitMillis);
                     }
                 }
@@ -653,7 +654,7 @@ public final class DispatchingListener
             }
             default: {
                 //29
-                sl.l_2 targetAsLambda = (sl.l_2) target;
+                kotlin.jvm.functions.Function1 targetAsLambda = (kotlin.jvm.functions.Function1) target;
 
                 // Null values never reach the target.
                 if (context != null) {

@@ -106,7 +106,7 @@ public final class ActionConsumer implements Consumer {
                 CountdownSource.HoursDaysMinutes hoursDaysMinutes = (CountdownSource.HoursDaysMinutes) value;
                 // Argument order is days, hours, minutes, not the order in the type's name. Each
                 // part is cast to int separately.
-                countdownView.showCountdown((int) hoursDaysMinutes.days, (int) hoursDaysMinutes.hours, (int) hoursDaysMinutes.minutes);
+                countdownView.showCountdown((int) hoursDaysMinutes.getDays(), (int) hoursDaysMinutes.getHours(), (int) hoursDaysMinutes.getMinutes());
                 return;
             case 2:
                 EligibilityCheckPresenter eligibilityCheckPresenter = (EligibilityCheckPresenter) this.f$0;
@@ -290,7 +290,7 @@ public final class ActionConsumer implements Consumer {
             case 19:
                 SHealthSyncScheduler sHealthSyncScheduler = (SHealthSyncScheduler) this.f$0;
                 Throwable th3 = (Throwable) value;
-                ErrorReporter errorReporter = sHealthSyncScheduler.errorReporter;
+                ErrorReporter errorReporter = sHealthSyncScheduler.getErrorReporter();
                 // Errors go to the reporter only, and no view is told.
                 errorReporter.report(th3);
                 return;

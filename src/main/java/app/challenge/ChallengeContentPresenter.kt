@@ -119,5 +119,6 @@ class ChallengeContentPresenter(
         fun showActivity(activityItem: ChallengeActivityItem) = bindHeader(activityItem)
         fun showBadge(images: List<Image>?) = setChallengeImage(images)
         fun showTeams(teams: List<Team>?) = setTeams(teams)
+        fun setTrackerWarningVisible(visible: Boolean) = setTrackerConnected(!visible)
     }
 }

@@ -2,6 +2,7 @@ package app.challenge
 
 import activities.ChallengeActivityItem
 import app.hba1c.ActivityUiKt
+import app.challengelist.ChallengeListFragment
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.Image
 import com.lorriro.rest.model.enterprise.challenge.Challenge
@@ -56,7 +57,7 @@ class ChallengeFragment2(
         view.setTrackerVisible(challenge.participant?.suitableTrackerConnected == false)
     }
 
-    interface ChallengeFragmentView {
+    interface ChallengeFragmentView : ChallengeListFragment.ChallengeListFragmentView {
         fun showHeader(activity: ChallengeActivityItem)
         fun showChallengeImage(images: List<Image>?)
         fun showNotice()
@@ -83,6 +84,7 @@ class ChallengeFragment2(
         fun showLoading() = showSkeleton()
         fun hideLoading() = setJoinLoading(false)
         fun setRefreshing(refreshing: Boolean) = setJoinLoading(refreshing)
+        override fun setLoading(loading: Boolean) = setRefreshing(loading)
         fun showError(failure: FeatureFlagViewHolder.Failure) = showState(ChallengeState.Error(failure.throwable))
         fun showMessage(message: String) {}
         fun refresh() {}

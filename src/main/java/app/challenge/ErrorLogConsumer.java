@@ -40,6 +40,8 @@ public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer ERROR_HANDLER_26;
     // Logs the throwable as an exception (the branch of ERROR_HANDLER_1).
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer(1);
+    // Logs the throwable as an error (the branch of ERROR_HANDLER_0).
+    public static final ErrorLogConsumer LOG_ERROR = new ErrorLogConsumer(0);
     @Override
     public final void accept(Object obj) {
         // Branches 15, 21 and 23 ignore the item and log a fixed message. All other branches cast

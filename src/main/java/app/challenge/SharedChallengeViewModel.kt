@@ -24,7 +24,9 @@ class SharedChallengeViewModel : ViewModel() {
     var leaveHidden: Boolean = false
     val isLeaveHidden: Boolean get() = leaveHidden
     var isCompleted: Boolean = false
+        private set
     var postsAllowed: Boolean = true
+        private set
 
     @JvmField
     var selectedTeam: Team? = null
@@ -57,6 +59,7 @@ class SharedChallengeViewModel : ViewModel() {
     val teamDetailsSelectedSubject: PublishSubject<Int> = PublishSubject.create()
     val newIndividualChallengeClicks: PublishSubject<Any> = PublishSubject.create()
     val challengeStepClicks: PublishSubject<Any> = PublishSubject.create()
+    val leaderboardClicks: PublishSubject<Any> = PublishSubject.create()
 
     @JvmField
     val refreshing: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -74,10 +77,13 @@ class SharedChallengeViewModel : ViewModel() {
         challengeId = id
     }
 
+    /** Under another JVM name: the property's private setter holds setCompleted. */
+    @JvmName("setCompletedFlag")
     fun setCompleted(completed: Boolean) {
         isCompleted = completed
     }
 
+    @JvmName("setPostsAllowedFlag")
     fun setPostsAllowed(allowed: Boolean) {
         postsAllowed = allowed
     }

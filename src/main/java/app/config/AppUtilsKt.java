@@ -32,12 +32,12 @@ import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
 
-import profile.EmailField;
+import fields.EmailField;
 import profile.ProfileField;
 
 import helpers.StringUtils;
 
-import utils.CalendarFactory;
+import dates.CalendarFactory;
 
 /**
  * Shared helpers for navigation results, number and date formatting, profile checks and JPEG

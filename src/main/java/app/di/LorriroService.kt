@@ -21,6 +21,10 @@ class LorriroService(
 
     @JvmField val api: ApiLorriro = retrofit.create(ApiLorriro::class.java)
 
+    /** The same API, under the name the habit selection submit reads. */
+    val service: ApiLorriro
+        get() = api
+
     fun getAssessment(id: String): Single<Assessment> {
         return api.getAssessment(id).onErrorResumeNext { Single.error(errorMapper.mapError(it)) }
     }

@@ -11,3 +11,10 @@ class MultiRegionService(
     @JvmField val errorMapper: RestErrorMapper,
     private val networkConfig: EndpointConfig
 )
+{
+    /** The endpoint settings; the eligibility check reads the gateway project of its config. */
+    val configReader: EndpointConfig get() = networkConfig
+
+    /** The endpoint settings; the password reset reads the gateway project of its region. */
+    val regionManager: EndpointConfig get() = networkConfig
+}

@@ -16,3 +16,5 @@ fun View.showViewError(exception: Exception) = ActivityUiKt.showViewError(this, 
 
 fun View.showSnackbarResId(message: Int, duration: Int = 0, callback: Snackbar.Callback? = null) =
     ActivityUiKt.showSnackbarResId(this, message, duration, callback, 0)
+
+fun View.showSnackbar(message: String?) = ActivityUiKt.showSnackbar(this, message)

@@ -51,6 +51,8 @@ import app.competition.countdown.CompetitionCountdown;
 import app.competition.countdown.CountdownTextFormatter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import app.session.ErrorLogConsumer;
 import dagger.internal.MapBuilder;
 
 import tracking.device.DeviceStepTracker;
@@ -169,6 +171,14 @@ import app.viewmodel2.ViewModelFactory;
 
 import app.valsara.ValsaRaProvider;
 import app.valsara.TeamListLeaderBoardBinding;
+import app.ui.listener.EligibilityCheckPresenter;
+import com.lorriro.feature.debug.DebugMenuFragment;
+import com.lorriro.feature.eligibilitycheck.EligibilityCheckFragment;
+import com.lorriro.ui.plans.PlansMainFragment;
+import debugmenu.DebugMenuPresenter;
+import evravia.JourneyPlanPresenter;
+import evravia.JourneyPlanPresenterV2;
+import evravia.LanmeTixPresenter;
 
 /**
  * Object graph for the app. A provider wrapped in DoubleCheck.provider builds its object once and
@@ -497,7 +507,7 @@ public final class AppComponentImpl implements AppComponent {
     this.firebaseSyncProvider = new ProviderFactory(workerProvider, futuresFactory, 4);
     // entryPointManager() builds the same type by hand with its arguments in the same positions as
     // here.
-    this.entryPointManagerProvider = new EntryPointManagerFactory(safetyNetManagerProvider, phoneTrackerProvider, versionManagerProvider, notificationManagerProvider, firebaseSyncProvider, mainThreadSchedulerFactory, rxSchedulerFactory, analyticsUserPropertiesFactory, preferencesProvider);
+    this.entryPointManagerProvider = new EntryPointManagerFactory(safetyNetManagerProvider, phoneTrackerProvider, versionManagerProvider, notificationManagerProvider, firebaseSyncProvider, mainThreadSchedulerFactory, rxSchedulerFactory, InstanceFactory.create(ErrorLogConsumer.LOGGER_0), preferencesProvider);
     this.sessionManagerProvider = new EntryPresenterProvider(mainThreadSchedulerFactory, rxSchedulerFactory, analyticsUserPropertiesFactory, managerAnalyticsProvider, dataformatsProvider, trackersServiceProvider, phoneTrackerManagerProvider, notificationManagerProvider, trackerManagerProvider, repositoryProvider, phoneTrackerProvider, sessionProvider, userAuthProvider, preferencesManagerProvider, entryPointManagerProvider);
     this.mapsProvider = DoubleCheck.provider(new ServiceFactory2(repositoryProvider, 16));
     this.executorProvider = DoubleCheck.provider(ExecutorFactory.ExecutorFactoryHolder.instance);
@@ -521,7 +531,7 @@ public final class AppComponentImpl implements AppComponent {
    * on first use, and from then on the one scoped instance is reused.
    */
   public DeviceStepTracker deviceStepTracker() {
-    return new DeviceStepTracker(appSettings(), ServiceFactory.provideContext(appModule), DoubleCheck.lazy(iconsServiceProvider), RxSchedulerFactory.providePinner(), networkState());
+    return new DeviceStepTracker(appSettings(), ServiceFactory.provideContext(appModule), DoubleCheck.provider(iconsServiceProvider), RxSchedulerFactory.providePinner(), networkState());
   }
 
   public final TrackerConnectionPreferences gsonContextHelper() {
@@ -542,7 +552,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final EntryPointManager entryPointManager() {
     return new EntryPointManager(safetyNetManagerProvider.get(), onDeviceSyncScheduler(), new ClientVersionManager(preferencesProvider.get(), userSessionManager()), userSessionManager(),
-        new FirebaseSyncManager(workerProvider.get(), FuturesFactory.provide()), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), new AnalyticsUserProperties(), preferencesProvider.get());
+        new FirebaseSyncManager(workerProvider.get(), FuturesFactory.provide()), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner(), ErrorLogConsumer.LOGGER_0, preferencesProvider.get());
   }
 
   public final TrackerConnectionPreferences trackerConnectionPreferences() {
@@ -656,7 +666,7 @@ public final class AppComponentImpl implements AppComponent {
 
   public final WidgetRepository widgetRepository() {
     AppDatabase database = databaseProvider.get();
-    WidgetDao dao = database.widgetDao();
+    WidgetDao dao = database.getDao();
     // Throws NullPointerException with this message if widgetDao() returns null, so
     // WidgetRepository never receives a null dao.
     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
@@ -685,9 +695,9 @@ public final class AppComponentImpl implements AppComponent {
    * managerAnalytics is deferred the same way as in the activity.
    */
   public void injectFragment(MedicationBaseFragment fragment) {
-    fragment.localDataStore = trackerProvider.get();
+    fragment.modelManager = trackerProvider.get();
     fragment.managerAnalytics = DoubleCheck.lazy(managerAnalyticsProvider);
-    fragment.presenter = hba1cPresenter();
+    fragment.hba1cPresenter = hba1cPresenter();
   }
 
   /**
@@ -698,5 +708,49 @@ public final class AppComponentImpl implements AppComponent {
   public UserSessionManager userSessionManager() {
     return new UserSessionManager(new LoginPreferences(ServiceFactory.provideContext(appModule), retrofitHelperProvider.get()), managerAnalyticsProvider,
         locationProvider.get(), ServiceFactory.provideContext(appModule), preferencesProvider.get(), tokenProvider.get());
+  }
+
+  /** The user client under the name the reset-password dialog asks for. */
+  public final UserService restClient() {
+    return repositoryProvider.get();
+  }
+
+  /** A new UserSessionManager, as userSessionManager() builds it. */
+  public final UserSessionManager createLoginManager() {
+    return userSessionManager();
+  }
+
+  /** The user client that saves the journey details. */
+  public final UserService createJourneyManager() {
+    return repositoryProvider.get();
+  }
+
+  /**
+   * The plans tab: its clients and presenters are Lazy, so each is built on the fragment's first
+   * get(); the presenters load on io and deliver on the main thread.
+   */
+  @Override
+  public void inject(PlansMainFragment fragment) {
+    fragment.hiddenRestClientUser = DoubleCheck.lazy(repositoryProvider);
+    fragment.hiddenActionPlanRepository = DoubleCheck.lazy(syncProvider);
+    fragment.hiddenLanmeTixPresenter = DoubleCheck.lazy((Provider<LanmeTixPresenter>) () -> new LanmeTixPresenter(syncProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread()));
+    fragment.hiddenJourneyPlanPresenter = DoubleCheck.lazy((Provider<JourneyPlanPresenter>) () -> new JourneyPlanPresenter(settingsRepositoryProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread()));
+    fragment.hiddenJourneyPlanPresenterV2 = DoubleCheck.lazy((Provider<JourneyPlanPresenterV2>) () -> new JourneyPlanPresenterV2(syncProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread()));
+    fragment.loginManager = userSessionManager();
+    fragment.hiddenUiScheduler = DoubleCheck.lazy((Provider<io.reactivex.Scheduler>) AndroidSchedulers::mainThread);
+    fragment.hiddenIoScheduler = DoubleCheck.lazy((Provider<io.reactivex.Scheduler>) RxSchedulerFactory::providePinner);
+  }
+
+  /** A new presenter for each fragment; the check runs on io and reports on the main thread. */
+  @Override
+  public void inject(EligibilityCheckFragment fragment) {
+    fragment.presenter = new EligibilityCheckPresenter(managerAnalyticsProvider.get(), sessionProvider.get(), multiRegionService(), appSettings(),
+        RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread());
+  }
+
+  /** The debug menu edits the endpoint of the component's Configuration. */
+  @Override
+  public void inject(DebugMenuFragment fragment) {
+    fragment.presenter = new DebugMenuPresenter(sessionProvider.get(), new DebugMenuPresenter.EndpointProvider(configProvider.get()));
   }
 }

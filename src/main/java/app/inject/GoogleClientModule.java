@@ -8,11 +8,13 @@ import app.tracker.AppSettings;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.fitness.Fitness;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,21 +42,15 @@ public final class GoogleClientModule implements Provider {
      * builds options with version 3. Each call returns a new builder.
      */
     public static GoogleApiClient.Builder provideGoogleApiClient(ContextModule module, Context context, AppSettings accountManager) {
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Objects.requireNonNull(defaultOptions, "null reference");
-        ArrayList defaultScopes = defaultOptions.g;
+        ArrayList defaultScopes = defaultOptions.getScopes();
         HashSet scopes = new HashSet<>(defaultScopes);
-        boolean serverAuthCodeRequested = defaultOptions.j;
-        boolean forceRefreshToken = defaultOptions.k;
-        boolean idTokenRequested = defaultOptions.i;
-        String serverClientId = defaultOptions.l;
-        Account account = defaultOptions.h;
-        String hostedDomain = defaultOptions.m;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.C0(defaultOptions.n);
-        String logSessionId = defaultOptions.o;
-        scopes.add(GoogleSignInOptions.r);
+        boolean idTokenRequested = defaultOptions.isIdTokenRequested();
+        Account account = defaultOptions.getAccount();
+        scopes.add(new Scope(Scopes.EMAIL));
         // The fitness write scope is requested at sign-in as well as being added to the builder
         // below.
         Scope writeScope = new Scope("https://www.googleapis.com/auth/fitness.activity.write");
@@ -65,14 +61,14 @@ public final class GoogleClientModule implements Provider {
         // Google account ("com.google") with that name is used.
         if (!TextUtils.isEmpty(accountManager.getDeviceSensorsAccountName())) {
             String deviceSensorsAccountName = accountManager.getDeviceSensorsAccountName();
-            Preconditions.g(deviceSensorsAccountName);
+            Preconditions.checkNotEmpty(deviceSensorsAccountName);
             account = new Account(deviceSensorsAccountName, "com.google");
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
         Api signInApi = Auth.GOOGLE_SIGN_IN_API;
         // Scopes t and u are never kept together: t is dropped when u is present.
-        if (scopes.contains(GoogleSignInOptions.u)) {
-            Scope conflictingScope = GoogleSignInOptions.t;
+        if (scopes.contains(new Scope(Scopes.GAMES))) {
+            Scope conflictingScope = new Scope(Scopes.GAMES_LITE);
             if (scopes.contains(conflictingScope)) {
                 scopes.remove(conflictingScope);
             }
@@ -80,25 +76,33 @@ public final class GoogleClientModule implements Provider {
         // The write scope has already been added, so scopes is never empty here. Scope s is
         // therefore added whenever an ID token is requested.
         if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.s);
+            scopes.add(new Scope(Scopes.OPEN_ID));
         }
         // The list order follows HashSet iteration and is not fixed.
         ArrayList scopeList = new ArrayList<>(scopes);
-        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, idTokenRequested, serverAuthCodeRequested, forceRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        Preconditions.k(signInApi, "Api must not be null");
-        Preconditions.k(options, "Null options are not permitted for this Api");
-        builder.g.put(signInApi, options);
-        Api.e_2 clientBuilder = signInApi.a;
-        Preconditions.k(clientBuilder, "Base client builder must not be null");
+        GoogleSignInOptions options = signInOptions(defaultOptions, scopeList, account);
+        builder.addApi(signInApi, options);
         // Scopes listed for these options by the sign-in client builder are added to both of the
         // builder's scope sets.
-        List impliedScopes = clientBuilder.a(options);
-        builder.b.addAll(impliedScopes);
-        builder.a.addAll(impliedScopes);
         // Fitness read and write scopes are attached to two separate APIs.
-        builder.a(t6.b_2.b, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
-        builder.a(t6.b_2.a, new Scope("https://www.googleapis.com/auth/fitness.activity.write"));
+        builder.addApiIfAvailable(Fitness.HISTORY_API, new Scope("https://www.googleapis.com/auth/fitness.activity.read"));
+        builder.addApiIfAvailable(Fitness.RECORDING_API, new Scope("https://www.googleapis.com/auth/fitness.activity.write"));
         return builder;
+    }
+
+    /**
+     * The default options with these scopes and this account; the rest (ID token, server auth
+     * code, hosted domain, extensions) is copied from the defaults.
+     */
+    private static GoogleSignInOptions signInOptions(GoogleSignInOptions defaults, List<Scope> scopes, Account account) {
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(defaults);
+        for (Scope scope : scopes) {
+            optionsBuilder.requestScopes(scope);
+        }
+        if (account != null) {
+            optionsBuilder.setAccountName(account.name);
+        }
+        return optionsBuilder.build();
     }
 
     @Override

@@ -21,8 +21,10 @@ import app.base.BaseView;
 import postcomments.PostCommentsViewModel;
 import app.profile.UserProfilePresenter;
 import app.progress.DashboardPresenter;
+import app.progress.DashboardView;
 import app.progress2.ProgressFragment;
 import app.progress2.WidgetPresenter;
+import app.progress2.WidgetView;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 import app.ui.callbacks.DataPrivacyCallback;
@@ -118,10 +120,10 @@ public final class UiActionRunnable implements Action {
                 case 5:
                     {
                         DashboardPresenter dashboardPresenter = (DashboardPresenter) this.target;
-                        DashboardPresenter.DashboardView dashboardView = (DashboardPresenter.DashboardView) dashboardPresenter.getView();
+                        DashboardView dashboardView = dashboardPresenter.view;
                         // The view is null once detached, and then the success is dropped.
                         if (dashboardView != null) {
-                            dashboardView.onSuccess();
+                            dashboardView.showLoading(false);
                         }
                         return;
                     }
@@ -221,11 +223,11 @@ public final class UiActionRunnable implements Action {
                         WidgetPresenter widgetPresenter = (WidgetPresenter) this.target;
                         // The view is read again before each call, so a view that detaches during
                         // hideLoading does not get finishScreen.
-                        WidgetPresenter.View widgetView = (WidgetPresenter.View) widgetPresenter.getView();
+                        WidgetPresenter.View2 widgetView = widgetPresenter.getView();
                         if (widgetView != null) {
                             widgetView.hideLoading();
                         }
-                        WidgetPresenter.View currentView = (WidgetPresenter.View) widgetPresenter.getView();
+                        WidgetView currentView = (WidgetView) widgetPresenter.getView();
                         if (currentView != null) {
                             currentView.finishScreen();
                         }

@@ -33,17 +33,17 @@ import animation.KeyframeAnimation;
 import animation.SplitPointAnimation;
 import bindings.ItemBinding;
 import callbacks.ResultListener;
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import com.cigna.bodyandmind.R;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.gms.cloudmessaging.zza;
+import messaging.MessengerCompat;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.firebase.messaging.FirebaseMessaging;
+import messaging.FirebaseMessaging;
 import com.lorriro.feature.newchallenge.challenge.view.ChallengeView;
 import com.lorriro.ui.logdata.widgets.views.DateTimeLogSleep;
-import compat.FeatureTypeEvaluator;
-import compat.ViewFinder;
-import components.ComponentProvider;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import component.ComponentProvider;
 import database.StatementBinder;
 import keys.CacheKey;
 import measurement.DelayedTask;
@@ -102,7 +102,7 @@ public class TypedHolder implements ValueQuery, SqlQuery, AnimatableValue, TaskC
             parent.addView(rootView);
         }
 
-        ChallengeView challengeCardViewHolder = (ChallengeView) ViewFinder.findChildViewById(rootView, R.id.challengeCardViewHolder);
+        ChallengeView challengeCardViewHolder = (ChallengeView) ViewBindings.findChildViewById(rootView, R.id.challengeCardViewHolder);
         if (challengeCardViewHolder == null) {
             String missingId = rootView.getResources().getResourceName(R.id.challengeCardViewHolder);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -122,7 +122,7 @@ public class TypedHolder implements ValueQuery, SqlQuery, AnimatableValue, TaskC
         synchronized (TypedHolder.class) {
             if (sInstance == null) {
 
-                if (FeatureTypeEvaluator.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
                     sInstance = new TypedHolder(context);
                 } else {
                     sInstance = new TypedHolder(0);
@@ -394,7 +394,7 @@ public class TypedHolder implements ValueQuery, SqlQuery, AnimatableValue, TaskC
             this.first = new Messenger(binder);
             second = null;
         } else if ("com.google.android.gms.iid.IMessengerCompat".equals(descriptor)) {
-            second = new zza(binder);
+            second = new MessengerCompat(binder);
             first = null;
         } else {
             String message = String.valueOf(descriptor);

@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 class LocationTracker(
+    @JvmField
     val locationClient: a_2?,
     val settingsClient: e_2?
 ) {
@@ -22,9 +23,12 @@ class LocationTracker(
      * PublishSubject does not replay, so a subscriber sees only locations emitted after it
      * subscribes.
      */
+    @JvmField
     val locationSubject = PublishSubject.create<Location>()
+    @JvmField
     val disposables = CompositeDisposable()
 
+    @JvmField
     val locationRequest = LocationRequest().apply {
         setWaitForAccurateLocation(true)
         // The fastest interval follows the interval (9_000 / 6.0 = 1500) unless it was set
@@ -37,6 +41,7 @@ class LocationTracker(
         addLocationRequest(locationRequest)
     }
 
+    @JvmField
     val locationCallback = object : b_2() {
         override fun onLocationResult(result: LocationResult) {
             // Only latitude and longitude are copied from the result.
@@ -63,5 +68,9 @@ class LocationTracker(
         locationSettingsResponseTask?.addOnFailureListener(i_2.MAIN_THREAD, LocationRequestHandler(this, 1))
     }
 
+    @JvmField
     val userLocationSubject = PublishSubject.create<UserLocationResult>()
+
+    /** Asks for a location: the settings check comes first, then the updates. */
+    fun requestLocation() = checkLocationSettings()
 }

@@ -90,6 +90,21 @@ class PelteRioViewModel(
         view?.showScreen(screenComponents, animate)
     }
 
+    /** The screen's loading flag; it is cleared before the weekly history is mapped. */
+    class ScreenState {
+        @JvmField var loading = false
+    }
+
+    @JvmField val state = ScreenState()
+
+    /** The rows last mapped from the weekly history; render shows them. */
+    @JvmField var weeklyItems: List<ScreenItem> = emptyList()
+
+    fun render(animate: Boolean) {
+        screenComponents = weeklyItems
+        notifyView(animate)
+    }
+
     fun onTrackersCardClicked() {
         view?.openTrackers()
     }

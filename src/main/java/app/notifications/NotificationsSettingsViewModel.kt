@@ -11,6 +11,7 @@ import com.lorriro.ui.settings.notifications.data.NotificationsDisabledItem
 import com.lorriro.ui.settings.notifications.data.SettingsItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.BehaviorProcessor
+import notifications.NotificationsViewModel
 import settings.UserSettingsRepository
 
 /**
@@ -21,7 +22,7 @@ class NotificationsSettingsViewModel(
     private val repository: UserSettingsRepository,
     private val managerAnalytics: ManagerAnalytics,
     private val notificationManager: NotificationManagerCompat
-) : ViewModel() {
+) : ViewModel(), NotificationsViewModel {
 
     val actions = MutableLiveData<NotificationsResult>()
     val events: BehaviorProcessor<List<SettingsItem>> = BehaviorProcessor.create()
@@ -40,6 +41,12 @@ class NotificationsSettingsViewModel(
 
     fun onGoToSystemNotificationsSettingsClicked() {
         actions.value = NotificationsResult.OpenSettings
+    }
+
+    /** Shows the given switch states without sending them to the server. */
+    override fun updateSettings(settings: Map<String, Boolean>) {
+        this.settings = settings
+        events.onNext(items())
     }
 
     fun setAllEnabled(enabled: Boolean) = update(*settings.keys.map { it to enabled }.toTypedArray())

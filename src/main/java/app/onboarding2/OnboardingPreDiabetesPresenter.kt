@@ -14,7 +14,7 @@ import hba1c.Hba1cValue
 /**
  * The prediabetes step: the user's HbA1c, picked in the HbA1c dialog.
  */
-class OnboardingPreDiabetesPresenter :
+open class OnboardingPreDiabetesPresenter :
     SimpleOnboardingStep(R.string.onboarding_prediabetes_title, R.string.onboarding_prediabetes_message) {
 
     /** The step's one field. */

@@ -141,9 +141,11 @@ class PelteRioMapper(private val mode: Int) :
         val ARTICLE_SOURCE = PelteRioMapper(6)
         val STICKY_RESULTS = PelteRioMapper(7)
         val SEARCH_RESULTS = PelteRioMapper(8)
+        @JvmField
         val FORGOT_PASSWORD_MESSAGE = PelteRioMapper(9)
         val IDENTITY = PelteRioMapper(10)
         val SORTED_COMPETITIONS = PelteRioMapper(11)
+        @JvmField
         val REWARD_LIST = PelteRioMapper(12)
         val ALWAYS_FALSE = PelteRioMapper(13)
     }

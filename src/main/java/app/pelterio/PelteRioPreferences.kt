@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class PelteRioPreferences(context: Context) {
-    val preferences: SharedPreferences
+    @JvmField val preferences: SharedPreferences
+
+    fun getPreferences(): SharedPreferences = preferences
 
     companion object {
         private const val preferenceName = "keep_moving_preference"

@@ -33,6 +33,14 @@ abstract class PostViewHolder(
         const val NONE = 0
     }
 
+    /** Opens the bound post when its card is clicked. */
+    interface Navigator {
+        fun openPost()
+    }
+
+    /** Null until a screen that can open posts sets it. */
+    var navigator: Navigator? = null
+
     abstract val contentText: TextView
     abstract val timeText: TextView
     abstract val commentButton: ImageButton

@@ -128,9 +128,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	 */
 	private void onLogoutErrorClick(LogoutErrorDialog errorDialog, DialogInterface dialog, int which) {
 		Intrinsics.checkNotNullParameter(errorDialog, "this$0");
-		LogoutErrorDialog.Callback callback = errorDialog.callback;
+		LogoutErrorDialog.LogoutListener callback = errorDialog.getLogoutListener();
 		if (callback != null) {
-			callback.onConfirmed();
+			callback.onLogoutConfirmed();
 		}
 	}
 
@@ -149,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	private void onNotificationsClick(NotificationsSettingsFragment settingsFragment, DialogInterface dialog, int which) {
 		Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
 
-		NotificationsSettingsViewModel viewModel = settingsFragment.viewModel;
+		NotificationsSettingsViewModel viewModel = settingsFragment.viewModelLazy.getValue();
 		if (viewModel != null) {
 			viewModel.setAllEnabled(false);
 		} else {
@@ -165,7 +165,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		// Only the negative button opens the link. A missing config model, references object or
 		// url means nothing opens.
 		if (which == -2) {
-			ConfigModel configModel = registrationFragment.getRemoteConfigComponent().configManager.store.configModel;
+			ConfigModel configModel = registrationFragment.remoteConfig().serverConfig.localConfig.model;
 			String url = null;
 
 			if (configModel != null) {
@@ -179,7 +179,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			}
 
 			if (url != null) {
-				CustomTabsHelper.openUrl(registrationFragment.V5(), url, true);
+				CustomTabsHelper.openUrl(registrationFragment.requireContext(), url, true);
 			}
 		}
 	}

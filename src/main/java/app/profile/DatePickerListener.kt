@@ -6,6 +6,8 @@ import com.lorriro.feature.settings.profile.details.medication.MedicationActivit
 import com.lorriro.feature.settings.profile.details.medication.MedicationDueDateFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationEstimatedDateFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationSmokingFragment
+import app.onboarding2.OnboardingDateFragment
+import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 import com.lorriro.ui.account.fragments.MimedorRegisterFragment
 import org.threeten.bp.LocalDate
 
@@ -19,6 +21,7 @@ class DatePickerListener private constructor(private val target: Any, private va
     constructor(fragment: MedicationDueDateFragment) : this(fragment, 1)
     constructor(fragment: MedicationEstimatedDateFragment) : this(fragment, 2)
     constructor(fragment: MedicationSmokingFragment) : this(fragment, 3)
+    constructor(fragment: OnboardingDateFragment) : this(fragment, 4)
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months run 0 to 11.
@@ -33,6 +36,11 @@ class DatePickerListener private constructor(private val target: Any, private va
             // The last period's first day gives the due date, 280 days later.
             2 -> ((target as MedicationEstimatedDateFragment).activity as? MedicationActivity)
                 ?.showDueDate(date.plusDays(280))
+            // The onboarding date step: the picked day is the pregnancy's due date.
+            4 -> ((target as OnboardingDateFragment).onboardingActivity?.onboardingInfo?.journeyInfo as? JourneyPregnancyInfo)?.run {
+                dueDate = date
+                isDueDateSelected = true
+            }
             else -> (target as MedicationSmokingFragment).displayStopDate(date)
         }
     }

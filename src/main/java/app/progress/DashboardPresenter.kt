@@ -83,4 +83,9 @@ class DashboardPresenter(
 
     override fun onNothingSelected() {
     }
+
+    /** A dashboard view told when the widget's load has ended. */
+    interface DashboardView {
+        fun onSuccess()
+    }
 }

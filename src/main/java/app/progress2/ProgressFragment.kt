@@ -31,7 +31,7 @@ import views.setVisible
  * One page of a widget's progress (daily or weekly): subclasses inflate the layout and fill the
  * view fields in bindViews; the page loads the widget's progress through DashboardPresenter.
  */
-abstract class ProgressFragment : Fragment(), DashboardView {
+abstract class ProgressFragment : Fragment(), DashboardView, DashboardPresenter.DashboardView {
 
     var swipeRefresh: SwipeRefreshLayout? = null
     var scrollView: NestedScrollView? = null
@@ -122,6 +122,9 @@ abstract class ProgressFragment : Fragment(), DashboardView {
     }
 
     override fun onViewAttached() {}
+
+    /** The load has ended: the refresh indicator stops. */
+    override fun onSuccess() = showLoading(false)
 
     companion object {
         const val FLAGS = 0

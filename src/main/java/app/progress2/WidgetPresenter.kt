@@ -25,4 +25,9 @@ class WidgetPresenter(
         fun showWidget(widget: Widget)
         fun showWidgetDetails(widget: Widget)
     }
+
+    /** A widget view that closes once the widget's change is done. */
+    interface View : View2 {
+        fun finishScreen()
+    }
 }

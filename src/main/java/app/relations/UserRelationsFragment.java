@@ -18,10 +18,7 @@ import app.di.RetryErrorMapper2;
 import app.di.UserService;
 import dialogs.ActionDialogs;
 import dialogs.DialogButtonListener;
-import login2.LocalDataStore;
 import login2.UserSessionManager;
-import app.inject.AppComponentImpl;
-import com.lorriro.LorriroApp;
 
 import io.reactivex.internal.operators.completable.CompletableDoFinally;
 import io.reactivex.internal.operators.completable.CompletableResumeNext;
@@ -176,9 +173,5 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
     /** The subscriptions of the requests this screen starts. */
     public CompositeDisposable getDisposables() {
         return disposables;
-    }
-
-    public LocalDataStore getModelManager() {
-        return ((AppComponentImpl) LorriroApp.getInstance().getComponent()).trackerProvider.get();
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import app.settings.notifications.ItemSwitchAction;
 import app.settings.notifications.SettingsNotificationsAdapter;
-import settings.EmailField;
+import fields.EmailField;
 
 /**
  * One listener class serves three click targets. Each constructor sets kind together with the
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(toggleViewHolder, "this$1");
                 // The switch state is read at click time and sent together with the email field
                 // id.
-                settingsNotificationsAdapter.onItemSwitch.invoke(new ItemSwitchAction(emailField.id, ((SwitchMaterial) toggleViewHolder.binding.switchView).isChecked()));
+                settingsNotificationsAdapter.getOnItemSwitch().invoke(new ItemSwitchAction(emailField.id, ((SwitchMaterial) toggleViewHolder.getBinding().toggle).isChecked()));
                 return;
             default:
                 CommentViewActivity commentViewActivity = (CommentViewActivity) this.owner;

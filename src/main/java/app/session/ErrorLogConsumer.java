@@ -165,6 +165,11 @@ public final class ErrorLogConsumer implements Consumer {
     Timber.e((Throwable)obj);
   }
 
+  /** Logs the throwable the way accept does for this code. */
+  public final void report(Throwable throwable) {
+    accept(throwable);
+  }
+
   // Rethrows a checked exception without declaring it.
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -35,6 +35,9 @@ class ProfilePresenter(val userService: UserSessionManager,
 
         fun showRetry()
 
+        /** Called when the login's denied permissions hold the email: the missing-permission state shows. */
+        fun onEmailPermissionGranted() = showRetry()
+
         fun showProgress()
 
         fun hideProgress()

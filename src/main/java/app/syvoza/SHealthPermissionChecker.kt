@@ -29,4 +29,7 @@ class SHealthPermissionChecker(val context: Context) {
         // A key missing from the result counts as not granted.
         return result[permissionKey] ?: false
     }
+
+    /** The same READ check, under the name the permitted-types mapping calls. */
+    fun hasPermission(dataType: DataType): Boolean = hasReadPermission(dataType)
 }

@@ -12,6 +12,9 @@ class TimelinePresenter(
         val managerAnalytics: ManagerAnalytics
 ) : BasePresenter<TimelinePresenter.TimelineView>() {
 
+    /** The same analytics, under the name the article consumer reads. */
+    @JvmField val analytics: ManagerAnalytics = managerAnalytics
+
     /**
      * Callbacks used on the attached view. The selected position is read from the view, not stored
      * in the presenter.
@@ -19,6 +22,9 @@ class TimelinePresenter(
     interface TimelineView{
 
         val selectedPosition: Int
+
+        /** The selected position, under the name the article consumer calls. */
+        fun getSelected(): Int = selectedPosition
         fun showEntries(entries: List<DefaultTimelineEntry>)
         fun showMessage(message: String)
         fun showError(errorMessage: String)

@@ -11,9 +11,9 @@ import javax.inject.Provider
  * The challenge service is obtained through a Provider rather than held directly.
  */
 class ChallengeRepository(val restClientChallenge: Provider<ChallengeService>,
-                          val remoteConfig: RemoteConfigReader) {
+                          @JvmField val remoteConfig: RemoteConfigReader) {
 
-    var cachedCompetitions: MutableList<Competition> = mutableListOf()
+    @JvmField var cachedCompetitions: MutableList<Competition> = mutableListOf()
 
     fun sortCompetitions(competitions: Observable<List<Competition>>): Observable<List<Competition>> {
         // Each emitted list is sorted on its own by PelteRioMapper.SORTED_COMPETITIONS.

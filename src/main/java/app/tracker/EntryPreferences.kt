@@ -1,6 +1,7 @@
 package app.tracker
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 
@@ -16,6 +17,10 @@ class EntryPreferences(context: Context) {
             context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+
+    /** The same preferences, under the name the attestation verdict mapping writes to. */
+    val sharedPreferences: SharedPreferences
+        get() = preferences
 
     companion object {
 

@@ -9,7 +9,10 @@ import javax.inject.Provider
 
 class RewardPointsRepository(private val restClientLorriro: Provider<MainService>,
                              private val ioScheduler: Scheduler,
-                             private val rewardPointsPreferences: RewardPointsPreferences) {
+                             @JvmField val rewardPointsPreferences: RewardPointsPreferences) {
+
+    /** The stored points' preferences, for the session cleanup. */
+    fun getRewardPointsPreferences(): RewardPointsPreferences = rewardPointsPreferences
 
     val points: Observable<Points>
         get() {

@@ -1,6 +1,7 @@
 package app.tracker
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -36,4 +37,8 @@ interface WidgetDao {
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAll(widgets: List<Widget>)
+
+    /** Removes the stored widget. */
+    @Delete
+    fun delete(widget: Widget)
 }

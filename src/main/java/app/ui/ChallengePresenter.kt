@@ -6,7 +6,7 @@ import com.lorriro.rest.model.challenges.Competition
 import app.config.RemoteConfigReader
 import configuration.Configuration
 import app.network.endpoint.EndpointConfig
-import inject.AppConfig
+import app.inject.ContextModuleService as AppConfig
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -31,8 +31,8 @@ class ChallengePresenter(
   val observeScheduler: Scheduler?,
   val managerAnalytics: ManagerAnalytics,
   val profileStore: AppSettings?,
-  val appConfig: AppConfig?
-): BasePresenter<ChallengePresenter.ChallengeView>() {
+  @JvmField val appConfig: AppConfig?
+): BasePresenter<ChallengePresenter.ChallengeView2>() {
   var lastQuery: String = ""
   /**
    * Must be assigned before MappingFunction branch 0 runs, because reading a lateinit property
@@ -45,8 +45,24 @@ class ChallengePresenter(
    */
   val clickSubject: PublishSubject<Any> = PublishSubject.create<Any>()
 
+  /** Each load emits on clickSubject, which ends the countdown ticks of the previous load. */
+  @JvmField val detachSignal: PublishSubject<Any> = clickSubject
+  @JvmField val timerScheduler: Scheduler? = subscribeScheduler
+  @JvmField val challengeRules: RemoteConfigReader? = dataStore
+  @JvmField var challengeName: String? = null
+  val compositeDisposable get() = disposables
+  val uiScheduler get() = observeScheduler
+  val ioScheduler get() = subscribeScheduler
+
+  /** Attaches the view and loads the challenge with this id into it. */
+  fun showCompetitionPresentation(view: ChallengeView2, id: String) {
+    attachView(view)
+    challengeId = id
+    loadChallenge(view, id)
+  }
+
   fun loadChallenge(
-    view: ChallengePresenter.ChallengeView,
+    view: ChallengePresenter.ChallengeView2,
     id: String
   ) {
     clickSubject.onNext(Any())
@@ -67,6 +83,62 @@ class ChallengePresenter(
     }
   }
 
+
+  /**
+   * The challenge detail screen: the names on the left of each default are the ones the load
+   * callback (CallbackDispatcher 1/2) calls.
+   */
+  interface ChallengeView2 {
+    fun showContent(rules: String?, title: String?)
+    fun showTeamChallenge(competition: Competition)
+    fun showTeamVsTeamChallenge(competition: Competition?)
+    fun showPendingTeamVsChallenge(competition: Competition?)
+    fun showMessage(message: String?)
+    fun showNoTrackerSnackBar()
+    fun setEnabled(enabled: Boolean)
+    fun observeConnectTrackerClicks(): Observable<Any>
+    fun observeRetryClicks(): Observable<Any>
+    fun observeChallengeSelection(): Observable<Any>
+    fun observeRetryCount(): Observable<Int>
+    fun setJoinEnabled(joinEnabled: Boolean)
+    fun observeCompetitionDeleteClicks(): Observable<Any>
+    fun observePullToRefresh(): Observable<Any>
+    fun observeRetryRequests(): Observable<Any>
+    fun observeCompetitionRulesClicks(): Observable<Any>
+    fun observeCompetitionShareClicks(): Observable<Any>
+    fun observeCompetitionUpdatesClicks(competition: Competition): Observable<Any>
+    fun observeCompetitionViewTrackerClicks(): Observable<Any>
+    fun setLoading(loading: Boolean)
+    fun setRefreshing(refreshing: Boolean)
+    fun hideConnectTrackerPrompts(animate: Boolean)
+    fun showTitle(name: String)
+    fun showConnectTrackerPanel()
+    fun hideLoading()
+    fun showError()
+    fun showMembers(trackerList: List<String>)
+    fun showCompetitionJoined(competition: Competition)
+    fun showCompetitionDetail(competition: Competition?)
+    fun showCompetitionSummary(competition: Competition)
+    fun handleActivityResult(requestCode: Int)
+    fun showCompetitionShare(webUrl: String?, summary: String?, name: String)
+    fun setShareVisible(visible: Boolean)
+    fun showInvite(competition: Competition?)
+
+    fun optionsClicks(): Observable<Any> = observeCompetitionViewTrackerClicks()
+    fun joinTeamClicks(competition: Competition): Observable<Any> = observeCompetitionUpdatesClicks(competition)
+    fun connectTrackerClicks(): Observable<Any> = observeConnectTrackerClicks()
+    fun descriptionClicks(): Observable<Any> = observeCompetitionRulesClicks()
+    fun showCountdown(competition: Competition) = showPendingTeamVsChallenge(competition)
+    fun showUpcoming(competition: Competition) = showCompetitionJoined(competition)
+    fun showChallengeInfo(competition: Competition) = showCompetitionSummary(competition)
+    fun showTeamLeaderboard(competition: Competition) = showTeamChallenge(competition)
+    fun showIndividualLeaderboard(competition: Competition) = showCompetitionDetail(competition)
+    fun setTitle(title: String) = showTitle(title)
+    fun setLeaveVisible(visible: Boolean) = setEnabled(visible)
+    fun setDescriptionButtonVisible(visible: Boolean) = setJoinEnabled(visible)
+    fun showTrackerWarning() = showNoTrackerSnackBar()
+    fun showTeamTrackerWarning() = showConnectTrackerPanel()
+  }
 
   interface ChallengeView
   {

@@ -58,7 +58,7 @@ import dates.CalendarFactory
 import app.newchallenge.ChallengeStepFragment
 import app.onboarding.medication.MedicationPreDiabetesFragment
 import app.profile.DatePickerListener
-import app.tags.TagToastAdapter
+import app.actionplan.progress.HabitsAdapter
 import app.ui.callbacks.DataPrivacyCallback
 import app.calendar.datepicker.LimitedDatePickerDialog
 import hba1c.Hba1cDialogFragment
@@ -192,7 +192,7 @@ class ClickDispatcher : OnClickListener {
         this.target = target
     }
 
-    constructor(target: TagToastAdapter.ViewHolder) {
+    constructor(target: HabitsAdapter.HabitViewHolder) {
         kind = 20
         this.target = target
     }
@@ -369,7 +369,7 @@ class ClickDispatcher : OnClickListener {
                 controller.navigate(RegisterToEligibilityCheckDirections(null, accountIdentifier, password), navOptions)
             }
             20 -> {
-                target as TagToastAdapter.ViewHolder
+                target as HabitsAdapter.HabitViewHolder
                 val tag = view.tag
                 // Only String tags show a toast; other tags are ignored.
                 if (tag is String) {

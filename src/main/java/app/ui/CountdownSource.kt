@@ -20,7 +20,7 @@ class CountdownSource(
     fun countdown(targetDate: ZonedDateTime): Observable<HoursDaysMinutes> {
         // The initial delay of 0 emits the first value at once. Ticks run on ioScheduler and each
         // mapped value is delivered on uiScheduler.
-        return Observable.interval(0L, 1L, TimeUnit.SECONDS, ioScheduler).observeOn(uiScheduler).subscribeOn(uiScheduler).map(MappingFunction(this, targetDate))
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS, ioScheduler).observeOn(uiScheduler).subscribeOn(uiScheduler).map(MappingFunction(this, targetDate)) as Observable<HoursDaysMinutes>
     }
 
     /**

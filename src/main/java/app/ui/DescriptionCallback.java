@@ -9,7 +9,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0: a countdown tick updates the start/end text. Kind 1: the team was joined, so the shared
- * challenge screens learn of the join and the team screen closes its loading.
+ * challenge screens learn of the join and the team screen closes its loading. Kind 2: the
+ * description button of a competition shows its description under its name.
  */
 public final class DescriptionCallback implements Consumer<Object> {
     public final int kind;
@@ -31,9 +32,18 @@ public final class DescriptionCallback implements Consumer<Object> {
         this.third = view;
     }
 
+    public DescriptionCallback(app.ui.ChallengePresenter.ChallengeView2 view, String description, String name) {
+        this.kind = 2;
+        this.first = view;
+        this.second = description;
+        this.third = name;
+    }
+
     @Override
     public final void accept(Object value) {
-        if (kind == 0) {
+        if (kind == 2) {
+            ((app.ui.ChallengePresenter.ChallengeView2) first).showContent((String) second, (String) third);
+        } else if (kind == 0) {
             ((StartEndPresenter) first).update((ZonedDateTime) second, (ZonedDateTime) third);
         } else {
             SharedChallengeViewModel viewModel = (SharedChallengeViewModel) first;

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * The ends of loading a challenge: kinds 3 and 4 (loaded or failed) stop the refresh indicator,
  * any other kind reports the error.
  */
-class ViewCallback(private val view: ChallengePresenter.ChallengeView, private val kind: Int) : Consumer<Any> {
+class ViewCallback(private val view: ChallengePresenter.ChallengeView2, private val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             3, 4 -> view.setRefreshing(false)

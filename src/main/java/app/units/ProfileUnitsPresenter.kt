@@ -9,6 +9,7 @@ import com.lorriro.rest.model.me.units.HeightUnits
 import com.lorriro.rest.model.me.units.UserAccountUnits
 import com.lorriro.rest.model.me.units.WeightUnits
 import io.reactivex.Scheduler
+import settings.UserSettingsRepository
 
 /**
  * The measurement units of the account settings: loads the user's units and keeps the ones the
@@ -36,6 +37,10 @@ class ProfileUnitsPresenter(
     var pendingUnits: UserAccountUnits? = null
 
     private var loadedUnits: UserAccountUnits? = null
+
+    /** The account settings, read when the user confirms closing the account. */
+    @JvmField
+    val userSettingsRepository = UserSettingsRepository(userService)
 
     interface ProfileUnitsView {
         fun navigateToLogout()

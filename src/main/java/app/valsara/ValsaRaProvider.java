@@ -10,7 +10,7 @@ import com.lorriro.rest.convertor.ZonedDateTimeConverter;
 import com.lorriro.rest.model.notifications.NotificationEvent;
 
 import app.api.MultiRegionApi;
-import app.api.RestApi;
+import api.ServerApi;
 import app.config.RemoteConfigReader;
 import app.converter.GsonBodyConverterFactory;
 import app.di.MultiRegionService;
@@ -132,7 +132,7 @@ public final class ValsaRaProvider implements Provider {
                 builder.addCallAdapterFactory(coroutineFactory);
                 builder.baseUrl(baseUrl);
                 builder.client(client);
-                RestApi retrofitApi = builder.build().create(RestApi.class);
+                ServerApi retrofitApi = builder.build().create(ServerApi.class);
                 // A null API fails here with the injection error message instead of failing later
                 // at first use.
                 Objects.requireNonNull(retrofitApi, "Cannot return null from a non-@Nullable @Provides method");

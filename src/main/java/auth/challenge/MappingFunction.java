@@ -125,7 +125,7 @@ public final class MappingFunction implements Function {
                 Intrinsics.checkNotNullParameter((Team) team, "it");
                 // restClient is read from the presenter each time apply runs, not when the mapper
                 // is built.
-                ChallengeService challengeService = challengePresenter.restClient;
+                ChallengeService challengeService = challengePresenter.getRestClientChallenge();
                 String id = competition.getId();
                 String id2 = ((Team) team).getId();
                 Objects.requireNonNull(challengeService);
@@ -199,14 +199,14 @@ public final class MappingFunction implements Function {
                 // An empty list ends the work with success and makes no upload call.
                 if (!list.isEmpty()) {
                     Intrinsics.checkNotNullExpressionValue(zonedDateTime, "currentTime");
-                    TrackerService trackerService = sHealthSyncWorker.restClientTracker;
+                    TrackerService trackerService = sHealthSyncWorker.authProvider;
                     // restClientTracker must be set before this runs; if it is not, the
                     // uninitialized-property error is raised.
                     if (trackerService != null) {
                         // The upload reply is replaced by a new ListenableWorker.Result.Success, the same
                         // type returned when there is nothing to upload. SyncCompletionHandler
                         // then continues with the captured current time.
-                        Single upload = trackerService.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.getId(), list).map(result -> new ListenableWorker.Result.Success());
+                        Single upload = trackerService.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.getId(), list).toSingleDefault(new ListenableWorker.Result.Success());
                         SyncCompletionHandler function = new SyncCompletionHandler(sHealthSyncWorker, zonedDateTime);
                         return new SingleFlatMap<>(upload, function);
                     }
@@ -230,7 +230,7 @@ public final class MappingFunction implements Function {
                 for (Object element : aggregateResult) {
                     HealthData healthData = (HealthData) element;
                     Intrinsics.checkNotNullExpressionValue(healthData, "healthData");
-                    org.threeten.bp.format.DateTimeFormatter dateFormatter = aggregator.formatter;
+                    org.threeten.bp.format.DateTimeFormatter dateFormatter = aggregator.getFormatter();
                     Intrinsics.checkNotNullExpressionValue(dateFormatter, "dateFormatter");
                     if (!aggregator.parseStartTime(healthData, dateFormatter).isAfter(end)) {
                         steps.add(healthData);

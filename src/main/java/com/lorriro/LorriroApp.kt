@@ -21,14 +21,15 @@ class LorriroApp : Application() {
 
     lateinit var appComponent: AppComponent
 
-    val component: AppComponent
-        get() = appComponent
+    /** The same graph under the name Java callers read as a field; onCreate sets both. */
+    lateinit var component: AppComponent
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         AndroidThreeTen.init(this)
         appComponent = AppComponentImpl(ContextModule(this), NetworkModule(this), ObserverModule())
+        component = appComponent
         UAirship.takeOff(this)
         // The config is built first (kind 0); AppsFlyer starts once it is there.
         Observable.create(AppStartSubscriber(this, 0))

@@ -93,6 +93,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      */
     public LanmeTixInfo lanmeTixInfo;
 
+    public ActionPlanProgressPresenter getPresenter() {
+        return new ActionPlanProgressPresenter(lanmeTixInfo);
+    }
+
     /**
      * Looks up the plan named by the "actionPlanId" argument. Without arguments, the current plan
      * and state stay as they are. When the lookup yields null, refreshProgress shows a not-found
@@ -316,6 +320,14 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     @Override
     public void onRefresh() {
         reloadPlans();
+    }
+
+    /**
+     * Redraws the habit list from the plan held now; the backfill dialog calls it before it
+     * completes the chosen day.
+     */
+    public final void refreshList() {
+        refreshProgress();
     }
 
     /**

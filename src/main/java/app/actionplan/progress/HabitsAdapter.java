@@ -163,6 +163,11 @@ public class HabitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.setOnClickListener(new ClickDispatcher(this));
         }
 
+        /** The adapter this holder belongs to; its toast is the one a click replaces. */
+        public HabitsAdapter getAdapter() {
+            return HabitsAdapter.this;
+        }
+
         /**
          * Looks the icon up among GLOBAL icons. When none matches, loadImage still runs with a
          * null URL.

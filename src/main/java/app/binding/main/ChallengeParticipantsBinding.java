@@ -17,9 +17,14 @@ public final class ChallengeParticipantsBinding implements ViewBinding {
     @NonNull
     public final BottomNavigationView bottomNavigationView;
 
+    /** The same bar, under the name the destination listener reads. */
+    @NonNull
+    public final BottomNavigationView bottomNavigation;
+
     public ChallengeParticipantsBinding(@NonNull LinearLayout rootView, @NonNull BottomNavigationView bottomNavigationView) {
         this.rootView = rootView;
         this.bottomNavigationView = bottomNavigationView;
+        this.bottomNavigation = bottomNavigationView;
     }
 
     @Override

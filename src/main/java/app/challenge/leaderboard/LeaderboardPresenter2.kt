@@ -23,6 +23,9 @@ class LeaderboardPresenter2(
         fun showParticipants(participants: i_2<Participant>)
     }
 
+    /** The same view, under the name the shared participants consumer casts to. */
+    interface LeaderboardView2 : LeaderboardView
+
     /**
      * Pages the challenge's participants and shows each new list; a non-empty list is cached
      * under the challenge's leaderboard key.

@@ -56,6 +56,9 @@ class AssessmentResultsPresenter(
 
         fun showLoading(show: Boolean)
 
+        /** showLoading under the name the shared consumer calls. */
+        fun setLoading(loading: Boolean) = showLoading(loading)
+
         fun close()
 
         fun openLink(url: String)

@@ -27,6 +27,10 @@ class StepCountAggregator : DataRequest {
      */
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH").withZone(ZoneOffset.UTC)
 
+    /** The same hourly formatter, under the name the upsert mapping reads. */
+    val dateFormatter: DateTimeFormatter
+        get() = formatter
+
     override fun fetch(
         resolver: HealthDataResolver, startTime: ZonedDateTime, endTime: ZonedDateTime
     ): Single<List<UpsertRequest>> {

@@ -151,7 +151,7 @@ public final class ClickHandler
 				final OnboardingPreDiabetesFragment this$0;
 				this$0 = (OnboardingPreDiabetesFragment) this.target;
 				Hba1cDialogFragment dialogFragment0 = new Hba1cDialogFragment();
-				dialogFragment0.resultListener = new OnboardingPreDiabetesFragment$onViewCreated$1$1(this$0);
+				dialogFragment0.setValueListener(new OnboardingPreDiabetesFragment$onViewCreated$1$1(this$0));
 				dialogFragment0.show(this$0.getChildFragmentManager(), "Hba1cDialog");
 				break;
 			}
@@ -191,13 +191,13 @@ public final class ClickHandler
 				if (focusV2) {
 					fragment.trackEvent(EventCategory.YOURPLAN, EventAction.CLICK, EventLabel.ACTIONPLAN_SETUP);
 					CompositeDisposable disposables = fragment.disposables;
-					Lazy<PlansService> restClientPlans = fragment.hiddenRestClientPlans;
+					Lazy<PlansService> restClientPlans = fragment.hiddenActionPlanRepository;
 					PlansService plansService = restClientPlans.get();
 					Single enrollment = plansService.api.enroll();
 					ErrorResumeMapper resumeMapper = new ErrorResumeMapper(plansService, 6);
 					// The enroll call runs on the IO scheduler and delivers on the UI scheduler;
 					// errors first go through the resume mapper.
-					Single request = new SingleResumeNext<>(enrollment, resumeMapper).subscribeOn(fragment.getHiddenIoScheduler()).observeOn(fragment.getHiddenUiScheduler());
+					Single request = new SingleResumeNext<>(enrollment, resumeMapper).subscribeOn(fragment.getIoScheduler()).observeOn(fragment.getUiScheduler());
 					PlanSubscriber onSuccess = new PlanSubscriber(fragment, 4);
 					PlanSubscriber onError = new PlanSubscriber(fragment, 5);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);

@@ -20,6 +20,7 @@ import com.lorriro.rest.model.me.OnboardingStatus
 import configuration.Configuration
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import dagger.Lazy
 import login2.NetworkState
@@ -129,6 +130,13 @@ class SplashPresenter(val uiScheduler: Scheduler,
         view?.showLogin()
         performanceMonitor.stopTrace(TraceType.SPLASH_DURATION)
     }
+
+    /** Completes once the start-up checks have passed, before the splash moves on. */
+    @JvmField
+    val startupCallback: CompletableSubject = CompletableSubject.create()
+
+    /** Moves on from the splash to the screen the user's state calls for. */
+    fun proceed() = checkNavigation()
 
     fun onErrorInitializing() {
         view?.showInitError()

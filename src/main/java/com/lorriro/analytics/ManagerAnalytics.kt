@@ -37,6 +37,10 @@ class ManagerAnalytics(
             EventLabel.REGISTRATION_DOMAIN_VALIDATION,
             EventLabel.REGISTRATION_CONTINUE_VALIDATION)
 
+    /** The Firebase wrapper, under the name the onboarding result reads. */
+    @JvmField
+    val eventTracker = firebaseAnalyticsWrapper
+
     enum class SignUpTypes(val type: String) {
         LORRIRO("lorriro"),
         FACEBOOK("facebook"),
@@ -72,6 +76,13 @@ class ManagerAnalytics(
                 label = label.toString()
         )
     }
+
+    /** trackLabelEvent under the name the registration consumer calls. */
+    fun trackEvent(
+            category: EventCategory,
+            action: EventAction,
+            label: EventLabel
+    ) = trackLabelEvent(category, action, label)
 
     /**
      * The value becomes the label, so a null value means nothing is tracked anywhere.

@@ -7,9 +7,16 @@ import com.lorriro.rest.model.datapoints.metrics.location.Location
  * Each constructor sets at most one of location and callback, so the other starts null.
  */
 class UserLocationResult {
+    @JvmField
     val status: LocationStatusEnum
+    @JvmField
     var location: Location? = null
+    @JvmField
     var callback: ActivityLogSerializer? = null
+
+    fun getStatus(): LocationStatusEnum = status
+    fun getLocation(): Location? = location
+    fun getCallback(): ActivityLogSerializer? = callback
 
     constructor(status: LocationStatusEnum) {
         this.status = status

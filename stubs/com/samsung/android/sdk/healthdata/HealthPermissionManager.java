@@ -58,4 +58,22 @@ public class HealthPermissionManager {
         }
         return result;
     }
+
+    /** The result of a permission request: each asked key with whether it is granted. */
+    public static class PermissionResult {
+        private final Map<PermissionKey, Boolean> resultMap;
+
+        PermissionResult(Map<PermissionKey, Boolean> resultMap) {
+            this.resultMap = resultMap;
+        }
+
+        public Map<PermissionKey, Boolean> getResultMap() {
+            return resultMap;
+        }
+    }
+
+    /** No permission screen here: the answer is the keys' current grants. */
+    public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> keys, android.app.Activity activity) {
+        return new HealthResultHolder<>(new PermissionResult(isPermissionAcquired(keys)));
+    }
 }

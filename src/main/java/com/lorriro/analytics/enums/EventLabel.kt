@@ -201,6 +201,8 @@ enum class EventLabel(private val label: String) {
         fun withValue(label: EventLabel, data: String): String = generateLabel(label, data)
 
         fun withId(label: EventLabel, data: String): String = generateLabel(label, data)
+
+        fun buildLabel(label: EventLabel, data: String): String = generateLabel(label, data)
     }
 
     /**

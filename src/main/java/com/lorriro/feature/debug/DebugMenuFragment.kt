@@ -24,7 +24,8 @@ class DebugMenuFragment : Fragment(), DebugMenuPresenter.DebugMenuView {
         const val DEFAULT_INDEX = 0
     }
 
-    private var binding: FragmentDebugMenuBinding? = null
+    @JvmField
+    var binding: FragmentDebugMenuBinding? = null
 
     @Inject
     lateinit var presenter: DebugMenuPresenter

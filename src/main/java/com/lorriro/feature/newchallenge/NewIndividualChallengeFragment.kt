@@ -75,6 +75,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
 
     lateinit var sharedChallengeViewModel: SharedChallengeViewModel
 
+    @JvmField
     val leaveClicks = PublishSubject.create<Any?>()
 
     private val descriptionTruncateSignals = PublishSubject.create<Any?>()
@@ -497,6 +498,10 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
     private val isPostsMode: Boolean get() = navArgs.challengeId.contains("/posts")
 
     private val connectTrackerClicks = PublishSubject.create<Any?>()
+
+    /** The trackers menu item: the same stream as the connect-tracker button, which shows the trackers. */
+    @JvmField
+    val viewTrackersClicks: PublishSubject<Any?> = connectTrackerClicks
 
     fun joinButtonClicks(): Observable<Any?> {
         return ViewClicks.clicks(binding.joinLabel)

@@ -66,6 +66,14 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
     private val tabSelections = PublishSubject.create<Int>()
     private val descriptionClicks = PublishSubject.create<Any>()
 
+    /** The leave menu item's stream, under the name the menu listener signals. */
+    @JvmField
+    val leaveClicks: PublishSubject<Any> = menuClicks
+
+    /** The trackers menu item: the same stream as the connect-tracker button. */
+    @JvmField
+    val viewTrackersClicks: PublishSubject<Any> = connectTrackerClicks
+
     /**
      * Open challenge description page
      */

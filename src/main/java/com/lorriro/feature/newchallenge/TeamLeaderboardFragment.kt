@@ -35,6 +35,10 @@ import metrics.MetricFormatter
 class TeamLeaderboardFragment : Fragment() {
 
     lateinit var sharedChallengeViewModel: SharedChallengeViewModel
+
+    /** The same shared model, under the name the leaderboard click reads. */
+    val viewModel: SharedChallengeViewModel
+        get() = sharedChallengeViewModel
     lateinit var managerAnalytics: ManagerAnalytics
     private var binding: FragmentRelationsBinding? = null
     private val disposables: CompositeDisposable = CompositeDisposable()

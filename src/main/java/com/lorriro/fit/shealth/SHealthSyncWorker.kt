@@ -28,6 +28,10 @@ class SHealthSyncWorker(context: Context, params: WorkerParameters) :
 
   lateinit var healthRepository: SHealthSyncScheduler
 
+  /** The same scheduler, under the name the permitted-types mapping reads. */
+  val sHealthSyncManager: SHealthSyncScheduler
+    get() = healthRepository
+
   lateinit var authProvider: TrackerService
 
   lateinit var syvoZa: SHealthPermissionChecker

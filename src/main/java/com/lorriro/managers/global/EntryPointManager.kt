@@ -29,7 +29,7 @@ class EntryPointManager(
     private val firebaseSyncManager: FirebaseSyncManager,
     private val uiScheduler: Scheduler,
     private val ioScheduler: Scheduler,
-    private val errorReporter: ErrorLogConsumer,
+    val errorReporter: ErrorLogConsumer,
     private val serverConfig: ServerConfig
 ) {
     enum class Result {

@@ -29,6 +29,14 @@ class SafetyNetManager(
     @Volatile
     var isSlowCheckEnabled: Boolean = false
 
+    /** The same flag, under the name the attestation verdict mapping sets. */
+    var slowCheckEnabled: Boolean
+        get() = isSlowCheckEnabled
+        @JvmName("updateSlowCheckEnabled")
+        set(value) {
+            isSlowCheckEnabled = value
+        }
+
     /**
      * Completes when the attestation is valid, and errors with IncompatibleDevice when it is not.
      * Task failures propagate unchanged. Once a verdict exists, later fast starts skip attestation

@@ -40,6 +40,13 @@ class HabitSelectionActivity : AppCompatActivity() {
     val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
     private lateinit var loading: ProgressBar
 
+    /** The views of activity_habit_selection that the habit clicks update. */
+    class Binding(activity: AppCompatActivity) {
+        val continueButton: Button = activity.findViewById(R.id.continueButton)
+    }
+
+    val binding by lazy { Binding(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_habit_selection)

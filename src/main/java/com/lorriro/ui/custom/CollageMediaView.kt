@@ -28,7 +28,8 @@ class CollageMediaView @JvmOverloads constructor(
     /** A picture stored by the content service; it carries no sizes the app can load. */
     class DirectusImage
 
-    private var imageClickListener: ImagesClickListener? = null
+    var imageClickListener: ImagesClickListener? = null
+        private set
     private var images: List<List<Image>> = emptyList()
 
     fun setImageClickListener(listener: ImagesClickListener) {

@@ -32,8 +32,7 @@ class DataPrivacyActivity : BaseActivity() {
     @JvmField
     var uiScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @JvmField
-    var restClientLogin: SessionHolder? = null
+    lateinit var restClientLogin: SessionHolder
 
     @JvmField
     var restClientUser: UserService? = null

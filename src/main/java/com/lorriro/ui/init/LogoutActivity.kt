@@ -7,12 +7,12 @@ import app.base.BaseActivity
 import app.callback2.DispatchingListener
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
-import app.tracker.TrackerConnectionPreferences
 import app.ui.callbacks.LogoutErrorDialog
 import com.cigna.bodyandmind.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import login2.SessionManager
+import trackers.FteTrackerConnectionPreferences
 
 /**
  * Logs the user out (server first, unless the session has already expired), then the local
@@ -21,7 +21,7 @@ import login2.SessionManager
 class LogoutActivity : BaseActivity(), LogoutErrorDialog.LogoutListener {
 
     @JvmField
-    var fteTrackerConnectionPreferences: TrackerConnectionPreferences? = null
+    var fteTrackerConnectionPreferences: FteTrackerConnectionPreferences? = null
 
     lateinit var sessionManager: SessionManager
 
@@ -31,7 +31,9 @@ class LogoutActivity : BaseActivity(), LogoutErrorDialog.LogoutListener {
         val impl = component as AppComponentImpl
         injectBaseFields(impl)
         sessionManager = impl.sessionManager()
-        fteTrackerConnectionPreferences = impl.trackerConnectionPreferences()
+        // Logout clears the stored first tracker connection.
+        val trackerConnectionPreferences = impl.trackerConnectionPreferences()
+        fteTrackerConnectionPreferences = FteTrackerConnectionPreferences { trackerConnectionPreferences.removeValue() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

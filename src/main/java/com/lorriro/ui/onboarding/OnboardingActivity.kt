@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import login2.UserSessionManager
 
 /**
@@ -50,6 +51,13 @@ class OnboardingActivity : BaseActivity() {
 
     @JvmField
     var currentFragmentTag: String? = null
+
+    /** The step the user last answered on; each answer also sends its tag on [stepEvents]. */
+    @JvmField
+    var currentStepTag: String? = null
+
+    @JvmField
+    val stepEvents: PublishSubject<String> = PublishSubject.create()
 
     @JvmField
     var ioScheduler: Scheduler = Schedulers.io()

@@ -145,7 +145,7 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
                 showUserFragment();
             } else {
 
-                CompositeDisposable disposables = getDisposables();
+                CompositeDisposable disposables = getDisposable();
                 Single request = repository.api.getUser(username);
                 RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 3);
                 Single<User> single = new SingleResumeNext<User>(request, errorMapper)
@@ -199,7 +199,7 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
     }
 
     @Override
-    public User getUser() {
+    public User getProfileUser() {
         return user;
     }
 

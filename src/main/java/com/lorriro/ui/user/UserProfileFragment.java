@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cigna.bodyandmind.R;
+import com.lorriro.analytics.enums.EventAction;
+import com.lorriro.analytics.enums.EventCategory;
 import com.lorriro.rest.model.user.User;
 import com.lorriro.ui.views.user.AvatarView;
 
@@ -187,7 +189,7 @@ public class UserProfileFragment extends BaseFragment {
         // On first creation the user comes from the host, which adds this fragment only after its
         // user is set. After recreation it comes from the copy stored under "key_user".
         if (savedInstanceState == null) {
-            user = host.getUser();
+            user = host.getProfileUser();
         } else {
             user = savedInstanceState.getParcelable("key_user");
         }
@@ -338,7 +340,7 @@ public class UserProfileFragment extends BaseFragment {
      * Stores the user under the key onViewCreated reads after recreation.
      */
     @Override
-    public void J5(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("key_user", user);
     }
 
@@ -367,9 +369,20 @@ public class UserProfileFragment extends BaseFragment {
         host = null;
     }
 
+    /**
+     * Ignoring a follow request declines it, as the reject button does.
+     */
+    public final void ignoreFollowRequest() {
+        updateFollowing(user.getId(), false);
+    }
+
+    public void trackEvent(EventCategory category, EventAction action, String label) {
+        sendAnalytics(category, action, label);
+    }
+
     public interface UserProfileHost {
         void onProfileChanged();
 
-        User getUser();
+        User getProfileUser();
     }
 }

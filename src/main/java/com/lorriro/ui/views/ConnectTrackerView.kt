@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.LinearLayout
 import com.cigna.bodyandmind.R
+import com.lorriro.ui.custom.ConnectTrackerCard
 
 /**
  * A card asking the user to connect a tracker, with a button that does it.
@@ -14,7 +15,7 @@ class ConnectTrackerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : LinearLayout(context, attrs, defStyleAttr), ConnectTrackerCard {
 
     init {
         orientation = VERTICAL

@@ -37,9 +37,9 @@ import com.lorriro.rest.model.challenges.Competition
 import com.urbanairship.UAirship
 import app.di.RxSchedulerFactory
 import events.DeleteConfirmListener
-import events.emitSignal
-import extensions.showSnackbar
-import helpers.ActionDialogs
+import signals.emitSignal
+import app.hba1c.showSnackbar
+import dialogs.ActionDialogs
 import helpers.ShareHelper
 import app.inject.AppComponentImpl
 import app.inject.ProviderModule
@@ -49,7 +49,7 @@ import io.reactivex.subjects.PublishSubject
 import layouts.EmptyStateBinding
 import logging.Logger2
 
-class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
+class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView2 {
     private val shareClicks: PublishSubject<Any> = PublishSubject.create()
     private val rulesClicks: PublishSubject<Any> = PublishSubject.create()
     private val viewTrackersClicks: PublishSubject<Any> = PublishSubject.create()
@@ -58,6 +58,11 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
     private val selectTeamClicks: PublishSubject<Any> = PublishSubject.create()
     private val retryClicks: PublishSubject<Any> = PublishSubject.create()
     private val closeTrackerClicks: PublishSubject<Any> = PublishSubject.create()
+
+    /** The view-trackers stream, under the name the trackers dialog signals. */
+    @JvmField
+    val toggleTrackersClicks: PublishSubject<Any> = viewTrackersClicks
+
     /**
      * Created in onViewCreated, so showNoTrackerSnackBar or hideConnectTrackerPrompts called
      * earlier throw UninitializedPropertyAccessException.
@@ -107,7 +112,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         }
     }
 
-    override fun showTeamChallenge(competition: Competition?) {
+    override fun showTeamChallenge(competition: Competition) {
         // Each show method clears the container first, so at most one challenge view is shown at a
         // time.
         binding.viewContainer.removeAllViews()
@@ -124,7 +129,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         TeamVsTeamChallengeView(requireContext(), null, 0).apply {
             teamVsTeamView = this
             setup(competition)
-            binding.viewContainer.addView(this)
+            this@ChallengeFragment.binding.viewContainer.addView(this)
             // This view's toolbar is looked up by id, while the other views expose it through
             // binder.
             setupToolbar(findViewById(R.id.teamVsTeamToolbar), false)
@@ -136,7 +141,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         PendingTeamVsChallengeView(requireContext(), null, 0).apply {
             pendingTeamVsView = this
             setup(competition)
-            binding.viewContainer.addView(this)
+            this@ChallengeFragment.binding.viewContainer.addView(this)
             setupToolbar(findViewById(R.id.teamVsTeamToolbar), false)
         }
     }
@@ -144,7 +149,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
     private fun setupToolbar(toolbar: Toolbar, homeAsUp: Boolean) {
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
-        supportActionBar?.p(homeAsUp)
+        supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUp)
     }
 
     override fun showMessage(message: String?) =
@@ -249,8 +254,8 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
     }
 
     override fun showTitle(name: String) {
-        (requireActivity() as AppCompatActivity).supportActionBar?.n(true)
-        (requireActivity() as AppCompatActivity).supportActionBar?.v(name)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(name)
     }
 
     override fun showConnectTrackerPanel() {
@@ -319,7 +324,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         }
     }
 
-    override fun showCompetitionJoined(competition: Competition?) {
+    override fun showCompetitionJoined(competition: Competition) {
         binding.viewContainer.removeAllViews()
         PendingJoinedChallengeView(requireContext(), null, 0).apply {
             setup(competition)
@@ -337,7 +342,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         }
     }
 
-    override fun showCompetitionSummary(competition: Competition?) {
+    override fun showCompetitionSummary(competition: Competition) {
         binding.viewContainer.removeAllViews()
         PendingChallengeView(requireContext(), null, 0).apply {
             setup(competition)
@@ -395,14 +400,14 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView {
         // onDestroyView.
         presenter = (LorriroApp.instance.component as AppComponentImpl).let {
             ChallengePresenter(
-                it.viewModelProvider.get(),
-                it.repositoryProvider.get(),
-                it.createDfHelper(),
+                it.fileManagerProvider.get(),
+                it.sessionProvider.get(),
+                it.remoteConfigReader(),
                 it.tokenProvider.get(),
-                RxSchedulerFactory.ioScheduler(),
+                RxSchedulerFactory.providePinner(),
                 AndroidSchedulers.mainThread(),
                 it.managerAnalyticsProvider.get(),
-                it.createNfService(),
+                it.appSettings(),
                 ProviderModule.create(it.appModule)
             )
         }

@@ -82,6 +82,11 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
     val emailResetRequests = PublishSubject.create<Any>()
     val emailLoginRequests = PublishSubject.create<Any>()
 
+    /** Clicks on the toolbar's back arrow; each one goes back. */
+    val buttonClicks: PublishSubject<Any> = PublishSubject.create<Any>().also { clicks ->
+        clicks.subscribe { activity?.onBackPressed() }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sso_removal_login_options, container, false)
         // Id of the view currently looked up, reported when the layout lacks it

@@ -20,6 +20,10 @@ class LanmeTixInfo {
         plans.forEach { actionPlans[it.id] = it }
     }
 
+    fun updateActionPlan(plan: ActionPlan) {
+        actionPlans[plan.id] = plan
+    }
+
     companion object {
 
         @JvmStatic

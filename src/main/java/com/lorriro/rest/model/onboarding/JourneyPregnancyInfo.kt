@@ -13,4 +13,7 @@ class JourneyPregnancyInfo {
 
     @SerializedName("is_due_date_selected")
     var isDueDateSelected: Boolean = false
+
+    @SerializedName("last_period_started_date")
+    var lastPeriodStartedDate: LocalDate? = null
 }

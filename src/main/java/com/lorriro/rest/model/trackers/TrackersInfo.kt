@@ -30,6 +30,8 @@ class TrackersInfo(
 
     fun hasData(): Boolean = preferences.all.isNotEmpty()
 
+    fun hasTrackerNames(): Boolean = preferences.all.keys.any { it.startsWith(KEY_NAME) }
+
     fun clear() {
         preferences.edit().clear().apply()
     }

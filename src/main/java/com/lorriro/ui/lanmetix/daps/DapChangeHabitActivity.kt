@@ -1,5 +1,6 @@
 package com.lorriro.ui.lanmetix.daps
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,6 +82,14 @@ class DapChangeHabitActivity : BaseActivity() {
 
     fun trackEvent(category: EventCategory, action: EventAction, label: String) {
         trackPageView(category, action, label)
+    }
+
+    /**
+     * The change is done: the caller gets RESULT_OK and the screen closes.
+     */
+    fun onSuccess() {
+        setResult(Activity.RESULT_OK)
+        finish()
     }
 
     fun selectHabit(position: Int) {

@@ -28,6 +28,10 @@ class NotificationsSettingsFragment : Fragment() {
     private lateinit var managerAnalytics: ManagerAnalytics
     private lateinit var viewModel: NotificationsSettingsViewModel
 
+    /** The view model, read once onCreate has set it. */
+    @JvmField
+    val viewModelLazy: Lazy<NotificationsSettingsViewModel> = lazy { viewModel }
+
     private var binding: JoinLateCardBinding? = null
     private val disposables = CompositeDisposable()
 

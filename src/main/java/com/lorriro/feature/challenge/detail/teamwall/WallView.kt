@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.inject.AppComponentImpl
 import app.ui.actions.WallListAdapter
+import com.lorriro.LorriroApp
+import com.lorriro.rest.model.ticwall.Post
 
 /** One wall page: a refreshable list of posts. */
 class WallView @JvmOverloads constructor(
@@ -19,8 +22,20 @@ class WallView @JvmOverloads constructor(
     @JvmField var isGlobal: Boolean = false
     @JvmField var wallListAdapter: WallListAdapter? = null
     @JvmField var onItemClickListener: WallListAdapter.OnItemClickListener? = null
+    @JvmField var presenter: WallPostsPresenter? =
+        WallPostsPresenter((LorriroApp.instance.appComponent as AppComponentImpl).responseProvider.get())
 
     init {
         addView(binding.recyclerView)
+    }
+
+    /** Shows the loaded posts: a first page replaces the list, a later page is added to it. */
+    fun showPosts(posts: List<Post>, firstPage: Boolean) {
+        isRefreshing = false
+        wallListAdapter?.apply {
+            if (firstPage) items.clear()
+            items.addAll(posts)
+            notifyDataSetChanged()
+        }
     }
 }

@@ -269,5 +269,13 @@ class MakePostFragment : Fragment(), PostNavigator {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** A confirmed discard (DialogClickListener 0): the draft's cached files go. */
+        @JvmStatic
+        fun discardDraft(fragment: MakePostFragment) = fragment.clearCache()
+
+        /** Then the screen closes. */
+        @JvmStatic
+        fun navigateBack(fragment: MakePostFragment) = fragment.closeScreen()
     }
 }

@@ -12,7 +12,7 @@ import app.challenge.ErrorLogConsumer2
 import app.di.RxSchedulerFactory
 import app.hba1c.showViewError
 import app.inject.AppComponentImpl
-import app.logging.Logger2
+import logging.Logger2
 import app.profile.JourneyDetailsListener
 import app.profile.JourneyDetailsPresenter
 import app.profile.JourneyDetailsSubscriber
@@ -41,10 +41,19 @@ import org.threeten.bp.LocalDate
 class JourneyDetailsPreferenceCategory : PreferenceCategoryWithTypeface, JourneyDetailsPresenter.ContractView {
 
     private val objectSubject = PublishSubject.create<Any>()
+
+    /** The object stream, under the name the medication preference's click signals. */
+    @JvmField
+    val preferenceClicks: PublishSubject<Any> = objectSubject
+
     private val stringSubject = PublishSubject.create<String>()
     private val listeners: MutableList<JourneyDetailsListener> = ArrayList()
     lateinit var presenter: JourneyDetailsPresenter
     private var viewRef: WeakReference<View>? = null
+
+    /** The presenter, read for the journey edits not saved yet. */
+    val changes: JourneyDetailsPresenter
+        get() = presenter
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(
@@ -57,7 +66,7 @@ class JourneyDetailsPreferenceCategory : PreferenceCategoryWithTypeface, Journey
         val component = LorriroApp.appComponent as AppComponentImpl
         presenter = JourneyDetailsPresenter(
             UiScheduler.get(),
-            RxSchedulerFactory.get(),
+            RxSchedulerFactory.providePinner(),
             component.repositoryProvider.get(),
             component.createLoginManager(),
             component.createJourneyManager()
@@ -85,7 +94,7 @@ class JourneyDetailsPreferenceCategory : PreferenceCategoryWithTypeface, Journey
                     this,
                     0
                 ),
-                ErrorLogger,
+                ErrorLogger.INSTANCE,
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
@@ -99,7 +108,7 @@ class JourneyDetailsPreferenceCategory : PreferenceCategoryWithTypeface, Journey
                     presenter,
                     this,
                     1
-                ), ErrorLogConsumer2, Functions.EMPTY_ACTION, Functions.emptyConsumer()
+                ), ErrorLogConsumer2.LOG_JOURNEY_CHANGE_ERROR, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             )
         )
     }

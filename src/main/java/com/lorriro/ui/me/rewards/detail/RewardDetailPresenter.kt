@@ -33,4 +33,12 @@ class RewardDetailPresenter(val restClientLorriro: RestClient,
      * Starts as an empty string rather than null.
      */
     var query: String = ""
+
+    /** The service the redeem call goes through. */
+    val rewardsClient: RestClient
+        get() = restClientLorriro
+
+    /** The reward being redeemed; a redeem needs one selected. */
+    val rewardItem: RewardItem
+        get() = selectedReward!!
 }

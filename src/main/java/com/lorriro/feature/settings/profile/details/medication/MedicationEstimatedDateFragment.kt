@@ -18,7 +18,7 @@ import vh.DatePickerUtils
 class MedicationEstimatedDateFragment : MedicationBaseFragment() {
 
     private var binding: LinearEditBinding? = null
-    private var pregnancyInfo = JourneyPregnancyInfo()
+    var pregnancyInfo = JourneyPregnancyInfo()
 
     /**
      * Lazy because getString needs an attached context. The parts list is empty, so the label is

@@ -106,6 +106,9 @@ class MedicationSmokingFragment : MedicationBaseFragment() {
         return instant.toEpochMilli()
     }
 
+    /** A date picker bound [days] from today, in the same millis as daysToMillis. */
+    fun dateLimitMillis(today: LocalDate, days: Int): Long = daysToMillis(today, days)
+
     override val pageLabel: String get() {
         return screenLabel
     }

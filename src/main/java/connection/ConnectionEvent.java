@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * A tracker connection was asked for.
+ */
+public final class ConnectionEvent {
+}

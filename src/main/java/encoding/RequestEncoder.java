@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Writes a request body.
+ */
+public interface RequestEncoder {
+}

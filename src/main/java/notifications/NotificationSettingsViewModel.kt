@@ -1,0 +1,3 @@
+package notifications
+
+typealias NotificationSettingsViewModel = app.notifications.NotificationSettingsViewModel

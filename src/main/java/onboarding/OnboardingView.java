@@ -1,0 +1,7 @@
+package onboarding;
+
+/**
+ * A screen of the onboarding flow.
+ */
+public interface OnboardingView {
+}

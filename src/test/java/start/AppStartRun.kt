@@ -1,0 +1,167 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.inject.AppComponentImpl
+import backend.StubBackend
+import com.lorriro.LorriroApp
+import com.lorriro.feature.eligibilitycheck.EligibilityCheckFragment
+import com.lorriro.feature.home.NewHomeFragment
+import com.lorriro.feature.main.MainActivity
+import com.lorriro.ui.account.fragments.MimedorClientLoginFragment
+import com.lorriro.ui.mimedor.MimedorFragment
+import com.lorriro.rest.model.multiregion.Region
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testing.FakeAndroidKeyStore
+import java.io.File
+import java.time.Duration
+
+/**
+ * One run of the app as Android starts it, with Robolectric as the host: the manifest's Application,
+ * the launcher activity from the launcher intent, then every activity the app itself starts. The
+ * stub backend serves it; the app finds it through its own stored region. Each screen it shows is
+ * saved as a PNG under [outDir].
+ */
+class AppStartRun(private val outDir: File) {
+
+    val backend: StubBackend = StubBackend.start(0, StubBackend.DEFAULT_SEED)
+    val app: LorriroApp
+    lateinit var activity: Activity
+    /** The screens shown, in order, as "Activity" or "Activity-Fragment". */
+    val shown = mutableListOf<String>()
+    private var lastScreen = ""
+    private var stableFor = 0
+    private var savedScreen = ""
+
+    init {
+        FakeAndroidKeyStore.install()
+        outDir.mkdirs()
+        outDir.listFiles()!!.forEach { it.delete() }
+        app = ApplicationProvider.getApplicationContext()
+        // The only setting that leads the app to the stub: the stored region.
+        (app.appComponent as AppComponentImpl).appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
+    }
+
+    /** Starts the activity of the manifest's launcher intent. */
+    fun launch() {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    private fun open(intent: Intent) {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+    }
+
+    /** The fragment on show: the nav host's current one, else the last visible one. */
+    fun screenFragment(): Fragment? {
+        var fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return null
+        var shownFragment: Fragment? = null
+        while (true) {
+            val f = fm.primaryNavigationFragment ?: fm.fragments.lastOrNull { it.isVisible } ?: return shownFragment
+            if (f !is NavHostFragment) return f
+            shownFragment = f
+            fm = f.childFragmentManager
+        }
+    }
+
+    fun screenName(): String =
+        activity.javaClass.simpleName + (screenFragment()?.let { "-" + it.javaClass.simpleName } ?: "")
+
+    /**
+     * Runs the main looper and the app's background work until [done] holds, opening the activities
+     * the app starts and saving each screen once it has settled.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 30000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) }
+            val screen = screenName()
+            if (screen != lastScreen) {
+                lastScreen = screen
+                stableFor = 0
+                shown += screen
+            } else if (++stableFor == 5 && savedScreen != screen) {
+                save(screen)
+            }
+            if (done()) {
+                if (savedScreen != screen) save(screen)
+                return
+            }
+            if (System.currentTimeMillis() > end) throw AssertionError("no $what after ${timeoutMs} ms; screens shown: $shown")
+            Thread.sleep(50)
+        }
+    }
+
+    /** Draws the window of the current activity into a PNG. */
+    fun save(name: String) {
+        savedScreen = name
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(outDir, "%02d-%s.png".format(outDir.list()!!.size + 1, name)).outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    fun id(name: String): Int = app.resources.getIdentifier(name, "id", app.packageName)
+
+    fun view(name: String, root: View = activity.window.decorView): View =
+        root.findViewById(id(name)) ?: throw AssertionError("no view $name on ${screenName()}")
+
+    /** Types [text] into the field [name] (an EditText, or the one inside it). */
+    fun type(name: String, text: String, root: View = activity.window.decorView) {
+        val field = view(name, root)
+        (field as? EditText ?: firstEditText(field)!!).setText(text)
+    }
+
+    private fun firstEditText(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstEditText(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Every text on the screen, for checks. */
+    fun texts(v: View = activity.window.decorView): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is android.widget.TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** Launcher, splash, the intro through its last page, then the eligibility check. */
+    fun startAsNewUser() {
+        launch()
+        waitFor("intro") { screenFragment() is MimedorFragment }
+        val intro = screenFragment() as MimedorFragment
+        view("skipMimedorButton").performClick()
+        waitFor("last intro page") { intro.binding!!.pager.currentItem == intro.pagerAdapter!!.count - 1 }
+        view("btn_main", intro.pagerAdapter!!.getPage(intro.pagerAdapter!!.count - 1).requireView()).performClick()
+        waitFor("eligibility check") { screenFragment() is EligibilityCheckFragment }
+    }
+
+    /** From the eligibility check: the email, then the login screen with the user's name and password. */
+    fun signIn(email: String, username: String, password: String) {
+        type("email", email)
+        view("buttonContinue").performClick()
+        waitFor("login screen") { screenFragment() is MimedorClientLoginFragment }
+        type("account_identifier_edit", username)
+        type("password_edit", password)
+        view("btn_main").performClick()
+        waitFor("home tab") { activity is MainActivity && screenFragment() is NewHomeFragment }
+    }
+
+    fun stop() = backend.stop()
+}
