@@ -315,6 +315,21 @@ public final class StubBackend {
         return challengeView(challenge, me);
     }
 
+    private static JsonObject teamView(JsonObject challenge, JsonObject team) {
+        int members = 0;
+        for (JsonElement p : challenge.getAsJsonArray("participants")) {
+            JsonElement tid = p.getAsJsonObject().get("team_id");
+            members += !tid.isJsonNull() && tid.getAsLong() == team.get("id").getAsLong() ? 1 : 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", team.get("id").getAsString());
+        out.add("display_name", team.getAsJsonObject("content").get("name"));
+        out.add("image", new JsonArray());
+        out.add("badge_image", team.getAsJsonObject("content").get("badge_src"));
+        out.addProperty("members_count", members);
+        return out;
+    }
+
     private static JsonObject find2(JsonArray array, String id, String what) throws HttpError {
         for (JsonElement e : array) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -503,7 +518,7 @@ public final class StubBackend {
             profile.addProperty("height", 0);
             profile.addProperty("is_hidden", false);
             profile.addProperty("date_joined", java.time.Instant.now().toString());
-            profile.addProperty("onboarding_status", "not_started");
+            profile.addProperty("onboarding_status", "incomplete");
             profile.addProperty("trackers_count", 0);
             profile.add("organisation", state.getAsJsonObject("organisation").deepCopy().getAsJsonObject());
             profile.getAsJsonObject("organisation").remove("config");
@@ -629,12 +644,36 @@ public final class StubBackend {
             }
             return results(out);
         }
+        if (c.is("GET", "api/v1/users/search")) {
+            String q = c.query.getOrDefault("q", "").toLowerCase();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("users")) {
+                JsonObject p = profile(e.getAsJsonObject());
+                if (p.get("id").getAsLong() != me && !p.get("is_hidden").getAsBoolean()
+                        && (p.get("username").getAsString().toLowerCase().contains(q)
+                        || p.get("display_name").getAsString().toLowerCase().contains(q))) {
+                    JsonObject result = new JsonObject();
+                    result.add("id", p.get("id"));
+                    result.add("username", p.get("username"));
+                    result.add("display_name", p.get("display_name"));
+                    result.add("large_avatar_url", JsonNull.INSTANCE);
+                    out.add(result);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("results", out);
+            answer.add("next", JsonNull.INSTANCE);
+            return answer;
+        }
         if (c.is("GET", "api/v1/users/([^/]+)")) {
             JsonObject p = profile(userByName(c.p(1))).deepCopy();
             p.remove("email");
             JsonObject relation = follow(me, p.get("id").getAsLong());
-            p.addProperty("following", relation != null && relation.get("accepted").getAsBoolean());
-            p.addProperty("follow_requested", relation != null && !relation.get("accepted").getAsBoolean());
+            JsonObject back = follow(p.get("id").getAsLong(), me);
+            p.addProperty("is_following", relation != null && relation.get("accepted").getAsBoolean());
+            p.addProperty("is_following_pending", relation != null && !relation.get("accepted").getAsBoolean());
+            p.addProperty("is_follower", back != null && back.get("accepted").getAsBoolean());
+            p.addProperty("is_follower_pending", back != null && !back.get("accepted").getAsBoolean());
             return p;
         }
         if (c.is("POST", "api/v1/relations/following/(\\d+)")) {
@@ -711,6 +750,21 @@ public final class StubBackend {
             list("posts").add(post);
             return postView(post, me);
         }
+        if (c.is("GET", "api/v1/walls/([^/]+)/([^/]+)/posts")) {
+            // Newest first; before asks for the posts older than that post.
+            String before = c.query.get("before");
+            String beforeDate = before == null ? null : find("posts", "id", before, "Post").get("date_created").getAsString();
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonElement e : posts(c.p(1).toLowerCase(), c.p(2), me)) {
+                if (beforeDate == null || e.getAsJsonObject().get("date_created").getAsString().compareTo(beforeDate) < 0) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+            rows.sort((a, b) -> b.get("date_created").getAsString().compareTo(a.get("date_created").getAsString()));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return results(out);
+        }
         if (c.is("GET", "api/v2/challenges/([^/]+)/posts")) {
             find("challenges", "id", c.p(1), "Challenge");
             return paged(posts("challenge", c.p(1), me));
@@ -721,6 +775,22 @@ public final class StubBackend {
         }
 
         // challenges, teams, participants and leaderboards
+        if (c.is("GET", "api/v2/challenges")) {
+            int page = c.query.containsKey("page") ? Integer.parseInt(c.query.get("page")) : 1;
+            int size = Integer.parseInt(c.query.getOrDefault("page_size", "20"));
+            JsonArray all = list("challenges");
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                out.add(challengeView(all.get(i).getAsJsonObject(), me));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("challenges", out);
+            JsonObject paging = new JsonObject();
+            paging.addProperty("page", page);
+            paging.addProperty("has_more", page * size < all.size());
+            answer.add("paging", paging);
+            return answer;
+        }
         if (c.is("GET", "api/v2/challenges/history")) {
             JsonArray out = new JsonArray();
             for (JsonElement e : list("challenges")) {
@@ -778,7 +848,7 @@ public final class StubBackend {
                     }
                 }
                 JsonObject entry = new JsonObject();
-                entry.add("team", t);
+                entry.add("team", teamView(challenge, t));
                 entry.addProperty("value", total);
                 entry.addProperty("avg_score", total);
                 entry.add("units", challenge.get("activity"));
@@ -793,7 +863,24 @@ public final class StubBackend {
             return out;
         }
         if (c.is("GET", "api/v1/competitions/([^/]+)")) {
-            return challengeView(find("challenges", "id", c.p(1), "Challenge"), me);
+            JsonObject challenge = find("challenges", "id", c.p(1), "Challenge");
+            JsonObject view = challengeView(challenge, me);
+            JsonObject competition = new JsonObject();
+            competition.addProperty("id", challenge.get("id").getAsString());
+            competition.add("name", challenge.getAsJsonObject("content").get("title"));
+            competition.add("type", challenge.get("type"));
+            competition.add("description_formatted", challenge.getAsJsonObject("content").get("description"));
+            competition.add("start_date", challenge.get("start_date"));
+            competition.add("end_date", challenge.get("end_date"));
+            competition.add("joined", view.get("is_joined"));
+            competition.addProperty("participants_count", challenge.getAsJsonArray("participants").size());
+            competition.add("image", challenge.getAsJsonObject("content").get("badge_src"));
+            competition.add("metric", challenge.get("metric"));
+            competition.add("dataformat", challenge.get("activity"));
+            JsonObject round = new JsonObject();
+            round.add("id", challenge.get("round_id"));
+            competition.add("current_round", round);
+            return competition;
         }
         if (c.is("POST", "api/v[12]/(?:competitions|challenges)/([^/]+)/join")) {
             return join(find("challenges", "id", c.p(1), "Challenge"), me, null);
@@ -819,7 +906,7 @@ public final class StubBackend {
                 entry.add("position", o.get("rank"));
                 entry.add("user", o.get("user"));
                 JsonElement team = o.get("team_id");
-                entry.add("team", team.isJsonNull() ? JsonNull.INSTANCE : find2(challenge.getAsJsonArray("teams"), team.getAsString(), "Team"));
+                entry.add("team", team.isJsonNull() ? JsonNull.INSTANCE : teamView(challenge, find2(challenge.getAsJsonArray("teams"), team.getAsString(), "Team")));
                 entry.add("value", o.get("score"));
                 entry.add("avg_score", o.get("score"));
                 entry.add("units", challenge.get("activity"));
@@ -845,16 +932,14 @@ public final class StubBackend {
             return null;
         }
         if (c.is("PUT", "api/v1/action-plans/([^/]+)/habits/order")) {
+            // The two habits, named by id, change places in the plan.
             JsonArray habits = find("action_plans", "id", c.p(1), "Action plan").getAsJsonArray("habits");
             JsonObject body = c.bodyObject();
-            int from = body.get("old_habit_id").getAsInt();
-            int to = body.get("new_habit_id").getAsInt();
-            JsonElement moved = habits.remove(from);
-            JsonArray reordered = new JsonArray();
-            for (int i = 0, j = 0; i <= habits.size(); i++) {
-                reordered.add(i == to ? moved : habits.get(j++));
-            }
-            find("action_plans", "id", c.p(1), "Action plan").add("habits", reordered);
+            JsonObject a = find2(habits, body.get("old_habit_id").getAsString(), "Habit");
+            JsonObject b = find2(habits, body.get("new_habit_id").getAsString(), "Habit");
+            int i = indexOf(habits, a);
+            habits.set(indexOf(habits, b), a);
+            habits.set(i, b);
             return null;
         }
         if (c.is("POST", "api/v1/action-plans/([^/]+)/dismiss")) {
@@ -888,6 +973,19 @@ public final class StubBackend {
             JsonObject body = c.bodyObject();
             find("action_plans", "id", body.get("action_plan_id").getAsString(), "Action plan");
             habit(body.get("habit_id").getAsString()).getAsJsonArray("completed_dates").add(body.get("date"));
+            // The check-off is a task of the habit's progress in the plan.
+            JsonObject task = new JsonObject();
+            task.addProperty("id", nextId++);
+            task.add("habit_id", body.get("habit_id"));
+            task.add("date", body.get("date"));
+            task.addProperty("manual", false);
+            list("tasks").add(task);
+            JsonObject plan = find("action_plans", "id", body.get("action_plan_id").getAsString(), "Action plan");
+            for (JsonElement hp : plan.getAsJsonObject("progress").getAsJsonArray("habits")) {
+                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(body.get("habit_id").getAsString())) {
+                    hp.getAsJsonObject().getAsJsonArray("completed_tasks").add(task);
+                }
+            }
             return null;
         }
         if (c.is("DELETE", "api/v1/tasks/([^/]+)")) {
@@ -899,7 +997,7 @@ public final class StubBackend {
         if (c.is("GET", "api/v1/progress/([^/]+)/history")) {
             JsonObject widget = find("widgets", "id", c.p(1), "Widget");
             JsonObject logData = new JsonObject();
-            logData.add("title", widget.get("title"));
+            logData.add("title", widget.get("annotation"));
             logData.add("units_id", widget.get("units_id"));
             JsonArray points = new JsonArray();
             for (JsonElement e : widget.getAsJsonArray("time_points")) {
@@ -953,7 +1051,7 @@ public final class StubBackend {
         if (c.is("GET", "api/v1/goals/potential")) {
             JsonElement targets = state.getAsJsonObject("potential_targets").get(c.query.getOrDefault("type", ""));
             JsonObject index = new JsonObject();
-            index.add("results", targets == null ? new JsonArray() : targets);
+            index.add("question_list", targets == null ? new JsonArray() : targets);
             return index;
         }
         if (c.is("GET", "api/v1/weekly-target")) {
@@ -991,6 +1089,22 @@ public final class StubBackend {
             find("trackers", "id", c.p(1), "Tracker").add("data", new JsonArray());
             return null;
         }
+        if (c.is("POST", "api/v1/trackers/manual_input/data")) {
+            // Values logged by hand join the time points of the widget of their data format.
+            for (JsonElement e : c.body.getAsJsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                for (JsonElement w : list("widgets")) {
+                    if (w.getAsJsonObject().get("dataformat_id").getAsString().equals(in.get("dataformat").getAsString())) {
+                        JsonObject tp = new JsonObject();
+                        tp.addProperty("id", "dp-manual-" + nextId++);
+                        tp.addProperty("date", in.get("timestamp").getAsString().substring(0, 10));
+                        tp.addProperty("value", Double.parseDouble(in.getAsJsonObject("metrics").get("value").getAsString()));
+                        w.getAsJsonObject().getAsJsonArray("time_points").add(tp);
+                    }
+                }
+            }
+            return null;
+        }
         if (c.is("POST", "api/v1/trackers/([^/]+)/data")) {
             JsonArray data = find("trackers", "id", c.p(1), "Tracker").getAsJsonArray("data");
             if (!c.body.isJsonArray()) {
@@ -1008,6 +1122,9 @@ public final class StubBackend {
         // rewards, assessments, content and timeline
         if (c.is("GET", "api/v1/rewards/points")) {
             return state.getAsJsonObject("rewards").get("points");
+        }
+        if (c.is("GET", "api/v1/rewards/metadata")) {
+            return state.getAsJsonObject("rewards").get("metadata");
         }
         if (c.is("GET", "api/v1/assessments/([^/]+)/([^/]+)/results")) {
             JsonObject assessment = find("assessments", "id", c.p(2), "Assessment");
@@ -1103,6 +1220,21 @@ public final class StubBackend {
         if (c.is("POST", "api/v1/timeline/sticky/([^/]+)")) {
             list("sticky").remove(find("sticky", "id", c.p(1), "Sticky card"));
             return null;
+        }
+        if (c.is("POST", "api/v1/timeline/quiz/answer")) {
+            JsonObject body = c.bodyObject();
+            String quizId = body.get("quiz_id").getAsString();
+            for (JsonElement e : list("timeline")) {
+                JsonObject quiz = e.getAsJsonObject().getAsJsonObject("quiz_data");
+                if (quiz != null && quiz.get("id").getAsString().equals(quizId)) {
+                    find2(quiz.getAsJsonArray("choices"), body.get("choice_id").getAsString(), "Choice");
+                    JsonObject answer = body.deepCopy();
+                    answer.addProperty("user_id", me);
+                    list("quiz_answers").add(answer);
+                    return null;
+                }
+            }
+            throw new HttpError(404, "not_found", "Quiz " + quizId + " not found");
         }
         if (c.is("POST", "api/v2/files")) {
             JsonObject file = new JsonObject();

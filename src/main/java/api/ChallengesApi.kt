@@ -1,6 +1,7 @@
 package api
 
 /**
- * Created on its own Retrofit; no call of it is made in this code.
+ * Created on its own Retrofit (ServiceFactory2 kind 11); the graph hands it to TargetSource as the
+ * API the initial data is loaded through.
  */
-interface ChallengesApi
+interface ChallengesApi : ProgressApi

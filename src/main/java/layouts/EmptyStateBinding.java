@@ -83,7 +83,8 @@ public final class EmptyStateBinding {
   public static EmptyStateBinding inflate(@NonNull LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.fragment_challenge, null, false);
     EmptyStateBinding binding = new EmptyStateBinding(view);
-    binding.mainContainer = required(view, R.id.mainContainer);
+    // The layout's root is the main container, as a generated binding takes it.
+    binding.mainContainer = view;
     binding.viewContainer = required(view, R.id.viewContainer);
     binding.loadingIndicator = required(view, R.id.loadingIndicator);
     binding.retryContainer = new RetryContainer(required(view, R.id.retryContainer), required(view, R.id.retryButton));

@@ -6,9 +6,12 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.utils.SynchronousExecutor
 import app.inject.AppComponentImpl
+import backend.StubBackend
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.auth.AccessToken
 import com.lorriro.rest.model.me.UserProfile
+import com.lorriro.rest.model.multiregion.Region
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,6 +30,7 @@ import testing.FakeAndroidKeyStore
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest {
 
+    private lateinit var backend: StubBackend
     private lateinit var component: AppComponentImpl
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -38,7 +42,16 @@ class SessionManagerTest {
         } catch (e: IllegalStateException) {
             WorkManager.initialize(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         }
+        backend = StubBackend.start(0, StubBackend.DEFAULT_SEED)
         component = LorriroApp.instance.appComponent as AppComponentImpl
+        // Saving the profile (as at sign-in) loads the organisation's server config from here,
+        // which the network layer that logout reaches is built from.
+        component.appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
     }
 
     private fun profile(): UserProfile = ActivityLogSerializer.getGson().fromJson(

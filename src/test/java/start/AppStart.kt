@@ -24,7 +24,7 @@ class AppStart {
         val run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), user))
         try {
             run.startAsNewUser()
-            if (user != "new") run.signIn("$user@example.com", user, System.getProperty("start.password", "secret-1"))
+            if (user != "new") run.signIn(user, System.getProperty("start.password", "secret-1"))
             println("screens shown: ${run.shown}")
         } finally {
             run.stop()

@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -23,6 +25,8 @@ import com.lorriro.ui.mimedor.MimedorFragment
 import com.lorriro.rest.model.multiregion.Region
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import testing.FakeAndroidKeyStore
 import java.io.File
 import java.time.Duration
@@ -46,11 +50,17 @@ class AppStartRun(private val outDir: File) {
 
     init {
         FakeAndroidKeyStore.install()
+        if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
         outDir.mkdirs()
         outDir.listFiles()!!.forEach { it.delete() }
         app = ApplicationProvider.getApplicationContext()
         // The only setting that leads the app to the stub: the stored region.
         (app.appComponent as AppComponentImpl).appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
+        // Android creates the manifest's content providers at start (androidx.startup's starts WorkManager);
+        // Robolectric leaves that to the test.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
     }
 
     /** Starts the activity of the manifest's launcher intent. */
@@ -99,7 +109,8 @@ class AppStartRun(private val outDir: File) {
                 if (savedScreen != screen) save(screen)
                 return
             }
-            if (System.currentTimeMillis() > end) throw AssertionError("no $what after ${timeoutMs} ms; screens shown: $shown")
+            if (System.currentTimeMillis() > end) throw AssertionError("no $what after ${timeoutMs} ms; screens shown: $shown" +
+                    (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { "; dialog: " + texts(it.window!!.decorView) } ?: ""))
             Thread.sleep(50)
         }
     }
@@ -152,10 +163,15 @@ class AppStartRun(private val outDir: File) {
         waitFor("eligibility check") { screenFragment() is EligibilityCheckFragment }
     }
 
-    /** From the eligibility check: the email, then the login screen with the user's name and password. */
+    /** From the eligibility check: the email typed in, then as [signIn] below. */
     fun signIn(email: String, username: String, password: String) {
         type("email", email)
-        view("buttonContinue").performClick()
+        signIn(username, password)
+    }
+
+    /** From the eligibility check: its "Log in" link, then the login screen with the user's name and password. */
+    fun signIn(username: String, password: String) {
+        view("buttonLogin").performClick()
         waitFor("login screen") { screenFragment() is MimedorClientLoginFragment }
         type("account_identifier_edit", username)
         type("password_edit", password)

@@ -25,7 +25,7 @@ class AppStartTest {
 
     @Test
     fun newUserSeesTheIntroThenTheEligibilityCheck() {
-        val run = AppStartRun(File("target/screens-test/new")).also { run = it }
+        val run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), "test-new")).also { run = it }
 
         run.startAsNewUser()
 
@@ -36,11 +36,13 @@ class AppStartTest {
 
     @Test
     fun userOfTheStubSignsInAndLandsOnHomeWithTheirData() {
-        val run = AppStartRun(File("target/screens-test/ann")).also { run = it }
+        val run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), "test-ann")).also { run = it }
         run.startAsNewUser()
 
-        run.signIn("ann@example.com", "ann", "secret-1")
+        run.signIn("ann", "secret-1")
 
         assertEquals("MainActivity-NewHomeFragment", run.shown.last())
+        // The greeting carries the first name of ann's profile on the stub.
+        assertTrue(run.texts().toString(), run.texts().any { it.contains("Ann") })
     }
 }

@@ -20,6 +20,7 @@ import com.lorriro.feature.settings.profile.details.JourneyDetailsPreferenceCate
 import com.lorriro.rest.ResponseException
 import com.lorriro.rest.model.me.Gender
 import com.lorriro.rest.model.me.UserHeight
+import com.lorriro.rest.model.me.UpdateUserProfileRequest
 import com.lorriro.rest.model.me.UserProfile
 import com.lorriro.rest.model.me.units.HeightUnits
 import com.lorriro.rest.model.me.units.UserAccountUnits
@@ -121,10 +122,11 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
         return true
     }
 
-    /** Saves the pending journey details, then closes the screen. */
+    /** Saves the pending journey details and the edited profile; the screen closes once the profile is saved. */
     fun saveChanges() {
         journeyDetailsCategory?.presenter?.saveChanges()
-        activity?.finish()
+        presenter.updateProfile(UpdateUserProfileRequest().withDetails(email, firstName, lastName, displayName,
+            gender, birthday, height.heightInCm))
     }
 
     override fun showProgress() {

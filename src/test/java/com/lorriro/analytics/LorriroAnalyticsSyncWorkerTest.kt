@@ -52,6 +52,8 @@ class LorriroAnalyticsSyncWorkerTest {
         component = LorriroApp.instance.appComponent as AppComponentImpl
         component.appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
         component.userAuth().setAccessToken(AccessToken("stale", "refresh-ann"))
+        // The server config the network layer is built from, loaded as the launcher's start-up checks load it.
+        component.preferencesProvider.get().loadServerConfigForOrgPartner().blockingAwait()
     }
 
     @After

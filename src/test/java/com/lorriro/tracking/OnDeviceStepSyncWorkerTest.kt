@@ -17,7 +17,7 @@ import app.inject.AppComponentImpl
 import backend.StubBackend
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.auth.api.signin.internal.zbn as SignInStore
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.fitness.HistoryClient
 import com.google.gson.JsonParser
@@ -65,7 +65,11 @@ class OnDeviceStepSyncWorkerTest {
         component = LorriroApp.instance.appComponent as AppComponentImpl
         component.appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
         component.userAuth().setAccessToken(AccessToken("stale", "refresh-ann"))
+        // The server config the network layer is built from, loaded as the launcher's start-up checks load it.
+        component.preferencesProvider.get().loadServerConfigForOrgPartner().blockingAwait()
         HistoryClient.RECORDED_STEPS.clear()
+        // The library keeps the signed-in account per process, so each test starts signed out.
+        SignInStore.zbc(context).zbd()
     }
 
     @After
@@ -86,11 +90,12 @@ class OnDeviceStepSyncWorkerTest {
         return result.get()
     }
 
+    /** As a sign-in result does: into the library's account store and its in-memory copy. */
     private fun signInWithFitnessScopes() {
         val account = GoogleSignInAccount.fromAccountAndScopes(Account("ann@example.com", "com.google"),
             Scope("https://www.googleapis.com/auth/fitness.activity.read"),
             Scope("https://www.googleapis.com/auth/fitness.activity.write"))
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
+        SignInStore.zbc(context).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
     }
 
     private fun lastSync(): String? = component.appSettings().preferences.encryptedPrefs

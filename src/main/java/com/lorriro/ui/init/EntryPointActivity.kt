@@ -9,7 +9,12 @@ import app.callback2.DispatchingListener
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
+import app.errors.ErrorDialogs
+import com.lorriro.LorriroApp
+import com.lorriro.managers.global.EntryPointManager
 import dagger.internal.DoubleCheck
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The launcher: shows the system splash, then hosts the entry navigation graph that starts at
@@ -26,8 +31,22 @@ class EntryPointActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
+        var checking = true
+        // The system splash stays until the start-up checks are done: they load the server config
+        // that the network layer, and so the entry screens, are built from.
+        splashScreen.setKeepOnScreenCondition { checking }
         splashScreen.setOnExitAnimationListener { provider -> DispatchingListener(this).fadeOutSplash(provider) }
-        setContentView(R.layout.activity_entry_point)
+        disposable.add(
+            (LorriroApp.instance.appComponent as AppComponentImpl).entryPointManager()
+                .runStartupChecks(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result ->
+                    checking = false
+                    if (result == EntryPointManager.Result.SUCCESS) setContentView(R.layout.activity_entry_point)
+                    else ErrorDialogs.show(result, this)
+                }
+        )
     }
 
     companion object {

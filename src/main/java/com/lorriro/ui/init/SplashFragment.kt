@@ -94,7 +94,12 @@ class SplashFragment : BaseFragment(), SplashPresenter.SplashView {
     }
 
     override fun showLogin() {
-        findNavController().navigate(R.id.MimedorFragment)
+        // The intro until it was seen (its last page comes back here), then the sign-in flow.
+        when {
+            !presenter.managerPreferences.preferences.hasSeenMimeDor() -> findNavController().navigate(R.id.MimedorFragment)
+            presenter.configuration.shouldShowEligibility() -> showEligibilityCheck()
+            else -> navigateToLogin(presenter.configuration.getAccountType())
+        }
     }
 
     override fun navigateToMain(deeplink: Uri?) {

@@ -23,6 +23,10 @@ import app.inject.UserProfileAction
 import app.ui.actions.ClickDispatcher
 import com.cigna.bodyandmind.R
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import com.lorriro.LorriroApp
 import com.lorriro.feature.newchallenge.post.PostView
 import com.lorriro.feature.newchallenge.post.create.CreatePostParams
@@ -51,7 +55,7 @@ class PostCommentsFragment : Fragment(), PostView.PostActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = LorriroApp.instance.appComponent as AppComponentImpl
-        val post = Gson().fromJson(navArgs.serializedPost, Post::class.java)
+        val post = postGson.fromJson(navArgs.serializedPost, Post::class.java)
         viewModel = ViewModelProvider(
             this, ViewModelFactory(post, component.postRepository(), component.userSessionManager())
         )[PostCommentsViewModel::class.java]
@@ -140,3 +144,12 @@ class PostCommentsFragment : Fragment(), PostView.PostActionListener {
         }
     }
 }
+
+/**
+ * Reads the post as the list wrote it with a plain Gson: a date's zone is then written field by
+ * field, a region by its id and an offset by its seconds.
+ */
+private val postGson: Gson = GsonBuilder().registerTypeAdapter(ZoneId::class.java, JsonDeserializer { json, _, _ ->
+    val zone = json.asJsonObject
+    if (zone.has("id")) ZoneId.of(zone["id"].asString) else ZoneOffset.ofTotalSeconds(zone["totalSeconds"].asInt)
+}).create()
