@@ -1,6 +1,11 @@
 package com.lorriro.feature.challenge.list
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.cigna.bodyandmind.R
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -9,4 +14,8 @@ import io.reactivex.subjects.PublishSubject
  */
 class OldChallengeListFragment : Fragment() {
     val clicks: PublishSubject<Any> = PublishSubject.create()
+
+    /** The challenges tab's list layout (the old list's loading is not in the tree). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_challenges_list, container, false)
 }

@@ -55,6 +55,7 @@ class PendingJoinedChallengeView : LinearLayout, JoinedChallengePresenter.View {
     // Every required view has been found by this point; a missing ID has already thrown with its
     // resource name.
     this.binder = PendingJoinedChallengeBinder(view as LinearLayout, challengeDescription, comeBackText, countdownLabel, countdownTime, countdownTitle, toolbar, usersTracker, usersTrackerContainer)
+    addView(view)
 
     // Throws ClassCastException if the app component is not an AppComponentImpl.
     val component = LorriroApp.instance.component as AppComponentImpl

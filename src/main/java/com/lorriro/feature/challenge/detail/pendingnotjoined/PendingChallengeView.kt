@@ -65,6 +65,7 @@ class PendingChallengeView : CoordinatorLayout, PendingChallengePresenter.View {
         toolbar,
         usersTracker
     )
+    addView(view)
     // Throws ClassCastException if the app component is not an AppComponentImpl.
     val component = LorriroApp.instance.component as AppComponentImpl
     presenter = PendingChallengePresenter(component.dataformatsInfo(), component.trackersInfo())
