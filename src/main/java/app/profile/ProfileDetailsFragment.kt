@@ -9,6 +9,7 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.base.BaseActivity
 import app.callback2.DispatchingListener
 import app.hba1c.showViewError
 import app.inject.AppComponentImpl
@@ -135,6 +136,8 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
 
     override fun hideProgress() {
         preferenceScreen?.isEnabled = true
+        // The host keeps its content hidden behind the progress bar until the profile is there.
+        (activity as? BaseActivity)?.showContent(true)
     }
 
     override fun showSettingsError(callback: Callback) {
