@@ -114,10 +114,10 @@ class PlanAndSettingsJobsTest {
     fun rewardsListShowsAnnsPoints() {
         open(Intent(run.app, RewardListActivity::class.java))
 
-        // ann's balance and the monthly cap from the stub's points and metadata. (Her rewards list does not
-        // show yet: the list request ends in the error branch, see the report.)
+        // ann's balance and the monthly cap from the stub's points and metadata, and the rewards on offer.
         run.waitFor("ann's points") { (run.view("rewardPoints") as TextView).text.toString() == "120" }
         assertTrue(run.texts().toString(), run.texts().any { it.contains("500") })
+        run.waitFor("the rewards on offer") { run.texts().any { it.contains("Water bottle") } }
         assertEquals(120, stub("api/v1/rewards/points").get("points").asInt)
     }
 

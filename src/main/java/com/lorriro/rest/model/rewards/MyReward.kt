@@ -3,9 +3,10 @@ package com.lorriro.rest.model.rewards
 import com.google.gson.annotations.SerializedName
 
 /**
- * A reward the user has redeemed, with its redemption status.
+ * A reward with its redemption status: a redeemed one, or one of the rewards on offer (the rewards
+ * list sorts the offered items by status and title).
  */
-data class MyReward(
+open class MyReward(
     @SerializedName("status") val status: String?,
     @SerializedName("title") val title: String?
 )
