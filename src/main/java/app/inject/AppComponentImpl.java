@@ -527,7 +527,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Built fresh on each call. iconsServiceProvider is passed as a Lazy, so the service is created
+   * Built fresh on each call. iconsServiceProvider is passed as a scoped provider, so the service is created
    * on first use, and from then on the one scoped instance is reused.
    */
   public DeviceStepTracker deviceStepTracker() {
@@ -667,7 +667,7 @@ public final class AppComponentImpl implements AppComponent {
   public final WidgetRepository widgetRepository() {
     AppDatabase database = databaseProvider.get();
     WidgetDao dao = database.getDao();
-    // Throws NullPointerException with this message if widgetDao() returns null, so
+    // Throws NullPointerException with this message if getDao() returns null, so
     // WidgetRepository never receives a null dao.
     Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return new WidgetRepository(dao, daoProvider.get(), AndroidSchedulers.mainThread(), RxSchedulerFactory.providePinner());

@@ -66,14 +66,14 @@ public final class GoogleClientModule implements Provider {
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
         Api signInApi = Auth.GOOGLE_SIGN_IN_API;
-        // Scopes t and u are never kept together: t is dropped when u is present.
+        // The games and games-lite scopes are never kept together: lite is dropped when games is present.
         if (scopes.contains(new Scope(Scopes.GAMES))) {
             Scope conflictingScope = new Scope(Scopes.GAMES_LITE);
             if (scopes.contains(conflictingScope)) {
                 scopes.remove(conflictingScope);
             }
         }
-        // The write scope has already been added, so scopes is never empty here. Scope s is
+        // The write scope has already been added, so scopes is never empty here. The open-id scope is
         // therefore added whenever an ID token is requested.
         if (idTokenRequested && (account == null || !scopes.isEmpty())) {
             scopes.add(new Scope(Scopes.OPEN_ID));

@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.IntentUtils;
 
 /**
- * Hosts one UserProfileFragment and hands it the loaded user through getUser. If the profile
+ * Hosts one UserProfileFragment and hands it the loaded user through getProfileUser. If the profile
  * changed, it returns RESULT_FIRST_USER with the launching intent on back.
  */
 public class UserProfileActivity extends ToolbarActivity implements UserProfileFragment.UserProfileHost {
@@ -152,7 +152,7 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler);
                 // user must be set before showUserFragment, because the new fragment reads it from
-                // getUser in onViewCreated.
+                // getProfileUser in onViewCreated.
                 ConsumerSingleObserver<User> observer = new ConsumerSingleObserver<>(user -> {
                     this.user = user;
                     showUserFragment();
