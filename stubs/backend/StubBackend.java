@@ -65,6 +65,11 @@ public final class StubBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** A copy of one part of the state (e.g. "analytics_events"), for checks. */
+    public synchronized JsonElement state(String name) {
+        return state.get(name) == null ? JsonNull.INSTANCE : state.get(name).deepCopy();
+    }
+
     /** How many token refreshes were asked for. */
     public synchronized int refreshCount() {
         return refreshes;
@@ -137,7 +142,45 @@ public final class StubBackend {
         }
     }
 
+    /** Where a tracker's sign-in page sends the browser back to: the app's tracker links (its manifest). */
+    static final String TRACKER_RETURN = "lorriro://trackers/";
+
+    /**
+     * A tracker's sign-in page, as the browser opens it: the user allows (connected, back to the success link)
+     * or denies (deny=1: back to the failure link).
+     */
+    private boolean trackerSignIn(HttpExchange exchange) throws IOException {
+        Matcher m = Pattern.compile("/trackers/([^/]+)/connect").matcher(exchange.getRequestURI().getPath());
+        if (!m.matches()) {
+            return false;
+        }
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        String back;
+        synchronized (this) {
+            JsonObject tracker;
+            try {
+                tracker = find("trackers", "id", m.group(1), "Tracker");
+            } catch (HttpError e) {
+                tracker = null;
+            }
+            if (tracker == null || query.contains("deny=1")) {
+                back = TRACKER_RETURN + "failure/?id=" + m.group(1);
+            } else {
+                tracker.addProperty("connected", true);
+                tracker.addProperty("last_sync", java.time.Instant.now().toString());
+                back = TRACKER_RETURN + "success/?id=" + m.group(1);
+            }
+        }
+        exchange.getResponseHeaders().set("Location", back);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+        return true;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        if (trackerSignIn(exchange)) {
+            return;
+        }
         int status = 200;
         JsonElement answer;
         synchronized (this) {
@@ -1082,7 +1125,10 @@ public final class StubBackend {
             return answer;
         }
         if (c.is("DELETE", "api/v1/trackers/([^/]+)")) {
-            list("trackers").remove(find("trackers", "id", c.p(1), "Tracker"));
+            // Disconnecting drops the connection; the tracker stays on offer.
+            JsonObject tracker = find("trackers", "id", c.p(1), "Tracker");
+            tracker.addProperty("connected", false);
+            tracker.remove("last_sync");
             return null;
         }
         if (c.is("DELETE", "api/v1/trackers/([^/]+)/data")) {
@@ -1111,11 +1157,18 @@ public final class StubBackend {
                 throw new HttpError(400, "invalid_request", "A list of data points is required");
             }
             data.addAll(c.body.getAsJsonArray());
+            // Data arriving from a tracker connects it and stamps its last sync.
+            JsonObject tracker = find("trackers", "id", c.p(1), "Tracker");
+            tracker.addProperty("connected", true);
+            tracker.addProperty("last_sync", java.time.Instant.now().toString());
             return null;
         }
         if (c.is("POST", "api/v1/trackers/([^/]+)/auth")) {
+            // The tracker's sign-in page (served below), which sends the browser back to the app's tracker link.
+            String id = find("trackers", "id", c.p(1), "Tracker").get("id").getAsString();
             JsonObject answer = new JsonObject();
-            answer.add("auth_url", find("trackers", "id", c.p(1), "Tracker").get("auth_url"));
+            answer.addProperty("auth_url", url() + "trackers/" + id + "/connect?redirect_uri="
+                    + java.net.URLEncoder.encode(TRACKER_RETURN + "success/?id=" + id, StandardCharsets.UTF_8));
             return answer;
         }
 

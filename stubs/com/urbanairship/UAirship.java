@@ -12,6 +12,8 @@ public class UAirship {
 
     public static void takeOff(Application app) {
         application = app;
+        // One take-off a process: a fresh start keeps nothing of an earlier one.
+        shared = new UAirship();
     }
 
     public static Context getApplicationContext() {
@@ -29,14 +31,14 @@ public class UAirship {
         return getApplicationContext().getPackageManager();
     }
 
-    private static final UAirship SHARED = new UAirship();
+    private static UAirship shared = new UAirship();
     private final PrivacyManager privacyManager = new PrivacyManager();
     private final com.urbanairship.push.PushManager pushManager = new com.urbanairship.push.PushManager();
     private final com.urbanairship.push.NamedUser namedUser = new com.urbanairship.push.NamedUser();
     private final com.urbanairship.analytics.Analytics analytics = new com.urbanairship.analytics.Analytics();
 
     public static UAirship shared() {
-        return SHARED;
+        return shared;
     }
 
     public PrivacyManager getPrivacyManager() {

@@ -6,12 +6,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.inject.AppComponentImpl
@@ -25,7 +29,10 @@ import com.lorriro.ui.mimedor.MimedorFragment
 import com.lorriro.rest.model.multiregion.Region
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLog
 import testing.FakeAndroidKeyStore
 import java.io.File
@@ -42,6 +49,8 @@ class AppStartRun(private val outDir: File) {
     val backend: StubBackend = StubBackend.start(0, StubBackend.DEFAULT_SEED)
     val app: LorriroApp
     lateinit var activity: Activity
+    /** The intents the app sent outside itself (a link for the browser, a share), in order. */
+    val sentOutside = mutableListOf<Intent>()
     /** The screens shown, in order, as "Activity" or "Activity-Fragment". */
     val shown = mutableListOf<String>()
     private var lastScreen = ""
@@ -53,7 +62,22 @@ class AppStartRun(private val outDir: File) {
         if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
         outDir.mkdirs()
         outDir.listFiles()!!.forEach { it.delete() }
+        // A new process: no LocalBroadcastManager yet (Robolectric keeps statics from earlier tests).
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         app = ApplicationProvider.getApplicationContext()
+        // Android names the app's main process after its package; WorkManager runs work only there.
+        if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        // The device: a charged battery (its state is a sticky broadcast on Android) and a validated network.
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        connectivity.activeNetwork?.let { network ->
+            shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+        }
         // The only setting that leads the app to the stub: the stored region.
         (app.appComponent as AppComponentImpl).appSettings().setRegionConfig(Region(backend.url(), backend.url(), "gw-1"))
         // Android creates the manifest's content providers at start (androidx.startup's starts WorkManager);
@@ -63,14 +87,42 @@ class AppStartRun(private val outDir: File) {
         }
     }
 
+    /** Opens a link as Android does: in the activity whose intent filter takes it. */
+    fun openLink(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0) ?: throw AssertionError("no activity takes $uri")
+        open(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name))
+    }
+
     /** Starts the activity of the manifest's launcher intent. */
     fun launch() {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
+    /** The activities opened, the newest last, with their controllers. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
     private fun open(intent: Intent) {
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        // An activity-alias opens its target activity, as on Android.
+        val info = app.packageManager.getActivityInfo(intent.component!!, 0)
+        val activityClass = Class.forName(info.targetActivity ?: info.name).asSubclass(Activity::class.java)
+        opened.lastOrNull()?.takeIf { it.get() === activity && !activity.isFinishing }?.pause()
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        opened += controller
+        activity = controller.get()
+    }
+
+    /** As Android does when the activity on top finishes: the one under it comes back, with the result it asked for. */
+    private fun back() {
+        val finished = opened.removeAt(opened.lastIndex).get()
+        val caller = opened.lastOrNull { !it.get().isFinishing } ?: return
+        try {
+            shadowOf(caller.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        } catch (notForResult: RuntimeException) {
+            // The caller did not start it for a result.
+        }
+        caller.resume()
+        activity = caller.get()
     }
 
     /** The fragment on show: the nav host's current one, else the last visible one. */
@@ -96,7 +148,8 @@ class AppStartRun(private val outDir: File) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) }
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) else sentOutside += it }
+            if (opened.size > 1 && opened.last().get() === activity && activity.isFinishing) back()
             val screen = screenName()
             if (screen != lastScreen) {
                 lastScreen = screen

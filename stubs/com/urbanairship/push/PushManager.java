@@ -21,4 +21,20 @@ public class PushManager {
     public void addPushListener(PushListener listener) {
         pushListeners.add(listener);
     }
+
+    /** The push service's side: a push arrives and its notification is posted; the listeners hear of it. */
+    public void deliverPush(PushMessage message) {
+        for (PushListener listener : pushListeners) {
+            listener.onPushReceived(message, true);
+        }
+    }
+
+    /** The user opens a push's notification: its deep link action ("^d") goes to the deep link listener. */
+    public void openNotification(PushMessage message) {
+        String deepLink = message.getPushBundle().getString("^d");
+        com.urbanairship.actions.DeepLinkListener listener = com.urbanairship.UAirship.shared().getDeepLinkListener();
+        if (deepLink != null && listener != null) {
+            listener.onDeepLink(deepLink);
+        }
+    }
 }

@@ -7,6 +7,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Constraints
+import androidx.work.ListenableWorker
+import com.lorriro.rest.model.datapoints.upsert.UpsertRequest
+import io.reactivex.Single
+import org.threeten.bp.ZonedDateTime
 import dagger.Lazy
 import io.reactivex.Scheduler
 import timber.log.Timber
@@ -93,6 +97,16 @@ class SHealthSyncScheduler @Inject constructor(
             sharedPreferences.saveLastSyncTime(SyncConstants.DEFAULT_SYNC_TIME)
         }
     }
+
+    /**
+     * Uploads the records read from Samsung Health to its tracker, and moves the last sync time on to
+     * [now]; nothing to upload ends with success and no call.
+     */
+    fun upsert(healthDataToSync: List<UpsertRequest>, now: ZonedDateTime): Single<ListenableWorker.Result> =
+        if (healthDataToSync.isEmpty()) Single.just(ListenableWorker.Result.success())
+        else restClientTracker.get().upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.id, healthDataToSync)
+            .toSingleDefault(ListenableWorker.Result.success())
+            .doOnSuccess { sharedPreferences.saveLastSyncTime(now) }
 
     /**
      * Missing config yields an empty list. FOOD_INFO is added only when food intake is also

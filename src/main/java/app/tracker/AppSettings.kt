@@ -31,6 +31,11 @@ class AppSettings(context: Context,
             return preferences.encryptedPrefs.getString("deviceSensorsTrackingAccountName", "") ?: ""
         }
 
+    /** Keeps the Google account the phone's step tracking signed in with. */
+    fun setDeviceSensorsAccountName(name: String) {
+        preferences.encryptedPrefs.edit().putString("deviceSensorsTrackingAccountName", name).apply()
+    }
+
     fun setRegionConfig(region: Region) {
         // Region is stored as JSON in the network preferences, not in the encrypted store.
         networkPreferences.preferences.edit()

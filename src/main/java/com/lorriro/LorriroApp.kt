@@ -15,6 +15,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import com.urbanairship.UAirship
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import push.PushMessageListener
 
 /** The Application: builds the object graph at start and hands it to the screens. */
 class LorriroApp : Application() {
@@ -31,6 +32,7 @@ class LorriroApp : Application() {
         appComponent = AppComponentImpl(ContextModule(this), NetworkModule(this), ObserverModule())
         component = appComponent
         UAirship.takeOff(this)
+        UAirship.shared().pushManager.addPushListener(PushMessageListener(this))
         // The config is built first (kind 0); AppsFlyer starts once it is there.
         Observable.create(AppStartSubscriber(this, 0))
             .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import com.lorriro.rest.model.trackers.Tracker
 import io.reactivex.functions.Consumer
 
 /**
- * Kind 0 shows the loaded trackers (or the empty state), kind 1 a failed load and kind 2 a failed
+ * Kind 0 stores and shows the loaded trackers (or the empty state), kind 1 a failed load and kind 2 a failed
  * removal.
  */
 class TrackerListConsumer(private val presenter: TrackerListPresenter, private val kind: Int) : Consumer<Any> {
@@ -16,6 +16,7 @@ class TrackerListConsumer(private val presenter: TrackerListPresenter, private v
         if (kind == 0) {
             @Suppress("UNCHECKED_CAST")
             val trackers = value as List<Tracker>
+            presenter.modelManager.trackers.save(trackers)
             if (trackers.isEmpty()) {
                 view.showEmpty()
             } else {

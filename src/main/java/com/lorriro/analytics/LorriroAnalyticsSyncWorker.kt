@@ -45,11 +45,11 @@ class LorriroAnalyticsSyncWorker(context: Context, params: WorkerParameters) : W
         val pendingEvents = managerAnalytics.store.pending.toList()
 
         if (!pendingEvents.isEmpty()) {
-            // A completed upload succeeds; a failed one asks for another run
+            // Both a completed upload and a failed one ask for another run
             return restClientLorriro
                     .sendAnalytics(pendingEvents)
                     .toSingle {
-                        ListenableWorker.Result.success()
+                        ListenableWorker.Result.retry()
                     }
                     .subscribeOn(ioScheduler)
                     .observeOn(ioScheduler)

@@ -75,7 +75,8 @@ class LorriroAnalyticsSyncWorkerTest {
         assertEquals(2, analytics.store.pending.size)
         assertEquals(2, analytics.store.prefs.all.size)
 
-        assertEquals(ListenableWorker.Result.success(), worker().doWork())
+        // The worker asks for another run after an upload, as after a failed one.
+        assertEquals(ListenableWorker.Result.retry(), worker().doWork())
 
         assertTrue(analytics.store.pending.isEmpty())
         assertTrue(analytics.store.prefs.all.isEmpty())

@@ -10,9 +10,6 @@ import app.di.RxSchedulerFactory
 import app.di.TrackerService
 import app.inject.AppComponentImpl
 import app.inject.ServiceFactory
-import android.os.Handler
-import com.lorriro.rest.model.trackers.TrackerIds
-import com.samsung.android.sdk.healthdata.HealthDataResolver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
@@ -83,25 +80,14 @@ class SHealthSyncWorker(context: Context, params: WorkerParameters) :
       .let { Single.create(it) }
       .subscribeOn(backgroundScheduler)
       .observeOn(backgroundScheduler)
-      // Only the types the remote config enables and the user has granted are read.
-      .map { healthRepository.getSyncDataTypes().filter(syvoZa::hasReadPermission) }
+      .map { syvoZa.grantedDataTypes(it) }
       .doOnSuccess { syncLogger.onConnected(it) }
       .toObservable()
       .flatMapIterable { it }
-      .flatMap({
-        it.dataRequest.fetch(HealthDataResolver(syvoZa.healthDataStore, Handler(handlerThread.looper)), startTime, now)
-          .toObservable()
-      }, false, Int.MAX_VALUE)
+      .flatMap({ syvoZa.sync(it, startTime, now) }, false, Int.MAX_VALUE)
       .toList()
       .map { samples -> samples.flatten() }
-      .flatMap {
-        // Nothing new ends the work with success and no upload; an upload moves the last sync time
-        // on to now.
-        if (it.isEmpty()) Single.just(Result.success())
-        else authProvider.upsertDataPoints(TrackerIds.SAMSUNG_HEALTH.id, it)
-          .toSingleDefault(Result.success())
-          .doOnSuccess { sHealthSharedPreferences.saveLastSyncTime(now) }
-      }
+      .flatMap { healthRepository.upsert(it, now) }
       .doOnError { syncLogger.onSyncFailed(it) }
       .onErrorResumeNext { throwable ->
         when (throwable) {

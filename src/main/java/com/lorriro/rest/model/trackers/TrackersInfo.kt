@@ -37,11 +37,14 @@ class TrackersInfo(
     }
 
     /**
-     * Stores the names of [trackers], keeping the stored connection states.
+     * Stores the names of [trackers] and their connection states: a tracker that has synced is connected.
      */
     fun save(trackers: List<Tracker>) {
         val editor = preferences.edit()
-        trackers.forEach { editor.putString(KEY_NAME + it.id, it.name) }
+        trackers.forEach {
+            editor.putString(KEY_NAME + it.id, it.name)
+            editor.putString(KEY_STATUS + it.id, (if (it.lastSync != null) SyncStatus.CONNECTED else SyncStatus.DISCONNECTED).toString())
+        }
         editor.apply()
     }
 

@@ -1,11 +1,20 @@
 package com.lorriro.feature.tracker.phone.connect
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import app.callback2.SubjectNotifier
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.callback2.DispatchingListener
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.common.api.GoogleApiClient
+import connection.ConnectionEvent
 import app.hba1c.showSnackbar
 import app.inject.AppComponentImpl
 import app.tracker.TrackerConnectionPreferences
@@ -29,7 +38,8 @@ class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPres
     lateinit var managerAnalytics: dagger.Lazy<ManagerAnalytics>
     lateinit var userSessionManager: UserSessionManager
     lateinit var presenter: ConnectPhoneTrackerPresenter
-    @JvmField var apiClientBuilder: Any? = null
+    /** The Google client with the sign-in and Fit APIs (GoogleClientModule). */
+    @JvmField var apiClientBuilder: GoogleApiClient.Builder? = null
     lateinit var entryPointManager: EntryPointManager
     lateinit var trackerConnectionPreferences: TrackerConnectionPreferences
 
@@ -42,9 +52,39 @@ class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPres
         (LorriroApp.instance.component as AppComponentImpl).injectConnectPhoneTrackerActivity(this)
         setContentView(R.layout.activity_connect_phone_tracker)
         progressBar = findViewById(R.id.progressBar)
-        findViewById<View>(R.id.connectButton).setOnClickListener { SubjectNotifier.emitSignal(connectClicks) }
+        findViewById<View>(R.id.connectButton).setOnClickListener { DispatchingListener(this).onConnectionEvent(ConnectionEvent()) }
         presenter.attachView(this)
-        presenter.bindLifecycle(connectClicks.subscribe { presenter.connect() })
+        presenter.bindLifecycle(connectClicks.subscribe { askActivityRecognition() })
+    }
+
+    /** Step counting needs the activity-recognition permission first (Android 10 on), then a Google sign-in. */
+    private fun askActivityRecognition() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), REQUEST_ACTIVITY_RECOGNITION)
+        } else {
+            signIn()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_ACTIVITY_RECOGNITION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            signIn()
+        }
+    }
+
+    private fun signIn() {
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(apiClientBuilder!!.build()), REQUEST_SIGN_IN)
+    }
+
+    /** The signed-in account is kept for the step tracking; then tracking is switched on. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SIGN_IN || data == null) return
+        val account = Auth.GoogleSignInApi.getSignInResultFromIntent(data)?.signInAccount?.email ?: return
+        presenter.deviceStepTracker.storage.setDeviceSensorsAccountName(account)
+        presenter.connect()
     }
 
     override fun onDestroy() {
@@ -69,5 +109,10 @@ class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPres
     override fun onConnected() {
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    companion object {
+        private const val REQUEST_ACTIVITY_RECOGNITION = 1
+        private const val REQUEST_SIGN_IN = 2
     }
 }
