@@ -74,6 +74,16 @@ public final class StubBackend {
         server.stop(0);
     }
 
+    /** A copy of the stored account (profile, units, diabetes, smoking, stress) of [username], for checks. */
+    public synchronized JsonObject account(String username) {
+        for (JsonElement e : list("users")) {
+            if (profile(e.getAsJsonObject()).get("username").getAsString().equals(username)) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
     // ---- plumbing -------------------------------------------------------------------------
 
     private static final class HttpError extends Exception {

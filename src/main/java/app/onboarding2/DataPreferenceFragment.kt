@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.RadioGroup
+import android.widget.TextView
 import app.hba1c.ActivityUiKt.showSnackbarResource
 import app.onboarding.medication.ScreenLabel
 import com.cigna.bodyandmind.R
@@ -15,6 +16,7 @@ import com.lorriro.rest.model.me.units.DistanceUnits
 import com.lorriro.rest.model.me.units.HeightUnits
 import com.lorriro.rest.model.me.units.UserAccountUnits
 import com.lorriro.rest.model.me.units.WeightUnits
+import hba1c.OnboardingClickListener
 
 class DataPreferenceFragment : OnboardingFragment() {
 
@@ -151,6 +153,12 @@ class DataPreferenceFragment : OnboardingFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         binding = FragmentOnboardingDataPreferenceBinding.inflate(inflater, container, false)
+        // The step's title, and Next as on the other steps: it leaves the step named by its tag.
+        binding!!.root.findViewById<TextView>(R.id.title).text = getTitle()
+        binding!!.root.findViewById<View>(R.id.nextButton).apply {
+            tag = getStepTag()
+            onboardingActivity?.let { setOnClickListener(OnboardingClickListener(it, 0)) }
+        }
         return binding!!.root
     }
 

@@ -51,6 +51,10 @@ open class OnboardingPreDiabetesPresenter :
         container.addView(text)
         binding = Binding(text)
         selectedValue?.let { text.text = formatter.format(it) }
+        // A dialog the fragment manager restored (after the activity was recreated) hands its
+        // value to this new view.
+        (parentFragmentManager.findFragmentByTag("Hba1cDialog") as? Hba1cDialogFragment)?.valueListener =
+            com.lorriro.ui.onboarding.fragments.Hba1cRestoreClick(this)
     }
 
     override fun saveSelections(): Boolean {

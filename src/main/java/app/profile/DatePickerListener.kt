@@ -6,6 +6,7 @@ import com.lorriro.feature.settings.profile.details.medication.MedicationActivit
 import com.lorriro.feature.settings.profile.details.medication.MedicationDueDateFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationEstimatedDateFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationSmokingFragment
+import app.onboarding.medication.LifestylePresenter
 import app.onboarding2.OnboardingDateFragment
 import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 import com.lorriro.ui.account.fragments.MimedorRegisterFragment
@@ -34,8 +35,13 @@ class DatePickerListener private constructor(private val target: Any, private va
                 showDueDate(date)
             }
             // The last period's first day gives the due date, 280 days later.
-            2 -> ((target as MedicationEstimatedDateFragment).activity as? MedicationActivity)
-                ?.showDueDate(date.plusDays(280))
+            // The host (MedicationActivity, or the onboarding wizard) takes it as the due date.
+            2 -> (target as MedicationEstimatedDateFragment).let { fragment ->
+                fragment.pregnancyInfo.lastPeriodStartedDate = date
+                fragment.view?.findViewById<android.widget.TextView>(com.cigna.bodyandmind.R.id.tag_edit)?.text =
+                    date.format(org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(org.threeten.bp.format.FormatStyle.MEDIUM))
+                (fragment.activity as? LifestylePresenter.LifestyleView)?.showDueDate(date.plusDays(280))
+            }
             // The onboarding date step: the picked day is the pregnancy's due date.
             4 -> ((target as OnboardingDateFragment).onboardingActivity?.onboardingInfo?.journeyInfo as? JourneyPregnancyInfo)?.run {
                 dueDate = date

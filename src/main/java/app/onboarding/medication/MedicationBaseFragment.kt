@@ -4,23 +4,34 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.base.BaseFragment
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
+import app.onboarding2.OnboardingStep
+import com.cigna.bodyandmind.R
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.rest.model.onboarding.OnboardingInfo
+import com.lorriro.ui.onboarding.OnboardingActivity
 import hba1c.Hba1cPresenter
+import hba1c.OnboardingClickListener
 
 /**
- * Every subclass must be hosted by a MedicationActivity, because both onboardingInfo and
- * onCreateView cast the activity to that type.
+ * Hosted by MedicationActivity (from the profile) or by OnboardingActivity, where it is a step of
+ * the wizard under its class name, shown with the step's title and Next.
  */
-abstract class MedicationBaseFragment : BaseFragment() {
+abstract class MedicationBaseFragment : OnboardingStep() {
 
     lateinit var hba1cPresenter: Hba1cPresenter
 
     val onboardingInfo: OnboardingInfo
-        get() = (activity as MedicationActivity).onboardingInfo
+        get() = (activity as? MedicationActivity)?.onboardingInfo ?: (activity as OnboardingActivity).onboardingInfo
+
+    /** The host's presenter, whose view takes the saved answers. */
+    val hostPresenter: LifestylePresenter
+        get() = (activity as? MedicationActivity)?.presenter ?: (activity as OnboardingActivity).presenter
+
+    override fun getStepTag(): String = javaClass.simpleName
 
     override fun injectComponent(component: AppComponent) {
         (component as AppComponentImpl).injectFragment(this)
@@ -31,8 +42,8 @@ abstract class MedicationBaseFragment : BaseFragment() {
         val contentView = createView(inflater, container)
 
         val title = title
-        // The cast runs even when title is null, so any other host activity fails here.
-        val activity = activity as MedicationActivity
+        // In the wizard the step shows its title above the form and Next below it.
+        val activity = activity as? MedicationActivity ?: return onboardingStepView(inflater, container, contentView)
         // A null title leaves the action bar title unchanged.
         if (title != null) {
             activity.supportActionBar?.title = title
@@ -60,4 +71,19 @@ abstract class MedicationBaseFragment : BaseFragment() {
      * Title for this view.
      */
     abstract val title: String?
+
+    private fun onboardingStepView(inflater: LayoutInflater, container: ViewGroup?, contentView: View): View {
+        val step = inflater.inflate(R.layout.fragment_onboarding_step, container, false)
+        step.findViewById<TextView>(R.id.title).text = title
+        step.findViewById<View>(R.id.description).visibility = View.GONE
+        step.findViewById<ViewGroup>(R.id.list_container).addView(contentView)
+        step.findViewById<View>(R.id.nextButton).apply {
+            tag = getStepTag()
+            setOnClickListener(nextClickListener(requireActivity() as OnboardingActivity))
+        }
+        return step
+    }
+
+    /** Next of the wizard: leaves the step through the navigator. */
+    open fun nextClickListener(activity: OnboardingActivity): View.OnClickListener = OnboardingClickListener(activity, 0)
 }

@@ -5,6 +5,7 @@ import app.profile.DatePickerListener
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.feature.settings.profile.details.medication.MedicationDueDateFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationEstimatedDateFragment
+import com.lorriro.ui.onboarding.OnboardingActivity
 import dates.CalendarFactory
 import pickers.DueDatePickerDialog
 
@@ -28,10 +29,11 @@ class MedicationDateClickListener(val dueDateFragment: MedicationDueDateFragment
                 }
             }
             else -> {
-                // Shown by the host activity. The cast below throws if the host is not a
-                // MedicationActivity.
+                // Shown by the host activity: MedicationActivity, or the onboarding wizard over
+                // its due date step.
                 val fragment = MedicationEstimatedDateFragment()
-                (dueDateFragment.activity as MedicationActivity).showFragment(fragment)
+                (dueDateFragment.activity as? MedicationActivity)?.showFragment(fragment)
+                    ?: (dueDateFragment.activity as OnboardingActivity).showOverStep(fragment)
             }
         }
     }

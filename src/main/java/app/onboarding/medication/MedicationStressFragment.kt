@@ -12,7 +12,7 @@ import com.lorriro.rest.model.me.StressInfo
 import logging.Logger
 import app.databinding.MedicationStressBinding as DebugMenuBinding
 
-class MedicationStressFragment : MedicationBaseFragment() {
+open class MedicationStressFragment : MedicationBaseFragment() {
 
     /**
      * Built once per instance as the class name followed by each current segment, each preceded by
@@ -62,8 +62,7 @@ class MedicationStressFragment : MedicationBaseFragment() {
         val stressInfo = StressInfo(level)
         Logger.info("storeStressDetail: %s", stressInfo.toString())
 
-        val activity = activity as MedicationActivity
-        val presenter = activity.presenter
+        val presenter = hostPresenter
         // With no view attached, the stress info is dropped silently. An attached view that is not
         // a LifestyleView makes this cast throw.
         val basePresenterView = presenter.view as LifestylePresenter.LifestyleView?

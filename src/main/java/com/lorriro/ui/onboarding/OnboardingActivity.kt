@@ -8,6 +8,8 @@ import app.base.BaseActivity
 import app.di.UserService
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
+import app.onboarding.medication.LifestylePresenter
+import app.onboarding2.OnboardingStep
 import app.onboarding2.IntroFragment
 import app.onboarding2.JourneyTypeFragment
 import app.onboarding2.OnboardingViewModel
@@ -18,11 +20,17 @@ import com.google.android.material.snackbar.Snackbar
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.me.OnboardingStatus
 import com.lorriro.rest.model.me.UpdateUserProfileRequest
+import com.lorriro.rest.ResponseException
+import com.lorriro.rest.model.me.DiabetesInfo
+import com.lorriro.rest.model.me.SmokingInfo
+import com.lorriro.rest.model.me.StressInfo
+import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 import com.lorriro.rest.model.onboarding.OnboardingInfo
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import hba1c.OnboardingFragmentNavigator
 import hba1c.OnboardingResultConsumer
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,12 +38,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import login2.UserSessionManager
+import org.threeten.bp.LocalDate
 
 /**
  * The onboarding wizard: OnboardingFragmentNavigator walks the steps, then the answers are saved
- * and the profile is marked as onboarded. RESULT_OK once that is done.
+ * and the profile is marked as onboarded. RESULT_OK once that is done. The condition steps are the
+ * profile's medication screens; they hand their answers to this activity as its presenter's view.
  */
-class OnboardingActivity : BaseActivity() {
+class OnboardingActivity : BaseActivity(), LifestylePresenter.LifestyleView {
 
     @JvmField
     val navigator = OnboardingFragmentNavigator(this)
@@ -68,6 +78,7 @@ class OnboardingActivity : BaseActivity() {
     lateinit var restClient: UserService
     lateinit var userManager: UserSessionManager
     lateinit var unitsPresenter: ProfileUnitsPresenter
+    lateinit var presenter: LifestylePresenter
 
     override val pageLabel: String = ""
 
@@ -87,11 +98,13 @@ class OnboardingActivity : BaseActivity() {
         userManager = impl.userSessionManager()
         unitsPresenter = ProfileUnitsPresenter(uiScheduler, ioScheduler, restClient,
             managerAnalytics.get(), UnitsPreferences(this))
+        presenter = LifestylePresenter(restClient, ioScheduler, uiScheduler)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
+        presenter.attachView(this)
         navigator.fragmentTags = arrayListOf(IntroFragment.TAG, JourneyTypeFragment.TAG)
         ViewModelProvider(this).get(OnboardingViewModel::class.java).userAccountUnits
             .observe(this) { unitsPresenter.save(it) }
@@ -108,10 +121,54 @@ class OnboardingActivity : BaseActivity() {
     }
 
     fun submitProfile() {
-        disposable.add(restClient.updateUserProfile(UpdateUserProfileRequest().withOnboardingStatus(OnboardingStatus.COMPLETE))
+        val request = UpdateUserProfileRequest().withOnboardingStatus(OnboardingStatus.COMPLETE)
+        request.journeyFocus = onboardingInfo.focus?.id
+        request.journeyInfo = onboardingInfo.journeyInfo as? JourneyPregnancyInfo
+        disposable.add(restClient.updateUserProfile(request)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(OnboardingResultConsumer(this, 0), OnboardingResultConsumer(this, 1)))
+    }
+
+    /**
+     * Shows [step] over the current one, as MedicationActivity shows the estimated date over the
+     * due date; Next there comes back (OnboardingClickListener while the due date step is shown).
+     */
+    fun showOverStep(step: OnboardingStep) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, step, step.getStepTag())
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun showDiabetesInfo(diabeteseInfo: DiabetesInfo, showSuccess: Boolean) {
+        onboardingInfo.diabetesInfo = diabeteseInfo
+    }
+
+    override fun showSmokingInfo(smokingInfo: SmokingInfo) {
+        onboardingInfo.smokingInfo = smokingInfo
+    }
+
+    override fun showStressInfo(stressInfo: StressInfo) {
+        onboardingInfo.stressInfo = stressInfo
+    }
+
+    override fun showDueDate(dueDate: LocalDate) {
+        (onboardingInfo.journeyInfo as? JourneyPregnancyInfo)?.dueDate = dueDate
+    }
+
+    override fun showError(e: ResponseException) {
+        showError(e.displayMessage)
+    }
+
+    override fun showProgress() {}
+
+    /** The wizard's steps have their own Next; no save button sends requests here. */
+    override fun observeRequests(): Observable<Any> = Observable.never()
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
     }
 
     fun cleanUp() {

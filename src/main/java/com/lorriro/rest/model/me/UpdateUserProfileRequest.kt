@@ -66,4 +66,12 @@ class UpdateUserProfileRequest {
         this.height = height
         return this
     }
+
+    /** The journey focus chosen in onboarding (a focus id). */
+    @SerializedName("journey_focus")
+    var journeyFocus: String? = null
+
+    /** The pregnancy journey's details given in onboarding. */
+    @SerializedName("journey_info")
+    var journeyInfo: com.lorriro.rest.model.onboarding.JourneyPregnancyInfo? = null
 }

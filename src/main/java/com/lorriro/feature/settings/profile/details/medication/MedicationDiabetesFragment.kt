@@ -27,7 +27,7 @@ import com.lorriro.rest.model.me.DiabetesMedicationType
 import hba1c.Hba1cDialogFragment
 import hba1c.Hba1cValue
 
-class MedicationDiabetesFragment : MedicationBaseFragment() {
+open class MedicationDiabetesFragment : MedicationBaseFragment() {
 
     private var binding: MedicationDiabetesBinding? = null
     /**
@@ -119,7 +119,7 @@ class MedicationDiabetesFragment : MedicationBaseFragment() {
                     }
                 }
                 val diabetesInfo = DiabetesInfo(diabetesMeds, wholeNumber)
-                (activity as MedicationActivity).notifyDiabetesSaved(diabetesInfo, false)
+                hostPresenter.view?.showDiabetesInfo(diabetesInfo, false)
                 trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.DIABETES_MANAGEMENT)
                 return true
             }

@@ -23,7 +23,7 @@ import org.threeten.bp.format.FormatStyle
 
 import vh.DatePickerUtils
 
-class MedicationDueDateFragment : MedicationBaseFragment() {
+open class MedicationDueDateFragment : MedicationBaseFragment() {
 
     private var binding: DebugMenuBinding? = null
 
@@ -121,7 +121,7 @@ class MedicationDueDateFragment : MedicationBaseFragment() {
             return false
         }
         trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.DUE_DATE)
-        (activity as MedicationActivity).notifyPregnancySaved(journeyInfo!!.dueDate!!)
+        hostPresenter.view?.showDueDate(journeyInfo!!.dueDate!!)
         true
     }
 }

@@ -19,7 +19,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import vh.DatePickerUtils
 
-class MedicationSmokingFragment : MedicationBaseFragment() {
+open class MedicationSmokingFragment : MedicationBaseFragment() {
     private val screenLabel: String by lazy { "${getString(R.string.onboarding_smoking_title)}" }
 
     private var binding: FragmentMedicationSmokingBinding? = null
@@ -38,9 +38,8 @@ class MedicationSmokingFragment : MedicationBaseFragment() {
 
         val cigarettsPerDay = binding!!.cigerettesSeekBar.bubbleValue
         val info = SmokingInfo(cigarettsPerDay, date)
-        // Assumes the host activity is a MedicationActivity; the safe cast on the view skips the
-        // update when there is no LifestylePresenter view.
-        val presenter = (activity as MedicationActivity).presenter
+        // The safe cast on the view skips the update when there is no LifestylePresenter view.
+        val presenter = hostPresenter
         (presenter.view as LifestylePresenter.LifestyleView?)?.showSmokingInfo(info)
 
         trackEvent(EventCategory.ONBOARDING, EventAction.CLICK, EventLabel.SMOKING_MANAGEMENT)
