@@ -18,6 +18,8 @@ import app.onboarding2.OnboardingPreDiabetesPresenter
 import app.onboarding2.PregnancyDueDateFragment
 import app.onboarding2.PregnancyStatusFragment
 import app.onboarding2.ProfileDetailsFragment
+import app.onboarding2.SmokingFragment
+import app.onboarding2.StressManagementFragment
 import app.onboarding2.WelcomeFragment
 import com.google.gson.JsonObject
 import com.lorriro.feature.home.NewHomeFragment
@@ -217,5 +219,38 @@ class OnboardingJobsTest {
         chooseUnits()
         finishWizard()
         assertCompleted("abe", "activity")
+    }
+
+    @Test
+    fun smokingJourneySavesCigarettesAndQuitDate() {
+        signInToWizard("sam", "secret-65")
+        next(IntroFragment::class.java)
+        chooseFocus("Quitting smoking")
+        val smoking = step(SmokingFragment::class.java).requireView()
+        (run.view("cigerettesSeekBar", smoking) as android.widget.SeekBar).progress = 8
+        run.view("etSmokingDate", smoking).performClick()
+        run.waitFor("date picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        next(SmokingFragment::class.java)
+        chooseUnits()
+        finishWizard()
+        val saved = account("sam").getAsJsonObject("smoking")
+        assertEquals(8, saved.get("cigarettes_per_day").asInt)
+        assertEquals(LocalDate.now().toString(), saved.get("stopping").asString)
+        assertCompleted("sam", "quit-smoking")
+    }
+
+    @Test
+    fun stressJourneySavesTheStressLevel() {
+        signInToWizard("tia", "secret-66")
+        next(IntroFragment::class.java)
+        chooseFocus("Managing stress")
+        val stress = step(StressManagementFragment::class.java).requireView()
+        (run.view("stressSeekBar", stress) as android.widget.SeekBar).progress = 6
+        next(StressManagementFragment::class.java)
+        chooseUnits()
+        finishWizard()
+        assertEquals(6, account("tia").getAsJsonObject("stress").get("stress_level").asInt)
+        assertCompleted("tia", "stress-management-v2")
     }
 }

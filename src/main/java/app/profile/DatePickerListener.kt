@@ -47,7 +47,11 @@ class DatePickerListener private constructor(private val target: Any, private va
                 dueDate = date
                 isDueDateSelected = true
             }
-            else -> (target as MedicationSmokingFragment).displayStopDate(date)
+            // The smoking screen keeps the picked quit date (saveSmokingInfo sends it) and shows it.
+            else -> (target as MedicationSmokingFragment).run {
+                stoppingDate = date
+                displayStopDate(date)
+            }
         }
     }
 }

@@ -24,7 +24,7 @@ open class MedicationSmokingFragment : MedicationBaseFragment() {
 
     private var binding: FragmentMedicationSmokingBinding? = null
 
-    private var stoppingDate: LocalDate? = null
+    var stoppingDate: LocalDate? = null
 
     /**
      * Returns false and flags the date field when no quit date is set; otherwise passes the info
