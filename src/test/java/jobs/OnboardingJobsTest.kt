@@ -52,8 +52,6 @@ import java.io.File
 class OnboardingJobsTest {
 
     private lateinit var run: AppStartRun
-    /** The launcher activity whose splash starts the wizard for a result. */
-    private lateinit var entry: android.app.Activity
 
     @After
     fun tearDown() {
@@ -68,7 +66,6 @@ class OnboardingJobsTest {
         run.waitFor("login screen") { run.screenFragment() is MimedorClientLoginFragment }
         run.type("account_identifier_edit", user)
         run.type("password_edit", password)
-        entry = run.activity
         run.view("btn_main").performClick()
         step(IntroFragment::class.java)
     }
@@ -121,11 +118,7 @@ class OnboardingJobsTest {
         next(HealthConditionsFragment::class.java)
         next(LocationReworkFragment::class.java)
         next(FinalStepFragment::class.java)
-        val wizard = run.activity as OnboardingActivity
-        run.waitFor("the wizard to end") { wizard.isFinishing }
-        // As Android does: the finished wizard's result goes back to the splash that asked for it.
-        shadowOf(entry).receiveResult(wizard.intent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
-        run.activity = entry
+        // The finished wizard's result goes back to the splash that asked for it (AppStartRun, as Android does).
         run.waitFor("home tab", 15000) { run.activity is MainActivity && run.screenFragment() is NewHomeFragment }
     }
 
