@@ -932,14 +932,22 @@ public final class StubBackend {
             return null;
         }
         if (c.is("PUT", "api/v1/action-plans/([^/]+)/habits/order")) {
-            // The two habits, named by id, change places in the plan.
-            JsonArray habits = find("action_plans", "id", c.p(1), "Action plan").getAsJsonArray("habits");
+            // The new habit takes the old one's place in the plan and starts afresh; the old one is no longer started.
+            JsonObject plan = find("action_plans", "id", c.p(1), "Action plan");
+            JsonArray habits = plan.getAsJsonArray("habits");
             JsonObject body = c.bodyObject();
             JsonObject a = find2(habits, body.get("old_habit_id").getAsString(), "Habit");
             JsonObject b = find2(habits, body.get("new_habit_id").getAsString(), "Habit");
             int i = indexOf(habits, a);
             habits.set(indexOf(habits, b), a);
             habits.set(i, b);
+            for (JsonElement hp : plan.getAsJsonObject("progress").getAsJsonArray("habits")) {
+                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(a.get("id").getAsString())) {
+                    hp.getAsJsonObject().add("habit_id", b.get("id"));
+                    hp.getAsJsonObject().addProperty("date_started", java.time.LocalDate.now().toString());
+                    hp.getAsJsonObject().add("completed_tasks", new JsonArray());
+                }
+            }
             return null;
         }
         if (c.is("POST", "api/v1/action-plans/([^/]+)/dismiss")) {
@@ -967,7 +975,14 @@ public final class StubBackend {
             return null;
         }
         if (c.is("GET", "api/v2/journey-plans")) {
-            return results(list("action_plans"));
+            // Each plan with its habits as the journey's behaviours.
+            JsonArray out = new JsonArray();
+            for (JsonElement plan : list("action_plans")) {
+                JsonObject journey = plan.getAsJsonObject().deepCopy();
+                journey.add("behaviours", journey.get("habits"));
+                out.add(journey);
+            }
+            return results(out);
         }
         if (c.is("POST", "api/v1/tasks")) {
             JsonObject body = c.bodyObject();

@@ -39,6 +39,7 @@ abstract class BasePlansPresenter<T> : PlanRecyclerManager {
     fun setView(view: PlansView) {
         this.view = view
         initialized = true
+        view.onViewAttached()
     }
 
     override fun setup(savedState: Bundle?, recyclerView: RecyclerView, listener: PlanRecyclerManager.PlanRecyclerListener) {

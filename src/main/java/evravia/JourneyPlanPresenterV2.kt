@@ -17,7 +17,7 @@ class JourneyPlanPresenterV2(
     override fun load(force: Boolean) {
         view?.setRefreshing(true)
         disposables.add(
-            restClient.api.evraVia()
+            restClient.api.evraViaV2()
                 .map { it.results }
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)

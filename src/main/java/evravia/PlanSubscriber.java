@@ -7,8 +7,8 @@ import com.lorriro.ui.plans.PlansMainFragment;
 import io.reactivex.functions.Consumer;
 
 /**
- * Mode 0 keeps the fetched profile and loads the plans its focus calls for; mode 1 shows a failed
- * fetch.
+ * Mode 0 keeps the fetched profile and loads the plans its focus calls for; mode 4 (enrolled in a
+ * plan) loads them again; modes 1 and 5 show a failed fetch or enrolment.
  */
 public final class PlanSubscriber implements Consumer<Object> {
     public final PlansMainFragment fragment;
@@ -23,6 +23,8 @@ public final class PlanSubscriber implements Consumer<Object> {
     public void accept(Object value) {
         if (mode == 0) {
             fragment.loginManager.saveUserProfile((UserProfile) value);
+            fragment.loadPlans();
+        } else if (mode == 4) {
             fragment.loadPlans();
         } else {
             Throwable error = (Throwable) value;

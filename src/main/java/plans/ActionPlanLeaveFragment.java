@@ -41,8 +41,10 @@ public abstract class ActionPlanLeaveFragment extends BaseFragment implements Ac
     /**
      * Days still to be checked off for the habit at taskPosition, first one next.
      */
-    public final List<Object> pendingTasks = new ArrayList<>();
+    public final List<LocalDate> pendingTasks = new ArrayList<>();
     public int taskPosition = -1;
+    /** Whether the plans have come back from the server at least once. */
+    public boolean plansLoaded;
     public int checkedHabitId = -1;
 
     public abstract void inject(AppComponent component);
@@ -95,6 +97,7 @@ public abstract class ActionPlanLeaveFragment extends BaseFragment implements Ac
                 .observeOn(mainScheduler)
                 .subscribe(response -> {
                     tracker.lanmeTix.setActionPlans(response.getResults());
+                    plansLoaded = true;
                     onPlansLoaded();
                 }, error -> {
                     hideLoading();

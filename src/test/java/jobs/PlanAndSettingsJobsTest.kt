@@ -16,7 +16,6 @@ import com.lorriro.feature.settings.profile.details.ProfileDetailsActivity
 import com.lorriro.feature.tracker.list.TrackerListActivity
 import com.lorriro.rest.model.auth.AuthRequest
 import com.lorriro.rest.model.auth.MultiRegionRequestMapper
-import com.lorriro.ui.lanmetix.ActionPlanActivity
 import com.lorriro.ui.me.rewards.list.RewardListActivity
 import com.lorriro.ui.mimedor.MimedorFragment
 import io.reactivex.observers.DisposableObserver
@@ -33,13 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import start.AppStartRun
 import java.io.File
 
 /**
- * ann, signed in, runs the plan, rewards, profile and tracker jobs from the app's own screens
+ * ann, signed in, runs the rewards, profile and tracker jobs from the app's own screens
  * against the stub backend; each test checks the screen and then the stub's state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,24 +89,6 @@ class PlanAndSettingsJobsTest {
     }
 
     private fun texts() = run.texts() + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { run.texts(it.window!!.decorView) }
-
-    @Test
-    fun habitCheckedOffTodayIsRecorded() {
-        open(ActionPlanActivity.createIntent(run.app, "plan-1"))
-        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
-
-        val row = findRow(run.view("habits_list") as RecyclerView, "Take the stairs")
-        // The "check off" label slides, then the habit is checked off for today.
-        run.view("tickLabel", row).performClick()
-
-        val today = LocalDate.now().toString()
-        run.waitFor("the check-off at the stub") {
-            stub("api/v1/action-plans").getAsJsonArray("results")[0].asJsonObject.getAsJsonObject("progress").getAsJsonArray("habits")
-                .first { it.asJsonObject.get("habit_id").asInt == 1 }.asJsonObject.getAsJsonArray("completed_tasks")
-                .any { it.asJsonObject.get("date").asString == today }
-        }
-        assertEquals(View.GONE, run.view("checkOffContainer", row).visibility)
-    }
 
     @Test
     fun rewardsListShowsAnnsPoints() {

@@ -23,6 +23,7 @@ import com.lorriro.feature.main.MainActivity
 import com.lorriro.ui.account.fragments.MimedorClientLoginFragment
 import com.lorriro.ui.mimedor.MimedorFragment
 import com.lorriro.rest.model.multiregion.Region
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,10 +48,15 @@ class AppStartRun(private val outDir: File) {
     private var lastScreen = ""
     private var stableFor = 0
     private var savedScreen = ""
+    /** The first throw on another thread (or one RxJava could not deliver); [waitFor] rethrows it. */
+    @Volatile private var thrownElsewhere: Throwable? = null
+    private val formerHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     init {
         FakeAndroidKeyStore.install()
         if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> if (thrownElsewhere == null) thrownElsewhere = e }
+        RxJavaPlugins.setErrorHandler { e -> if (thrownElsewhere == null) thrownElsewhere = e }
         outDir.mkdirs()
         outDir.listFiles()!!.forEach { it.delete() }
         app = ApplicationProvider.getApplicationContext()
@@ -96,6 +102,7 @@ class AppStartRun(private val outDir: File) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            thrownElsewhere?.let { throw AssertionError("thrown on another thread while waiting for $what", it) }
             shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) }
             val screen = screenName()
             if (screen != lastScreen) {
@@ -179,5 +186,9 @@ class AppStartRun(private val outDir: File) {
         waitFor("home tab") { activity is MainActivity && screenFragment() is NewHomeFragment }
     }
 
-    fun stop() = backend.stop()
+    fun stop() {
+        Thread.setDefaultUncaughtExceptionHandler(formerHandler)
+        RxJavaPlugins.reset()
+        backend.stop()
+    }
 }

@@ -1,5 +1,6 @@
 package app.api
 
+import com.lorriro.rest.model.evravia.GetEvraViaResponse
 import com.lorriro.rest.model.evraviaV2.GetHabitEvraViaResponse
 import com.lorriro.rest.model.lanmetix.LanmeTixResponse
 import com.lorriro.rest.model.lanmetix.requests.CompleteTaskRequest
@@ -41,7 +42,11 @@ interface ApiPlans {
     fun enroll(): Single<GetHabitEvraViaResponse>
 
     @GET("api/v2/journey-plans")
-    fun evraVia(): Single<GetHabitEvraViaResponse>
+    fun evraVia(): Single<GetEvraViaResponse>
+
+    /** The same journey plans, as the newer journeys read them. */
+    @GET("api/v2/journey-plans")
+    fun evraViaV2(): Single<GetHabitEvraViaResponse>
 
     @GET("api/v1/action-plans")
     fun getActionPlans(): Single<LanmeTixResponse>

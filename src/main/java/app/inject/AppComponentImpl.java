@@ -737,6 +737,7 @@ public final class AppComponentImpl implements AppComponent {
     fragment.hiddenJourneyPlanPresenter = DoubleCheck.lazy((Provider<JourneyPlanPresenter>) () -> new JourneyPlanPresenter(settingsRepositoryProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread()));
     fragment.hiddenJourneyPlanPresenterV2 = DoubleCheck.lazy((Provider<JourneyPlanPresenterV2>) () -> new JourneyPlanPresenterV2(syncProvider.get(), RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread()));
     fragment.loginManager = userSessionManager();
+    fragment.managerAnalytics = DoubleCheck.lazy(managerAnalyticsProvider);
     fragment.hiddenUiScheduler = DoubleCheck.lazy((Provider<io.reactivex.Scheduler>) AndroidSchedulers::mainThread);
     fragment.hiddenIoScheduler = DoubleCheck.lazy((Provider<io.reactivex.Scheduler>) RxSchedulerFactory::providePinner);
   }

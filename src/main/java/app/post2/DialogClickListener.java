@@ -214,7 +214,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		// skipped, but the event below is still tracked.
 		if (fragment.completionDates.size() > 0) {
 			fragment.refreshList();
-			fragment.lastPosition = id;
+			fragment.taskPosition = id;
 			fragment.completeTask(id, fragment.completionDates.get(0));
 		}
 

@@ -77,7 +77,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
     public ActionPlan actionPlan;
     public AppSettings actionPlanStore;
 
-    // Unused
+    // The days the backfill dialog checks off, one after another: the pending tasks.
     public List<LocalDate> completionDates;
     /**
      * -1 means no position. loadActionPlan resets it on every load.
@@ -107,7 +107,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         if (args != null) {
             String actionPlanId = args.getString("actionPlanId");
             actionPlan = lanmeTixInfo.getActionPlan(actionPlanId);
-            completionDates = new ArrayList<>();
+            completionDates = pendingTasks;
             lastPosition = -1;
         }
     }
@@ -335,10 +335,10 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
      */
     public final void refreshProgress() {
         // Without a plan, only a not-found message is shown, and only while attached to an
-        // activity.
+        // activity once the plans have loaded without it.
         if (actionPlan == null) {
             FragmentActivity activity = getActivity();
-            if (activity != null) {
+            if (activity != null && plansLoaded) {
                 ActivityUiKt.showMessage(activity, getString(R.string.not_found, getString(R.string.action_plan)));
             }
             return;

@@ -6,13 +6,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import app.base.ToolbarActivity
+import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import dagger.internal.DoubleCheck
 import app.actionplan.progress.ActionPlanProgressFragment
 import com.cigna.bodyandmind.R
+import com.lorriro.rest.ResponseException
 
 /**
  * An action plan: its habits and progress, with a join button while the plan is not joined.
  */
-class ActionPlanActivity : AppCompatActivity() {
+class ActionPlanActivity : ToolbarActivity() {
 
     class Binding(activity: AppCompatActivity) {
         @JvmField val joinButton: Button = activity.findViewById(R.id.joinButton)
@@ -20,6 +25,16 @@ class ActionPlanActivity : AppCompatActivity() {
     }
 
     lateinit var binding: Binding
+
+    override val pageLabel: String
+        get() = "ActionPlan"
+
+    override fun injectComponent(component: AppComponent) {
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        loginManager = impl.userSessionManager()
+    }
 
     /**
      * 1 not started, 2 in progress, 3 completed.
@@ -30,6 +45,7 @@ class ActionPlanActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_action_plan)
+        setupToolbar()
         binding = Binding(this)
         if (savedInstanceState == null) {
             val fragment = ActionPlanProgressFragment()
@@ -40,7 +56,21 @@ class ActionPlanActivity : AppCompatActivity() {
                 .replace(R.id.actionPlanContainer, fragment)
                 .commit()
         }
+        binding.joinButton.setOnClickListener { joinPlan() }
         selectTab(intent.getIntExtra("screen", 0))
+    }
+
+    /**
+     * Enrols the user, then the plan page loads the plans again.
+     */
+    fun joinPlan() {
+        val page = supportFragmentManager.findFragmentById(R.id.actionPlanContainer) as? ActionPlanProgressFragment ?: return
+        disposable.add(
+            page.planService.api.enroll()
+                .subscribeOn(page.ioScheduler)
+                .observeOn(page.mainScheduler)
+                .subscribe({ page.reloadPlans() }, { showError(ResponseException(it)) })
+        )
     }
 
     /**
@@ -48,7 +78,7 @@ class ActionPlanActivity : AppCompatActivity() {
      * other pages of a plan not joined yet.
      */
     fun selectTab(index: Int) {
-        binding.joinButton.visibility = if (index == 2 || planState >= 2) View.GONE else View.VISIBLE
+        binding.joinButton.visibility = if (index == 2 || planState != 1) View.GONE else View.VISIBLE
     }
 
     fun setPlanState(state: Int) {

@@ -1,7 +1,9 @@
 package com.lorriro.ui.plans
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.base.BaseActivity
+import app.inject.AppComponent
+import dagger.internal.DoubleCheck
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
@@ -13,9 +15,19 @@ import io.reactivex.schedulers.Schedulers
 /**
  * A habit of the journey plan ("key_habit_id"): the user marks it done or not done for today.
  */
-class HabitProgressActivity : AppCompatActivity() {
+class HabitProgressActivity : BaseActivity() {
 
     private lateinit var presenter: HabitPresenter
+
+    override val pageLabel: String
+        get() = "HabitProgress"
+
+    override fun injectComponent(component: AppComponent) {
+        val impl = component as AppComponentImpl
+        modelManager = impl.trackerProvider.get()
+        managerAnalytics = DoubleCheck.lazy(impl.managerAnalyticsProvider)
+        loginManager = impl.userSessionManager()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,6 +43,14 @@ class HabitProgressActivity : AppCompatActivity() {
         presenter.habitId = habitId
         val button = findViewById<HabitButtonView>(R.id.habitButton)
         presenter.attachView(button)
+        // The behaviour's name from the journey plans, on the button's label.
+        disposable.add(
+            plansService.api.evraVia()
+                .map { r -> r.results.flatMap { it.behaviours.orEmpty() }.firstOrNull { it.id == habitId }?.name.orEmpty() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ button.binding.label.text = it }, { button.showError(it) })
+        )
         presenter.bindLifecycle(
             button.observeChecked()
                 .doOnNext { button.setCheckedPending(it) }

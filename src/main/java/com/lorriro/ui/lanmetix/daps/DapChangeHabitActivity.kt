@@ -101,7 +101,7 @@ class DapChangeHabitActivity : BaseActivity() {
      */
     fun swapHabit(fromHabitId: Int, toHabitId: Int) {
         disposable.add(
-            plansService.swapHabit(actionPlan.id, fromHabitId, toHabitId)
+            plansService.swapHabit(actionPlan.id, toHabitId, fromHabitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ActionConsumer(this))

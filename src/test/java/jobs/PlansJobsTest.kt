@@ -1,0 +1,172 @@
+package jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonArray
+import com.lorriro.feature.home.NewHomeFragment
+import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppComponentImpl
+import com.cigna.bodyandmind.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorriro.feature.main.MainActivity
+import com.lorriro.ui.lanmetix.ActionPlanActivity
+import com.lorriro.ui.plans.PlansMainFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.threeten.bp.LocalDate
+import start.AppStartRun
+import java.io.File
+
+/**
+ * ann signs in through the screens, opens the Plans tab and runs the plan jobs from there; each
+ * test checks the screen and then the stub's plan state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PlansJobsTest {
+
+    private lateinit var run: AppStartRun
+
+    @Before
+    fun signIn() {
+        run = AppStartRun(File("target/screens-test/plans"))
+        run.startAsNewUser()
+    }
+
+    @After
+    fun tearDown() {
+        run.stop()
+    }
+
+    /** ann's plans as the stub's plans endpoint serves them. */
+    private fun stubPlans(): JsonArray {
+        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/api/v1/action-plans")
+            .header("Authorization", "Bearer " + (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JsonParser.parseString(it.body()!!.string()).asJsonObject.getAsJsonArray("results")
+        }
+    }
+
+    /** The stub's plan-1. */
+    private fun stubPlan(): JsonObject = stubPlans()[0].asJsonObject
+
+    /** The progress of the habit [habitId] in the stub's plan-1, if it is started. */
+    private fun progressOf(habitId: Int): JsonObject? = stubPlan().getAsJsonObject("progress").getAsJsonArray("habits")
+        .map { it.asJsonObject }.firstOrNull { it.get("habit_id").asInt == habitId }
+
+    /** The days of the habit's completed tasks at the stub. */
+    private fun completedDates(habitId: Int): List<String> =
+        progressOf(habitId)!!.getAsJsonArray("completed_tasks").map { it.asJsonObject.get("date").asString }
+
+    private lateinit var main: MainActivity
+
+    /** ann signs in; the Plans tab, then the row of [plan]: its plan screen. */
+    private fun openPlan(plan: String) {
+        run.signIn("ann", "secret-1")
+        main = run.activity as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
+        run.waitFor("the plans list") { run.screenFragment() is PlansMainFragment && plan in run.texts() }
+        findRow(run.view("lanmeTixList") as RecyclerView, plan).performClick()
+        run.waitFor("the plan screen") { run.activity is ActionPlanActivity }
+    }
+
+    @Test
+    fun habitCheckedOffTodayIsRecorded() {
+        openPlan("Move more")
+        // The plan loads without a "not found" message before it.
+        val notFound = run.app.getString(R.string.not_found, run.app.getString(R.string.action_plan))
+        run.waitFor("the plan's habits") { check(notFound !in run.texts()) { notFound }; "Take the stairs" in run.texts() }
+
+        val row = findRow(run.view("habits_list") as RecyclerView, "Take the stairs")
+        // The "check off" label slides, then the habit is checked off for today.
+        run.view("tickLabel", row).performClick()
+
+        val today = LocalDate.now().toString()
+        run.waitFor("the check-off at the stub") {
+            stubPlan().getAsJsonObject("progress").getAsJsonArray("habits")
+                .first { it.asJsonObject.get("habit_id").asInt == 1 }.asJsonObject.getAsJsonArray("completed_tasks")
+                .any { it.asJsonObject.get("date").asString == today }
+        }
+        run.waitFor("the plan refreshed") { run.view("checkOffContainer", row).visibility == View.GONE }
+    }
+
+    @Test
+    fun missedDaysTickedInTheBackfillDialogAllReachTheStub() {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
+
+        run.view("backfillButton", findRow(run.view("habits_list") as RecyclerView, "Take the stairs")).performClick()
+        run.waitFor("the backfill dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The first two days since the habit started, ticked.
+        val boxes = (dialog.findViewById<ViewGroup>(run.id("backfillListContainer"))!!).let { c -> (0 until c.childCount).map { c.getChildAt(it) as CheckBox } }
+        boxes.take(2).forEach { it.performClick() }
+        val days = boxes.take(2).map { (it.tag as org.threeten.bp.LocalDate).toString() }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        run.waitFor("both days at the stub") { completedDates(1).containsAll(days) }
+        assertEquals(days, completedDates(1).sorted())
+    }
+
+    @Test
+    fun changedHabitTakesTheOldOnesPlace() {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Walk after lunch" in run.texts() }
+
+        run.view("changeButton", findRow(run.view("habits_list") as RecyclerView, "Walk after lunch")).performClick()
+        run.waitFor("the habit change screen") { run.activity is DapChangeHabitActivity }
+        // The first page is the current habit, the next the one not started yet.
+        val pager = run.view("pager") as ViewPager2
+        run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
+        pager.currentItem = 1
+        run.view("commitButton").performClick()
+
+        run.waitFor("the swap at the stub") { progressOf(3) != null }
+        assertEquals(null, progressOf(2))
+        run.waitFor("the screen closed") { run.activity.isFinishing }
+    }
+
+    @Test
+    fun leavingThePlanFromItsMenuEmptiesThePlansTab() {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
+
+        // The plan's menu on its toolbar: leave plan, then OK.
+        val toolbar = run.view("toolbar") as Toolbar
+        run.waitFor("the plan's menu") { toolbar.menu.findItem(run.id("action_delete_action_plan"))?.isVisible == true }
+        toolbar.menu.performIdentifierAction(run.id("action_delete_action_plan"), 0)
+        run.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
+        // Back to the main screen, Home, then Plans again: the empty state offers a new plan.
+        run.activity.onBackPressed()
+        run.activity = main
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
+        run.waitFor("home") { run.screenFragment() is NewHomeFragment }
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
+        run.waitFor("the empty plans tab") {
+            run.screenFragment() is PlansMainFragment && run.app.getString(R.string.start_new_plan) in run.texts()
+        }
+    }
+
+    private fun findRow(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in run.texts(it) }
+            ?: throw AssertionError("no row '$text' in ${run.texts(list)}")
+}
