@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.main.MainActivity
 import com.lorriro.ui.lanmetix.ActionPlanActivity
+import com.lorriro.ui.plans.HabitProgressActivity
 import com.lorriro.ui.plans.PlansMainFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -163,6 +164,31 @@ class PlansJobsTest {
         main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
         run.waitFor("the empty plans tab") {
             run.screenFragment() is PlansMainFragment && run.app.getString(R.string.start_new_plan) in run.texts()
+        }
+    }
+
+    @Test
+    fun journeyBehaviourMarkedDoneFromItsProgress() {
+        // cara's focus is the pregnancy journey: the Plans tab lists the behaviours of her journey plan.
+        run.signIn("cara", "secret-3")
+        (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.menu_plans
+        run.waitFor("the journey's behaviours") { run.screenFragment() is PlansMainFragment && "Take the stairs" in run.texts() }
+        findRow(run.view("lanmeTixList") as RecyclerView, "Take the stairs").performClick()
+        run.waitFor("the behaviour's progress") { run.activity is HabitProgressActivity && "Take the stairs" in run.texts() }
+
+        run.view("habitLayout").performClick()
+        run.waitFor("the behaviour done at the stub") {
+            stubJourneyBehaviours().first { it.get("id").asInt == 1 }.get("done").asBoolean
+        }
+    }
+
+    /** The behaviours of the stub's journey plans, read with the signed-in user's token. */
+    private fun stubJourneyBehaviours(): List<JsonObject> {
+        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/api/v2/journey-plans")
+            .header("Authorization", "Bearer " + (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JsonParser.parseString(it.body()!!.string()).asJsonObject.getAsJsonArray("results")
+                .flatMap { p -> p.asJsonObject.getAsJsonArray("behaviours").map { b -> b.asJsonObject } }
         }
     }
 
