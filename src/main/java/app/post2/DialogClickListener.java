@@ -210,7 +210,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		fragment.completionDates.clear();
 		fragment.completionDates.addAll(dates);
 
-		// Only the first date is passed to completeTask. With no dates, refresh and completion are
+		// The first date goes to completeTask now; the rest follow as pending tasks. With no dates, refresh and completion are
 		// skipped, but the event below is still tracked.
 		if (fragment.completionDates.size() > 0) {
 			fragment.refreshList();
