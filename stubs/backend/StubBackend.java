@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -1072,7 +1073,9 @@ public final class StubBackend {
             target.addProperty("weekly_goal", String.valueOf(minutes));
             target.addProperty("daily_goal", String.valueOf(Math.round(minutes / 7.0)));
             target.getAsJsonObject("weekly_progress").addProperty("goal_value", (double) minutes);
-            return target;
+            JsonObject changed = new JsonObject();
+            changed.addProperty("active_minutes", minutes);
+            return changed;
         }
 
         // trackers
@@ -1135,6 +1138,9 @@ public final class StubBackend {
             for (JsonElement q : assessment.getAsJsonArray("questions")) {
                 JsonObject question = q.getAsJsonObject();
                 JsonElement answer = assessment.getAsJsonObject("answers").get(question.get("id").getAsString());
+                if (answer != null && answer.isJsonArray()) {
+                    answer = answer.getAsJsonArray().size() == 0 ? null : answer.getAsJsonArray().get(0);
+                }
                 JsonArray choices = new JsonArray();
                 for (JsonElement choice : question.getAsJsonArray("choices")) {
                     choices.add(choice.getAsJsonObject().get("value"));
@@ -1166,17 +1172,27 @@ public final class StubBackend {
             return find("assessments", "id", c.p(1), "Assessment");
         }
         if (c.is("PUT", "api/v1/assessments/([^/]+)/answers")) {
-            merge(find("assessments", "id", c.p(1), "Assessment").getAsJsonObject("answers"), c.bodyObject());
+            // One answer: {"question_id": ..., "value": [...]}, kept under its question.
+            JsonObject answer = c.bodyObject();
+            find("assessments", "id", c.p(1), "Assessment").getAsJsonObject("answers")
+                    .add(answer.get("question_id").getAsString(), answer.get("value"));
             return null;
         }
         if (c.is("POST", "api/v1/assessments/([^/]+)/submit")) {
+            // Every answer still asked, as a list of the same objects.
             JsonObject assessment = find("assessments", "id", c.p(1), "Assessment");
-            merge(assessment.getAsJsonObject("answers"), c.bodyObject());
+            if (!c.body.isJsonArray()) {
+                throw new HttpError(400, "invalid_request", "A list of answers is required");
+            }
+            for (JsonElement a : c.body.getAsJsonArray()) {
+                JsonObject answer = a.getAsJsonObject();
+                assessment.getAsJsonObject("answers").add(answer.get("question_id").getAsString(), answer.get("value"));
+            }
             assessment.addProperty("submitted", true);
             return null;
         }
         if (c.is("GET", "api/v1/articles/([^/]+)")) {
-            return find("articles", "id", c.p(1), "Article");
+            return article(find("articles", "id", c.p(1), "Article"));
         }
         if (c.is("GET", "api/(?:v2/discover/topics|v1/topics)")) {
             return results(list("topics"));
@@ -1186,7 +1202,7 @@ public final class StubBackend {
             JsonArray out = new JsonArray();
             for (JsonElement e : list("articles")) {
                 if (topic == null || e.getAsJsonObject().get("topic_id").getAsString().equals(topic)) {
-                    out.add(e);
+                    out.add(article(e.getAsJsonObject()));
                 }
             }
             return results(out);
@@ -1215,7 +1231,18 @@ public final class StubBackend {
             return redeemed;
         }
         if (c.is("GET", "api/v1/timeline/sticky")) {
-            return results(list("sticky"));
+            // A link card's page is served here: its target is this server's absolute URL.
+            JsonArray sticky = list("sticky").deepCopy();
+            for (JsonElement card : sticky) {
+                for (JsonElement a : card.getAsJsonObject().getAsJsonArray("actions")) {
+                    JsonObject action = a.getAsJsonObject();
+                    String target = action.get("target_id").getAsString();
+                    if (action.get("target_type").getAsString().equals("external_link") && !target.contains("://")) {
+                        action.addProperty("target_id", url() + target);
+                    }
+                }
+            }
+            return results(sticky);
         }
         if (c.is("POST", "api/v1/timeline/sticky/([^/]+)")) {
             list("sticky").remove(find("sticky", "id", c.p(1), "Sticky card"));
@@ -1254,15 +1281,34 @@ public final class StubBackend {
                         next = page.get(4).getAsJsonObject().get("date_displayed").getAsString();
                         break;
                     }
-                    page.add(e);
+                    JsonObject card = e.getAsJsonObject().deepCopy();
+                    // A quiz's related article is a page of this server, given as an absolute URL.
+                    JsonObject quiz = card.getAsJsonObject("quiz_data");
+                    if (quiz != null && quiz.has("quiz_related_article")) {
+                        JsonObject article = quiz.getAsJsonObject("quiz_related_article");
+                        article.addProperty("url", url() + article.get("url").getAsString());
+                    }
+                    JsonObject channel = card.getAsJsonObject("channel_data");
+                    if (channel != null) {
+                        channel.add("content", article(channel.getAsJsonObject("content")));
+                    }
+                    page.add(card);
                 }
             }
             JsonObject timeline = new JsonObject();
             timeline.add("results", page);
-            timeline.addProperty("next", next);
+            // The next page is a link carrying its to_date, as the app's paging reads it.
+            timeline.addProperty("next", next == null ? null : url() + "api/v1/timeline?to_date=" + URLEncoder.encode(next, StandardCharsets.UTF_8));
             return timeline;
         }
         throw new HttpError(404, "not_found", "No endpoint " + c.method + " /" + c.path);
+    }
+
+    /** An article as served: its source, the page's path here, as an absolute URL. */
+    private JsonObject article(JsonObject article) {
+        JsonObject served = article.deepCopy();
+        served.addProperty("source", url() + article.get("source").getAsString());
+        return served;
     }
 
     private static int indexOf(JsonArray array, JsonElement element) {

@@ -5,10 +5,11 @@ import androidx.navigation.NavDirections
 import com.cigna.bodyandmind.R
 
 /**
- * Opens the weekly-target history at the tapped day of the week.
+ * The home card menu's "change target": opens the change-target screen at the current weekly
+ * goal ([currentTarget], read by ChangeTargetFragment under that key).
  */
-data class PelteRioDayAction(val index: Int) : NavDirections {
-    override fun getActionId(): Int = R.id.action_Home_to_PelteRioHistory
+data class PelteRioDayAction(val currentTarget: Int) : NavDirections {
+    override fun getActionId(): Int = R.id.action_PelteRioDetails_to_ChangeTarget
 
-    override fun getArguments(): Bundle = Bundle().apply { putInt("index", index) }
+    override fun getArguments(): Bundle = Bundle().apply { putInt("currentTarget", currentTarget) }
 }

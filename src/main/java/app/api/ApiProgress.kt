@@ -5,6 +5,7 @@ import com.lorriro.rest.model.dashboard.ProgressHistory
 import com.lorriro.rest.model.goals.SetGoal
 import com.lorriro.rest.model.goals.WidgetCategoryIndex
 import com.lorriro.rest.model.timeline.valsara.ChangeTargetRequestBody
+import com.lorriro.rest.model.timeline.valsara.ChangeTargetResponseBody
 import com.lorriro.rest.model.timeline.valsara.ValsaRa
 import com.lorriro.rest.model.timeline.valsara.ValsaRaHistory
 import io.reactivex.Completable
@@ -34,7 +35,7 @@ interface ApiProgress {
     fun removeData(@Path("id") id: String): Completable
 
     @PUT("api/v1/weekly-target")
-    fun changeValsaRa(@Body body: ChangeTargetRequestBody): Single<ValsaRa>
+    fun changeValsaRa(@Body body: ChangeTargetRequestBody): Single<ChangeTargetResponseBody>
 
     @GET("api/v1/weekly-target")
     fun getValsaRa(): Single<ValsaRa>

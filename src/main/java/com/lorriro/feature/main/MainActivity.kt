@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
          */
         @JvmStatic
         fun newIntent(context: Context, data: Uri?): Intent {
-            return createIntent(context, null)
+            return createIntent(context, data)
         }
 
         @JvmStatic

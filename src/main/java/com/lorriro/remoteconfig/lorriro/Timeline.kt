@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as b_2
 
 /**
- * Parcel layout is two boolean ints, then two longs.
+ * Parcel layout is two boolean ints, the post count as a value, then a long.
  */
 data class Timeline(
 
@@ -16,7 +16,7 @@ data class Timeline(
     val valsaRaEnabled: Boolean,
 
     @b_2("carousel_number_of_posts")
-    val carouselNumberOfPosts: Long,
+    val carouselNumberOfPosts: Long?,
 
     @b_2("max_cache_seconds")
     val maxCacheSeconds: Long
@@ -31,8 +31,8 @@ data class Timeline(
     @b_2("show_trailing_card")
     val showTrailingCard: Boolean? = null
 
-    /** The most posts the home carousel shows. */
-    val carouselLimit: Long
+    /** The most posts the home carousel shows; null when the config leaves it out. */
+    val carouselLimit: Long?
         get() = carouselNumberOfPosts
 
     override fun describeContents() = 0
@@ -40,9 +40,8 @@ data class Timeline(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeInt((if (carouselEnabled) 1 else 0))
         writeInt((if (valsaRaEnabled) 1 else 0))
-        // These are written as longs and must be read with readLong. Reading either as an int
-        // would leave the parcel position off and corrupt every later read.
-        writeLong(carouselNumberOfPosts)
+        // The post count goes as a value (it may be absent), the cache seconds as a long.
+        writeValue(carouselNumberOfPosts)
         writeLong(maxCacheSeconds)
     }
 
@@ -52,7 +51,7 @@ data class Timeline(
             override fun createFromParcel(source: Parcel): Timeline = Timeline(
                 source.readInt() != 0,
                 source.readInt() != 0,
-                source.readLong(),
+                source.readValue(Long::class.java.classLoader) as Long?,
                 source.readLong()
             )
             override fun newArray(size: Int): Array<Timeline?> = arrayOfNulls(size)

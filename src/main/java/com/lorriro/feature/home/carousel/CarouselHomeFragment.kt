@@ -83,8 +83,8 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
         presenter.bindLifecycle(
             headlineActionClicks().subscribe(
                 {
-                    // The headline action behaves like the system back button.
-                    activity?.onBackPressed()
+                    // The headline action ("See all") opens the full timeline.
+                    navigateBack()
                 }, { it.printStackTrace() }
             )
         )

@@ -5,12 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.cigna.bodyandmind.R;
 
 /**
  * A bar filled to the share of the goal reached: percentage is progressValue of progressMax,
  * capped at 100. While animating, percentage is driven from outside and shown as it is.
+ * A week's bar (setProgress) also shows the week's dates and minutes above the bar.
  */
-public class PelteRioProgressBarView extends View {
+public class PelteRioProgressBarView extends LinearLayout {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,7 +32,12 @@ public class PelteRioProgressBarView extends View {
         super(context, attrs);
         trackPaint.setColor(0xFFE0E0E0);
         fillPaint.setColor(0xFF00739F);
+        setOrientation(VERTICAL);
+        setWillNotDraw(false);
     }
+
+    private TextView datesView;
+    private TextView minutesView;
 
     public int getProgressMax() {
         return progressMax;
@@ -77,8 +86,10 @@ public class PelteRioProgressBarView extends View {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
-        canvas.drawRect(0f, 0f, width, height, trackPaint);
-        canvas.drawRect(0f, 0f, width * percentage / 100f, height, fillPaint);
+        // Below the week's texts, the bar takes the bottom padding.
+        float top = datesView == null ? 0f : height - getPaddingBottom();
+        canvas.drawRect(0f, top, width, height, trackPaint);
+        canvas.drawRect(0f, top, width * percentage / 100f, height, fillPaint);
     }
 
     /** The views of this bar that its hosts reach: the bar itself is its container. */
@@ -99,5 +110,14 @@ public class PelteRioProgressBarView extends View {
         setProgressMax(goal);
         setProgressValue(minutes);
         setContentDescription(weekStartDay + " - " + weekEndDay);
+        if (datesView == null) {
+            datesView = new TextView(getContext());
+            minutesView = new TextView(getContext());
+            addView(datesView);
+            addView(minutesView);
+            setPadding(0, 0, 0, Math.round(8 * getResources().getDisplayMetrics().density));
+        }
+        datesView.setText(getContext().getString(R.string.keep_moving_week_dates, weekStartDay, weekEndDay));
+        minutesView.setText(getContext().getString(R.string.keep_moving_week_minutes, minutes, goal));
     }
 }

@@ -1,0 +1,218 @@
+package jobs
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppComponentImpl
+import backend.StubBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorriro.feature.home.NewHomeFragment
+import com.lorriro.feature.home.pelterio.changetarget.ChangeTargetFragment
+import com.lorriro.feature.home.pelterio.details.PelteRioDetailsFragment
+import com.lorriro.feature.home.pelterio.history.PelteRioHistoryFragment
+import com.lorriro.feature.home.timeline.FullTimelineFragment
+import com.lorriro.feature.main.MainActivity
+import com.lorriro.ui.assessments.AssessmentsActivity
+import com.lorriro.ui.assessments.results.HealthRiskResultsFragment
+import com.lorriro.ui.lanmetix.ActionPlanActivity
+import handlers.HomeAdapter
+import handlers.HomeItem
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import start.AppStartRun
+import java.io.File
+
+/** The home tab's jobs, as ann: signed in through the screens, then taps on the home cards; the stub's state is checked. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomeJobsTest {
+
+    private var run: AppStartRun? = null
+
+    @After
+    fun tearDown() {
+        run?.stop()
+    }
+
+    /** ann from the launcher through the intro, eligibility check and login to her home tab. */
+    private fun home(name: String): AppStartRun {
+        val buildDir = File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile
+        val run = AppStartRun(File(buildDir, "screens-test/home-$name")).also { run = it }
+        run.startAsNewUser()
+        run.signIn("ann@example.com", "ann", "secret-1")
+        return run
+    }
+
+    /** The stub's answer to a GET, with the token the app holds. */
+    private fun stub(run: AppStartRun, path: String): JsonObject {
+        val token = (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken
+        val request = Request.Builder().url(run.backend.url() + path).header("Authorization", "Bearer $token").build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    /** A part of the stub's state that no endpoint reads back. */
+    private fun stubState(run: AppStartRun, key: String) =
+        (StubBackend::class.java.getDeclaredField("state").apply { isAccessible = true }.get(run.backend) as JsonObject).get(key)
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun withText(run: AppStartRun, text: String, root: View = run.activity.window.decorView): View =
+        find(root) { it.isShown && it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" on ${run.screenName()}: ${run.texts()}")
+
+    /** Scrolls the home list to [item]'s row and waits until its view [id] is on screen. */
+    private fun homeCard(run: AppStartRun, item: HomeItem, id: String): View {
+        val list = run.view("homeView") as RecyclerView
+        list.scrollToPosition((list.adapter as HomeAdapter).items.indexOf(item))
+        run.waitFor("the home card's $id") { find(list) { it.id == run.id(id) && it.isShown } != null }
+        return find(list) { it.id == run.id(id) && it.isShown }!!
+    }
+
+    private fun tapMenuItem(title: String) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu()!!
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title.toString() == title }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    }
+
+    /** The address of the page the app opened last (a browser tab), without the query the app adds. */
+    private fun openedUrl(run: AppStartRun): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(run.app).nextStartedActivity?.dataString?.substringBefore('?')
+    }
+
+    /** The carousel holds the stub's first page of timeline cards (the config gives no post count: up to 8). */
+    @Test
+    fun carouselShowsTheTimelineCards() {
+        val run = home("carousel")
+        val carousel = homeCard(run, HomeItem.TrailingTimelineCard, "carouselView") as RecyclerView
+        val cards = stub(run, "api/v1/timeline").getAsJsonArray("results").size()
+        run.waitFor("the carousel's cards") { carousel.adapter!!.itemCount == cards }
+        assertEquals(5, cards)
+    }
+
+    /** Back on home from the weekly details, the sticky and weekly cards are there again and read the stub. */
+    @Test
+    fun homeCardsStayAfterGoingBack() {
+        val run = home("back")
+        homeCard(run, HomeItem.MainCard, "weeklyProgress").performClick()
+        run.waitFor("the weekly details") { run.screenFragment() is PelteRioDetailsFragment }
+        run.activity.onBackPressed()
+        run.waitFor("home again") { run.screenFragment() is NewHomeFragment }
+        homeCard(run, HomeItem.LeadingTimelineCard, "sticky_container")
+        run.waitFor("the sticky card") { run.texts().contains("Finish your profile") }
+        homeCard(run, HomeItem.MainCard, "subtitle")
+        run.waitFor("the weekly card") { run.texts().any { it.contains("Your goal: 150 active minutes") } }
+    }
+
+    /** The details' "See all weeks" opens the history: one row a week, with its dates and minutes. */
+    @Test
+    fun weeklyHistoryRowsShowTheirWeeks() {
+        val run = home("history")
+        homeCard(run, HomeItem.MainCard, "weeklyProgress").performClick()
+        run.waitFor("the weekly details") { run.screenFragment() is PelteRioDetailsFragment && run.texts().contains("See all weeks") }
+        withText(run, "See all weeks").performClick()
+        run.waitFor("the history") { run.screenFragment() is PelteRioHistoryFragment }
+        run.waitFor("the weeks") {
+            run.texts().containsAll(listOf("2026-11-30 – 2026-12-06", "160 of 150 active minutes", "120 of 150 active minutes"))
+        }
+    }
+
+    /** The card menu's "Change target": 0 is refused (the stub keeps 150); 180 is saved and shown on the card. */
+    @Test
+    fun changeTheWeeklyTarget() {
+        val run = home("target")
+        homeCard(run, HomeItem.MainCard, "moreBtn").performClick()
+        tapMenuItem("Change target")
+        run.waitFor("the change-target screen") { run.screenFragment() is ChangeTargetFragment }
+        assertEquals("150", (run.view("targetValueText") as TextView).text.toString())
+
+        run.type("targetValueText", "0")
+        run.view("saveButton").performClick()
+        run.waitFor("the refusal") { run.view("progressBar").visibility != View.VISIBLE }
+        assertEquals("150", stub(run, "api/v1/weekly-target").get("weekly_goal").asString)
+        assertTrue(run.screenFragment() is ChangeTargetFragment)
+
+        run.type("targetValueText", "180")
+        run.view("saveButton").performClick()
+        run.waitFor("home after the change") { run.screenFragment() is NewHomeFragment }
+        assertEquals("180", stub(run, "api/v1/weekly-target").get("weekly_goal").asString)
+        homeCard(run, HomeItem.MainCard, "subtitle")
+        run.waitFor("the new target on the card") { run.texts().any { it.contains("Your goal: 180 active minutes") } }
+    }
+
+    /** The card menu's FAQs and the rewards FAQ open the organisation's pages; a tapped day shows its minutes. */
+    @Test
+    fun weeklyAndRewardsFaqsAndTheDayPopup() {
+        val run = home("faqs")
+        homeCard(run, HomeItem.MainCard, "moreBtn").performClick()
+        tapMenuItem("FAQs")
+        assertEquals(run.backend.url() + "weekly-target/faq", openedUrl(run))
+
+        homeCard(run, HomeItem.MainCard, "d2").performClick()
+        run.waitFor("the day's popup") {
+            shadowOf(run.app).latestPopupWindow?.let { run.texts(it.contentView) }?.contains("45 active minutes") == true
+        }
+        shadowOf(run.app).latestPopupWindow!!.dismiss()
+
+        homeCard(run, HomeItem.OptionalCard, "rewardsFaq").performClick()
+        assertEquals(run.backend.url() + "rewards/faq", openedUrl(run))
+    }
+
+    /** The sticky cards in turn: the link card opens its page's absolute URL; dismissed cards go at the stub; the plan card opens the plan. */
+    @Test
+    fun stickyLinkAndActionPlanCards() {
+        val run = home("sticky")
+        homeCard(run, HomeItem.LeadingTimelineCard, "sticky_container")
+        run.waitFor("the link card") { run.texts().contains("Find out how") }
+        withText(run, "Find out how").performClick()
+        assertEquals(run.backend.url() + "support/help", openedUrl(run))
+
+        dismissStickyCards(run, "Finish your profile", "Join a challenge")
+        assertEquals(3, stub(run, "api/v1/timeline/sticky").getAsJsonArray("results").size())
+        withText(run, "Open the plan").performClick()
+        run.waitFor("the action plan") { run.activity is ActionPlanActivity && run.texts().contains("Take the stairs") }
+    }
+
+    private fun dismissStickyCards(run: AppStartRun, vararg titles: String) {
+        for (title in titles) {
+            run.waitFor(title) { run.texts().contains(title) }
+            run.view("stickyClose").performClick()
+            run.waitFor("$title dismissed") { !run.texts().contains(title) }
+        }
+        run.waitFor("the next card") { run.view("sticky_container").isShown }
+    }
+
+    /** The results card opens the results of an assessment already submitted, scored by the stub. */
+    @Test
+    fun assessmentResultsCard() {
+        val run = home("results")
+        homeCard(run, HomeItem.LeadingTimelineCard, "sticky_container")
+        dismissStickyCards(run, "Finish your profile", "Join a challenge", "Your action plan", "Take the stress check")
+        withText(run, "See the results").performClick()
+        run.waitFor("the results") { run.screenFragment() is HealthRiskResultsFragment && run.texts().containsAll(listOf("How well do you sleep?", "badly")) }
+    }
+
+}
