@@ -119,8 +119,8 @@ class AssessmentPresenter(
         // either success or error is delivered.
         val disposable: Disposable = restClientLorriro.api.loadAssessment(assessmentId)
             .onErrorResumeNext(ThrowableMapperFunction(restClientLorriro,11))
-            .subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
+            .subscribeOn(observeScheduler)
+            .observeOn(subscribeScheduler)
             .doOnSubscribe(ViewUpdateConsumer(view,
                 2))
             .doAfterTerminate(

@@ -1,6 +1,8 @@
 package jobs
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -113,6 +115,34 @@ class HomeJobsTest {
         assertEquals(5, cards)
     }
 
+    /** "See all" opens the full timeline: page 2 joins, a quiz answer reaches the stub, an article opens. */
+    @Test
+    fun fullTimelineQuizArticleAndSecondPage() {
+        val run = home("timeline")
+        homeCard(run, HomeItem.TrailingTimelineCard, "headlineAction").performClick()
+        run.waitFor("the full timeline") { run.screenFragment() is FullTimelineFragment }
+        val list = run.view("timelineCardsView") as RecyclerView
+        // The stub pages five cards at a time; the sixth comes with page 2 as the list scrolls down.
+        run.waitFor("both pages") {
+            list.adapter!!.itemCount.also { if (it > 0) list.scrollToPosition(it - 1) } == 6
+        }
+        list.scrollToPosition(0)
+        run.waitFor("the article card") { run.texts().contains("Why steps matter") }
+        (find(list) { it.isShown && it is TextView && it.text.toString() == "Why steps matter" }!!.parent as View).let { card ->
+            var v: View = card
+            while (v.parent !== list) v = v.parent as View
+            v.performClick()
+        }
+        assertEquals(run.backend.url() + "articles/art-1", openedUrl(run))
+
+        list.scrollToPosition(1)
+        run.waitFor("the quiz card") { run.texts().contains("How many hours of sleep do adults need?") }
+        withText(run, "7 to 9").performClick()
+        run.waitFor("the quiz answer") { ShadowDialog.getLatestDialog()?.let { run.texts(it.window!!.decorView) }?.contains("Most adults need 7 to 9 hours.") == true }
+        run.waitFor("the answer at the stub") { stubState(run, "quiz_answers").asJsonArray.size() == 1 }
+        assertEquals("c-2", stubState(run, "quiz_answers").asJsonArray[0].asJsonObject.get("choice_id").asString)
+    }
+
     /** Back on home from the weekly details, the sticky and weekly cards are there again and read the stub. */
     @Test
     fun homeCardsStayAfterGoingBack() {
@@ -205,6 +235,24 @@ class HomeJobsTest {
         run.waitFor("the next card") { run.view("sticky_container").isShown }
     }
 
+    /** The stress check from its sticky card: "Medium", then next submits; the stub holds the answer and the results screen its score. */
+    @Test
+    fun answerAndSubmitAnAssessment() {
+        val run = home("assessment")
+        homeCard(run, HomeItem.LeadingTimelineCard, "sticky_container")
+        dismissStickyCards(run, "Finish your profile", "Join a challenge", "Your action plan")
+        withText(run, "Start the check").performClick()
+        run.waitFor("the question") { run.activity is AssessmentsActivity && run.texts().contains("How stressed are you?") }
+        withText(run, "Medium").performClick()
+        // The strip's right arrow: next, which on the last question submits.
+        (run.view("arrows") as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
+        run.waitFor("the results") { run.screenFragment() is HealthRiskResultsFragment && run.texts().contains("How stressed are you?") }
+        assertTrue(run.texts().toString(), run.texts().contains("medium"))
+        val assessment = stub(run, "api/v1/assessments/assess-1")
+        assertTrue(assessment.get("submitted").asBoolean)
+        assertEquals("medium", assessment.getAsJsonObject("answers").getAsJsonArray("q-1")[0].asString)
+    }
+
     /** The results card opens the results of an assessment already submitted, scored by the stub. */
     @Test
     fun assessmentResultsCard() {
@@ -214,5 +262,4 @@ class HomeJobsTest {
         withText(run, "See the results").performClick()
         run.waitFor("the results") { run.screenFragment() is HealthRiskResultsFragment && run.texts().containsAll(listOf("How well do you sleep?", "badly")) }
     }
-
 }

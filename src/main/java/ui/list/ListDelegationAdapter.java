@@ -41,6 +41,8 @@ public class ListDelegationAdapter<T> extends PagedListAdapter<T, RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Reading the item tells the paged list how far the list has come, so it loads the next page.
+        getItem(position);
         delegatesManager.onBindViewHolder(items(), position, holder);
     }
 
