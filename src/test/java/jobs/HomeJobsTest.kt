@@ -73,8 +73,7 @@ class HomeJobsTest {
     }
 
     /** A part of the stub's state that no endpoint reads back. */
-    private fun stubState(run: AppStartRun, key: String) =
-        (StubBackend::class.java.getDeclaredField("state").apply { isAccessible = true }.get(run.backend) as JsonObject).get(key)
+    private fun stubState(run: AppStartRun, key: String) = run.backend.state(key)
 
     private fun find(v: View, match: (View) -> Boolean): View? = when {
         match(v) -> v
