@@ -383,7 +383,7 @@ public final class StubBackend {
         }
         out.addProperty("replies_count", replies);
         out.addProperty("is_completed", false);
-        out.add("attachments", new JsonArray());
+        out.add("attachments", post.has("attachments") ? post.get("attachments") : new JsonArray());
         out.add("date_created", post.get("date_created"));
         out.add("wall_type", post.get("wall_type"));
         out.add("wall_id", post.get("wall_id"));
@@ -710,7 +710,12 @@ public final class StubBackend {
         }
 
         // walls, posts, comments and likes
-        if (c.is("POST", "api/v[12]/posts/([^/]+)/likes")) {
+        if (c.is("POST", "api/v2/posts/([^/]+)/likes")) {
+            // The challenge posts send this one call to like and to unlike (PostEvent.ToggleLike): it toggles.
+            setLike(c.p(1), me, !find("posts", "id", c.p(1), "Post").getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(me)));
+            return null;
+        }
+        if (c.is("POST", "api/v1/posts/([^/]+)/likes")) {
             setLike(c.p(1), me, true);
             return null;
         }
@@ -829,6 +834,8 @@ public final class StubBackend {
             post.addProperty("wall_id", comment ? find("posts", "id", c.p(2), "Post").get("wall_id").getAsString() : c.p(2));
             post.addProperty("author_id", me);
             post.add("content", body.get("content"));
+            // The files uploaded for it (api/v2/files), as the post or comment names them.
+            post.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
             post.addProperty("date_created", java.time.Instant.now().toString());
             post.add("likes", new JsonArray());
             post.add("parent_id", comment ? new com.google.gson.JsonPrimitive(c.p(2)) : JsonNull.INSTANCE);
@@ -880,6 +887,43 @@ public final class StubBackend {
             JsonObject round = new JsonObject();
             round.add("id", challenge.get("round_id"));
             competition.add("current_round", round);
+            competition.add("tracker", challenge.get("tracker"));
+            if (challenge.has("tracker")) {
+                boolean connected = find("trackers", "id", challenge.get("tracker").getAsString(), "Tracker").get("connected").getAsBoolean();
+                competition.addProperty("tracker_sync_status", connected ? "connected" : "disconnected");
+            }
+            // The user's team: its total and its place among the teams by their totals.
+            String myTeam = null;
+            for (JsonElement p : challenge.getAsJsonArray("participants")) {
+                JsonObject o = p.getAsJsonObject();
+                if (o.get("user_id").getAsLong() == me && !o.get("team_id").isJsonNull()) {
+                    myTeam = o.get("team_id").getAsString();
+                }
+            }
+            java.util.Map<String, Double> totals = new java.util.HashMap<>();
+            for (JsonElement t : challenge.getAsJsonArray("teams")) {
+                totals.put(t.getAsJsonObject().get("id").getAsString(), 0.0);
+            }
+            for (JsonElement p : challenge.getAsJsonArray("participants")) {
+                JsonElement tid = p.getAsJsonObject().get("team_id");
+                if (!tid.isJsonNull()) {
+                    totals.merge(tid.getAsString(), p.getAsJsonObject().get("score").getAsDouble(), Double::sum);
+                }
+            }
+            if (myTeam == null) {
+                competition.add("team_score", JsonNull.INSTANCE);
+                competition.addProperty("progress_label", view.get("is_joined").getAsBoolean() ? "Not in a team yet" : "");
+            } else {
+                double mine = totals.get(myTeam);
+                long place = 1 + totals.values().stream().filter(v -> v > mine).count();
+                JsonObject score = new JsonObject();
+                score.add("team", teamView(challenge, find2(challenge.getAsJsonArray("teams"), myTeam, "Team")));
+                score.addProperty("value", mine);
+                score.add("units", challenge.get("activity"));
+                score.add("metric_unit", JsonNull.INSTANCE);
+                competition.add("team_score", score);
+                competition.addProperty("progress_label", "Place " + place + " of " + totals.size() + " teams");
+            }
             return competition;
         }
         if (c.is("POST", "api/v[12]/(?:competitions|challenges)/([^/]+)/join")) {
@@ -1239,7 +1283,14 @@ public final class StubBackend {
         if (c.is("POST", "api/v2/files")) {
             JsonObject file = new JsonObject();
             file.addProperty("type", "image");
-            file.addProperty("info", "upload-" + nextId++ + " (" + c.rawLength + " bytes)");
+            // An image file's info is the list of its sizes, as a post's attachments show them.
+            JsonObject image = new JsonObject();
+            image.addProperty("url", "http://" + host + "/files/upload-" + nextId++ + "-" + c.rawLength);
+            image.addProperty("width", 0);
+            image.addProperty("height", 0);
+            JsonArray sizes = new JsonArray();
+            sizes.add(image);
+            file.addProperty("info", sizes.toString());
             return file;
         }
         if (c.is("GET", "api/v1/timeline")) {

@@ -12,6 +12,9 @@ class PagingCallback(private val viewModel: PostCommentsViewModel, private val k
     override fun accept(value: Any) {
         if (kind == 0) {
             viewModel.commentsState.value = CommentsState.Success(value as PagedList<PostModel>)
+            // The post above the comments counts the comments as loaded now (one just added too).
+            viewModel.postModel = viewModel.postModel.copy(post = viewModel.postModel.post.copy(repliesCount = value.size))
+            viewModel.postState.value = viewModel.postModel
         } else {
             viewModel.commentsState.value = CommentsState.Error(value as Throwable)
         }

@@ -1,39 +1,49 @@
 package jobs
 
-import android.app.Activity
-import android.content.Intent
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import app.inject.AppComponentImpl
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import app.inject.AppComponentImpl
 import com.lorriro.feature.challenge.detail.ChallengeActivity
+import com.lorriro.feature.challenge.detail.team.singleteamleaderboard.SingleTeamLeaderBoardActivity
+import com.lorriro.feature.challenge.detail.teamlistleaderboard.TeamListLeaderBoardActivity
+import com.lorriro.feature.challenge.post.CreateChallengePostActivity
+import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
 import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment
-import com.lorriro.labs.LabsFlag
-import com.lorriro.rest.model.auth.AuthRequest
-import com.lorriro.rest.model.auth.MultiRegionRequestMapper
+import com.lorriro.labs.LabsActivity
 import com.lorriro.ui.user.UserProfileActivity
-import flags.FlagStore
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import start.AppStartRun
 import java.io.File
 
-/** The challenge and social jobs, run from the app's own screens against the stub backend, as ann. */
+/**
+ * The challenge and social jobs, each run from the app's start: the launcher, the intro, the login
+ * screen, then the screens a user taps through, against the stub backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,102 +56,270 @@ class ChallengeJobsTest {
         run?.stop()
     }
 
-    /** ann signed in as the login screen's presenter leaves her: token, region and stored profile. */
-    private fun signedIn(name: String): AppStartRun {
+    /** A new run from the launcher, signed in through the login screen; the home tab shows. */
+    private fun signedIn(name: String, user: String = "ann", password: String = "secret-1"): AppStartRun {
         val run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), "test-challenges-$name")).also { run = it }
-        val component = run.app.appComponent as AppComponentImpl
-        component.preferencesProvider.get().fetchConfig().blockingAwait()
-        val config = component.sessionProvider.get()
-        val answer = component.multiRegionService().api.login(MultiRegionRequestMapper.map(
-            AuthRequest("ann", "secret-1", "", config.clientId(), config.clientSecret(), "password"))).blockingGet().first()
-        component.userAuth().saveRegion(answer.region)
-        component.userAuth().setAccessToken(answer.token)
-        component.userSessionManager().saveUserProfile(component.restClient().getUserProfile().blockingGet())
+        run.startAsNewUser()
+        run.signIn(user, password)
         return run
     }
 
-    /** ann (already in challenge 1) opens it: its title and the leaderboard rows from the stub. */
-    @Test
-    fun openAChallengeAndSeeItsLeaderboard() {
-        val run = signedIn("open")
-        component(run).fileManagerProvider.get().api.joinCompetition("1").blockingAwait()
-
-        open(run, ChallengeActivity.createIntent(run.app, "1"))
-        run.waitFor("leaderboard") { run.texts().containsAll(listOf("Ben O", "Ann L")) }
-
-        val texts = run.texts()
-        assertTrue(texts.toString(), texts.any { it.contains("Spring steps") })
-        // ben's 5400 steps rank him above ann.
-        assertTrue(texts.toString(), texts.indexOf("Ben O") < texts.indexOf("Ann L"))
+    /** Home's promo card: closes cards until the one whose description holds [description], then its action. */
+    private fun openChallengeFromHomeCard(run: AppStartRun, description: String) {
+        run.waitFor("a home card") { shown(run, "stickyAction") }
+        while (!run.texts(run.view("sticky_container")).any { it.contains(description) }) {
+            val title = (run.view("stickyTitle") as TextView).text.toString()
+            run.view("stickyClose").performClick()
+            run.waitFor("the next card") { shown(run, "stickyAction") && (run.view("stickyTitle") as TextView).text.toString() != title }
+        }
+        run.view("stickyAction").performClick()
+        run.waitFor("the challenge") { run.activity is ChallengeActivity }
     }
 
-    /** ann opens challenge 1, sees its summary with the join button, joins; the stub lists her. */
-    @Test
-    fun joinAChallenge() {
-        val run = signedIn("join")
-        val challenges = component(run).fileManagerProvider.get()
-        fun annIsIn() = challenges.api.getIndividualLeaderboard(101, null).blockingGet().results.any { it.user.username == "ann" }
-        assertFalse(annIsIn())
-        open(run, ChallengeActivity.createIntent(run.app, "1"))
+    /** The old challenge screen from home's card: the summary, Join, then the leaderboard with ann. */
+    private fun joinFromHomeCard(run: AppStartRun) {
+        openChallengeFromHomeCard(run, "Spring steps")
         run.waitFor("challenge summary") { shown(run, "joinCompetitionButton") }
-
         run.view("joinCompetitionButton").performClick()
-        run.waitFor("leaderboard with ann") { run.texts().contains("Ann L") }
-
-        assertTrue(annIsIn())
+        run.waitFor("leaderboard with ann") { run.texts().containsAll(listOf("Ann L", "Ben O")) }
     }
 
-    /** ann (her earlier request withdrawn) opens ben's profile and follows him: a pending request. */
-    @Test
-    fun followAUserFromTheirProfile() {
-        val run = signedIn("follow")
-        val users = component(run).restClient()
-        users.api.unfollowUser(2).blockingAwait()
-
-        open(run, UserProfileActivity.createIntent(run.app, "ben"))
-        run.waitFor("ben's profile") { run.texts().contains("Ben O") && shown(run, "follow_btn") }
-        run.view("follow_btn").performClick()
-        run.waitFor("request sent") { shown(run, "follow_sent_btn") }
-
-        assertTrue(users.api.getUser("ben").blockingGet().isFollowingPending)
+    /** Avatar menu → Settings → Labs → the New Challenges switch on; then the app is started again from the launcher. */
+    private fun switchOnNewChallenges(run: AppStartRun) {
+        openSettings(run)
+        clickText(run, "Labs")
+        run.waitFor("labs") { run.activity is LabsActivity && find(run.activity.window.decorView, "New Challenges") != null }
+        val toggle = rowOf(run, "New Challenges").findViewById<SwitchCompat>(run.id("toggle"))
+        toggle.performClick()
+        assertTrue(toggle.isChecked)
+        run.launch()
+        run.waitFor("home tab") { run.activity is MainActivity && run.screenFragment() is NewHomeFragment }
     }
 
-    /**
-     * The new challenges (switched on in Labs): in challenge 1's posts tab ann likes ben's post,
-     * opens its comments and adds one; the stub holds the like and the comment.
-     */
-    @Test
-    fun likeAPostThenCommentOnIt() {
-        FlagStore(ApplicationProvider.getApplicationContext()).preferences.edit()
-            .putBoolean(LabsFlag.NEW_CHALLENGES_FEATURE.key, true).commit()
-        val run = signedIn("wall")
-        open(run, MainActivity.newIntent(run.app, null))
-        val main = run.activity as MainActivity
-        main.binding.bottomNavigationView.selectedItemId = run.id("menu_challenges")
+    /** With the new challenges on: the Challenges tab, challenge 1, its Posts tab with ben's post. */
+    private fun openPostsOfChallenge1(run: AppStartRun) {
+        (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = run.id("menu_challenges")
         run.waitFor("challenge list") { run.texts().contains("Spring steps") }
         clickText(run, "Spring steps")
         run.waitFor("challenge 1") { run.screenFragment() is NewIndividualChallengeFragment && tabs(run.activity.window.decorView) != null }
         tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
         run.waitFor("ben's post") { run.texts().contains("First walk done!") }
+    }
 
-        val row = rowOf(run, "First walk done!")
-        run.view("likeImage", row).performClick()
+    /** ann opens Spring steps from home's card (old challenges), joins; the stub lists her, ranked under ben's 5400 steps. */
+    @Test
+    fun joinAChallengeFromTheHomeCard() {
+        val run = signedIn("join")
+        assertFalse(participants(run, "1").contains("ann"))
+
+        joinFromHomeCard(run)
+
+        val texts = run.texts()
+        assertTrue(texts.toString(), texts.indexOf("Ben O") < texts.indexOf("Ann L"))
+        assertEquals(listOf("ben", "ann"), participants(run, "1"))
+    }
+
+    /** From the leaderboard, ben's profile: ann withdraws her pending request, then follows him again. */
+    @Test
+    fun cancelMyFollowRequestThenFollowAgain() {
+        val run = signedIn("follow")
+        joinFromHomeCard(run)
+        openProfileFromLeaderboard(run, "Ben O")
+        assertTrue(user(run, "ben").get("is_following_pending").asBoolean)
+
+        run.view("follow_sent_btn").performClick()
+        run.waitFor("follow offered") { shown(run, "follow_btn") }
+        assertFalse(user(run, "ben").get("is_following_pending").asBoolean)
+
+        run.view("follow_btn").performClick()
+        run.waitFor("request sent") { shown(run, "follow_sent_btn") }
+        assertTrue(user(run, "ben").get("is_following_pending").asBoolean)
+    }
+
+    /** ben follows ann: on his profile she removes him as a follower; the stub drops only that relation. */
+    @Test
+    fun removeAFollower() {
+        val run = signedIn("remove")
+        joinFromHomeCard(run)
+        openProfileFromLeaderboard(run, "Ben O")
+        assertTrue(user(run, "ben").get("is_follower").asBoolean)
+
+        run.view("block_btn").performClick()
+        run.waitFor("no follower") { !shown(run, "block_btn") && shown(run, "follow_sent_btn") }
+
+        val ben = user(run, "ben")
+        assertFalse(ben.get("is_follower").asBoolean)
+        assertTrue(ben.get("is_following_pending").asBoolean)
+    }
+
+    /**
+     * The team challenge Sleep well from home's card: ann joins (no team yet), sees the team view,
+     * then the teams' leaderboard and one team's members.
+     */
+    @Test
+    fun joinATeamChallengeThenSeeTheTeamLeaderboards() {
+        val run = signedIn("team")
+        joinTeamChallenge(run)
+        assertTrue(participants(run, "2").contains("ann"))
+        assertEquals("Not in a team yet", (run.view("teamPosition") as TextView).text.toString())
+
+        run.view("leaderboardsText").performClick()
+        run.waitFor("teams' leaderboard") { run.activity is TeamListLeaderBoardActivity && run.texts().contains("Owls") }
+        clickText(run, "Owls")
+        run.waitFor("the Owls' members") { run.activity is SingleTeamLeaderBoardActivity && run.texts().contains("Owls") }
+    }
+
+    /** In the team view of Sleep well, ann writes a post on the wall of all teams; the stub keeps it there. */
+    @Test
+    fun postOnTheTeamChallengeWall() {
+        val run = signedIn("teamwall")
+        joinTeamChallenge(run)
+
+        run.view("postFab").performClick()
+        run.waitFor("post editor") { run.activity is CreateChallengePostActivity }
+        run.type("postContent", "Lights out at ten")
+        run.view("postButton").performClick()
+        run.waitFor("post saved") { run.activity.isFinishing }
+
+        val posts = stub(run, "api/v1/walls/global/2/posts").getAsJsonArray("results").map { it.asJsonObject["content"].asString }
+        assertEquals(listOf("Lights out at ten"), posts)
+    }
+
+    private fun joinTeamChallenge(run: AppStartRun) {
+        openChallengeFromHomeCard(run, "Sleep well")
+        run.waitFor("challenge summary") { shown(run, "joinCompetitionButton") }
+        run.view("joinCompetitionButton").performClick()
+        run.waitFor("team view") { shown(run, "leaderboardsText") }
+    }
+
+    /** ben, with ann's follow request pending, accepts it on her profile: the stub has ann following him. */
+    @Test
+    fun acceptAFollowRequest() {
+        val run = benOnAnnsProfile("accept")
+        assertTrue(user(run, "ann").get("is_follower_pending").asBoolean)
+
+        run.view("accept_button").performClick()
+        run.waitFor("request answered") { shown(run, "actions_container") && !shown(run, "follower_action_container") }
+
+        val ann = user(run, "ann")
+        assertTrue(ann.get("is_follower").asBoolean)
+        assertFalse(ann.get("is_follower_pending").asBoolean)
+        assertTrue(ann.get("is_following").asBoolean)
+    }
+
+    /** ben rejects ann's pending request: the stub drops it, and he still follows her. */
+    @Test
+    fun rejectAFollowRequest() {
+        val run = benOnAnnsProfile("reject")
+
+        run.view("reject_button").performClick()
+        run.waitFor("request answered") { shown(run, "actions_container") && !shown(run, "follower_action_container") }
+
+        val ann = user(run, "ann")
+        assertFalse(ann.get("is_follower").asBoolean)
+        assertFalse(ann.get("is_follower_pending").asBoolean)
+        assertTrue(ann.get("is_following").asBoolean)
+    }
+
+    /** ben unfollows ann on her profile: the stub drops his following, her request to him stays. */
+    @Test
+    fun unfollowAUser() {
+        val run = benOnAnnsProfile("unfollow")
+
+        run.view("unfollow_btn").performClick()
+        run.waitFor("follow offered") { shown(run, "follow_btn") }
+
+        val ann = user(run, "ann")
+        assertFalse(ann.get("is_following").asBoolean)
+        assertTrue(ann.get("is_follower_pending").asBoolean)
+    }
+
+    /**
+     * ann joins Spring steps from home's card, so she is on its leaderboard, and logs out (avatar
+     * menu → Settings → Account → Log out); ben signs in, opens the challenge and her profile.
+     */
+    private fun benOnAnnsProfile(name: String): AppStartRun {
+        val run = signedIn(name)
+        val main = run.activity
+        joinFromHomeCard(run)
+        run.activity = main
+        openSettings(run)
+        clickText(run, "Account")
+        run.waitFor("account settings") { find(run.activity.window.decorView, "Log out") != null }
+        clickText(run, "Log out")
+        run.waitFor("log out asked") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        run.waitFor("signed out") { find(run.activity.window.decorView, "Log in") != null || shown(run, "buttonLogin") }
+        run.signIn("ben", "secret-2")
+        openChallengeFromHomeCard(run, "Spring steps")
+        run.waitFor("leaderboard") { run.texts().containsAll(listOf("Ann L", "Ben O")) }
+        openProfileFromLeaderboard(run, "Ann L")
+        return run
+    }
+
+    private fun openSettings(run: AppStartRun) {
+        run.view("avatarView").performClick()
+        run.waitFor("avatar menu") { ShadowPopupMenu.getLatestPopupMenu() != null }
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_settings")))
+        run.waitFor("settings") { find(run.activity.window.decorView, "Labs") != null }
+    }
+
+    private fun openProfileFromLeaderboard(run: AppStartRun, name: String) {
+        clickText(run, name)
+        run.waitFor("$name's profile") { run.activity is UserProfileActivity && run.texts().contains(name) && shown(run, "actions_container") }
+    }
+
+    /**
+     * New challenges switched on in Labs: in challenge 1's posts ann likes ben's post, then unlikes
+     * it; opens its comments and adds one, and the post above the comments counts it.
+     */
+    @Test
+    fun likeUnlikeAndCommentOnAPost() {
+        val run = signedIn("wall")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+        fun post1() = stub(run, "api/v2/challenges/1/posts").getAsJsonArray("items").map { it.asJsonObject }.first { it["id"].asString == "post-1" }
+
+        run.view("likeImage", rowOf(run, "First walk done!")).performClick()
         run.waitFor("two likes") { run.texts(rowOf(run, "First walk done!")).contains("2 likes") }
-        val service = component(run).postRepository().service
-        fun post1() = service.getChallengePosts("1", null, null).blockingGet().items.first { it.id == "post-1" }
-        run.waitFor("the like stored") { post1().liked }
-        assertEquals(2, post1().likesCount)
+        run.waitFor("the like stored") { post1()["liked"].asBoolean }
+        run.view("likeImage", rowOf(run, "First walk done!")).performClick()
+        run.waitFor("one like") { run.texts(rowOf(run, "First walk done!")).contains("1 like") }
+        run.waitFor("the like dropped") { !post1()["liked"].asBoolean }
+        assertEquals(1, post1()["likes_count"].asInt)
 
         rowOf(run, "First walk done!").performClick()
         run.waitFor("comments") { run.screenFragment() is PostCommentsFragment && run.texts().contains("Well done") }
         run.view("addComment").performClick()
         run.waitFor("comment editor") { run.screenFragment() is MakePostFragment }
         run.type("postContent", "Keep it up")
-        val toolbar = run.screenFragment()!!.requireView().findViewById<Toolbar>(run.id("toolbar"))!!
-        toolbar.menu.findItem(run.id("action_post")).actionView!!.findViewById<View>(run.id("postButton")).performClick()
-        run.waitFor("comment posted") { run.screenFragment() !is MakePostFragment && run.texts().contains("Keep it up") }
+        postButton(run).performClick()
+        run.waitFor("comment posted") { run.screenFragment() is PostCommentsFragment && run.texts().contains("Keep it up") }
 
-        assertTrue(service.getPostComments("post-1", null, null).blockingGet().items.any { it.content == "Keep it up" })
+        val post = run.view("postView")
+        run.waitFor("two comments counted") { run.texts(post).contains("2 comments") }
+        assertEquals(2, post1()["replies_count"].asInt)
+    }
+
+    private fun postButton(run: AppStartRun): View {
+        val toolbar = run.screenFragment()!!.requireView().findViewById<Toolbar>(run.id("toolbar"))!!
+        return toolbar.menu.findItem(run.id("action_post")).actionView!!.findViewById(run.id("postButton"))
+    }
+
+    private fun participants(run: AppStartRun, challenge: String) =
+        stub(run, "api/v2/challenges/$challenge/participants").getAsJsonArray("items").map { it.asJsonObject["user"].asJsonObject["username"].asString }
+
+    private fun user(run: AppStartRun, name: String) = stub(run, "api/v1/users/$name")
+
+    /** The stub's answer to a GET, read with the signed-in user's token. */
+    private fun stub(run: AppStartRun, path: String): JsonObject {
+        val token = (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken
+        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/" + path).header("Authorization", "Bearer $token").build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
     }
 
     private fun tabs(v: View): TabLayout? = when (v) {
@@ -172,10 +350,4 @@ class ChallengeJobsTest {
     }
 
     private fun shown(run: AppStartRun, name: String) = run.activity.findViewById<View?>(run.id(name))?.isShown == true
-
-    private fun component(run: AppStartRun) = run.app.appComponent as AppComponentImpl
-
-    private fun open(run: AppStartRun, intent: Intent) {
-        run.activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-    }
 }

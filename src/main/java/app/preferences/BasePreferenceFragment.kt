@@ -37,7 +37,8 @@ abstract class BasePreferenceFragment : app.settings.BasePreferenceFragment() {
     fun addPreferencesFromResource(resId: Int) {
         val screen = preferenceManager.inflateFromResource(styledContext, resId, preferenceScreen)
         if (preferenceManager.setPreferences(screen)) {
-            bindAdapter()
+            // Before the list exists (from onCreate), onActivityCreated binds it.
+            if (view != null) bindAdapter() else pendingScreenSet = true
         }
     }
 }

@@ -210,6 +210,8 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
                     ChallengeMapper.REWARD_ERROR
                 )
             )
+            // The posts tab's "Write a post" footer.
+            disposables.add(viewModel.createPostClicks.subscribe({ openCreatePost() }, { it.printStackTrace() }))
         }
         // A second screen event, for the individual detail screen, follows the generic detail
         // event logged at the start.

@@ -171,6 +171,10 @@ public class UserProfileFragment extends BaseFragment {
         throw new NullPointerException(message);
     }
 
+    /** Set by the Remove and Reject buttons: which of the shared requests below the user pressed. */
+    private boolean removingFollower;
+    private boolean rejectingRequest;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
@@ -180,9 +184,9 @@ public class UserProfileFragment extends BaseFragment {
 
         binding.unfollowButton.setOnClickListener(v -> unfollowUser());
 
-        binding.blockButton.setOnClickListener(v -> unfollowUser());
+        binding.blockButton.setOnClickListener(v -> { removingFollower = true; unfollowUser(); });
 
-        binding.rejectButton.setOnClickListener(v -> updateFollowing(user.getId(), false));
+        binding.rejectButton.setOnClickListener(v -> { rejectingRequest = true; updateFollowing(user.getId(), false); });
 
         binding.acceptButton.setOnClickListener(v -> updateFollowing(user.getId(), true));
 
@@ -257,6 +261,13 @@ public class UserProfileFragment extends BaseFragment {
         CompositeDisposable disposables = this.disposables;
         UserService repository = this.repository;
         Completable request = repository.api.follow(userId);
+        // Accept answers the request with acceptFollowRequest, reject ignores it; the follow button follows.
+        if (follow) {
+            request = repository.api.acceptFollowRequest(userId);
+        } else if (rejectingRequest) {
+            request = repository.api.ignoreFollowRequest(userId);
+        }
+        rejectingRequest = false;
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 25);
         disposables.add(new CompletableResumeNext(request, errorMapper)
                 .subscribeOn(ioScheduler)
@@ -301,6 +312,11 @@ public class UserProfileFragment extends BaseFragment {
         UserService repository = this.repository;
         long id = user.getId();
         Completable request = repository.api.delete(id);
+        // Cancel (request sent) and unfollow drop my following; Remove (a follower) keeps delete.
+        if (!removingFollower) {
+            request = repository.api.unfollowUser(id);
+        }
+        removingFollower = false;
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(repository, 28);
         disposables.add(new CompletableResumeNext(request, errorMapper)
                 .subscribeOn(ioScheduler)

@@ -152,5 +152,7 @@ class ProfileFragment : Fragment() {
                 ProfileEvent.ConnectTrackerClicked
             ) }
         binding!!.editProfile.setOnClickListener(ClickDispatcher(this))
+        // Only the user's own profile offers "Edit profile".
+        viewModel.state.observe(viewLifecycleOwner) { binding?.editProfile?.visibility = if (it.isCurrentUser) View.VISIBLE else View.GONE }
     }
 }
