@@ -305,6 +305,37 @@ class ChallengeJobsTest {
         assertEquals(2, post1()["replies_count"].asInt)
     }
 
+    /**
+     * New challenges: in challenge 1's posts ann taps "Write a post"; an empty post is refused, a
+     * text is posted and listed; then she deletes it from its menu.
+     */
+    @Test
+    fun writeAPostThenDeleteIt() {
+        val run = signedIn("post")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+        fun contents() = stub(run, "api/v2/challenges/1/posts").getAsJsonArray("items").map { it.asJsonObject["content"].asString }
+
+        run.view("postsFooter").performClick()
+        run.waitFor("post editor") { run.screenFragment() is MakePostFragment }
+        postButton(run).performClick()
+        run.waitFor("the editor kept") { run.screenFragment() is MakePostFragment }
+        assertEquals(listOf("First walk done!"), contents())
+
+        run.type("postContent", "Ten thousand today")
+        postButton(run).performClick()
+        run.waitFor("back on the challenge") { run.screenFragment() is NewIndividualChallengeFragment && tabs(run.activity.window.decorView) != null }
+        assertTrue(contents().contains("Ten thousand today"))
+        tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
+        run.waitFor("post listed") { run.texts().contains("Ten thousand today") }
+
+        run.view("postsMoreButton", rowOf(run, "Ten thousand today")).performClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_delete")))
+        run.waitFor("post gone") { !run.texts().contains("Ten thousand today") }
+        assertEquals(listOf("First walk done!"), contents())
+    }
+
     private fun postButton(run: AppStartRun): View {
         val toolbar = run.screenFragment()!!.requireView().findViewById<Toolbar>(run.id("toolbar"))!!
         return toolbar.menu.findItem(run.id("action_post")).actionView!!.findViewById(run.id("postButton"))
