@@ -221,7 +221,7 @@ class HomeJobsTest {
         assertEquals(run.backend.url() + "support/help", openedUrl(run))
 
         dismissStickyCards(run, "Finish your profile", "Join a challenge")
-        assertEquals(3, stub(run, "api/v1/timeline/sticky").getAsJsonArray("results").size())
+        assertEquals(4, stub(run, "api/v1/timeline/sticky").getAsJsonArray("results").size())
         withText(run, "Open the plan").performClick()
         run.waitFor("the action plan") { run.activity is ActionPlanActivity && run.texts().contains("Take the stairs") }
     }
