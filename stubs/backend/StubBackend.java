@@ -70,6 +70,11 @@ public final class StubBackend {
         return refreshes;
     }
 
+    /** A copy of the state the answers are computed from, for checks of what a request left there. */
+    public synchronized JsonObject state() {
+        return state.deepCopy();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -493,6 +498,9 @@ public final class StubBackend {
             if (!known.get("password").getAsString().equals(user.get("password").getAsString())) {
                 throw new HttpError(401, "invalid_grant", "Wrong username or password");
             }
+            if (known.has("closed")) {
+                throw new HttpError(401, "invalid_grant", "This account is closed");
+            }
             return tokenAnswer(profile(known).get("id").getAsLong(), host);
         }
         if (c.is("POST", "api/v1/register")) {
@@ -582,8 +590,18 @@ public final class StubBackend {
             return profile(self);
         }
         if (c.is("PUT", "api/v1/me")) {
+            for (String required : new String[] {"email", "first_name", "last_name", "display_name"}) {
+                JsonElement value = c.bodyObject().get(required);
+                if (value != null && value.isJsonPrimitive() && value.getAsString().trim().isEmpty()) {
+                    throw new HttpError(400, "invalid_request", "The " + required.replace('_', ' ') + " may not be empty");
+                }
+            }
             merge(profile(self), c.bodyObject());
             return profile(self);
+        }
+        if (c.is("DELETE", "api/v1/me")) {
+            self.addProperty("closed", java.time.Instant.now().toString());
+            return null;
         }
         if (c.is("PUT", "api/v1/me/location")) {
             JsonObject body = c.bodyObject();
@@ -614,6 +632,9 @@ public final class StubBackend {
         if (c.is("PUT", "api/v1/me/password")) {
             JsonObject body = c.bodyObject();
             String current = body.has("current_password") ? body.get("current_password").getAsString() : body.get("old_password").getAsString();
+            if (current.isEmpty() || body.get("new_password").getAsString().isEmpty()) {
+                throw new HttpError(400, "invalid_request", "Enter your current password and a new password");
+            }
             if (!self.get("password").getAsString().equals(current)) {
                 throw new HttpError(400, "invalid_password", "The current password is wrong");
             }
@@ -675,6 +696,34 @@ public final class StubBackend {
             p.addProperty("is_follower", back != null && back.get("accepted").getAsBoolean());
             p.addProperty("is_follower_pending", back != null && !back.get("accepted").getAsBoolean());
             return p;
+        }
+        if (c.is("GET", "api/v1/relations/(followers|following|requests)")) {
+            // followers and requests: who follows me (accepted or not); following: whom I follow (accepted).
+            boolean mine = c.p(1).equals("following");
+            boolean accepted = !c.p(1).equals("requests");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("follows")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get(mine ? "follower" : "followed").getAsLong() == me && o.get("accepted").getAsBoolean() == accepted) {
+                    JsonObject p = profile(user(o.get(mine ? "followed" : "follower").getAsLong()));
+                    JsonObject result = new JsonObject();
+                    result.add("id", p.get("id"));
+                    result.add("username", p.get("username"));
+                    result.add("display_name", p.get("display_name"));
+                    result.add("large_avatar_url", JsonNull.INSTANCE);
+                    all.add(result);
+                }
+            }
+            int pageSize = 20;
+            int page = Integer.parseInt(c.query.getOrDefault("page", "1"));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
+                out.add(all.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("results", out);
+            answer.add("next", all.size() > page * pageSize ? new com.google.gson.JsonPrimitive("api/v1/relations/" + c.p(1) + "?page=" + (page + 1)) : JsonNull.INSTANCE);
+            return answer;
         }
         if (c.is("POST", "api/v1/relations/following/(\\d+)")) {
             long other = Long.parseLong(c.p(1));

@@ -1,5 +1,6 @@
 package adapters;
 
+import com.lorriro.ui.user.UserProfileActivity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,8 @@ public abstract class RelationsAdapterBase extends RecyclerView.Adapter<Recycler
         View row = holder.itemView;
         ((AvatarView) row.findViewById(R.id.avatar)).load(user.getLargeAvatarUrl(), user.getDisplayName(), true);
         ((TextView) row.findViewById(R.id.userName)).setText(user.getDisplayName());
+        // The row opens that user's profile.
+        row.setOnClickListener(v -> context.startActivity(UserProfileActivity.createIntent(context, user.getUsername())));
         bindActions(user, (Button) row.findViewById(R.id.primaryAction), (Button) row.findViewById(R.id.secondaryAction));
     }
 

@@ -16,7 +16,4 @@ class UserSettingsRepository(private val restClientUser: UserService) {
             .onErrorResumeNext(restClientUser::mapError)
             .subscribeOn(Schedulers.io())
     }
-
-    /** The stored switches: an update with no change answers with the full map. */
-    fun getUserSettings(): Single<HashMap<String, Boolean>> = updateSettings()
 }

@@ -4,7 +4,7 @@ import app.units.ProfileUnitsPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * Takes the answer of the account settings call: the screen moves on to the logout.
+ * The account is closed: the screen moves on to the logout.
  */
 class ProfileUnitsAction(private val presenter: ProfileUnitsPresenter, private val kind: Int) : Consumer<Any> {
 

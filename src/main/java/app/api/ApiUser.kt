@@ -73,6 +73,10 @@ interface ApiUser {
     @GET("api/v1/users/{username}")
     fun getUser(@Path("username") username: String): Single<User>
 
+    /** A page of the signed-in user's followers, following or requests to follow them. */
+    @GET("api/v1/relations/{list}")
+    fun getRelations(@Path("list") list: String, @Query("page") page: String?): Single<UserSearchResultsResponse>
+
     @POST("api/v1/relations/following/{userId}")
     fun followUser(@Path("userId") userId: Long): Completable
 
@@ -99,4 +103,8 @@ interface ApiUser {
 
     @POST("api/v1/me/export")
     fun exportData(): Completable
+
+    /** Closes the signed-in user's account. */
+    @DELETE("api/v1/me")
+    fun closeAccount(): Completable
 }

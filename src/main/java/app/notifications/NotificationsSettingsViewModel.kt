@@ -62,7 +62,10 @@ class NotificationsSettingsViewModel(
         val enabled = notificationManager.areNotificationsEnabled()
         val items = ArrayList<SettingsItem>()
         if (!enabled) items.add(NotificationsDisabledItem)
-        settings.forEach { (key, checked) -> items.add(NotificationItem(key, key, "", checked, enabled)) }
+        // The title is the key in words: "challenge_updates" shows as "Challenge updates".
+        settings.forEach { (key, checked) ->
+            items.add(NotificationItem(key, key.replace('_', ' ').replaceFirstChar { it.uppercase() }, "", checked, enabled))
+        }
         items.add(EmailsButtonItem(settings.values.any { it }))
         return items
     }

@@ -32,12 +32,14 @@ abstract class BasePreferenceFragment : app.settings.BasePreferenceFragment() {
     }
 
     /**
-     * Inflates the XML into this screen's hierarchy (a new one when there is none yet).
+     * Inflates the XML into this screen's hierarchy (a new one when there is none yet). Before the
+     * list exists (from onCreate) the list binds it in onActivityCreated.
      */
     fun addPreferencesFromResource(resId: Int) {
         val screen = preferenceManager.inflateFromResource(styledContext, resId, preferenceScreen)
         if (preferenceManager.setPreferences(screen)) {
-            bindAdapter()
+            pendingScreenSet = true
+            if (view != null) bindAdapter()
         }
     }
 }

@@ -9,7 +9,6 @@ import com.lorriro.rest.model.me.units.HeightUnits
 import com.lorriro.rest.model.me.units.UserAccountUnits
 import com.lorriro.rest.model.me.units.WeightUnits
 import io.reactivex.Scheduler
-import settings.UserSettingsRepository
 
 /**
  * The measurement units of the account settings: loads the user's units and keeps the ones the
@@ -38,9 +37,9 @@ class ProfileUnitsPresenter(
 
     private var loadedUnits: UserAccountUnits? = null
 
-    /** The account settings, read when the user confirms closing the account. */
+    /** Closes the account once the user confirms it (DispatchingListener kind 24). */
     @JvmField
-    val userSettingsRepository = UserSettingsRepository(userService)
+    val userSettingsRepository = AccountClosing(userService)
 
     interface ProfileUnitsView {
         fun navigateToLogout()

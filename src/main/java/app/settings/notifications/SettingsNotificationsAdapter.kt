@@ -20,8 +20,8 @@ import com.lorriro.ui.settings.notifications.data.SettingsItem
 
 class SettingsNotificationsAdapter(
     val onItemSwitch: (ItemSwitchAction) -> Unit,
-    val onGoToNotifications: () -> Unit,
-    val onEmailsClick: () -> Unit
+    val onEmailsClick: () -> Unit,
+    val onGoToNotifications: () -> Unit
 ) : ListAdapter<SettingsItem, SettingsNotificationsAdapter.SettingsViewHolder<*>>(DIFF_CALLBACK) {
 
     companion object {

@@ -4,7 +4,9 @@ import android.os.Bundle
 import app.base.ToolbarActivity
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
+import app.settings2.DialogClickListener
 import app.settings2.SettingsFragment
+import androidx.appcompat.app.AlertDialog
 import com.cigna.bodyandmind.R
 import dagger.internal.DoubleCheck
 
@@ -34,5 +36,20 @@ class AccountActivity : ToolbarActivity() {
                 .commit()
         }
         showContent(true)
+    }
+
+    /** Picked units not yet saved: the user saves them (kind 0) or keeps them on this device only (kind 1). */
+    override fun onBackPressed() {
+        val settings = supportFragmentManager.findFragmentById(R.id.fragment_holder) as? SettingsFragment
+        if (settings?.presenter?.pendingUnits == null) {
+            super.onBackPressed()
+            return
+        }
+        AlertDialog.Builder(this)
+            .setMessage(R.string.do_you_want_save_dialog_message)
+            .setPositiveButton(R.string.ok, DialogClickListener(settings, 0))
+            .setNegativeButton(R.string.cancel, DialogClickListener(settings, 1))
+            .setCancelable(false)
+            .show()
     }
 }

@@ -3,7 +3,6 @@ package com.lorriro.feature.settings.security.layout
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
-import androidx.appcompat.widget.SwitchCompat
 import com.cigna.bodyandmind.R
 
 /**
@@ -12,6 +11,6 @@ import com.cigna.bodyandmind.R
 class ViewChangePasswordBinding(@JvmField val root: View) {
     @JvmField val currentPassword: EditText = root.findViewById(R.id.current_password)
     @JvmField val newPassword: EditText = root.findViewById(R.id.new_password)
-    @JvmField val passwordSwitch: SwitchCompat = root.findViewById(R.id.password_switch)
+    @JvmField val passwordSwitch: android.widget.Switch = root.findViewById(R.id.password_switch)
     @JvmField val progress: ProgressBar = root.findViewById(R.id.progress)
 }

@@ -1,0 +1,369 @@
+package jobs
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import app.inject.AppComponentImpl
+import com.cigna.bodyandmind.R
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.lorriro.feature.eligibilitycheck.EligibilityCheckFragment
+import com.lorriro.feature.main.MainActivity
+import com.lorriro.feature.newchallenge.NewChallengesListFragment
+import com.lorriro.feature.settings.LorriRoSettingsActivity
+import com.lorriro.feature.settings.profile.details.ProfileDetailsActivity
+import com.lorriro.feature.settings.security.SecurityActivity
+import com.lorriro.labs.LabsActivity
+import com.lorriro.ui.me.friends.FriendsActivity
+import com.lorriro.ui.settings.AccountActivity
+import com.lorriro.ui.settings.HelpAndSupportActivity
+import com.lorriro.ui.settings.NotificationSettingsActivity
+import com.lorriro.ui.user.UserProfileActivity
+import com.lorriro.ui.web.WebviewActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import start.AppStartRun
+import java.io.File
+import java.time.Duration
+
+/**
+ * ann signs in through the screens, opens the avatar menu on the home tab and runs the settings
+ * jobs from there against the stub backend; each test checks the screen, then the stub's state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SettingsJobsTest {
+
+    private lateinit var run: AppStartRun
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        run = AppStartRun(File("target/screens-test/settings"))
+        run.startAsNewUser()
+        run.signIn("ann", "secret-1")
+        main = run.activity as MainActivity
+    }
+
+    @After
+    fun tearDown() {
+        run.stop()
+    }
+
+    // ---- the user's moves ----------------------------------------------------------------
+
+    /** Taps the avatar on the home tab and picks [title] from its menu. */
+    private fun avatarMenu(title: String) {
+        run.view("avatarView").performClick()
+        run.waitFor("the avatar menu") { ShadowPopupMenu.getLatestPopupMenu() != null }
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.isVisible && it.title == title }
+        menu.performIdentifierAction(item.itemId, 0)
+    }
+
+    /** Avatar menu, Settings: the settings screen with its list. */
+    private fun openSettings(): LorriRoSettingsActivity {
+        avatarMenu("Settings")
+        run.waitFor("settings") { run.activity is LorriRoSettingsActivity && "Labs" in run.texts() }
+        return run.activity as LorriRoSettingsActivity
+    }
+
+    /** Taps the settings row titled [title]. */
+    private fun settingsRow(title: String) {
+        val settings = run.activity as LorriRoSettingsActivity
+        val list = (settings.supportFragmentManager.findFragmentById(R.id.fragment_settings) as app.settings.BasePreferenceFragment).listView
+        row(list, title).performClick()
+    }
+
+    /** The row of [list] that shows [text], scrolled into view. */
+    private fun row(list: RecyclerView, text: String): View {
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in run.texts(it) }?.let { return it }
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in run.texts(it) }
+            ?: throw AssertionError("no row $text in ${run.texts(list)}")
+    }
+
+    /** Back on [activity]: Android resumes the activity below one that finishes. */
+    private fun backTo(activity: Activity) {
+        // Opened from the app's own screens, it is not the task's root.
+        shadowOf(run.activity).setIsTaskRoot(false)
+        run.activity.onBackPressed()
+        run.waitFor("${run.activity.javaClass.simpleName} closed") { run.activity.isFinishing || run.activity === activity }
+        run.activity = activity
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnResume(activity)
+        }
+    }
+
+    private fun dialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    /** Taps [button] of the dialog on show once it appears. */
+    private fun answerDialog(what: String, button: Int = AlertDialog.BUTTON_POSITIVE) {
+        run.waitFor(what) { dialog() != null }
+        dialog()!!.getButton(button).performClick()
+    }
+
+    /** Everything shown, the dialogs on top included. */
+    private fun texts() = run.texts() + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { run.texts(it.window!!.decorView) }
+
+    /** Picks [title] from the toolbar's menu. */
+    private fun toolbarItem(id: Int) {
+        (run.view("toolbar") as Toolbar).menu.performIdentifierAction(id, 0)
+    }
+
+    // ---- the stub's state ----------------------------------------------------------------
+
+    private fun ann(): JsonObject = run.backend.state().getAsJsonArray("users").map { it.asJsonObject }
+        .first { it.getAsJsonObject("profile").get("username").asString == "ann" }
+
+    private fun annProfile(): JsonObject = ann().getAsJsonObject("profile")
+
+    private fun token(): String? = (run.app.appComponent as AppComponentImpl).userAuth().accessToken?.accessToken
+
+    /** The stub's answer code to ann's profile read with [token]. */
+    private fun profileReadWith(token: String): Int {
+        val request = Request.Builder().url(run.backend.url() + "api/v1/me").header("Authorization", "Bearer $token").build()
+        OkHttpClient().newCall(request).execute().use { return it.code() }
+    }
+
+    // ---- the jobs ------------------------------------------------------------------------
+
+    @Test
+    fun labsNewChallengesSwitchTurnsTheChallengesTabToTheNewList() {
+        val settings = openSettings()
+        settingsRow("Labs")
+        run.waitFor("labs") { run.activity is LabsActivity && "New Challenges" in run.texts() }
+        run.view("toggle", row(run.view("featuresList") as RecyclerView, "New Challenges")).performClick()
+
+        backTo(settings)
+        backTo(main)
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_challenges
+        run.waitFor("the new challenges list") { run.screenFragment() is NewChallengesListFragment }
+    }
+
+    @Test
+    fun friendsShowsFollowersAndFollowingAndARowOpensTheProfile() {
+        avatarMenu("Friends")
+        // ben follows ann in the stub's relations; ann's own request to ben is still pending.
+        run.waitFor("ann's followers") { run.activity is FriendsActivity && "Ben O" in run.texts() }
+        val tabs = run.view("relationsTabs") as TabLayout
+        tabs.getTabAt(1)!!.view.performClick()
+        run.waitFor("the empty following list") { run.app.getString(R.string.following_empty_title) in run.texts() }
+        assertFalse("Ben O" in run.texts())
+        tabs.getTabAt(0)!!.view.performClick()
+        run.waitFor("the followers again") { "Ben O" in run.texts() }
+
+        row(run.view("contacts_list") as RecyclerView, "Ben O").performClick()
+        run.waitFor("ben's profile") { run.activity is UserProfileActivity && "York" in run.texts() }
+    }
+
+    @Test
+    fun profileDetailsSaveTheNamesAndTheBirthdayPicked() {
+        val settings = openSettings()
+        run.waitFor("ann's profile card") { "Ann L" in run.texts() && "ann@example.com" in run.texts() }
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("ann's profile details") { run.activity is ProfileDetailsActivity && "Lee" in run.texts() }
+        val list = run.view("recycler_view") as RecyclerView
+
+        fun edit(title: String, value: String) {
+            row(list, title).performClick()
+            run.waitFor("the $title dialog") { dialog()?.findViewById<EditText>(android.R.id.edit) != null }
+            dialog()!!.findViewById<EditText>(android.R.id.edit)!!.setText(value)
+            dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            run.waitFor("the new $title") { value in run.texts() }
+        }
+        edit("First name", "Annabel")
+        edit("Last name", "Lee-Smith")
+        row(list, "Birthday").performClick()
+        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1991, 4, 7)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        run.waitFor("the new birthday") { "1991-05-07" in run.texts() }
+
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the details saved") { run.activity.isFinishing }
+        val profile = annProfile()
+        assertEquals("Annabel", profile.get("first_name").asString)
+        assertEquals("Lee-Smith", profile.get("last_name").asString)
+        assertTrue(profile.get("birthday").toString(), profile.get("birthday").asString.startsWith("1991-05-07"))
+    }
+
+    @Test
+    fun anEmptyFirstNameIsRefusedWithAMessage() {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("ann's profile details") { run.activity is ProfileDetailsActivity && "Lee" in run.texts() }
+        row(run.view("recycler_view") as RecyclerView, "First name").performClick()
+        run.waitFor("the first name dialog") { dialog()?.findViewById<EditText>(android.R.id.edit) != null }
+        dialog()!!.findViewById<EditText>(android.R.id.edit)!!.setText("")
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run.waitFor("the first name emptied") { dialog() == null }
+
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the refusal") { texts().contains("The first name may not be empty") }
+        assertFalse(run.activity.isFinishing)
+        assertEquals("Ann", annProfile().get("first_name").asString)
+    }
+
+    @Test
+    fun unitsPickedInAccountSettingsAreSaved() {
+        openSettings()
+        settingsRow("Account")
+        run.waitFor("ann's units") { run.activity is AccountActivity && "cm" in run.texts() && "kg" in run.texts() }
+        val list = run.view("recycler_view") as RecyclerView
+
+        fun pick(title: String, value: String) {
+            val spinner = row(list, title).findViewById<Spinner>(androidx.preference.R.id.spinner)
+            spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == value })
+            run.waitFor("$value for $title") { value in run.texts(row(list, title)) }
+        }
+        pick("Height", "ft")
+        pick("Weight", "lb")
+        pick("Distance", "mi")
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the units saved") { run.activity.isFinishing }
+        val units = ann().getAsJsonObject("units")
+        assertEquals(listOf("ft", "lb", "mi"), listOf("height_unit", "weight_unit", "distance_unit").map { units.get(it).asString })
+    }
+
+    @Test
+    fun dataExportIsRequested() {
+        openSettings()
+        settingsRow("Account")
+        run.waitFor("account settings") { run.activity is AccountActivity && "Export my data" in run.texts() }
+        row(run.view("recycler_view") as RecyclerView, "Export my data").performClick()
+        run.waitFor("the export confirmed") { texts().contains(run.app.getString(R.string.export_data_success_message)) }
+        assertTrue(ann().has("export_requested"))
+    }
+
+    @Test
+    fun logoutClearsTheTokensAndReturnsToTheEligibilityCheck() {
+        val token = token()!!
+        openSettings()
+        settingsRow("Account")
+        run.waitFor("account settings") { run.activity is AccountActivity && "Log out" in run.texts() }
+        row(run.view("recycler_view") as RecyclerView, "Log out").performClick()
+        answerDialog("the logout question")
+        run.waitFor("the eligibility check") { run.screenFragment() is EligibilityCheckFragment }
+        assertNull(token())
+        assertEquals(401, profileReadWith(token))
+    }
+
+    @Test
+    fun closingTheAccountClosesItAtTheStubAndLogsOut() {
+        val token = token()!!
+        openSettings()
+        settingsRow("Account")
+        run.waitFor("account settings") { run.activity is AccountActivity && "Log out" in run.texts() }
+        toolbarItem(R.id.menu_close_account)
+        answerDialog("the close account question")
+        run.waitFor("the eligibility check") { run.screenFragment() is EligibilityCheckFragment }
+        assertTrue(ann().has("closed"))
+        assertEquals(401, profileReadWith(token))
+    }
+
+    @Test
+    fun notificationSwitchesShowReadableNamesAndSaveAtTheStub() {
+        openSettings()
+        settingsRow("Notifications")
+        run.waitFor("the switches") { run.activity is NotificationSettingsActivity && "Weekly summary" in run.texts() }
+        assertFalse(run.texts().toString(), run.texts().any { it.contains("_") })
+        val list = run.view("settingsList") as RecyclerView
+        run.view("toggle", row(list, "Weekly summary")).performClick()
+        run.waitFor("weekly summary on at the stub") { run.backend.state().getAsJsonObject("notification_settings").get("weekly_summary").asBoolean }
+
+        run.view("emailsSwitcherButton", list).performClick()
+        answerDialog("the turn off all question")
+        run.waitFor("all off at the stub") {
+            run.backend.state().getAsJsonObject("notification_settings").entrySet().all { !it.value.asBoolean }
+        }
+    }
+
+    @Test
+    fun passwordChangeNeedsTheCurrentPasswordAndSavesTheNewOne() {
+        openSettings()
+        settingsRow("Security & privacy")
+        run.waitFor("security") { run.activity is SecurityActivity && run.view("current_password").isShown }
+
+        toolbarItem(R.id.action_save)
+        run.waitFor("the error for empty fields") { texts().contains("Enter your current password and a new password") }
+        assertEquals("secret-1", ann().get("password").asString)
+
+        run.type("current_password", "wrong-one")
+        run.type("new_password", "secret-9")
+        toolbarItem(R.id.action_save)
+        run.waitFor("the wrong password error") { texts().contains("The current password is wrong") }
+        assertEquals("secret-1", ann().get("password").asString)
+
+        run.type("current_password", "secret-1")
+        run.type("new_password", "secret-9")
+        toolbarItem(R.id.action_save)
+        run.waitFor("the password changed") { ann().get("password").asString == "secret-9" }
+    }
+
+    @Test
+    fun hideProfileSwitchHidesAnnAtTheStub() {
+        openSettings()
+        settingsRow("Security & privacy")
+        run.waitFor("security") { run.activity is SecurityActivity && run.view("password_switch").isShown }
+        run.view("password_switch").performClick()
+        run.waitFor("ann hidden at the stub") { annProfile().get("is_hidden").asBoolean }
+    }
+
+    @Test
+    fun licencesOpen() {
+        openSettings()
+        settingsRow("Open-source licences")
+        run.waitFor("the licences") { run.activity is OssLicensesMenuActivity }
+    }
+
+    @Test
+    fun helpRowsHandTheirUrlsToTheBrowserOrTheWebView() {
+        avatarMenu("Help")
+        run.waitFor("help and support") { run.activity is HelpAndSupportActivity }
+
+        fun opened(row: String): Intent {
+            run.view(row).performClick()
+            return shadowOf(run.app).nextStartedActivity ?: throw AssertionError("$row opened nothing")
+        }
+        assertTrue(opened("container_feedback_faq").dataString!!.contains("support/help"))
+        assertTrue(opened("container_feedback_send").dataString!!.contains("support/contact"))
+        // With no browser on the device, the terms open in the app's web view.
+        shadowOf(run.app).checkActivities(true)
+        run.view("container_terms_of_service").performClick()
+        run.waitFor("the terms in the web view") { run.activity is WebviewActivity }
+        assertTrue(run.activity.intent.getStringExtra("URL")!!.contains("support/faq"))
+    }
+}
