@@ -73,7 +73,7 @@ class HomeJobsTest {
     }
 
     /** A part of the stub's state that no endpoint reads back. */
-    private fun stubState(run: AppStartRun, key: String) = run.backend.state(key)
+    private fun stubState(run: AppStartRun, key: String) = run.backend.state().get(key)
 
     private fun find(v: View, match: (View) -> Boolean): View? = when {
         match(v) -> v

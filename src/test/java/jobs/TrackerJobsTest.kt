@@ -129,7 +129,7 @@ class TrackerJobsTest {
             confirm(run)
 
             run.waitFor("steps at the stub", 60000) { lastSync(run, "samsung_health") != null }
-            val data = run.backend.state("trackers").asJsonArray.map { it.asJsonObject }.single { it.get("id").asString == "samsung_health" }
+            val data = run.backend.state().get("trackers").asJsonArray.map { it.asJsonObject }.single { it.get("id").asString == "samsung_health" }
                 .getAsJsonArray("data")
             assertTrue(data.toString(), data.toString().contains("1234"))
         } finally {
@@ -171,7 +171,7 @@ class TrackerJobsTest {
                 }.getOrDefault(false)
             }
             run.waitFor("the steps at the stub", 60000) {
-                run.backend.state("trackers").toString().contains("4321")
+                run.backend.state().get("trackers").toString().contains("4321")
             }
         } finally {
             SignInStandInActivity.deviceAccount = null
