@@ -23,6 +23,7 @@ import com.lorriro.feature.main.MainActivity
 import com.lorriro.ui.assessments.AssessmentsActivity
 import com.lorriro.ui.assessments.results.HealthRiskResultsFragment
 import com.lorriro.ui.lanmetix.ActionPlanActivity
+import com.lorriro.ui.me.rewards.list.RewardListActivity
 import handlers.HomeAdapter
 import handlers.HomeItem
 import okhttp3.OkHttpClient
@@ -209,6 +210,15 @@ class HomeJobsTest {
 
         homeCard(run, HomeItem.OptionalCard, "rewardsFaq").performClick()
         assertEquals(run.backend.url() + "rewards/faq", openedUrl(run))
+    }
+
+    /** The rewards card's button opens the rewards list: ann's points from the stub, and the rewards on offer. */
+    @Test
+    fun rewardsListFromTheHomeCard() {
+        val run = home("rewards")
+        homeCard(run, HomeItem.OptionalCard, "viewRewardsButton").performClick()
+        run.waitFor("ann's points") { run.activity is RewardListActivity && (run.view("rewardPoints") as TextView).text.toString() == "120" }
+        run.waitFor("the rewards on offer") { run.texts().any { it.contains("Water bottle") } }
     }
 
     /** The sticky cards in turn: the link card opens its page's absolute URL; dismissed cards go at the stub; the plan card opens the plan. */
