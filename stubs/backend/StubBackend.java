@@ -70,6 +70,11 @@ public final class StubBackend {
         return refreshes;
     }
 
+    /** The server's state, for a run or test to set up the server side or check what a job saved. */
+    public JsonObject state() {
+        return state;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -519,6 +524,11 @@ public final class StubBackend {
             profile.addProperty("is_hidden", false);
             profile.addProperty("date_joined", java.time.Instant.now().toString());
             profile.addProperty("onboarding_status", "incomplete");
+            profile.addProperty("accepted_tandcs", false);
+            profile.addProperty("accepted_data_privacy", false);
+            if (user.has("birthday")) {
+                profile.add("birthday", user.get("birthday"));
+            }
             profile.addProperty("trackers_count", 0);
             profile.add("organisation", state.getAsJsonObject("organisation").deepCopy().getAsJsonObject());
             profile.getAsJsonObject("organisation").remove("config");
@@ -548,6 +558,11 @@ public final class StubBackend {
             String domain = email.substring(email.indexOf('@') + 1);
             if (!state.getAsJsonArray("eligible_domains").contains(new com.google.gson.JsonPrimitive(domain))) {
                 throw new HttpError(403, "not_eligible", email + " is not eligible for this programme");
+            }
+            for (JsonElement e : list("users")) {
+                if (profile(e.getAsJsonObject()).get("email").getAsString().equalsIgnoreCase(email)) {
+                    throw new HttpError(409, "account_exists", email + " has an account: log in");
+                }
             }
             return null;
         }

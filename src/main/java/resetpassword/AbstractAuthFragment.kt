@@ -38,6 +38,7 @@ abstract class AbstractAuthFragment : BaseFragment(), AuthView {
     lateinit var analytics: Lazy<ManagerAnalytics>
     private lateinit var configuration: Configuration
     private lateinit var remoteConfigReader: RemoteConfigReader
+    private var checkedEmail: String? = null
 
     var mainButton: View? = null
     var helpLinkText: TextView? = null
@@ -75,7 +76,7 @@ abstract class AbstractAuthFragment : BaseFragment(), AuthView {
 
     open fun setupEditorActionListener() {}
 
-    open fun onRegistrationError(exception: ResponseException) {
+    override fun onRegistrationError(exception: ResponseException) {
         showError(exception)
     }
 
@@ -94,6 +95,7 @@ abstract class AbstractAuthFragment : BaseFragment(), AuthView {
         analytics = managerAnalytics
         configuration = impl.sessionProvider.get()
         remoteConfigReader = impl.remoteConfigReader()
+        checkedEmail = impl.appSettings().preferences.getEligibilityCheckEmail()?.takeIf { it.isNotEmpty() }
         presenter = LoginPresenter(impl.sessionHolder(), impl.repositoryProvider, impl.cacheRepositoryProvider,
             impl.userAuth(), impl.appSettings(), impl.accountManagerProvider.get(),
             AndroidSchedulers.mainThread(), Schedulers.io(), impl.userSessionManager(),
@@ -123,12 +125,12 @@ abstract class AbstractAuthFragment : BaseFragment(), AuthView {
     }
 
     /**
-     * Fills the form with the credentials handed over by the previous screen, and shows the
-     * app version.
+     * Fills the form with the credentials handed over by the previous screen (without an
+     * identifier, the email that passed the eligibility check), and shows the app version.
      */
     open fun setupViews() {
         arguments?.let { args ->
-            args.getString("accountIdentifier")?.let { identifierEdit?.setText(it) }
+            (args.getString("accountIdentifier")?.takeIf { it.isNotEmpty() } ?: checkedEmail)?.let { identifierEdit?.setText(it) }
             args.getString("password")?.let { passwordEdit?.setText(it) }
         }
         appVersionText?.text = configuration.clientVersion()

@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -10,11 +11,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.inject.AppComponentImpl
+import com.cigna.bodyandmind.R
 import backend.StubBackend
 import com.lorriro.LorriroApp
 import com.lorriro.feature.eligibilitycheck.EligibilityCheckFragment
@@ -176,7 +179,13 @@ class AppStartRun(private val outDir: File) {
         type("account_identifier_edit", username)
         type("password_edit", password)
         view("btn_main").performClick()
-        waitFor("home tab") { activity is MainActivity && screenFragment() is NewHomeFragment }
+        waitFor("home tab") {
+            // The first sign-in asks once whether to use the phone's step counter: "No".
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && activity !is MainActivity &&
+                    texts(it.window!!.decorView).contains(app.getString(R.string.connect_phone_tracker_title)) }
+                ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+            activity is MainActivity && screenFragment() is NewHomeFragment
+        }
     }
 
     fun stop() = backend.stop()

@@ -65,17 +65,21 @@ abstract class AuthPresenter constructor(
      * Signs in with the form's credentials; the token it returns then loads the profile.
      */
     fun login(authRequest: AuthRequest) {
-        authenticate(sessionManager!!.api.login(MultiRegionRequestMapper.map(authRequest)))
+        authenticate(sessionManager!!.api.login(MultiRegionRequestMapper.map(authRequest))) { handleError(it) }
     }
 
     /**
      * Creates the account and signs it in, like [login].
      */
     fun registerWithEmail(authRequest: AuthRequest) {
-        authenticate(sessionManager!!.api.register(MultiRegionRequestMapper.map(authRequest)))
+        authenticate(sessionManager!!.api.register(MultiRegionRequestMapper.map(authRequest))) {
+            view?.showProgress(false)
+            view?.onRegistrationError(it)
+        }
     }
 
-    private fun authenticate(request: Single<List<MultiRegionResponse>>) {
+    /** Failures go to [onError] as the service's error mapper reads them (an invalid access code, a wrong password). */
+    private fun authenticate(request: Single<List<MultiRegionResponse>>, onError: (ResponseException) -> Unit) {
         view?.showProgress(true)
         disposables.add(request
             .subscribeOn(subscribeScheduler)
@@ -84,7 +88,7 @@ abstract class AuthPresenter constructor(
                 val response = responses.first()
                 userAuth!!.saveRegion(response.region)
                 login(response.token)
-            }, { handleError(ResponseException(it)) })
+            }, { onError(ResponseException(sessionManager!!.errorMapper.mapError(it))) })
         )
     }
 

@@ -1,6 +1,7 @@
 package app.login
 
 import app.base.BaseView
+import com.lorriro.rest.ResponseException
 import io.reactivex.Observable
 
 interface AuthView : BaseView {
@@ -15,5 +16,8 @@ interface AuthView : BaseView {
     fun onLoginSuccess()
 
     fun observeEvents(): Observable<Any>
+
+    /** A failed registration; the form may answer some errors itself. */
+    fun onRegistrationError(exception: ResponseException) = showError(exception)
 
 }

@@ -27,8 +27,8 @@ class DatePickerListener private constructor(private val target: Any, private va
         // DatePicker months run 0 to 11.
         val date = LocalDate.of(year, month + 1, dayOfMonth)
         when (kind) {
-            // The sign-up form keeps no birthday, so the picked date is not used.
-            0 -> Unit
+            // The sign-up form's birthday, sent with the registration.
+            0 -> (target as MimedorRegisterFragment).showBirthday(date)
             1 -> (target as MedicationDueDateFragment).run {
                 journeyInfo?.dueDate = date
                 showDueDate(date)

@@ -9,7 +9,10 @@ import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.configuration.enums.AccountType
 import configuration.Configuration
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import io.reactivex.Scheduler
+import retrofit2.HttpException
 
 /**
  * Checks with the eligibility service that an email may sign up, and remembers the email that
@@ -25,8 +28,9 @@ class EligibilityCheckPresenter(
 ) : BasePresenter<EligibilityCheckPresenter.EligibilityCheckView>() {
 
     /**
-     * Emits REGISTER once the email has passed the check and been stored; an empty email emits
-     * nothing.
+     * Emits the account type the server answers once the email has passed the check and been
+     * stored: REGISTER for a new email, LOGIN for one that has an account (HTTP 409); an empty
+     * email emits nothing. A rejected email shows the server's message.
      */
     fun checkEligibility(email: String): Observable<AccountType> {
         val view = view!!
@@ -34,8 +38,11 @@ class EligibilityCheckPresenter(
             .filter(PredicateFilter(view))
             .doOnNext(ActionConsumer(this))
             .flatMap(MappingFunction<String, Observable<String>>(this))
-            .doOnNext(PrefsSaveCallback(this, view, 1))
             .map { AccountType.REGISTER }
+            .onErrorResumeNext(Function<Throwable, ObservableSource<AccountType>> { e ->
+                if ((e.cause as? HttpException)?.code() == 409) Observable.just(AccountType.LOGIN) else Observable.error(e)
+            })
+            .doOnNext { PrefsSaveCallback(this, view, 1).accept(email) }
             .doOnError(ViewCallback(view, 4))
     }
 

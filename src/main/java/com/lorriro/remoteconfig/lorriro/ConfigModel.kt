@@ -24,10 +24,13 @@ data class ConfigModel(
     @JvmField @SerializedName("timeline") val timeline: Timeline? = null,
     @JvmField @SerializedName("trackers") val trackers: Trackers? = null,
     @JvmField @SerializedName("hba1c") val hba1c: Hba1c? = null,
-    @JvmField @SerializedName("app_version") val appVersion: AppVersion = AppVersion(),
     @JvmField @SerializedName("mimedor") val mimedor: Mimedor? = null,
     @JvmField @SerializedName("discover") val discover: Enabled? = null
 ) {
+
+    /** The minimum build the server supports: the served version_support.min. */
+    val appVersion: AppVersion
+        get() = AppVersion(versionSupport?.min ?: 0)
 
     data class HelpAndSupport(
         @JvmField @SerializedName("support_faq_url") val supportFaqUrl: String? = null,
@@ -61,7 +64,7 @@ data class ConfigModel(
     )
 
     data class AppVersion(
-        @JvmField @SerializedName("minimum_build_version") val minimumBuildVersion: Int = 0
+        @JvmField val minimumBuildVersion: Int = 0
     )
 
     data class Mimedor(

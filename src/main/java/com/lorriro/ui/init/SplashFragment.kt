@@ -1,6 +1,7 @@
 package com.lorriro.ui.init
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import app.ui.callbacks.SplashPresenter
 import com.cigna.bodyandmind.R
 import com.lorriro.configuration.enums.AccountType
 import com.lorriro.feature.main.MainActivity
+import com.lorriro.feature.tracker.phone.connect.ConnectPhoneTrackerActivity
 import com.lorriro.rest.ResponseException
 import com.bumptech.glide.Glide
 import com.lorriro.ui.onboarding.OnboardingActivity
@@ -67,6 +69,7 @@ class SplashFragment : BaseFragment(), SplashPresenter.SplashView {
         if (requestCode == REQUEST_TERMS || requestCode == REQUEST_DATA_PRIVACY || requestCode == REQUEST_ONBOARDING) {
             if (resultCode == Activity.RESULT_OK) presenter.checkNavigation() else requireActivity().finish()
         }
+        if (requestCode == REQUEST_DEVICE_TRACKING) presenter.checkNavigation()
     }
 
     override fun showLoginPrompt() {
@@ -132,9 +135,19 @@ class SplashFragment : BaseFragment(), SplashPresenter.SplashView {
             .show()
     }
 
+    /** Asked once: use the phone's step counter (its connect screen) or not; then the splash moves on. */
     override fun showDeviceTrackingPrompt() {
         presenter.managerDeviceSensors.setDeviceTrackingHaveAsked(true)
-        presenter.checkNavigation()
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.connect_phone_tracker_title)
+            .setMessage(R.string.connect_phone_tracker_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.yes) { _, _ ->
+                startActivityForResult(Intent(requireContext(), ConnectPhoneTrackerActivity::class.java)
+                    .putExtra("INTENT_ALLOW_BACK", true), REQUEST_DEVICE_TRACKING)
+            }
+            .setNegativeButton(R.string.no) { _, _ -> presenter.checkNavigation() }
+            .show()
     }
 
     override fun showOrganisationLogo(logoUrl: String?) {
@@ -148,5 +161,6 @@ class SplashFragment : BaseFragment(), SplashPresenter.SplashView {
         const val REQUEST_TERMS = 4101
         const val REQUEST_DATA_PRIVACY = 4102
         const val REQUEST_ONBOARDING = 4103
+        const val REQUEST_DEVICE_TRACKING = 4104
     }
 }

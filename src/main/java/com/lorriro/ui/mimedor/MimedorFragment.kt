@@ -28,6 +28,7 @@ import app.tracker.AppSettings
 import mimedor.FragmentMimedorBinding as ChallengeHeaderBinding
 import configuration.Configuration
 import views.hide
+import views.show
 import pages.OnboardingPage
 import pages.OnboardingPageFive
 import pages.OnboardingPageFour
@@ -162,6 +163,10 @@ class MimedorFragment : BaseFragment() {
 
             // Marks the first page's icon as selected to match pager position 0.
             binding!!.indicator.setCurrentView(0)
+
+            // The intro is set up: the pager and the button row show.
+            binding!!.pager.show()
+            binding!!.buttonsContainer.show()
         }
 
         // click listeners

@@ -1,6 +1,7 @@
 package com.lorriro.rest.model.auth
 
 import com.google.gson.annotations.SerializedName as b_2
+import org.threeten.bp.LocalDate
 
 /**
  * Only grantType is nullable; every other field must be supplied.
@@ -17,4 +18,7 @@ data class AuthRequest (
          * Declared in the body, so equals, copy and toString skip it; it always equals email.
          */
         val username = email
+
+        /** The birthday picked on the sign-up form, sent with the registration. */
+        var birthday: LocalDate? = null
 }

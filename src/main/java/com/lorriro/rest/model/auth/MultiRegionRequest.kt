@@ -21,6 +21,7 @@ class MultiRegionRequest(
         val password: String,
         @SerializedName("access_code")
         val accessCode: String,
+        val birthday: String? = null,
         val email: String
     )
 }

@@ -16,6 +16,7 @@ class MultiRegionRequestMapper {
                     username = authRequest.username,
                     password = authRequest.password,
                     accessCode = authRequest.accessCode,
+                    birthday = authRequest.birthday?.toString(),
                     email = authRequest.email
                 ),
                 grantType = authRequest.grantType

@@ -14,6 +14,7 @@ import com.cigna.bodyandmind.R
 import com.google.android.material.textfield.TextInputLayout
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.auth.AuthRequest
+import org.threeten.bp.LocalDate
 import androidx.viewbinding.ViewBindings as ViewLookup
 import dates.calendar
 import dialogs.DatePickerDialog2
@@ -51,6 +52,7 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
         // A null request aborts silently, so the sign-up event is counted only when registration
         // is actually attempted.
         val authRequest = buildAuthRequest() ?: return
+        authRequest.birthday = birthday
         analytics.get().trackSignUp(ManagerAnalytics.SignUpTypes.LORRIRO)
 
         presenter.registerWithEmail(authRequest)
@@ -62,6 +64,15 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
         super.onStart()
         // Needs binding, so this must run between createView and onDestroyView or the !! throws.
         binding!!.changePageText.setOnClickListener(ClickDispatcher(this))
+        binding!!.root.findViewById<View>(R.id.birthday_field).setOnClickListener { birthdayDatePickerDialog.show() }
+    }
+
+    /** The birthday picked in [birthdayDatePickerDialog]. */
+    var birthday: LocalDate? = null
+
+    fun showBirthday(date: LocalDate) {
+        birthday = date
+        binding?.root?.findViewById<TextView>(R.id.birthday_field)?.text = date.toString()
     }
 
     abstract fun buildAuthRequest(): AuthRequest?
