@@ -71,9 +71,9 @@ public final class StubBackend {
         return refreshes;
     }
 
-    /** A copy of the state the answers are computed from, for checks of what a request left there. */
+    /** The server's state, for a run or test to set up the server side or check what a job saved. */
     public synchronized JsonObject state() {
-        return state.deepCopy();
+        return state;
     }
 
     public void stop() {
@@ -576,6 +576,11 @@ public final class StubBackend {
             profile.addProperty("is_hidden", false);
             profile.addProperty("date_joined", java.time.Instant.now().toString());
             profile.addProperty("onboarding_status", "incomplete");
+            profile.addProperty("accepted_tandcs", false);
+            profile.addProperty("accepted_data_privacy", false);
+            if (user.has("birthday")) {
+                profile.add("birthday", user.get("birthday"));
+            }
             profile.addProperty("trackers_count", 0);
             profile.add("organisation", state.getAsJsonObject("organisation").deepCopy().getAsJsonObject());
             profile.getAsJsonObject("organisation").remove("config");
@@ -605,6 +610,11 @@ public final class StubBackend {
             String domain = email.substring(email.indexOf('@') + 1);
             if (!state.getAsJsonArray("eligible_domains").contains(new com.google.gson.JsonPrimitive(domain))) {
                 throw new HttpError(403, "not_eligible", email + " is not eligible for this programme");
+            }
+            for (JsonElement e : list("users")) {
+                if (profile(e.getAsJsonObject()).get("email").getAsString().equalsIgnoreCase(email)) {
+                    throw new HttpError(409, "account_exists", email + " has an account: log in");
+                }
             }
             return null;
         }
