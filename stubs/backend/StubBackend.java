@@ -1007,7 +1007,7 @@ public final class StubBackend {
                 point.add("dataformat_id", widget.get("dataformat_id"));
                 point.add("value", tp.get("value"));
                 point.addProperty("timestamp", tp.get("date").getAsString() + "T12:00:00Z");
-                point.addProperty("tracker", "manual");
+                point.addProperty("tracker", tp.has("tracker") ? tp.get("tracker").getAsString() : "lorriro_app");
                 points.add(point);
             }
             JsonObject history = new JsonObject();
@@ -1021,6 +1021,17 @@ public final class StubBackend {
             progress.add("time_points", widget.get("time_points"));
             progress.add("goal_value", widget.get("goal_value"));
             return progress;
+        }
+        if (c.is("GET", "api/v1/widgets")) {
+            JsonArray widgets = new JsonArray();
+            for (JsonElement w : list("widgets")) {
+                JsonObject widget = w.getAsJsonObject().deepCopy();
+                widget.remove("time_points");
+                widgets.add(widget);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("widgets", widgets);
+            return answer;
         }
         if (c.is("GET", "api/v1/widgets/([^/]+)")) {
             JsonObject widget = find("widgets", "id", c.p(1), "Widget").deepCopy();
@@ -1099,7 +1110,9 @@ public final class StubBackend {
                         tp.addProperty("id", "dp-manual-" + nextId++);
                         tp.addProperty("date", in.get("timestamp").getAsString().substring(0, 10));
                         tp.addProperty("value", Double.parseDouble(in.getAsJsonObject("metrics").get("value").getAsString()));
+                        tp.addProperty("tracker", "manual_input");
                         w.getAsJsonObject().getAsJsonArray("time_points").add(tp);
+                        w.getAsJsonObject().add("current_value", tp.get("value"));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package start
 
-import app.progress2.ProgressDetailChartFragment
+import app.progress2.WidgetListFragment
 import com.cigna.bodyandmind.R
 import com.lorriro.feature.challenge.list.OldChallengeListFragment
 import com.lorriro.feature.home.NewHomeFragment
@@ -66,7 +66,7 @@ class MainTabsTest {
         val tabs = listOf(
             R.id.menu_plans to PlansMainFragment::class.java,
             R.id.menu_challenges to OldChallengeListFragment::class.java,
-            R.id.menu_progress to ProgressDetailChartFragment::class.java,
+            R.id.menu_progress to WidgetListFragment::class.java,
             R.id.menu_discover to DiscoverFragment::class.java,
             R.id.menu_timeline to NewHomeFragment::class.java,
         )

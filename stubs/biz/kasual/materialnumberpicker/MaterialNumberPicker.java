@@ -13,8 +13,14 @@ public class MaterialNumberPicker extends NumberPicker {
         super(context);
     }
 
+    /** Takes its range and first value from the layout's npMinValue, npMaxValue and npDefaultValue. */
     public MaterialNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.cigna.bodyandmind.R.styleable.MaterialNumberPicker);
+        setMinValue(a.getInt(com.cigna.bodyandmind.R.styleable.MaterialNumberPicker_npMinValue, 0));
+        setMaxValue(a.getInt(com.cigna.bodyandmind.R.styleable.MaterialNumberPicker_npMaxValue, 0));
+        setValue(a.getInt(com.cigna.bodyandmind.R.styleable.MaterialNumberPicker_npDefaultValue, 0));
+        a.recycle();
     }
 
     public static class Builder {

@@ -35,6 +35,7 @@ import com.lorriro.rest.model.goals.SetGoal;
 import com.lorriro.storage.model.Widget;
 import com.lorriro.utils.extensions.ImageViewKt;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import hba1c.Hba1cPresenter;
@@ -107,7 +108,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
             // A missing widget id cannot be recovered from, so it fails immediately.
             throw new IllegalStateException("WidgetId has not been set");
         } else {
-            Single single = widgetRepository.getWidget(widgetId).subscribeOn(subscribeScheduler);
+            Single single = widgetRepository.getWidget(widgetId).subscribeOn(subscribeScheduler).observeOn(AndroidSchedulers.mainThread());
             DashboardResultHandler successCallable = new DashboardResultHandler(this, 0);
             // Load errors go to ActionConsumer, not to the snackbar handler.
             ActionConsumer errorRunnable = new ActionConsumer(widgetId);
@@ -139,7 +140,7 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
                             disposables.add(goalRepository.api.setGoal(id, setGoal)
                                     .onErrorResumeNext(new FallbackErrorMapper(goalRepository, 6))
                                     .subscribeOn(fragment.observeScheduler)
-                                    .observeOn(fragment.subscribeScheduler)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new UiActionRunnable(fragment), new DashboardResultHandler(fragment, 1)));
                         }
                     }

@@ -14,6 +14,32 @@ class WidgetPresenter(
      */
     var widget: Widget? = null
 
+    /**
+     * Shows the user's widgets one by one, each named by its data format, or the empty state when
+     * there are none.
+     */
+    fun loadWidgets() {
+        disposables.add(widgetRepository.getWidgets()
+            .observeOn(widgetRepository.uiScheduler)
+            .doFinally { view?.hideLoading() }
+            .subscribe({ widgets ->
+                if (widgets.isEmpty()) {
+                    view?.showEmptyState()
+                } else {
+                    view?.showContent()
+                    widgets.forEach {
+                        it.dataFormatName = dataformatsInfo.getDisplayNameFor(it.dataFormatId)
+                        view?.showWidget(it)
+                    }
+                }
+            }, { view?.showError(it) }))
+    }
+
+    /** A tapped widget opens its detail. */
+    fun onWidgetClicked(widget: Widget) {
+        view?.showWidgetDetails(widget)
+    }
+
     interface View2 {
         /**
          * The error may be null, so the view needs a message that does not depend on it.

@@ -1,6 +1,7 @@
 package app.tracker
 
 import app.actions.WidgetAction
+import app.analytics.ResponseMapper
 import app.di.WidgetErrorMapper
 import app.di.WidgetService
 import com.lorriro.storage.model.Widget
@@ -29,7 +30,7 @@ class WidgetRepository(val widgetDao: WidgetDao,
 
         // With no recorded sync, isRecent is false.
         val isRecent = lastSync?.let {
-            Duration.between(now, it).toMinutes() <= 5L
+            Duration.between(it, now).toMinutes() <= 5L
         } ?: false
         return if (isRecent) {
             // After a recent sync the widget is read only from the local table.
@@ -47,6 +48,26 @@ class WidgetRepository(val widgetDao: WidgetDao,
                     .onErrorResumeNext(widgetDao.getById(id))
         }
     }
+
+    /**
+     * The user's widgets from the server, which replace the stored ones and count as a sync; when
+     * the server can't be reached, the stored widgets, or the server's error when none are stored.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getWidgets(): Single<List<Widget>> =
+        restClientWidget.api.getWidgets()
+            .map { (ResponseMapper.WIDGET_LIST.apply(it) as List<com.lorriro.rest.model.Widget>).map(::toStorageModel) }
+            .doOnSuccess {
+                widgetDao.deleteAll()
+                widgetDao.insertAll(it)
+                lastSync = Instant.now()
+            }
+            .onErrorResumeNext { e: Throwable ->
+                widgetDao.getAll().flatMap {
+                    if (it.isEmpty()) Single.error(restClientWidget.errorMapper.mapError(e)) else Single.just(it)
+                }
+            }
+            .subscribeOn(ioScheduler)
 
     fun deleteWidget(widget: Widget): Completable {
         // WidgetAction runs only after the server confirms the delete, and completion reaches
