@@ -92,6 +92,19 @@ class ProgressJobsTest {
         run.waitFor("new goal on the widget") { "Goal: 9,000" in run.texts() }
     }
 
+    /** Sleep logged with the screen's own times (23:00 to 07:00) reaches the stub as 480 minutes. */
+    @Test
+    fun logSleep() {
+        val run = progressTab("sleep")
+        openWidget(run, "Minutes asleep")
+        logEntry(run)
+        run.view("log_save").performClick()
+        run.waitFor("entry saved") { run.activity.isFinishing }
+        val logged = history(run, "widget-sleep").single()
+        assertEquals(480f, logged.value)
+        assertEquals("manual_input", logged.tracker)
+    }
+
     /**
      * A run of 0 h 0 min is refused with the code's message; 1 h 15 min reaches the stub as 75
      * minutes and shows in the history, whose delete button then removes it from the stub.

@@ -89,14 +89,19 @@ public abstract class LogDataBaseFragment extends Fragment {
         return View.VISIBLE;
     }
 
-    /** Called once the views exist and the services are set. */
+    /**
+     * Called once the views exist and the services are set. A value without a timestamp is
+     * dated now, but the model keeps its null timestamp so the sleep screen starts from its
+     * default times.
+     */
     public void onViewCreated(View view) {
-        if (valueModel.getTimestamp() == null) {
-            valueModel.setTimestamp(ZonedDateTime.now());
-        }
         if (dateIndicator != null) {
-            dateIndicator.setText(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(valueModel.getTimestamp()));
+            dateIndicator.setText(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(timestamp()));
         }
+    }
+
+    private ZonedDateTime timestamp() {
+        return valueModel.getTimestamp() == null ? ZonedDateTime.now() : valueModel.getTimestamp();
     }
 
     @Override
@@ -144,7 +149,7 @@ public abstract class LogDataBaseFragment extends Fragment {
         }
         loadData();
         DataFormat dataFormat = DataFormat.fromString(requireArguments().getString(ARGS_DATA_FORMAT));
-        UpsertRequest request = new UpsertRequest(null, valueModel.getTimestamp(), dataFormat,
+        UpsertRequest request = new UpsertRequest(null, timestamp(), dataFormat,
                 new MetricValue(String.valueOf(valueModel.getValue()), null));
         disposables.add(trackerService.upsertDataPoints(TrackerIds.MANUAL_INPUT.getId(), Collections.singletonList(request))
                 .subscribeOn(subscribeScheduler)
