@@ -117,6 +117,14 @@ public final class StubBackend {
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
         }
 
+        /** The same caller's call of another path (a list built from the single answers). */
+        Call(Call from, String path) {
+            method = from.method;
+            this.path = path;
+            body = from.body;
+            authorization = from.authorization;
+        }
+
         boolean is(String verb, String pattern) {
             if (!method.equals(verb)) {
                 return false;
@@ -289,6 +297,31 @@ public final class StubBackend {
         value.addProperty("avg", rows.size() == 0 ? 0 : total / rows.size());
         value.addProperty("total", total);
         out.add("challenge_value", value);
+        // Each team's values from its members' scores, ranked by total.
+        java.util.List<JsonObject> teams = new java.util.ArrayList<>();
+        for (JsonElement t : out.getAsJsonArray("teams")) {
+            JsonObject team = t.getAsJsonObject();
+            double sum = 0;
+            int members = 0;
+            for (JsonElement p : challenge.getAsJsonArray("participants")) {
+                JsonElement tid = p.getAsJsonObject().get("team_id");
+                if (!tid.isJsonNull() && tid.getAsLong() == team.get("id").getAsLong()) {
+                    sum += p.getAsJsonObject().get("score").getAsDouble();
+                    members++;
+                }
+            }
+            JsonObject teamValue = new JsonObject();
+            teamValue.addProperty("avg", members == 0 ? 0 : sum / members);
+            teamValue.addProperty("total", sum);
+            team.add("team_value", teamValue);
+            teams.add(team);
+        }
+        teams.sort((a, b) -> Double.compare(b.getAsJsonObject("team_value").get("total").getAsDouble(),
+                a.getAsJsonObject("team_value").get("total").getAsDouble()));
+        for (int i = 0; i < teams.size(); i++) {
+            teams.get(i).addProperty("rank", i + 1);
+        }
+        out.addProperty("is_completed", java.time.Instant.parse(challenge.get("end_date").getAsString()).isBefore(java.time.Instant.now()));
         return out;
     }
 
@@ -795,7 +828,7 @@ public final class StubBackend {
             JsonArray out = new JsonArray();
             for (JsonElement e : list("challenges")) {
                 JsonObject view = challengeView(e.getAsJsonObject(), me);
-                if (view.get("is_joined").getAsBoolean()) {
+                if (view.get("is_completed").getAsBoolean()) {
                     out.add(view);
                 }
             }
@@ -806,7 +839,7 @@ public final class StubBackend {
         if (c.is("GET", "api/v2/challenges/([^/]+)")) {
             return challengeView(find("challenges", "id", c.p(1), "Challenge"), me);
         }
-        if (c.is("POST", "api/v2/challenges/([^/]+)/leave")) {
+        if (c.is("POST", "api/v[12]/(?:competitions|challenges)/([^/]+)/leave")) {
             JsonArray participants = find("challenges", "id", c.p(1), "Challenge").getAsJsonArray("participants");
             for (int i = participants.size() - 1; i >= 0; i--) {
                 if (participants.get(i).getAsJsonObject().get("user_id").getAsLong() == me) {
@@ -861,6 +894,13 @@ public final class StubBackend {
                 out.add(row);
             }
             return out;
+        }
+        if (c.is("GET", "api/v1/competitions")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("challenges")) {
+                out.add(route(new Call(c, "api/v1/competitions/" + e.getAsJsonObject().get("id").getAsString()), exchange));
+            }
+            return results(out);
         }
         if (c.is("GET", "api/v1/competitions/([^/]+)")) {
             JsonObject challenge = find("challenges", "id", c.p(1), "Challenge");

@@ -1,6 +1,7 @@
 package app.api
 
 import com.lorriro.rest.model.challenges.Competition
+import com.lorriro.rest.model.challenges.GetChallengesResponse
 import com.lorriro.rest.model.challenges.LeaderBoardEntry
 import com.lorriro.rest.model.challenges.LeaderBoards
 import io.reactivex.Completable
@@ -15,11 +16,17 @@ import retrofit2.http.Query
  */
 interface ApiChallenge {
 
+    @GET("api/v1/competitions")
+    fun getCompetitions(): Single<GetChallengesResponse>
+
     @GET("api/v1/competitions/{id}")
     fun getCompetition(@Path("id") id: String): Single<Competition>
 
     @POST("api/v1/competitions/{id}/join")
     fun joinCompetition(@Path("id") id: String): Completable
+
+    @POST("api/v1/competitions/{id}/leave")
+    fun leaveCompetition(@Path("id") id: String): Completable
 
     @POST("api/v1/challenges/{id}/join")
     fun joinChallenge(@Path("id") id: String): Completable

@@ -106,8 +106,8 @@ class ChallengeContentPresenter(
         fun openCreatePost()
 
         fun showLoading() = showSkeleton()
-        fun hideLoading() {}
-        fun showMessage(message: String) {}
+        fun hideLoading()
+        fun showMessage(message: String)
         fun onRefreshed() {}
         fun showState(state: ChallengeState) = render(state)
         fun showTeam() = openTeam()

@@ -8,6 +8,8 @@ import com.lorriro.rest.model.Image
 import com.lorriro.rest.model.enterprise.challenge.Challenge
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import leaderboard.SmallLeaderboardUiData
+import logging.Logger2
 
 /**
  * Presenter of an individual challenge screen: holds the challenge being shown and binds it to the
@@ -55,6 +57,26 @@ class ChallengeFragment2(
         view.showHeader(ChallengeActivityItem(challenge.activity, ActivityUiKt.challengeActivityIcon(challenge)))
         view.showState(sharedChallengeViewModel?.toChallengeState(challenge))
         view.setTrackerVisible(challenge.participant?.suitableTrackerConnected == false)
+        showParticipants(view, challenge)
+    }
+
+    /**
+     * The participants card's count and, for a participant's states the small leaderboard shows
+     * (joined, left, completed), its rows.
+     */
+    private fun showParticipants(view: ChallengeFragmentView, challenge: Challenge) {
+        val state = sharedChallengeViewModel?.currentChallengeState()
+        disposables.add(challengeRepository.challengeService.api.getParticipants(challenge.id.toString(), null, null)
+            .subscribeOn(challengeRepository.ioScheduler)
+            .observeOn(challengeRepository.mainScheduler)
+            .subscribe({ list ->
+                view.showParticipantsCount(list.items.size)
+                if (state is ChallengeState.ParticipantChallengeState && (state is ChallengeState.ParticipantChallengeState.Joined ||
+                        state is ChallengeState.ParticipantChallengeState.Left || state is ChallengeState.ParticipantChallengeState.Completed)) {
+                    sharedChallengeViewModel?.smallLeaderboardData?.value =
+                        SmallLeaderboardUiData(list.items, challenge.activity ?: "", list.items.size, state)
+                }
+            }, { Logger2.warn(it) }))
     }
 
     interface ChallengeFragmentView : ChallengeListFragment.ChallengeListFragmentView {
@@ -86,12 +108,12 @@ class ChallengeFragment2(
         fun setRefreshing(refreshing: Boolean) = setJoinLoading(refreshing)
         override fun setLoading(loading: Boolean) = setRefreshing(loading)
         fun showError(failure: FeatureFlagViewHolder.Failure) = showState(ChallengeState.Error(failure.throwable))
-        fun showMessage(message: String) {}
-        fun refresh() {}
+        fun showMessage(message: String)
+        fun refresh()
         fun onRefreshed() {}
-        fun loadChallengeById(challengeId: String) {}
-        fun showJoinSuccess() {}
-        fun showLeaderboard(challengeId: String, activity: String?) {}
+        fun loadChallengeById(challengeId: String)
+        fun showJoinSuccess()
+        fun showLeaderboard(challengeId: String, activity: String?)
         fun showTrackers() = openTrackers()
     }
 }

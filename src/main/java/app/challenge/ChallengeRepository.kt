@@ -29,10 +29,12 @@ class ChallengeRepository(
     val refreshes: PublishSubject<Any> = PublishSubject.create()
 
     /**
-     * The cached challenge when it is still fresh, else a new load.
+     * A fresh load (a join elsewhere shows at once), else the cached copy while it is still fresh.
      */
     fun getChallenge(challengeId: String): Single<Challenge> =
-        cache.get<Challenge>(challengeId)?.let { Single.just(it) } ?: loadChallenge(challengeId)
+        loadChallenge(challengeId).onErrorResumeNext { error: Throwable ->
+            cache.get<Challenge>(challengeId)?.let { Single.just(it) } ?: Single.error(error)
+        }
 
     fun loadChallenge(challengeId: String): Single<Challenge> =
         challengeService.api.getChallenge(challengeId)

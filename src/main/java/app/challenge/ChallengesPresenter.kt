@@ -4,11 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
-import app.timeline2.TimelinePagingSource
+import androidx.paging.PageKeyedDataSource
+import app.di.EnterpriseChallengeService
 import app.viewmodel.BaseViewModel
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.enterprise.challenge.Challenge
-import com.lorriro.rest.model.timeline.DefaultTimelineEntry
+import com.lorriro.rest.model.enterprise.challenge.ChallengeList
+import com.lorriro.rest.model.enterprise.challenge.Paging
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -32,17 +34,13 @@ class ChallengesPresenter(
     fun startFetchingActive() {
         challengeRepository.cache.get<PagedList<Challenge>>("challenges_cache")?.let { challenges.value = it }
         val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).build()
-        // The paging source hands over challenges under its entry type.
-        @Suppress("UNCHECKED_CAST")
         val pages = challengeRepository.refreshes.startWith(Unit).switchMap {
-            RxPagedListBuilder(object : DataSource.Factory<String, DefaultTimelineEntry>() {
-                override fun create(): DataSource<String, DefaultTimelineEntry> =
-                    TimelinePagingSource(challengeRepository.challengeService)
+            RxPagedListBuilder(object : DataSource.Factory<String, Challenge>() {
+                override fun create(): DataSource<String, Challenge> = ChallengePages(challengeRepository.challengeService)
             }, config)
                 .setFetchScheduler(ioScheduler)
                 .setNotifyScheduler(mainScheduler)
                 .buildObservable()
-                .map { it as PagedList<Challenge> }
         }
         addDisposable(
             pages.doOnSubscribe { isLoadingChallenges.value = true }
@@ -78,5 +76,30 @@ class ChallengesPresenter(
 
     fun dispose() {
         disposables.clear()
+    }
+
+    /** The active challenges from the challenge API, a page at a time (the page number is the key). */
+    private class ChallengePages(private val service: EnterpriseChallengeService) : PageKeyedDataSource<String, Challenge>() {
+
+        override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Challenge>) {
+            load(null, params.requestedLoadSize)?.let { callback.onResult(it.challenges, null, nextKey(it.paging)) }
+        }
+
+        override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Challenge>) {
+            load(params.key, params.requestedLoadSize)?.let { callback.onResult(it.challenges, nextKey(it.paging)) }
+        }
+
+        override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, Challenge>) {
+            // Earlier pages are never loaded.
+        }
+
+        private fun load(page: String?, size: Int): ChallengeList? = try {
+            service.getChallenges(page, size.toString()).blockingGet()
+        } catch (e: RuntimeException) {
+            ErrorLogConsumer.ERROR_HANDLER_0.accept(e)
+            null
+        }
+
+        private fun nextKey(paging: Paging): String? = if (paging.hasMore) (paging.page + 1).toString() else null
     }
 }

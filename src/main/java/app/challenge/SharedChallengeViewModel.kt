@@ -2,7 +2,6 @@ package app.challenge
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lorriro.rest.model.challenges.ChallengeType
 import androidx.paging.PagedList
 import com.lorriro.rest.model.enterprise.challenge.Challenge
 import com.lorriro.rest.model.enterprise.challenge.Post
@@ -96,8 +95,9 @@ class SharedChallengeViewModel : ViewModel() {
     fun currentChallengeState(): ChallengeState = state
 
     /**
-     * The user's state in [challenge], which also becomes the current state. A team challenge the
-     * user has not joined offers its teams: open before the start, late after it.
+     * The user's state in [challenge], which also becomes the current state. A challenge the user
+     * has not joined offers joining (a team challenge its teams): open before the start, late after
+     * it; only a participant may leave.
      */
     fun toChallengeState(challenge: Challenge): ChallengeState {
         val metric = challenge.metric
@@ -105,10 +105,8 @@ class SharedChallengeViewModel : ViewModel() {
             challenge.isJoined && challenge.isCompleted -> ChallengeState.ParticipantChallengeState.Completed(metric)
             challenge.isJoined && !challenge.hasStarted() -> ChallengeState.ParticipantChallengeState.NotStarted(metric)
             challenge.isJoined -> ChallengeState.ParticipantChallengeState.Joined(metric)
-            challenge.type == ChallengeType.TEAM && !challenge.hasStarted() -> ChallengeState.TeamChallengeState.Open(metric)
-            challenge.type == ChallengeType.TEAM -> ChallengeState.TeamChallengeState.Late(metric)
-            !challenge.hasStarted() -> ChallengeState.ParticipantChallengeState.Enrolling(metric)
-            else -> ChallengeState.ParticipantChallengeState.Open(metric)
+            !challenge.hasStarted() -> ChallengeState.TeamChallengeState.Open(metric)
+            else -> ChallengeState.TeamChallengeState.Late(metric)
         }
         state = newState
         return newState

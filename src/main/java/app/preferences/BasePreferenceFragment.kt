@@ -32,12 +32,13 @@ abstract class BasePreferenceFragment : app.settings.BasePreferenceFragment() {
     }
 
     /**
-     * Inflates the XML into this screen's hierarchy (a new one when there is none yet).
+     * Inflates the XML into this screen's hierarchy (a new one when there is none yet); the list
+     * shows it once its view exists.
      */
     fun addPreferencesFromResource(resId: Int) {
         val screen = preferenceManager.inflateFromResource(styledContext, resId, preferenceScreen)
         if (preferenceManager.setPreferences(screen)) {
-            bindAdapter()
+            pendingScreenSet = true
         }
     }
 }

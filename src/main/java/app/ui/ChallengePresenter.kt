@@ -54,11 +54,30 @@ class ChallengePresenter(
   val uiScheduler get() = observeScheduler
   val ioScheduler get() = subscribeScheduler
 
-  /** Attaches the view and loads the challenge with this id into it. */
+  /** The challenge last loaded, which share tells of. */
+  var competition: Competition? = null
+
+  /**
+   * Attaches the view and loads the challenge with this id into it. A team picked in the team
+   * selection reloads it; share hands the loaded challenge on; leave asks first.
+   */
   fun showCompetitionPresentation(view: ChallengeView2, id: String) {
     attachView(view)
     challengeId = id
+    disposables.add(view.observeChallengeSelection().subscribe { loadChallenge(view, id) })
+    disposables.add(view.observeCompetitionShareClicks().subscribe {
+      competition?.let { view.showCompetitionShare(dataStore?.baseUrl, it.descriptionFormatted, it.name) }
+    })
+    disposables.add(view.observeCompetitionDeleteClicks().subscribe { view.showError() })
     loadChallenge(view, id)
+  }
+
+  /** Leaves the challenge (its leave confirmed), then shows it again as one not joined. */
+  fun leaveCompetition() {
+    val shown = this.view ?: return
+    disposables.add(restClientChallenge.api.leaveCompetition(challengeId)
+        .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+        .subscribe({ loadChallenge(shown, challengeId) }, { shown.showMessage(it.message) }))
   }
 
   fun loadChallenge(
@@ -75,7 +94,11 @@ class ChallengePresenter(
       val competition = SingleResumeNext(restClientChallenge.api.getCompetition(id),
           TokenErrorMapper(restClientChallenge, 4))
           .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-      val request = SingleDoOnError(SingleDoOnSuccess(competition, ViewCallback(view, 3)), ViewCallback(view, 4))
+      val loaded = competition.doOnSuccess {
+        this@ChallengePresenter.competition = it
+        setShareVisible(true)
+      }
+      val request = SingleDoOnError(SingleDoOnSuccess(loaded, ViewCallback(view, 3)), ViewCallback(view, 4))
       // The same observer is given to the request and to disposables.
       val observer = ConsumerSingleObserver(CallbackDispatcher(this@ChallengePresenter, view), ViewCallback(view, 5))
       request.subscribe(observer)

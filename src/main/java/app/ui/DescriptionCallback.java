@@ -4,12 +4,13 @@ import org.threeten.bp.ZonedDateTime;
 
 import app.challenge.ChallengePresenter;
 import app.challenge.SharedChallengeViewModel;
+import com.lorriro.rest.model.enterprise.challenge.Challenge;
 import countdown.StartEndPresenter;
 import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0: a countdown tick updates the start/end text. Kind 1: the team was joined, so the shared
- * challenge screens learn of the join and the team screen closes its loading. Kind 2: the
+ * challenge screens learn of the join, and the team screen closes its loading and goes back. Kind 2: the
  * description button of a competition shows its description under its name.
  */
 public final class DescriptionCallback implements Consumer<Object> {
@@ -48,8 +49,11 @@ public final class DescriptionCallback implements Consumer<Object> {
         } else {
             SharedChallengeViewModel viewModel = (SharedChallengeViewModel) first;
             viewModel.setJustJoined(true);
+            viewModel.toChallengeState((Challenge) value);
             viewModel.getTeamChanges().onNext(value);
             ((ChallengePresenter.ChallengeView2) third).hideLoading();
+            // Back to the challenge, which loads again and tells of the join.
+            ((ChallengePresenter.ChallengeView2) third).showLoading();
         }
     }
 }

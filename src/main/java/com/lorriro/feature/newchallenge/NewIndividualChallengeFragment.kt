@@ -204,6 +204,8 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
                     ErrorLogHandler.TILE_ERROR
                 )
             )
+            // The participants card (ClickDispatcher kind 5) opens the participants list.
+            disposables.add(viewModel.newIndividualChallengeClicks.subscribe { openPostDetail(challengeId) })
             disposables.add(
                 viewModel.rewardItems.filter(RewardItemPredicate.IS_TRUE_FIRST).subscribe(
                     CallbackDispatcher(viewModel, this@NewIndividualChallengeFragment),
@@ -268,6 +270,38 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
         // through binding, which throws once it is null.
         presenter.detach()
         _binding = null
+    }
+
+    /** The join went through: the confirmation names the challenge and its type. */
+    override fun showJoinSuccess() {
+        sharedChallengeViewModel.justJoined = true
+        val challenge = presenter.currentChallenge
+        openJoinConfirmation(challenge.content.title, challenge.type?.name ?: "")
+    }
+
+    override fun showLeaderboard(challengeId: String, activity: String?) {
+        binding.tabLayout.getTabAt(DEFAULT_TAB)?.select()
+    }
+
+    override fun showMessage(message: String) {
+        SnackbarHelper.make(binding.rootView, message).show()
+    }
+
+    override fun refresh() = loadChallengeById(presenter.challengeId)
+
+    /** Loads the challenge again, as on every start (after the join confirmation closes, too). */
+    override fun loadChallengeById(challengeId: String) {
+        presenter.addDisposable(presenter.repository.loadChallenge(challengeId)
+            .subscribe(
+                ChallengeLoadConsumer(presenter, this, 0),
+                ChallengeViewConsumer(this, 1)
+            ))
+    }
+
+    override fun hideLoading() {
+        setJoinLoading(false)
+        RecyclerUtils.hideSkeleton(binding.challengeDescription)
+        RecyclerUtils.hideSkeleton(binding.challengeSubTitle)
     }
 
     override fun showHeader(activity: ChallengeActivityItem) {

@@ -98,6 +98,18 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
      * Display the joined the challenge snackbar
      */
     @SuppressLint("WrongConstant")
+    override fun hideLoading() {
+        binding?.run {
+            challengeDescription.hideSkeleton()
+            challengeSubTitle.hideSkeleton()
+            challengeHeader.challengeImagePlaceholder.hideSkeleton()
+        }
+    }
+
+    override fun showMessage(message: String) {
+        AppSnackbar.make(binding!!.rootView, message).show()
+    }
+
     fun showJoinSnackbar() {
         val snackbar = AppSnackbar.make(binding!!.rootView, "")
         // 5000 is a duration in milliseconds rather than one of the LENGTH_ constants, which is
@@ -299,6 +311,10 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
         )
         presenter.disposables.add(
             viewModel.teamChanges.subscribe({ presenter.onTeamChanged(challengeId, viewModel, this) }, { it.printStackTrace() })
+        )
+        // A team leaderboard row opens that team.
+        presenter.disposables.add(
+            viewModel.teamDetailsSelectedSubject.subscribe({ presenter.onTeamClicked(challengeId, viewModel, this, it) }, { it.printStackTrace() })
         )
         presenter.disposables.add(
             viewModel.postClicks.subscribe({ presenter.onPostClicked(challengeId, this) }, { it.printStackTrace() })

@@ -29,6 +29,13 @@ class ChallengeActivity : AppCompatActivity() {
         }
     }
 
+    /** Results of the screens the challenge screen started (team selection, posts) reload it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        (supportFragmentManager.findFragmentById(R.id.container) as? ChallengeFragment)?.handleActivityResult(requestCode)
+    }
+
     companion object {
         const val KEY_CHALLENGE_ID = "challengeId"
 
