@@ -39,7 +39,10 @@ abstract class BasePreferenceFragment : app.settings.BasePreferenceFragment() {
         val screen = preferenceManager.inflateFromResource(styledContext, resId, preferenceScreen)
         if (preferenceManager.setPreferences(screen)) {
             pendingScreenSet = true
+<<<<<<< HEAD
             if (view != null) bindAdapter()
+=======
+>>>>>>> w17
         }
     }
 }
