@@ -39,10 +39,7 @@ abstract class BasePreferenceFragment : app.settings.BasePreferenceFragment() {
         val screen = preferenceManager.inflateFromResource(styledContext, resId, preferenceScreen)
         if (preferenceManager.setPreferences(screen)) {
             pendingScreenSet = true
-<<<<<<< HEAD
             if (view != null) bindAdapter()
-=======
->>>>>>> w17
         }
     }
 }
