@@ -101,7 +101,12 @@ class ChallengeJobsTest {
         (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = run.id("menu_challenges")
         run.waitFor("challenge list") { run.texts().contains("Spring steps") }
         clickText(run, "Spring steps")
-        run.waitFor("challenge 1") { run.screenFragment() is NewIndividualChallengeFragment && tabs(run.activity.window.decorView) != null }
+        run.waitFor("challenge 1") { run.screenFragment() is NewIndividualChallengeFragment && shown(run, "joinLabel") }
+        // The posts are the participants': ann joins first and closes the confirmation.
+        run.view("joinLabel").performClick()
+        run.waitFor("the join confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        run.waitFor("challenge 1 joined") { tabs(run.activity.window.decorView)?.isShown == true }
         tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
         run.waitFor("ben's post") { run.texts().contains("First walk done!") }
     }

@@ -169,35 +169,6 @@ class ChallengesJobsTest {
         run.waitFor(name) { run.screenFragment() !is NewChallengesListFragment && name in run.texts() }
     }
 
-    /** Home's avatar menu, Settings, Labs, the "New Challenges" switch; then back to home. */
-    private fun switchOnNewChallenges() {
-        run.view("avatarView").performClick()
-        run.waitFor("the avatar menu") { ShadowPopupMenu.getLatestPopupMenu() != null }
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_settings")))
-        run.waitFor("settings") { run.activity is LorriRoSettingsActivity && "Labs" in run.texts() }
-        // Settings covers home: Android pauses it.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        val settings = run.activity
-        clickText("Labs")
-        run.waitFor("labs") { run.activity is LabsActivity && LabsFlag.NEW_CHALLENGES_FEATURE.title in run.texts() }
-        val row = rowOf(LabsFlag.NEW_CHALLENGES_FEATURE.title)
-        run.view("toggle", row).performClick()
-        assertTrue((run.view("toggle", row) as CompoundButton).isChecked)
-        assertTrue(FlagStore(run.app).preferences.getBoolean(LabsFlag.NEW_CHALLENGES_FEATURE.key, false))
-        // Back twice: Labs, then settings close.
-        run.activity.onBackPressed()
-        settings.onBackPressed()
-        run.activity = main
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
-        run.waitFor("home again") { run.activity.isFinishing.not() }
-    }
-
-    private fun completedList(): View? {
-        val host = run.screenFragment() as? NewChallengesListFragment ?: return null
-        return host.childFragmentManager.fragments.firstOrNull { it.arguments?.getBoolean("ARG_IS_ACTIVE") == false }?.view
-    }
-
     /** ann's row in the stub's challenge (its participants), or null. */
     private fun participant(challengeId: String, userId: Long): JsonObject? =
         stub("api/v2/challenges/$challengeId/participants").getAsJsonArray("items").map { it.asJsonObject }

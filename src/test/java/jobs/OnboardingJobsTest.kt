@@ -119,7 +119,7 @@ class OnboardingJobsTest {
         next(LocationReworkFragment::class.java)
         next(FinalStepFragment::class.java)
         // The finished wizard's result goes back to the splash that asked for it (AppStartRun, as Android does).
-        run.waitFor("home tab", 15000) { run.activity is MainActivity && run.screenFragment() is NewHomeFragment }
+        run.waitForHome(15000)
     }
 
     /** Picks [entry] (tenths of a percent) in the shown HbA1c dialog and presses OK. */

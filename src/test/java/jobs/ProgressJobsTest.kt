@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import app.inject.AppComponentImpl
 import io.reactivex.schedulers.Schedulers
 import app.progress.history2.ProgressHistoryAdapter
@@ -229,17 +228,15 @@ class ProgressJobsTest {
 
     /** The screen on top has closed; the widget's detail under it shows again. */
     private fun backToDetail(run: AppStartRun, detail: Activity) {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(detail)
-        instrumentation.callActivityOnResume(detail)
-        run.activity = detail
-        run.waitFor("the detail again") { true }
+        run.waitFor("the detail again") { run.activity === detail }
     }
 
     /** The user leaves the screen on top for the main screen, then taps Home and Progress again. */
     private fun backToTab(run: AppStartRun, main: MainActivity) {
-        if (!run.activity.isFinishing) run.activity.finish()
-        run.activity = main
+        run.waitFor("the main screen again") {
+            if (run.activity !== main && !run.activity.isFinishing) run.activity.finish()
+            run.activity === main
+        }
         main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
         run.waitFor("home tab") { run.screenFragment() !is WidgetListFragment }
         main.binding.bottomNavigationView.selectedItemId = R.id.menu_progress

@@ -10,7 +10,6 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -115,12 +114,7 @@ class SettingsJobsTest {
         // Opened from the app's own screens, it is not the task's root.
         shadowOf(run.activity).setIsTaskRoot(false)
         run.activity.onBackPressed()
-        run.waitFor("${run.activity.javaClass.simpleName} closed") { run.activity.isFinishing || run.activity === activity }
-        run.activity = activity
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnResume(activity)
-        }
+        run.waitFor("back on ${activity.javaClass.simpleName}") { run.activity === activity }
     }
 
     private fun dialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }

@@ -159,7 +159,6 @@ class AppStartRun(private val outDir: File) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             thrownElsewhere?.let { throw AssertionError("thrown on another thread while waiting for $what", it) }
             shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) else sentOutside += it }
-            if (opened.size > 1 && opened.last().get() === activity && activity.isFinishing) back()
             val screen = screenName()
             if (screen != lastScreen) {
                 lastScreen = screen
@@ -174,6 +173,8 @@ class AppStartRun(private val outDir: File) {
             }
             if (System.currentTimeMillis() > end) throw AssertionError("no $what after ${timeoutMs} ms; screens shown: $shown" +
                     (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { "; dialog: " + texts(it.window!!.decorView) } ?: ""))
+            // A finished activity is seen finishing by this wait; the next round goes back to the one under it.
+            if (opened.size > 1 && opened.last().get() === activity && activity.isFinishing) back()
             Thread.sleep(50)
         }
     }
@@ -239,8 +240,12 @@ class AppStartRun(private val outDir: File) {
         type("account_identifier_edit", username)
         type("password_edit", password)
         view("btn_main").performClick()
-        waitFor("home tab") {
-            // The first sign-in asks once whether to use the phone's step counter: "No".
+        waitForHome()
+    }
+
+    /** Waits for the home tab; the first sign-in asks once on the way whether to use the phone's step counter: "No". */
+    fun waitForHome(timeoutMs: Long = 30000) {
+        waitFor("home tab", timeoutMs) {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && activity !is MainActivity &&
                     texts(it.window!!.decorView).contains(app.getString(R.string.connect_phone_tracker_title)) }
                 ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()

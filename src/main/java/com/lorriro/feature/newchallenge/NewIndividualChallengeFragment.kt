@@ -260,6 +260,7 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
             sharedChallengeViewModel.run {
                 state = ChallengeState.ParticipantChallengeState.Unjoined(null)
                 events.value = null
+                smallLeaderboardData.value = null
                 selectedTab = DEFAULT_TAB
             }
         }
