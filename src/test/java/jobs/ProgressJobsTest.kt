@@ -158,6 +158,7 @@ class ProgressJobsTest {
         val run = progressTab("remove")
         val main = run.activity as MainActivity
         for (title in listOf("Steps a day", "Minutes asleep", "Minutes run", "HbA1c")) {
+            run.waitFor("the widget $title") { title in run.texts() }
             openWidget(run, title)
             shadowOf(run.activity).clickMenuItem(R.id.action_remove_widget)
             run.waitFor("$title removed") { run.activity.isFinishing }
