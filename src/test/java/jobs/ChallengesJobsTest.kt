@@ -3,7 +3,6 @@ package jobs
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -22,10 +21,6 @@ import com.lorriro.feature.newchallenge.NewChallengesListFragment
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
 import com.lorriro.feature.newchallenge.NewTeamChallengeFragment
 import com.lorriro.feature.newchallenge.TeamDetailsFragment
-import com.lorriro.feature.settings.LorriRoSettingsActivity
-import com.lorriro.labs.LabsActivity
-import com.lorriro.labs.LabsFlag
-import flags.FlagStore
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -39,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import start.AppStartRun
 import java.io.File
 
@@ -199,13 +193,6 @@ class ChallengesJobsTest {
         var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text in ${run.texts()}")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
-    }
-
-    /** The list row (the RecyclerView's child) that shows [text]. */
-    private fun rowOf(text: String): View {
-        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
     }
 
     private fun find(v: View, text: String): View? = when {
