@@ -85,7 +85,8 @@ class TrackerJobsTest {
         row(run, "Phone steps").performClick()
         confirm(run)
 
-        run.waitFor("phone steps disconnected") { !connected(run, "Phone steps") }
+        // The list reloads: a row may be missing for a moment.
+        run.waitFor("phone steps disconnected") { runCatching { !connected(run, "Phone steps") }.getOrDefault(false) }
         assertNull(lastSync(run, "tracker-phone"))
     }
 
@@ -107,7 +108,7 @@ class TrackerJobsTest {
             run.activity is TrackerListActivity && ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
                 ?.let { run.app.getString(R.string.tracker_connected_dialog_title) in run.texts(it.window!!.decorView) } == true
         }
-        run.waitFor("smart scale connected") { "Smart scale" in run.texts() && connected(run, "Smart scale") }
+        run.waitFor("smart scale connected") { runCatching { connected(run, "Smart scale") }.getOrDefault(false) }
         assertNotNull(lastSync(run, "tracker-scale"))
     }
 
