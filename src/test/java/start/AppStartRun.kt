@@ -67,13 +67,19 @@ class AppStartRun(private val outDir: File) {
     init {
         FakeAndroidKeyStore.install()
         if (System.getProperty("start.log") != null) ShadowLog.stream = System.out
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> if (thrownElsewhere == null) thrownElsewhere = e }
-        RxJavaPlugins.setErrorHandler { e -> if (thrownElsewhere == null) thrownElsewhere = e }
         outDir.mkdirs()
         outDir.listFiles()!!.forEach { it.delete() }
         // A new process: no LocalBroadcastManager yet (Robolectric keeps statics from earlier tests).
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         app = ApplicationProvider.getApplicationContext()
+        // Throws count from here, once the app is up, and only on this sandbox's threads: an earlier test's
+        // leftover threads (its app gone) are not this run's app.
+        val sandbox = Thread.currentThread().contextClassLoader
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (thread.contextClassLoader !== sandbox) formerHandler?.uncaughtException(thread, e)
+            else if (thrownElsewhere == null) thrownElsewhere = e
+        }
+        RxJavaPlugins.setErrorHandler { e -> if (thrownElsewhere == null) thrownElsewhere = e }
         // Android names the app's main process after its package; WorkManager runs work only there.
         if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
         ShadowApplication.setProcessName(app.applicationInfo.processName)
