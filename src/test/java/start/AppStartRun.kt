@@ -31,6 +31,7 @@ import com.lorriro.ui.account.fragments.MimedorClientLoginFragment
 import com.lorriro.ui.mimedor.MimedorFragment
 import com.lorriro.rest.model.multiregion.Region
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -260,6 +261,12 @@ class AppStartRun(private val outDir: File) {
     }
 
     fun stop() {
+        // The process ends with the run: its screens close, its Rx schedulers stop, and what its threads still
+        // post to the main thread runs now, so nothing of this run lands in the next test's start.
+        opened.asReversed().forEach { it.close() }
+        Schedulers.shutdown()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        Schedulers.start()
         Thread.setDefaultUncaughtExceptionHandler(formerHandler)
         RxJavaPlugins.reset()
         backend.stop()
