@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
 import com.lorriro.feature.home.NewHomeFragment
+import actionplan.ActionPlanSettingsFragment
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
@@ -180,6 +181,52 @@ class PlansJobsTest {
         run.waitFor("the behaviour done at the stub") {
             stubJourneyBehaviours().first { it.get("id").asInt == 1 }.get("done").asBoolean
         }
+    }
+
+    @Test
+    fun planLeftFromItsSettingsPage() {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
+
+        // The plan's menu on its toolbar: plan settings, then leave this plan and OK.
+        val toolbar = run.view("toolbar") as Toolbar
+        run.waitFor("the plan's menu") { toolbar.menu.findItem(run.id("action_plan_settings"))?.isVisible == true }
+        toolbar.menu.performIdentifierAction(run.id("action_plan_settings"), 0)
+        run.waitFor("the plan's settings") { run.screenFragment() is ActionPlanSettingsFragment && "Move more" in run.texts() }
+        run.view("leavePlanButton").performClick()
+        run.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
+    }
+
+    @Test
+    fun newPlanStartedFromTheEmptyPlansTab() {
+        // ann's focus is "activity": her Plans tab lists action plans. She leaves hers first.
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
+        val toolbar = run.view("toolbar") as Toolbar
+        run.waitFor("the plan's menu") { toolbar.menu.findItem(run.id("action_delete_action_plan"))?.isVisible == true }
+        toolbar.menu.performIdentifierAction(run.id("action_delete_action_plan"), 0)
+        run.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
+        run.activity.onBackPressed()
+        run.activity = main
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
+        run.waitFor("home") { run.screenFragment() is NewHomeFragment }
+        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
+        val start = run.app.getString(R.string.start_new_plan)
+        run.waitFor("the empty plans tab") { run.screenFragment() is PlansMainFragment && start in run.texts() }
+
+        // Start a new plan: she is enrolled at the stub and the list shows the plan again.
+        run.view("emptyStateButtonStart").performClick()
+        run.waitFor("the plan enrolled at the stub") { stubPlans().size() == 1 }
+        run.waitFor("the plan listed") { "Move more" in run.texts() && start !in run.texts() }
+        // The joined plan opens without a join button.
+        findRow(run.view("lanmeTixList") as RecyclerView, "Move more").performClick()
+        run.waitFor("the plan screen") { run.activity is ActionPlanActivity && "Take the stairs" in run.texts() }
+        assertEquals(View.GONE, run.view("joinButton").visibility)
     }
 
     /** The behaviours of the stub's journey plans, read with the signed-in user's token. */

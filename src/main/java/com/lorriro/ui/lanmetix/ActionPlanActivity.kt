@@ -3,6 +3,7 @@ package com.lorriro.ui.lanmetix
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +11,7 @@ import app.base.ToolbarActivity
 import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import dagger.internal.DoubleCheck
+import actionplan.ActionPlanSettingsFragment
 import app.actionplan.progress.ActionPlanProgressFragment
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.ResponseException
@@ -71,6 +73,17 @@ class ActionPlanActivity : ToolbarActivity() {
                 .observeOn(page.mainScheduler)
                 .subscribe({ page.reloadPlans() }, { showError(ResponseException(it)) })
         )
+    }
+
+    /**
+     * "Plan settings" in the plan's menu opens the plan's settings page over the progress page.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_plan_settings) return super.onOptionsItemSelected(item)
+        val fragment = ActionPlanSettingsFragment()
+        fragment.arguments = Bundle().apply { putString("actionPlanId", intent.getStringExtra("actionPlanId")) }
+        supportFragmentManager.beginTransaction().replace(R.id.actionPlanContainer, fragment).addToBackStack(null).commit()
+        return true
     }
 
     /**
