@@ -1,5 +1,6 @@
 package jobs
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +10,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentImpl
 import backend.StubBackend
@@ -23,6 +25,7 @@ import com.lorriro.feature.main.MainActivity
 import com.lorriro.ui.assessments.AssessmentsActivity
 import com.lorriro.ui.assessments.results.HealthRiskResultsFragment
 import com.lorriro.ui.lanmetix.ActionPlanActivity
+import com.lorriro.ui.me.rewards.detail.RewardDetailActivity
 import com.lorriro.ui.me.rewards.list.RewardListActivity
 import handlers.HomeAdapter
 import handlers.HomeItem
@@ -219,6 +222,38 @@ class HomeJobsTest {
         homeCard(run, HomeItem.OptionalCard, "viewRewardsButton").performClick()
         run.waitFor("ann's points") { run.activity is RewardListActivity && (run.view("rewardPoints") as TextView).text.toString() == "120" }
         run.waitFor("the rewards on offer") { run.texts().any { it.contains("Water bottle") } }
+    }
+
+    /** From the rewards list, [title]'s detail: "Redeem", then "Claim now" in the question. */
+    private fun claimReward(name: String, title: String): AppStartRun {
+        val run = home(name)
+        homeCard(run, HomeItem.OptionalCard, "viewRewardsButton").performClick()
+        run.waitFor(title) { run.activity is RewardListActivity && run.texts().contains(title) }
+        (withText(run, title).parent as View).performClick()
+        run.waitFor("$title's detail") { run.activity is RewardDetailActivity && run.texts().contains(title) }
+        run.view("redeemButton").performClick()
+        run.waitFor("the claim question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return run
+    }
+
+    /** Water bottle (100 of ann's 120 points) redeemed: the stub takes the points and records it; the list shows 20 left. */
+    @Test
+    fun redeemARewardFromItsDetail() {
+        val run = claimReward("redeem", "Water bottle")
+        run.waitFor("the points left") { run.activity is RewardListActivity && (run.view("rewardPoints") as TextView).text.toString() == "20" }
+        assertEquals(20, stub(run, "api/v1/rewards/points").get("points").asInt)
+        assertEquals("Water bottle", stubState(run, "rewards").asJsonObject.getAsJsonArray("redeemed")[0].asJsonObject.get("title").asString)
+    }
+
+    /** The gym day pass costs 300: the stub refuses and the detail shows its message; ann keeps her 120 points. */
+    @Test
+    fun notEnoughPointsForAReward() {
+        val run = claimReward("not-enough", "Gym day pass")
+        run.waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { it.isShowing && run.texts(it.window!!.decorView).contains("Not enough points for Gym day pass") } == true }
+        assertTrue(run.activity is RewardDetailActivity && run.view("redeemButton").isEnabled)
+        assertEquals(120, stub(run, "api/v1/rewards/points").get("points").asInt)
+        assertEquals(0, stubState(run, "rewards").asJsonObject.getAsJsonArray("redeemed").size())
     }
 
     /** The sticky cards in turn: the link card opens its page's absolute URL; dismissed cards go at the stub; the plan card opens the plan. */

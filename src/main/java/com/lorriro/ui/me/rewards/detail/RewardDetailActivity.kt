@@ -9,11 +9,16 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.challenge.ErrorLogConsumer2
 import app.inject.AppComponentImpl
 import app.post2.DialogClickListener
+import app.reward.RewardClaimDialog
+import app.ui.MappingFunction
 import com.cigna.bodyandmind.R
+import com.google.gson.Gson
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.rewards.RewardItem
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -45,28 +50,28 @@ class RewardDetailActivity : AppCompatActivity(), RewardDetailPresenter.RewardDe
             component.rewardCache(),
             component.syncRepositoryProvider.get()
         )
-        val rewardId = intent.getStringExtra(KEY_ID) ?: ""
-        showTitle(intent.getStringExtra(KEY_TITLE) ?: "")
-        findViewById<TextView>(R.id.rewardCost).text = getString(R.string.reward_points_cost, intent.getLongExtra(KEY_COST, 0))
+        val reward = Gson().fromJson(intent.getStringExtra(KEY_REWARD), RewardItem::class.java)
+        presenter.selectedReward = reward
+        showTitle(reward.title ?: "")
+        findViewById<TextView>(R.id.rewardCost).text = getString(R.string.reward_points_cost, reward.pointsCost)
         loading = findViewById(R.id.loading)
         redeemButton = findViewById(R.id.redeemButton)
         redeemButton.setOnClickListener {
-            val listener = DialogClickListener(this)
-            AlertDialog.Builder(this)
-                .setMessage(R.string.reward_redeem_confirm)
-                .setPositiveButton(android.R.string.ok, listener)
-                .setNegativeButton(android.R.string.cancel, listener)
-                .show()
+            RewardClaimDialog().apply {
+                rewardPoints = reward.pointsCost.toInt()
+                rewardDisplayName = reward.title
+                onConfirmListener = DialogClickListener(this@RewardDetailActivity)
+            }.show(supportFragmentManager, RewardClaimDialog.TAG)
         }
         presenter.attachView(this)
-        presenter.bindLifecycle(confirmSubject.filter { it }.subscribe { redeem(rewardId) })
+        presenter.bindLifecycle(confirmSubject.filter { it }.subscribe({ redeem() }, ErrorLogConsumer2.LOG_REDEEM_REWARD_ERROR))
     }
 
-    private fun redeem(rewardId: String) {
+    private fun redeem() {
         setLoading(true)
         setEnabled(false)
         presenter.bindLifecycle(
-            presenter.restClientLorriro.api.redeemReward(rewardId)
+            MappingFunction<Any, Completable>(presenter).apply(true)
                 .subscribeOn(presenter.ioScheduler)
                 .observeOn(presenter.uiScheduler)
                 .subscribe({
@@ -86,6 +91,7 @@ class RewardDetailActivity : AppCompatActivity(), RewardDetailPresenter.RewardDe
     }
 
     override fun onFinished() {
+        setResult(RESULT_OK)
         finish()
     }
 
@@ -114,14 +120,9 @@ class RewardDetailActivity : AppCompatActivity(), RewardDetailPresenter.RewardDe
     }
 
     companion object {
-        private const val KEY_ID = "key_reward_id"
-        private const val KEY_TITLE = "key_reward_title"
-        private const val KEY_COST = "key_reward_cost"
+        private const val KEY_REWARD = "key_reward"
 
         fun createIntent(context: Context, reward: RewardItem): Intent =
-            Intent(context, RewardDetailActivity::class.java)
-                .putExtra(KEY_ID, reward.id)
-                .putExtra(KEY_TITLE, reward.title)
-                .putExtra(KEY_COST, reward.pointsCost)
+            Intent(context, RewardDetailActivity::class.java).putExtra(KEY_REWARD, Gson().toJson(reward))
     }
 }

@@ -18,6 +18,7 @@ import app.browser.CustomTabsHelper
 import app.inject.AppComponentImpl
 import app.rewards.ActionClickListener
 import app.rewards.RewardTriggerView
+import app.rewards.RewardsListHandler
 import app.rewards.RewardsPresenter
 import app.rewards.RewardsResultHandler
 import com.cigna.bodyandmind.R
@@ -158,7 +159,13 @@ class RewardListActivity : AppCompatActivity(), RewardsPresenter.RewardsView {
     }
 
     override fun showRewardDetail(reward: RewardItem) {
-        startActivity(RewardDetailActivity.createIntent(this, reward))
+        startActivityForResult(RewardDetailActivity.createIntent(this, reward), REQUEST_DETAIL)
+    }
+
+    /** A redeemed reward costs points: the balance and the rewards load again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK) RewardsListHandler(presenter, 0).accept(Unit)
     }
 
     override fun navigateTo(regex: String?) {
@@ -198,6 +205,10 @@ class RewardListActivity : AppCompatActivity(), RewardsPresenter.RewardsView {
             trackReferrer(referrer)
             CustomTabsHelper.openUrl(this, it, true)
         }
+    }
+
+    companion object {
+        private const val REQUEST_DETAIL = 2327
     }
 
     /**
