@@ -58,6 +58,20 @@ class LocationPresenter (
     }
 
     /**
+     * Continue is tracked and asks for the location permission; allowed, the location is requested
+     * (and sent once it comes), denied, the rationale shows. Back or skip close the view.
+     */
+    override fun attachView(view: LocationView) {
+        super.attachView(view)
+        subscribeToLocation()
+        val allowed = view.continueClicks().doOnNext(LocationConsumer(this, 1))
+            .switchMap { view.locationEnabled() }.doOnNext(LocationConsumer(this, 2)).share()
+        bindLifecycle(allowed.filter { it }.subscribe(LocationConsumer(this, 3), ErrorLogConsumer.LOGGER_0))
+        bindLifecycle(allowed.filter { !it }.subscribe(ViewFinishConsumer(view, 1), ErrorLogConsumer.LOGGER_0))
+        bindLifecycle(k_2.merge(view.backClicks(), view.skipClicks()).subscribe(ViewFinishConsumer(view, 0), ErrorLogConsumer.LOGGER_0))
+    }
+
+    /**
      * Location updates are stopped whenever the view detaches.
      */
     override fun detachView() {
@@ -66,13 +80,13 @@ class LocationPresenter (
     }
 
     /**
-     * The first handler is empty, so emitted locations are discarded here; bindLifecycle ties the
+     * Each location result goes to LocationConsumer's handler (type 0); bindLifecycle ties the
      * subscription to the presenter's lifecycle.
      */
     fun subscribeToLocation() {
         bindLifecycle(userLocationManager.userLocationSubject
             .subscribe(
-                { data -> },
+                LocationConsumer(this, 0),
                 ErrorLogConsumer.LOGGER_0,
                 a_2.EMPTY_ACTION,
                 a_2.emptyConsumer()

@@ -1,6 +1,8 @@
 package jobs
 
 import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.location.Location
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import app.onboarding2.ProfileDetailsFragment
 import app.onboarding2.SmokingFragment
 import app.onboarding2.StressManagementFragment
 import app.onboarding2.WelcomeFragment
+import com.google.android.gms.location.FusedLocationStandIn
 import com.google.gson.JsonObject
 import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
@@ -55,6 +58,7 @@ class OnboardingJobsTest {
 
     @After
     fun tearDown() {
+        FusedLocationStandIn.phoneLocation = null
         run.stop()
     }
 
@@ -111,15 +115,26 @@ class OnboardingJobsTest {
         next(DataPreferenceFragment::class.java)
     }
 
-    /** The steps after the units, Next on each, then the home tab. */
-    private fun finishWizard() {
+    /** The steps after the units, Next on each (or [location] on the location step), then the home tab. */
+    private fun finishWizard(location: (() -> Unit)? = null) {
         next(WelcomeFragment::class.java)
         next(ProfileDetailsFragment::class.java)
         next(HealthConditionsFragment::class.java)
-        next(LocationReworkFragment::class.java)
+        location?.invoke() ?: next(LocationReworkFragment::class.java)
         next(FinalStepFragment::class.java)
         // The finished wizard's result goes back to the splash that asked for it (AppStartRun, as Android does).
         run.waitForHome(15000)
+    }
+
+    /** The location step: "Share my location", the system asks, the user allows; the wizard goes on by itself. */
+    private fun shareLocation() {
+        run.view("shareLocationButton", step(LocationReworkFragment::class.java).requireView()).performClick()
+        run.waitFor("the permission request") { shadowOf(run.activity).lastRequestedPermission != null }
+        val request = shadowOf(run.activity).lastRequestedPermission
+        shadowOf(run.app).grantPermissions(*request.requestedPermissions)
+        run.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        step(FinalStepFragment::class.java)
     }
 
     /** Picks [entry] (tenths of a percent) in the shown HbA1c dialog and presses OK. */
@@ -202,7 +217,9 @@ class OnboardingJobsTest {
     }
 
     @Test
-    fun activityJourneyGoesFromFocusToUnits() {
+    fun activityJourneyGoesFromFocusToUnitsAndSharesTheLocation() {
+        // Where the phone is (the fused location stand-in's position).
+        FusedLocationStandIn.phoneLocation = Location("fused").apply { latitude = 51.5072; longitude = -0.1276 }
         signInToWizard("abe", "secret-64")
         next(IntroFragment::class.java)
         // No focus chosen: the journey step refuses.
@@ -210,7 +227,8 @@ class OnboardingJobsTest {
         run.waitFor("the step to stay") { run.screenFragment() is JourneyTypeFragment }
         chooseFocus("Activity")
         chooseUnits()
-        finishWizard()
+        finishWizard(::shareLocation)
+        assertEquals("51.5072,-0.1276", account("abe").getAsJsonObject("profile").get("location").asString)
         assertCompleted("abe", "activity")
     }
 

@@ -8,6 +8,7 @@ import hd.NetworkPrefs;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationStandIn;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.SettingsClient;
 
@@ -49,9 +50,10 @@ public final class ServiceFactory implements Provider {
                     Context context = contextModule.context;
                     Api locationApi = LocationServices.API;
                     // Both location clients are built from the same module context.
-                    FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
+                    // Play services, which answers them on a device, is stood in for (stubs/).
+                    FusedLocationProviderClient locationClient = new FusedLocationStandIn(context);
                     Context settingsContext = contextModule.context;
-                    SettingsClient settingsClient = LocationServices.getSettingsClient(settingsContext);
+                    SettingsClient settingsClient = new FusedLocationStandIn(settingsContext);
                     return new LocationTracker(locationClient, settingsClient);
                 }
         }

@@ -80,6 +80,6 @@ public final class LocationRequestHandler implements OnSuccessListener, OnFailur
         // At most 10 seconds may pass before the first item on locationSubject or between items,
         // timed on the io scheduler. There is no fallback, so a timeout reaches kind 2 and
         // publishes LOCATION_ERROR. The subscription is held in the tracker's disposables.
-        compositeDisposable.add(new ObservableTimeoutTimed(publishSubject, 10, timeUnit, scheduler, null).doOnNext(new LocationResultConsumer(locationTracker, 0)).subscribe(new LocationResultConsumer(locationTracker, 1), new LocationResultConsumer(locationTracker, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        compositeDisposable.add(new ObservableTimeoutTimed(publishSubject, 10, timeUnit, scheduler, null).doAfterNext(new LocationResultConsumer(locationTracker, 0)).subscribe(new LocationResultConsumer(locationTracker, 1), new LocationResultConsumer(locationTracker, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 }

@@ -30,8 +30,8 @@ public final class LocationResultConsumer implements Consumer {
                 LocationTracker locationTracker = this.tracker;
                 Location location = (Location) obj;
                 Intrinsics.checkNotNullParameter(locationTracker, "this$0");
-                // This runs as the doOnNext step, so updates are stopped before the subscriber
-                // publishes the same location.
+                // This runs as the doAfterNext step, so updates are stopped (and this subscription
+                // disposed) once the subscriber has published the same location.
                 locationTracker.stopLocationUpdates();
                 return;
             case 1:

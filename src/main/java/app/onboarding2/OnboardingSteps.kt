@@ -1,6 +1,23 @@
 package app.onboarding2
 
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.inject.AppComponent
+import app.inject.AppComponentImpl
+import hba1c.LocationPresenter
+import hba1c.OnboardingClickListener
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import wrappers.ActivityLogSerializer
 import com.cigna.bodyandmind.R
 import app.onboarding.medication.MedicationStressFragment
 import com.lorriro.feature.settings.profile.details.medication.MedicationDiabetesFragment
@@ -9,7 +26,8 @@ import com.lorriro.feature.settings.profile.details.medication.MedicationSmoking
 import com.lorriro.ui.onboarding.OnboardingActivity
 
 // The steps of the onboarding wizard; OnboardingFragmentNavigator decides their order. The
-// condition steps are the profile's medication screens; the others ask nothing beyond Next.
+// condition steps are the profile's medication screens, the location step is LocationPresenter's
+// view; the others ask nothing beyond Next.
 
 class IntroFragment : SimpleOnboardingStep(R.string.onboarding_intro_title, R.string.onboarding_intro_message) {
     override fun getFragmentTag(): String = TAG
@@ -77,7 +95,101 @@ class WelcomeFragment : SimpleOnboardingStep(R.string.onboarding_welcome_title, 
     }
 }
 
-class LocationReworkFragment : SimpleOnboardingStep(R.string.onboarding_location_title, R.string.onboarding_location_message) {
+/**
+ * The location step, LocationPresenter's view: "Share my location" asks for the location
+ * permission; allowed, the phone's location is sent to the profile and the wizard moves on. Next
+ * skips the step.
+ */
+class LocationReworkFragment : SimpleOnboardingStep(R.string.onboarding_location_title, R.string.onboarding_location_message),
+    LocationPresenter.LocationView {
+
+    lateinit var presenter: LocationPresenter
+    private val shareClicks = PublishSubject.create<Any>()
+    private val skips = PublishSubject.create<Any>()
+    private val permissionResults = PublishSubject.create<Boolean>()
+    private lateinit var permissionRequest: ActivityResultLauncher<Array<String>>
+    private var shareButton: Button? = null
+
+    override fun injectComponent(component: AppComponent) {
+        super.injectComponent(component)
+        val impl = component as AppComponentImpl
+        presenter = LocationPresenter(impl.repositoryProvider.get(), Schedulers.io(), AndroidSchedulers.mainThread(),
+            impl.userSessionManager(), impl.trackerProvider.get(), impl.managerAnalyticsProvider.get(), impl.fileProvider.get())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        permissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+            permissionResults.onNext(granted.containsValue(true))
+        }
+    }
+
+    override fun setupContent(container: ViewGroup) {
+        shareButton = Button(container.context).apply {
+            id = R.id.shareLocationButton
+            setText(R.string.onboarding_location_share)
+            setOnClickListener { shareClicks.onNext(Unit) }
+            container.addView(this)
+        }
+    }
+
+    override fun nextClickListener(activity: OnboardingActivity): View.OnClickListener = View.OnClickListener { skips.onNext(Unit) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.attachView(this)
+    }
+
+    override fun onDestroyView() {
+        presenter.detachView()
+        shareButton = null
+        super.onDestroyView()
+    }
+
+    override fun continueClicks(): Observable<Any> = shareClicks
+
+    override fun skipClicks(): Observable<Any> = skips
+
+    /** The activity's own back goes to the step before; nothing here. */
+    override fun backClicks(): Observable<Any> = Observable.never()
+
+    /** Asks for the location permission (fine or coarse); true when either is allowed. */
+    override fun locationEnabled(): Observable<Boolean> = permissionResults.take(1)
+        .doOnSubscribe { permissionRequest.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) }
+
+    override fun setLoading(loading: Boolean) {
+        shareButton?.isEnabled = !loading
+    }
+
+    override fun showMessage(message: String) {
+        onboardingActivity?.showError(message)
+    }
+
+    override fun showPermissionRationale() {
+        onboardingActivity?.showError(getString(R.string.onboarding_location_rationale))
+    }
+
+    override fun showProgress() = setLoading(true)
+
+    override fun hideProgress() = setLoading(false)
+
+    /** The location is saved on the profile: on to the next step. */
+    override fun openSettings() = finish()
+
+    override fun openLocationSettings() {
+        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    }
+
+    /** Leaves the step as its Next does. */
+    override fun finish() {
+        val activity = onboardingActivity ?: return
+        OnboardingClickListener(activity, 0).onClick(requireView().findViewById(R.id.nextButton))
+    }
+
+    override fun showError(error: ActivityLogSerializer) {
+        error.exception.startResolutionForResult(requireActivity(), 1)
+    }
+
     override fun getFragmentTag(): String = TAG
 
     companion object {
