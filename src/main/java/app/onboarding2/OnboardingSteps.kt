@@ -77,7 +77,8 @@ class PregnancyDueDateFragment : MedicationDueDateFragment() {
 
 /**
  * Stays a message and Next: the first commit holds no screen of its own for the profile details
- * (its ProfileDetailsFragment is missing; the settings' one is written for ProfileDetailsActivity).
+ * (it only names ProfileDetailsFragment; the one added in app/profile is the settings' preference
+ * screen, written for ProfileDetailsActivity and its save).
  */
 class ProfileDetailsFragment : SimpleOnboardingStep(R.string.onboarding_profile_title, R.string.onboarding_profile_message) {
     override fun getFragmentTag(): String = TAG
