@@ -81,9 +81,11 @@ public final class RecyclerUtils {
     }
 
     /**
-     * Gives the list a fade-in animation for its rows; it runs on scheduleLayoutAnimation.
+     * Gives the list, its rows arrived, a fade-in animation for them (it runs on
+     * scheduleLayoutAnimation) in place of the skeleton rows.
      */
     public static void applyLayoutAnimation(RecyclerView recyclerView) {
+        hideSkeleton(recyclerView);
         recyclerView.setLayoutAnimation(new LayoutAnimationController(
                 AnimationUtils.loadAnimation(recyclerView.getContext(), android.R.anim.fade_in)));
     }
