@@ -64,6 +64,7 @@ class NewChallengeJobsTest {
 
         run.view("challengeParticipants").performClick()
         run.waitFor("the participants") { run.screenFragment() is ChallengeParticipantsFragment && seen("Ben O") }
+        run.save("participants")
     }
 
     /** ann joins Spring steps: the confirmation names it, the stub lists her, the small leaderboard ranks ben over her. */
@@ -83,6 +84,7 @@ class NewChallengeJobsTest {
         run.waitFor("the small leaderboard") { run.texts().containsAll(listOf("Ben O", "Ann L")) && !shown("joinLabel") }
         assertTrue(run.texts().indexOf("Ben O") < run.texts().indexOf("Ann L"))
         assertTrue(menuItem("action_leave")!!.isVisible)
+        run.save("joined")
     }
 
     /** The Completed tab lists the stub's finished challenge, Winter walk, and not the running ones. */
@@ -93,6 +95,7 @@ class NewChallengeJobsTest {
         run.waitFor("the active list") { "Spring steps" in run.texts() }
         run.view("tabCompleted").performClick()
         run.waitFor("the completed list") { seen("Winter walk") && "Spring steps" !in run.texts() }
+        run.save("completed")
     }
 
     /**
@@ -114,12 +117,14 @@ class NewChallengeJobsTest {
             run.screenFragment() is NewTeamChallengeFragment && !shown("teamRecycler") && run.texts().containsAll(listOf("Larks", "Owls"))
         }
         assertEquals(13L, participant("2", 1)?.get("team_id")?.asLong)
+        run.save("team-leaderboard")
         val larks = run.texts(rowOf("Larks"))
         val owls = run.texts(rowOf("Owls"))
         assertTrue("$larks $owls", larks.contains("1") && owls.contains("2") && larks.any { it.contains("450") })
 
         clickText("Larks")
         run.waitFor("the Larks") { run.screenFragment() is TeamDetailsFragment && seen("Ben O") }
+        run.save("larks")
     }
 
     // ---- helpers ----
@@ -205,8 +210,10 @@ class NewChallengeJobsTest {
         else -> null
     }
 
-    /** [text] is on the screen, laid out. */
-    private fun seen(text: String) = (find(run.activity.window.decorView, text)?.width ?: 0) > 0
+    /** [text] is on the screen, laid out, its rows' fade-in over. */
+    private fun seen(text: String) = find(run.activity.window.decorView, text)?.let { v ->
+        v.width > 0 && generateSequence(v) { it.parent as? View }.all { it.animation?.hasEnded() != false }
+    } == true
 
     private fun shown(name: String) = run.activity.findViewById<View?>(run.id(name))?.isShown == true
 }
