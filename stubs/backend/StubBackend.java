@@ -110,6 +110,7 @@ public final class StubBackend {
         final JsonElement body;
         final String authorization;
         int rawLength;
+        byte[] rawBody;
         Matcher m;
 
         Call(HttpExchange exchange) throws IOException {
@@ -125,6 +126,7 @@ public final class StubBackend {
             try (InputStream in = exchange.getRequestBody()) {
                 byte[] bytes = in.readAllBytes();
                 rawLength = bytes.length;
+                rawBody = bytes;
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 String text = new String(bytes, StandardCharsets.UTF_8);
                 body = text.isEmpty() || (type != null && type.startsWith("multipart/"))
@@ -196,8 +198,46 @@ public final class StubBackend {
         return true;
     }
 
+    /** The files uploaded through api/v2/files, by the name in their address (files/<name>). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** An uploaded file, as its address in a post's attachments loads it. */
+    private boolean uploadedFile(HttpExchange exchange) throws IOException {
+        Matcher m = Pattern.compile("/files/([^/]+)").matcher(exchange.getRequestURI().getPath());
+        if (!m.matches()) {
+            return false;
+        }
+        byte[] bytes;
+        synchronized (this) {
+            bytes = uploads.get(m.group(1));
+            // A file of the seed (files: name and base64 content).
+            for (JsonElement e : list("files")) {
+                if (bytes == null && e.getAsJsonObject().get("name").getAsString().equals(m.group(1))) {
+                    bytes = java.util.Base64.getDecoder().decode(e.getAsJsonObject().get("content").getAsString());
+                }
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+        return true;
+    }
+
+    /** The content of the first part of a multipart body: after its headers, up to the closing boundary. */
+    private static byte[] firstPart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        return java.util.Arrays.copyOfRange(body, start, end);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
-        if (trackerSignIn(exchange)) {
+        if (trackerSignIn(exchange) || uploadedFile(exchange)) {
             return;
         }
         int status = 200;
@@ -470,7 +510,13 @@ public final class StubBackend {
         }
         out.addProperty("replies_count", replies);
         out.addProperty("is_completed", false);
-        out.add("attachments", post.has("attachments") ? post.get("attachments") : new JsonArray());
+        // A seeded file's address (files/<name>) is given on this server.
+        JsonArray attachments = post.has("attachments") ? post.getAsJsonArray("attachments").deepCopy() : new JsonArray();
+        for (JsonElement a : attachments) {
+            String info = a.getAsJsonObject().get("info").getAsString();
+            a.getAsJsonObject().addProperty("info", info.replace("\"files/", "\"" + url() + "files/"));
+        }
+        out.add("attachments", attachments);
         out.add("date_created", post.get("date_created"));
         out.add("wall_type", post.get("wall_type"));
         out.add("wall_id", post.get("wall_id"));
@@ -914,6 +960,25 @@ public final class StubBackend {
         if (c.is("GET", "api/v2/challenges/([^/]+)/posts")) {
             find("challenges", "id", c.p(1), "Challenge");
             return paged(posts("challenge", c.p(1), me));
+        }
+        if (c.is("GET", "api/v1/posts/([^/]+)/comments")) {
+            find("posts", "id", c.p(1), "Post");
+            return results(posts(null, c.p(1), me));
+        }
+        if (c.is("POST", "api/v1/posts/([^/]+)/comments")) {
+            // A wall post's comment: a post of the same wall under it.
+            JsonObject parent = find("posts", "id", c.p(1), "Post");
+            JsonObject post = new JsonObject();
+            post.addProperty("id", "post-" + nextId++);
+            post.add("wall_type", parent.get("wall_type"));
+            post.add("wall_id", parent.get("wall_id"));
+            post.addProperty("author_id", me);
+            post.add("content", c.bodyObject().get("content"));
+            post.addProperty("date_created", java.time.Instant.now().toString());
+            post.add("likes", new JsonArray());
+            post.addProperty("parent_id", c.p(1));
+            list("posts").add(post);
+            return postView(post, me);
         }
         if (c.is("GET", "api/v2/posts/([^/]+)/comments")) {
             find("posts", "id", c.p(1), "Post");
@@ -1497,7 +1562,9 @@ public final class StubBackend {
             file.addProperty("type", "image");
             // An image file's info is the list of its sizes, as a post's attachments show them.
             JsonObject image = new JsonObject();
-            image.addProperty("url", "http://" + host + "/files/upload-" + nextId++ + "-" + c.rawLength);
+            String name = "upload-" + nextId++ + "-" + c.rawLength;
+            uploads.put(name, firstPart(c.rawBody));
+            image.addProperty("url", "http://" + host + "/files/" + name);
             image.addProperty("width", 0);
             image.addProperty("height", 0);
             JsonArray sizes = new JsonArray();

@@ -17,4 +17,10 @@ interface CommentsView : BaseView {
     fun onReportPost(post: Post)
 
     fun onDeletePost(post: Post, position: Int)
+
+    /** The post's comments, oldest first. */
+    fun showComments(comments: List<Post>)
+
+    /** The comment the user wrote is saved. */
+    fun onCommentAdded(comment: Post)
 }

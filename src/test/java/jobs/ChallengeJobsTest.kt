@@ -174,7 +174,7 @@ class ChallengeJobsTest {
         run.waitFor("the Owls' members") { run.activity is SingleTeamLeaderBoardActivity && run.texts().contains("Owls") }
     }
 
-    /** In the team view of Sleep well, ann writes a post on the wall of all teams; the stub keeps it there. */
+    /** In the team view of Sleep well, ann writes a post on the wall of all teams; the stub keeps it there, and the wall shows it. */
     @Test
     fun postOnTheTeamChallengeWall() {
         val run = signedIn("teamwall")
@@ -185,9 +185,10 @@ class ChallengeJobsTest {
         run.type("postContent", "Lights out at ten")
         run.view("postButton").performClick()
         run.waitFor("post saved") { run.activity.isFinishing }
+        run.waitFor("post on the wall") { run.activity is ChallengeActivity && run.texts().contains("Lights out at ten") }
 
         val posts = stub(run, "api/v1/walls/global/2/posts").getAsJsonArray("results").map { it.asJsonObject["content"].asString }
-        assertEquals(listOf("Lights out at ten"), posts)
+        assertEquals(listOf("Lights out at ten", "Slept eight hours"), posts)
     }
 
     private fun joinTeamChallenge(run: AppStartRun) {

@@ -109,6 +109,11 @@ class AppStartRun(private val outDir: File) {
         open(intent.setClassName(target.activityInfo.packageName, target.activityInfo.name))
     }
 
+    /** As the outside app (a picker, the camera) does: answers the last intent sent outside for a result. */
+    fun answerOutside(resultCode: Int, data: Intent?) {
+        shadowOf(activity).receiveResult(sentOutside.last(), resultCode, data)
+    }
+
     /** Starts the activity of the manifest's launcher intent. */
     fun launch() {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)

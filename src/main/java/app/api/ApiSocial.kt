@@ -14,7 +14,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Wall posts: list, like, unlike, delete and create on a wall of the given type.
+ * Wall posts: list, like, unlike, delete and create on a wall of the given type; a post's comments.
  */
 interface ApiSocial {
 
@@ -32,4 +32,10 @@ interface ApiSocial {
 
     @GET("api/v1/walls/{wallType}/{id}/posts")
     fun getWallPosts(@Path("wallType") wallType: WallType, @Path("id") id: String, @Query("before") before: String?): Single<TwResponse>
+
+    @GET("api/v1/posts/{postId}/comments")
+    fun getComments(@Path("postId") postId: String): Single<TwResponse>
+
+    @POST("api/v1/posts/{postId}/comments")
+    fun createComment(@Path("postId") postId: String, @Body comment: UserPost): Single<Post>
 }

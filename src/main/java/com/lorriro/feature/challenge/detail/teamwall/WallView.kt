@@ -8,8 +8,9 @@ import app.inject.AppComponentImpl
 import app.ui.actions.WallListAdapter
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.ticwall.Post
+import com.lorriro.ui.ticwall.activities.CommentViewActivity
 
-/** One wall page: a refreshable list of posts. */
+/** One wall page: a refreshable list of posts; a pull loads them again. */
 class WallView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -21,12 +22,15 @@ class WallView @JvmOverloads constructor(
     @JvmField val binding = Binding(RecyclerView(context))
     @JvmField var isGlobal: Boolean = false
     @JvmField var wallListAdapter: WallListAdapter? = null
-    @JvmField var onItemClickListener: WallListAdapter.OnItemClickListener? = null
+    /** A tap on a post opens it with its comments. */
+    @JvmField var onItemClickListener: WallListAdapter.OnItemClickListener? =
+        WallListAdapter.OnItemClickListener { context.startActivity(CommentViewActivity.createIntent(context, it)) }
     @JvmField var presenter: WallPostsPresenter? =
         WallPostsPresenter((LorriroApp.instance.appComponent as AppComponentImpl).responseProvider.get())
 
     init {
         addView(binding.recyclerView)
+        setOnRefreshListener { presenter?.load(null) }
     }
 
     /** Shows the loaded posts: a first page replaces the list, a later page is added to it. */

@@ -1,0 +1,278 @@
+package jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppComponentImpl
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorriro.feature.challenge.detail.ChallengeActivity
+import com.lorriro.feature.fullscreenimage.FullscreenImageActivity
+import com.lorriro.feature.home.NewHomeFragment
+import com.lorriro.feature.main.MainActivity
+import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
+import com.lorriro.feature.newchallenge.post.create.ImageDetailsDialog
+import com.lorriro.feature.newchallenge.post.create.MakePostFragment
+import com.lorriro.feature.newchallenge.profile.ProfileFragment
+import com.lorriro.labs.LabsActivity
+import com.lorriro.ui.ticwall.activities.CommentViewActivity
+import gun0912.tedimagepicker.builder.TedImagePickerActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import start.AppStartRun
+import java.io.File
+
+/**
+ * The social jobs (photos on posts, profiles, the old team wall), each run from the app's start:
+ * the launcher, the intro, the login screen, then the screens a user taps through, against the stub.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SocialJobsTest {
+
+    private var run: AppStartRun? = null
+
+    @After
+    fun tearDown() {
+        run?.stop()
+    }
+
+    /**
+     * New challenges: in challenge 1's editor ann taps the add-photo tile; the picker answers with a
+     * 40x30 picture. She posts it with a text: the upload reaches the stub, the post names it, the
+     * posts list shows it, and a tap opens it full screen from the stub's copy.
+     */
+    @Test
+    fun postAPhotoThenOpenItFullScreen() {
+        val run = signedIn("photo")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+
+        run.view("postsFooter").performClick()
+        run.waitFor("post editor") { run.screenFragment() is MakePostFragment }
+        (run.view("attachmentsView") as RecyclerView).getChildAt(0).performClick()
+        run.waitFor("the picker asked") { run.activity is TedImagePickerActivity && run.sentOutside.lastOrNull()?.action == Intent.ACTION_GET_CONTENT }
+        val picked = File(run.app.filesDir, "walk.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        run.answerOutside(Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        run.waitFor("the photo attached") { run.screenFragment() is MakePostFragment && (run.view("attachmentsView") as RecyclerView).childCount == 2 }
+
+        run.type("postContent", "Park at dawn")
+        postButton(run).performClick()
+        run.waitFor("back on the challenge") { run.screenFragment() is NewIndividualChallengeFragment && tabs(run.activity.window.decorView) != null }
+        val post = stub(run, "api/v2/challenges/1/posts").getAsJsonArray("items").map { it.asJsonObject }.first { it["content"].asString == "Park at dawn" }
+        val attachments = post.getAsJsonArray("attachments")
+        assertEquals(1, attachments.size())
+        val url = JsonParser.parseString(attachments[0].asJsonObject["info"].asString).asJsonArray[0].asJsonObject["url"].asString
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertEquals(200, it.code()) }
+
+        tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
+        run.waitFor("post listed") { run.texts().contains("Park at dawn") }
+        val thumbnail = run.view("thumbnail1", rowOf(run, "Park at dawn")) as ImageView
+        run.waitFor("the photo shown") { showsThePhoto(thumbnail) }
+        thumbnail.performClick()
+        run.waitFor("the photo full screen") { imageDialog(run)?.dialog?.isShowing == true }
+        val full = imageDialog(run)!!.requireView().findViewById<ImageView>(run.id("imagePreview"))
+        run.waitFor("the full photo") { showsThePhoto(full) }
+        full.performClick()
+        run.waitFor("full screen closed") { imageDialog(run) == null }
+    }
+
+    /** New challenges: from ben's post ann opens his profile; it offers no "Edit profile". */
+    @Test
+    fun anotherUsersProfileOffersNoEdit() {
+        val run = signedIn("profile")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+
+        run.view("userAvatar", rowOf(run, "First walk done!")).performClick()
+        run.waitFor("ben's profile") { run.screenFragment() is ProfileFragment && run.texts().contains("Ben O") }
+        assertFalse(shown(run, "editProfile"))
+    }
+
+    /**
+     * Old challenges: in the team challenge Sleep well ann opens ben's post on the wall of all teams:
+     * his comment shows; she adds one, and it is listed and counted, and the stub keeps it.
+     */
+    @Test
+    fun commentOnAPostOfTheTeamWall() {
+        val run = signedIn("wallcomment")
+        openBensPostOnTheTeamWall(run)
+        run.waitFor("ben's comment") { run.texts().containsAll(listOf("And no phone in bed", "1 comment")) }
+
+        run.type("postContent", "Same here")
+        run.view("postButton").performClick()
+        run.waitFor("comment listed") { run.texts().containsAll(listOf("Same here", "2 comments")) }
+        val comments = stub(run, "api/v1/posts/post-4/comments").getAsJsonArray("results").map { it.asJsonObject["content"].asString }
+        assertEquals(listOf("And no phone in bed", "Same here"), comments)
+    }
+
+    /** Old challenges: ann likes ben's post on the team wall, then unlikes it; the stub follows. */
+    @Test
+    fun likeAPostOfTheTeamWall() {
+        val run = signedIn("walllike")
+        openBensPostOnTheTeamWall(run)
+        fun post4() = stub(run, "api/v1/walls/global/2/posts").getAsJsonArray("results").map { it.asJsonObject }.first { it["id"].asString == "post-4" }
+
+        run.view("likeImage", run.view("postView")).performClick()
+        run.waitFor("one like") { run.texts(run.view("postView")).contains("1 like") }
+        assertTrue(post4()["liked"].asBoolean)
+        run.view("likeImage", run.view("postView")).performClick()
+        run.waitFor("no like") { run.texts(run.view("postView")).contains("0 likes") }
+        assertFalse(post4()["liked"].asBoolean)
+        assertEquals(0, post4()["likes_count"].asInt)
+    }
+
+    /** Old challenges: on the team wall ben's post shows its photo; a tap opens it full screen. */
+    @Test
+    fun openAPhotoOfTheTeamWallFullScreen() {
+        val run = signedIn("wallphoto")
+        openTeamWall(run)
+        val photo = run.view("postImage", rowOf(run, "Slept eight hours")) as ImageView
+        run.waitFor("the photo shown") { showsThePhoto(photo) }
+
+        photo.performClick()
+        run.waitFor("the photo full screen") { run.activity is FullscreenImageActivity && firstPhotoView(run.activity.window.decorView)?.let { showsThePhoto(it) } == true }
+    }
+
+    /** Home's card → Sleep well (old challenges) → Join → the team view with the wall of all teams and ben's post. */
+    private fun openTeamWall(run: AppStartRun) {
+        run.waitFor("a home card") { shown(run, "stickyAction") }
+        while (!run.texts(run.view("sticky_container")).any { it.contains("Sleep well") }) {
+            val title = (run.view("stickyTitle") as TextView).text.toString()
+            run.view("stickyClose").performClick()
+            run.waitFor("the next card") { shown(run, "stickyAction") && (run.view("stickyTitle") as TextView).text.toString() != title }
+        }
+        run.view("stickyAction").performClick()
+        run.waitFor("challenge summary") { run.activity is ChallengeActivity && shown(run, "joinCompetitionButton") }
+        run.view("joinCompetitionButton").performClick()
+        run.waitFor("ben's post on the wall") { shown(run, "leaderboardsText") && run.texts().contains("Slept eight hours") }
+    }
+
+    private fun openBensPostOnTheTeamWall(run: AppStartRun) {
+        openTeamWall(run)
+        rowOf(run, "Slept eight hours").performClick()
+        run.waitFor("the post") { run.activity is CommentViewActivity && run.texts().contains("Slept eight hours") }
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    /** A new run from the launcher, signed in through the login screen; the home tab shows. */
+    private fun signedIn(name: String, user: String = "ann", password: String = "secret-1"): AppStartRun {
+        val run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), "test-social-$name")).also { run = it }
+        run.startAsNewUser()
+        run.signIn(user, password)
+        return run
+    }
+
+    /** Avatar menu → Settings → Labs → the New Challenges switch on; then the app is started again from the launcher. */
+    private fun switchOnNewChallenges(run: AppStartRun) {
+        run.view("avatarView").performClick()
+        run.waitFor("avatar menu") { ShadowPopupMenu.getLatestPopupMenu() != null }
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_settings")))
+        run.waitFor("settings") { find(run.activity.window.decorView, "Labs") != null }
+        clickText(run, "Labs")
+        run.waitFor("labs") { run.activity is LabsActivity && find(run.activity.window.decorView, "New Challenges") != null }
+        rowOf(run, "New Challenges").findViewById<SwitchCompat>(run.id("toggle")).performClick()
+        run.launch()
+        run.waitFor("home tab") { run.activity is MainActivity && run.screenFragment() is NewHomeFragment }
+    }
+
+    /** With the new challenges on: the Challenges tab, challenge 1, joined, its Posts tab with ben's post. */
+    private fun openPostsOfChallenge1(run: AppStartRun) {
+        (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = run.id("menu_challenges")
+        run.waitFor("challenge list") { run.texts().contains("Spring steps") }
+        clickText(run, "Spring steps")
+        run.waitFor("challenge 1") { run.screenFragment() is NewIndividualChallengeFragment && shown(run, "joinLabel") }
+        run.view("joinLabel").performClick()
+        run.waitFor("the join confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        run.waitFor("challenge 1 joined") { tabs(run.activity.window.decorView)?.isShown == true }
+        tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
+        run.waitFor("ben's post") { run.texts().contains("First walk done!") }
+    }
+
+    private fun postButton(run: AppStartRun): View {
+        val toolbar = run.screenFragment()!!.requireView().findViewById<Toolbar>(run.id("toolbar"))!!
+        return toolbar.menu.findItem(run.id("action_post")).actionView!!.findViewById(run.id("postButton"))
+    }
+
+    private fun imageDialog(run: AppStartRun): DialogFragment? =
+        (run.activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .flatMap { it.childFragmentManager.fragments + it }.firstOrNull { it is ImageDetailsDialog } as DialogFragment?
+
+    /** The picked picture, as loaded from the stub (red), not the placeholder. */
+    private fun firstPhotoView(v: View): PhotoView? = when (v) {
+        is PhotoView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstPhotoView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun showsThePhoto(image: ImageView) =
+        (image.drawable as? BitmapDrawable)?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) > 200 } == true
+
+    /** The stub's answer to a GET, read with the signed-in user's token. */
+    private fun stub(run: AppStartRun, path: String): JsonObject {
+        val token = (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken
+        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/" + path).header("Authorization", "Bearer $token").build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    private fun tabs(v: View): TabLayout? = when (v) {
+        is TabLayout -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { tabs(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The clickable view that shows [text]: the row the user taps. */
+    private fun clickText(run: AppStartRun, text: String) {
+        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
+    /** The list row (the RecyclerView's child) that shows [text]. */
+    private fun rowOf(run: AppStartRun, text: String): View {
+        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun shown(run: AppStartRun, name: String) = run.activity.findViewById<View?>(run.id(name))?.isShown == true
+}
