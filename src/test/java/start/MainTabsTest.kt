@@ -10,15 +10,10 @@ import com.lorriro.ui.plans.PlansMainFragment
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import app.inject.AppComponentImpl
-import com.lorriro.rest.model.auth.AuthRequest
-import com.lorriro.rest.model.auth.MultiRegionRequestMapper
-import com.lorriro.ui.mimedor.MimedorFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -42,19 +37,9 @@ class MainTabsTest {
         // Screens go beside the build's test classes (target*/screens-test/tabs).
         val buildDir = File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile
         val run = AppStartRun(File(buildDir, "screens-test/tabs")).also { run = it }
-        // The launcher's start-up checks load the server config the network layer is built from.
-        run.launch()
-        run.waitFor("intro") { run.screenFragment() is MimedorFragment }
-        // ann signs in as the login screen's presenter does: the token, then her stored profile.
-        val component = run.app.appComponent as AppComponentImpl
-        val config = component.sessionProvider.get()
-        val answer = component.multiRegionService().api.login(MultiRegionRequestMapper.map(
-            AuthRequest("ann", "secret-1", "", config.clientId(), config.clientSecret(), "password"))).blockingGet().first()
-        component.userAuth().saveRegion(answer.region)
-        component.userAuth().setAccessToken(answer.token)
-        component.userSessionManager().saveUserProfile(component.restClient().getUserProfile().blockingGet())
-
-        run.activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(run.app, null)).setup().get()
+        // From the launcher, as a user: the intro, then "Log in" with ann's name and password.
+        run.startAsNewUser()
+        run.signIn("ann", "secret-1")
         val main = run.activity as MainActivity
         // The greeting names her (first name from the stub's profile); the sticky card is hers from the stub's timeline.
         run.waitFor("ann's home") {
