@@ -2,16 +2,10 @@ package jobs
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import app.inject.AppComponentImpl
 import com.lorriro.feature.challenge.detail.ChallengeActivity
 import com.lorriro.feature.challenge.detail.team.singleteamleaderboard.SingleTeamLeaderBoardActivity
 import com.lorriro.feature.challenge.detail.teamlistleaderboard.TeamListLeaderBoardActivity
@@ -23,8 +17,6 @@ import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment
 import com.lorriro.labs.LabsActivity
 import com.lorriro.ui.user.UserProfileActivity
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -351,40 +343,4 @@ class ChallengeJobsTest {
         stub(run, "api/v2/challenges/$challenge/participants").getAsJsonArray("items").map { it.asJsonObject["user"].asJsonObject["username"].asString }
 
     private fun user(run: AppStartRun, name: String) = stub(run, "api/v1/users/$name")
-
-    /** The stub's answer to a GET, read with the signed-in user's token. */
-    private fun stub(run: AppStartRun, path: String): JsonObject {
-        val token = (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken
-        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/" + path).header("Authorization", "Bearer $token").build()
-        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
-    }
-
-    private fun tabs(v: View): TabLayout? = when (v) {
-        is TabLayout -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { tabs(v.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The clickable view that shows [text]: the row the user taps. */
-    private fun clickText(run: AppStartRun, text: String) {
-        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
-
-    /** The list row (the RecyclerView's child) that shows [text]. */
-    private fun rowOf(run: AppStartRun, text: String): View {
-        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun shown(run: AppStartRun, name: String) = run.activity.findViewById<View?>(run.id(name))?.isShown == true
 }

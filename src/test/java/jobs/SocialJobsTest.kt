@@ -16,10 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.inject.AppComponentImpl
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.challenge.detail.ChallengeActivity
 import com.lorriro.feature.fullscreenimage.FullscreenImageActivity
@@ -239,40 +236,4 @@ class SocialJobsTest {
 
     private fun showsThePhoto(image: ImageView) =
         (image.drawable as? BitmapDrawable)?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) > 200 } == true
-
-    /** The stub's answer to a GET, read with the signed-in user's token. */
-    private fun stub(run: AppStartRun, path: String): JsonObject {
-        val token = (run.app.appComponent as AppComponentImpl).userAuth().accessToken!!.accessToken
-        val request = Request.Builder().url(run.backend.url().trimEnd('/') + "/" + path).header("Authorization", "Bearer $token").build()
-        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
-    }
-
-    private fun tabs(v: View): TabLayout? = when (v) {
-        is TabLayout -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { tabs(v.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The clickable view that shows [text]: the row the user taps. */
-    private fun clickText(run: AppStartRun, text: String) {
-        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
-
-    /** The list row (the RecyclerView's child) that shows [text]. */
-    private fun rowOf(run: AppStartRun, text: String): View {
-        var v: View = find(run.activity.window.decorView, text) ?: throw AssertionError("no $text")
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun shown(run: AppStartRun, name: String) = run.activity.findViewById<View?>(run.id(name))?.isShown == true
 }
