@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentImpl
 import backend.StubBackend
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.home.NewHomeFragment
@@ -109,14 +110,29 @@ class HomeJobsTest {
         return shadowOf(run.app).nextStartedActivity?.dataString?.substringBefore('?')
     }
 
-    /** The carousel holds the stub's first page of timeline cards (the config gives no post count: up to 8). */
+    /** The carousel holds the stub's first timeline cards up to the served post count (3): articles and a challenge, each drawn as such. */
     @Test
     fun carouselShowsTheTimelineCards() {
         val run = home("carousel")
         val carousel = homeCard(run, HomeItem.TrailingTimelineCard, "carouselView") as RecyclerView
-        val cards = stub(run, "api/v1/timeline").getAsJsonArray("results").size()
-        run.waitFor("the carousel's cards") { carousel.adapter!!.itemCount == cards }
-        assertEquals(5, cards)
+        val cards = stub(run, "api/v1/timeline").getAsJsonArray("results").take(3).map { it.asJsonObject.get("category").asString }
+        assertEquals(listOf("channel", "challenge_round_end", "channel"), cards)
+        run.waitFor("the carousel's cards") { carousel.adapter!!.itemCount == cards.size }
+        for (i in cards.indices) {
+            carousel.scrollToPosition(i)
+            run.waitFor("card $i") { carousel.findViewHolderForAdapterPosition(i)?.itemView?.isShown == true }
+            val texts = run.texts(carousel.findViewHolderForAdapterPosition(i)!!.itemView)
+            assertTrue(texts.toString(), texts.isNotEmpty() && "Unimplemented yet" !in texts)
+        }
+    }
+
+    /** The expanded header's greeting, "Hi Ann", starts clear of the avatar beside it. */
+    @Test
+    fun greetingClearOfTheAvatar() {
+        val run = home("greeting")
+        val header = run.view("collapsing_toolbar_layout") as CollapsingToolbarLayout
+        run.waitFor("the greeting") { header.title == "Hi Ann" }
+        assertTrue(header.paddingLeft + header.expandedTitleMarginStart >= run.view("avatarView").right)
     }
 
     /** "See all" opens the full timeline: page 2 joins, a quiz answer reaches the stub, an article opens. */
@@ -139,7 +155,7 @@ class HomeJobsTest {
         }
         assertEquals(run.backend.url() + "articles/art-1", openedUrl(run))
 
-        list.scrollToPosition(1)
+        list.scrollToPosition(3)
         run.waitFor("the quiz card") { run.texts().contains("How many hours of sleep do adults need?") }
         withText(run, "7 to 9").performClick()
         run.waitFor("the quiz answer") { ShadowDialog.getLatestDialog()?.let { run.texts(it.window!!.decorView) }?.contains("Most adults need 7 to 9 hours.") == true }
@@ -195,6 +211,22 @@ class HomeJobsTest {
         assertEquals("180", stub(run, "api/v1/weekly-target").get("weekly_goal").asString)
         homeCard(run, HomeItem.MainCard, "subtitle")
         run.waitFor("the new target on the card") { run.texts().any { it.contains("Your goal: 180 active minutes") } }
+    }
+
+    /** The weekly details' menu "Change target" opens with the current 150; 170 is saved at the stub. */
+    @Test
+    fun changeTheWeeklyTargetFromTheDetails() {
+        val run = home("details-target")
+        homeCard(run, HomeItem.MainCard, "weeklyProgress").performClick()
+        run.waitFor("the details' menu") { run.screenFragment() is PelteRioDetailsFragment && runCatching { run.view("optionsButton").isShown }.getOrDefault(false) }
+        run.view("optionsButton").performClick()
+        tapMenuItem("Change target")
+        run.waitFor("the change-target screen") { run.screenFragment() is ChangeTargetFragment }
+        assertEquals("150", (run.view("targetValueText") as TextView).text.toString())
+        run.type("targetValueText", "170")
+        run.view("saveButton").performClick()
+        run.waitFor("the details after the change") { run.screenFragment() is PelteRioDetailsFragment }
+        assertEquals("170", stub(run, "api/v1/weekly-target").get("weekly_goal").asString)
     }
 
     /** The card menu's FAQs and the rewards FAQ open the organisation's pages; a tapped day shows its minutes. */

@@ -48,7 +48,11 @@ class PelteRioViewModel(
                 Observable.zip(
                         repository.getValsaRaHistory(),
                         repository.observeTrackersConnected(),
-                        BiFunction { history: ValsaRaHistory, connected: Boolean -> ValsaRaMapper(7).toComponents(history, connected, clock.weekdaysProvider) }
+                        BiFunction { history: ValsaRaHistory, connected: Boolean ->
+                            // The current weekly goal, which Change target opens with (as CallbackConsumer keeps it).
+                            cachedIndex = history.weeklyGoal.toInt()
+                            ValsaRaMapper(7).toComponents(history, connected, clock.weekdaysProvider)
+                        }
                 ).subscribe(
                 { items ->
                     screenComponents = items
