@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.google.android.gms.auth.api.signin.SignInStandInActivity
@@ -30,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import start.AppStartRun
+import tracker.list.ConnectButtonView
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -70,6 +72,9 @@ class TrackerJobsTest {
         (run.app.appComponent as AppComponentImpl).iconsServiceProvider.get().api.getTrackers().blockingGet()
             .trackers.single { it.id == id }.lastSync
 
+    private fun stubTracker(run: AppStartRun, id: String) =
+        run.backend.state().get("trackers").asJsonArray.map { it.asJsonObject }.single { it.get("id").asString == id }
+
     private fun confirm(run: AppStartRun) {
         run.waitFor("a question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -88,6 +93,20 @@ class TrackerJobsTest {
         // The list reloads: a row may be missing for a moment.
         run.waitFor("phone steps disconnected") { runCatching { !connected(run, "Phone steps") }.getOrDefault(false) }
         assertNull(lastSync(run, "tracker-phone"))
+    }
+
+    /** The list sits under its toolbar, "Trackers", and a tracker to connect shows its Connect button with the word. */
+    @Test
+    fun theListHasItsToolbarAndConnectButtonsTheirWord() {
+        val run = trackersFromTheAvatarMenu("toolbar")
+        val toolbar = run.view("toolbar") as Toolbar
+        assertEquals("Trackers", toolbar.title.toString())
+        val barAt = IntArray(2).also { toolbar.getLocationInWindow(it) }
+        val listAt = IntArray(2).also { run.view("rvTrackers").getLocationInWindow(it) }
+        assertTrue(barAt[1] + toolbar.height <= listAt[1])
+        val button = run.view("trackerItemConnectBtn", row(run, "Smart scale")) as ConnectButtonView
+        assertTrue(button.isShown)
+        assertEquals("Connect", button.word)
     }
 
     /** Connecting a cloud tracker: its sign-in page in the browser sends the user back to the list, connected. */
@@ -112,7 +131,7 @@ class TrackerJobsTest {
         assertNotNull(lastSync(run, "tracker-scale"))
     }
 
-    /** Samsung Health connects from the list; the steps it holds reach the stub through the sync the app schedules. */
+    /** Samsung Health connects from the list and shows connected; the steps it holds reach the stub through the sync the app schedules. */
     @Test
     fun samsungHealthConnectsAndItsStepsReachTheStub() {
         // The phone: Samsung Health installed, steps read permission granted, an hour of steps.
@@ -128,10 +147,13 @@ class TrackerJobsTest {
             row(run, "Samsung Health").performClick()
             run.waitFor("the samsung health screen") { run.activity is SHealthActivity }
             confirm(run)
+            // Back on the list, connected: the app has connected it, whether or not its first sync is in.
+            run.waitFor("samsung health connected") {
+                run.activity is TrackerListActivity && runCatching { connected(run, "Samsung Health") }.getOrDefault(false)
+            }
 
             run.waitFor("steps at the stub", 60000) { lastSync(run, "samsung_health") != null }
-            val data = run.backend.state().get("trackers").asJsonArray.map { it.asJsonObject }.single { it.get("id").asString == "samsung_health" }
-                .getAsJsonArray("data")
+            val data = stubTracker(run, "samsung_health").getAsJsonArray("data")
             assertTrue(data.toString(), data.toString().contains("1234"))
         } finally {
             HealthDataStore.available = false
@@ -142,10 +164,11 @@ class TrackerJobsTest {
 
     /**
      * The phone's step counter: the user allows activity recognition and signs in with the phone's Google
-     * account; the tracker shows connected and the steps the phone counted reach the stub.
+     * account; the tracker shows connected and the steps the phone counted reach the stub. Then the phone's
+     * screen stops it: the stub drops its sync and steps, and the row offers Connect again.
      */
     @Test
-    fun thePhonesStepCounterConnectsAndItsStepsReachTheStub() {
+    fun thePhonesStepCounterConnectsItsStepsReachTheStubAndItStops() {
         SignInStandInActivity.deviceAccount = "ann@example.com"
         SignInStandInActivity.GRANTED_SCOPES += listOf("https://www.googleapis.com/auth/fitness.activity.read",
             "https://www.googleapis.com/auth/fitness.activity.write")
@@ -173,6 +196,19 @@ class TrackerJobsTest {
             }
             run.waitFor("the steps at the stub", 60000) {
                 run.backend.state().get("trackers").toString().contains("4321")
+            }
+
+            // Stopping: the phone's row opens its screen, which now offers Disconnect.
+            row(run, connectedPhone, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick()
+            run.waitFor("the phone tracker screen with disconnect") {
+                run.activity is ConnectPhoneTrackerActivity && run.view("disconnectButton").isShown
+            }
+            run.view("disconnectButton").performClick()
+            run.waitFor("the list with the phone to connect") {
+                run.activity is TrackerListActivity && runCatching { run.view("trackerItemConnectBtn", row(run, phone, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).isShown }.getOrDefault(false)
+            }
+            run.waitFor("the phone disconnected at the stub") {
+                lastSync(run, "lorriro_app") == null && stubTracker(run, "lorriro_app").getAsJsonArray("data").size() == 0
             }
         } finally {
             SignInStandInActivity.deviceAccount = null

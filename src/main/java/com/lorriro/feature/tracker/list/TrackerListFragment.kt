@@ -162,6 +162,12 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
         // 1112: phone tracker connection, 1113: Samsung Health
         val handled = when (requestCode) {
             1112 -> {
+                // Asked on the phone's screen to stop counting: its tracker is disconnected as the list
+                // disconnects any tracker.
+                if (resultCode == ConnectPhoneTrackerActivity.RESULT_DISCONNECT) {
+                    trackersAdapter.currentList.filterIsInstance<TrackerListItem.TrackerItem>()
+                        .firstOrNull { it.tracker.isLorriroApp }?.let { trackerListPresenter.refreshTracker(it.tracker) }
+                }
                 trackerListPresenter.loadTrackers()
                 true
             }

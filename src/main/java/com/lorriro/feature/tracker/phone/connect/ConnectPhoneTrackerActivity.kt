@@ -29,8 +29,8 @@ import login2.UserSessionManager
 import views.setVisible
 
 /**
- * Asks to use the phone's step counter as a tracker. Back is allowed only when the caller passes
- * INTENT_ALLOW_BACK.
+ * Asks to use the phone's step counter as a tracker, or to stop it while it counts. Back is allowed
+ * only when the caller passes INTENT_ALLOW_BACK.
  */
 class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPresenter.View {
 
@@ -53,6 +53,17 @@ class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPres
         setContentView(R.layout.activity_connect_phone_tracker)
         progressBar = findViewById(R.id.progressBar)
         findViewById<View>(R.id.connectButton).setOnClickListener { DispatchingListener(this).onConnectionEvent(ConnectionEvent()) }
+        // While the phone counts (its row shows connected), the screen offers to stop instead: the list
+        // disconnects the phone's tracker.
+        val counting = presenter.deviceStepTracker.run { isDeviceSensorsTracking() && !needsSubscription() }
+        findViewById<View>(R.id.connectButton).setVisible(!counting)
+        findViewById<View>(R.id.disconnectButton).run {
+            setVisible(counting)
+            setOnClickListener {
+                setResult(RESULT_DISCONNECT)
+                finish()
+            }
+        }
         presenter.attachView(this)
         presenter.bindLifecycle(connectClicks.subscribe { askActivityRecognition() })
     }
@@ -112,6 +123,8 @@ class ConnectPhoneTrackerActivity : AppCompatActivity(), ConnectPhoneTrackerPres
     }
 
     companion object {
+        /** The user asked to stop the phone counting; the list disconnects its tracker. */
+        const val RESULT_DISCONNECT = Activity.RESULT_FIRST_USER
         private const val REQUEST_ACTIVITY_RECOGNITION = 1
         private const val REQUEST_SIGN_IN = 2
     }
