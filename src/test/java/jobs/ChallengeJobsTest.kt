@@ -240,7 +240,8 @@ class ChallengeJobsTest {
         val run = signedIn(name)
         val main = run.activity
         joinFromHomeCard(run)
-        run.activity = main
+        run.activity.onBackPressed()
+        run.waitFor("home again") { run.activity === main }
         openSettings(run)
         clickText(run, "Account")
         run.waitFor("account settings") { find(run.activity.window.decorView, "Log out") != null }

@@ -89,9 +89,7 @@ class ChallengesJobsTest {
         assertEquals(41L, participant("4", 1)?.get("team_id")?.asLong)
 
         // Android hands the result back to the challenge screen.
-        shadowOf(challenge).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
-        run.activity = challenge
-        run.waitFor("the joined duel") { "Choose a team to join" !in run.texts() && "Team duel" in toolbarTitles() }
+        run.waitFor("the joined duel") { run.activity === challenge && "Choose a team to join" !in run.texts() && "Team duel" in toolbarTitles() }
     }
 
     /** ann joins challenge 1, shares it (a share intent names it), then leaves it after the question: the stub drops her. */

@@ -1,12 +1,7 @@
 package jobs
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -308,33 +302,19 @@ class HomeJobsTest {
         run.waitFor("the results") { run.screenFragment() is HealthRiskResultsFragment && run.texts().containsAll(listOf("How well do you sleep?", "badly")) }
     }
 
-    /** As the display does each frame: the window's frame time set, then the window drawn. */
-    private fun drawFrame(run: AppStartRun, canvas: Canvas) {
-        val root = run.activity.window.decorView
-        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
-        info?.javaClass?.getDeclaredField("mDrawingTime")?.apply { isAccessible = true }?.setLong(info, SystemClock.uptimeMillis())
-        root.draw(canvas)
-    }
-
     /** A tap on the "keep-moving" link (Android starts the app's link activity): home scrolls to the weekly card, once. */
     @Test
     fun keepMovingLinkScrollsToTheWeeklyCard() {
         val run = home("link")
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lorriro://app/keep-moving")).setPackage(run.app.packageName)
-        val target = run.app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        link.setClassName(target.packageName, target.name)
-        run.activity = Robolectric.buildActivity(Class.forName(target.name).asSubclass(android.app.Activity::class.java), link).setup().get()
+        run.openLink("lorriro://app/keep-moving")
         // The screen draws its frames (the home cards move into place); the link is acted on once they have.
-        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
         run.waitFor("home from the link") {
-            drawFrame(run, frame)
             run.activity is MainActivity && run.screenFragment() is NewHomeFragment && run.activity.intent.data == null
         }
         // The app bar folds away and the list moves to the weekly card.
         val list = run.view("homeView") as RecyclerView
         val weekly = (list.adapter as HomeAdapter).items.indexOf(HomeItem.MainCard)
         run.waitFor("the weekly card in view") {
-            drawFrame(run, frame)
             run.view("app_bar_layout").top < 0 && list.findViewHolderForAdapterPosition(weekly)?.itemView?.isShown == true
         }
         assertNull(run.activity.intent.data)

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
-import com.lorriro.feature.home.NewHomeFragment
 import actionplan.ActionPlanSettingsFragment
 import com.lorriro.ui.lanmetix.daps.DapChangeHabitActivity
 import org.junit.Assert.assertEquals
@@ -157,14 +156,10 @@ class PlansJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
-        // Back to the main screen, Home, then Plans again: the empty state offers a new plan.
+        // Back to the main screen: the Plans tab reloads as it comes back, and its empty state offers a new plan.
         run.activity.onBackPressed()
-        run.activity = main
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
-        run.waitFor("home") { run.screenFragment() is NewHomeFragment }
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
         run.waitFor("the empty plans tab") {
-            run.screenFragment() is PlansMainFragment && run.app.getString(R.string.start_new_plan) in run.texts()
+            run.activity === main && run.screenFragment() is PlansMainFragment && run.app.getString(R.string.start_new_plan) in run.texts()
         }
     }
 
@@ -212,12 +207,8 @@ class PlansJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
         run.activity.onBackPressed()
-        run.activity = main
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
-        run.waitFor("home") { run.screenFragment() is NewHomeFragment }
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
         val start = run.app.getString(R.string.start_new_plan)
-        run.waitFor("the empty plans tab") { run.screenFragment() is PlansMainFragment && start in run.texts() }
+        run.waitFor("the empty plans tab") { run.activity === main && run.screenFragment() is PlansMainFragment && start in run.texts() }
 
         // Start a new plan: she is enrolled at the stub and the list shows the plan again.
         run.view("emptyStateButtonStart").performClick()

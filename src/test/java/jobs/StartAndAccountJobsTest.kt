@@ -3,6 +3,9 @@ package jobs
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -37,6 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import start.AppStartRun
 import java.io.File
+import java.time.Duration
 
 /** The start and account jobs, from the launcher as a new user (or ann) does them, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +89,18 @@ class StartAndAccountJobsTest {
         assertEquals(View.VISIBLE, intro.binding!!.buttonsContainer.visibility)
 
         run.view("nextButton").performClick()
-        run.waitFor("second page") { pager.currentItem == 1 }
+        run.waitFor("second page in place") { pager.currentItem == 1 && pager.scrollX == pager.width + pager.pageMargin }
+        // A swipe to the left past half the page turns to the third page, which settles in place as frames are drawn.
+        val downAt = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) =
+            pager.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, x, pager.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, pager.width * 0.9f)
+        for (step in 1..6) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            touch(MotionEvent.ACTION_MOVE, pager.width * (0.9f - 0.12f * step))
+        }
+        touch(MotionEvent.ACTION_UP, pager.width * 0.18f)
+        run.waitFor("third page in place") { pager.currentItem == 2 && pager.scrollX == 2 * (pager.width + pager.pageMargin) }
         run.view("skipMimedorButton").performClick()
         run.waitFor("last page") { pager.currentItem == 4 }
         run.view("btn_main", intro.pagerAdapter!!.getPage(4).requireView()).performClick()

@@ -126,7 +126,8 @@ class TrackerJobsTest {
             val run = trackersFromTheAvatarMenu("shealth")
             run.waitFor("samsung health") { "Samsung Health" in run.texts() }
             row(run, "Samsung Health").performClick()
-            run.waitFor("the samsung health screen") { run.activity is SHealthActivity }
+            // The question is answered once the screen listens for the answer, as a user's tap comes after a moment.
+            run.waitFor("the samsung health question") { (run.activity as? SHealthActivity)?.subject?.hasObservers() == true }
             confirm(run)
 
             run.waitFor("steps at the stub", 60000) { lastSync(run, "samsung_health") != null }

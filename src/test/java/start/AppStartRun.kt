@@ -11,6 +11,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -127,10 +128,12 @@ class AppStartRun(private val outDir: File) {
         // An activity-alias opens its target activity, as on Android.
         val info = app.packageManager.getActivityInfo(intent.component!!, 0)
         val activityClass = Class.forName(info.targetActivity ?: info.name).asSubclass(Activity::class.java)
-        opened.lastOrNull()?.takeIf { it.get() === activity && !activity.isFinishing }?.pause()
+        val covered = opened.lastOrNull()?.takeIf { it.get() === activity && !activity.isFinishing }?.pause()
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         opened += controller
         activity = controller.get()
+        // Once the new activity is up, the one it covers is stopped, as on Android.
+        covered?.stop()
     }
 
     /** As Android does when the activity on top finishes: the one under it comes back, with the result it asked for. */
@@ -142,7 +145,8 @@ class AppStartRun(private val outDir: File) {
         } catch (notForResult: RuntimeException) {
             // The caller did not start it for a result.
         }
-        caller.resume()
+        // The caller was stopped when it was covered: it restarts (onRestart, onStart), then resumes.
+        caller.restart().resume()
         activity = caller.get()
     }
 
@@ -169,6 +173,7 @@ class AppStartRun(private val outDir: File) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawFrame()
             thrownElsewhere?.let { throw AssertionError("thrown on another thread while waiting for $what", it) }
             shadowOf(app).nextStartedActivity?.let { if (it.component != null) open(it) else sentOutside += it }
             val screen = screenName()
@@ -189,6 +194,19 @@ class AppStartRun(private val outDir: File) {
             if (opened.size > 1 && opened.last().get() === activity && activity.isFinishing) back()
             Thread.sleep(50)
         }
+    }
+
+    private var frame: Bitmap? = null
+
+    /** As the display does each frame: the window's frame time set, then the current activity's window drawn. */
+    private fun drawFrame() {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = frame?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+        info?.javaClass?.getDeclaredField("mDrawingTime")?.apply { isAccessible = true }?.setLong(info, SystemClock.uptimeMillis())
+        root.draw(Canvas(bitmap))
     }
 
     /** Draws the window of the current activity into a PNG. */
