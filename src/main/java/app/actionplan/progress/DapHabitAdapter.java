@@ -184,13 +184,15 @@ public class DapHabitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             views.description.setText(habit.getDescription());
             views.tickImage.setAlpha(1f);
             views.tickImage.setEnabled(true);
-            ((ImageView) views.tickImage).setImageResource(R.drawable.ic_habit_unchecked);
-            views.tickLabel.setVisibility(View.VISIBLE);
-            views.tickLabel.setText(R.string.habit_check_off);
-            views.checkProgress.setVisibility(View.GONE);
             boolean doneToday = LanmeTixInfo.getTaskHabitToday(adapter.actionPlan, habit.getId()) != null;
-            views.tickBadge.setVisibility(doneToday ? View.VISIBLE : View.GONE);
-            views.checkOffContainer.setVisibility(doneToday ? View.GONE : View.VISIBLE);
+            // Done today: the tick shows checked, and a tap on it takes today's check-off back.
+            ((ImageView) views.tickImage).setImageResource(doneToday ? R.drawable.ic_tick_circle_green_full : R.drawable.ic_habit_unchecked);
+            views.tickLabel.setVisibility(View.VISIBLE);
+            views.tickLabel.setEnabled(!doneToday);
+            views.tickLabel.setText(doneToday ? "" : views.tickLabel.getContext().getString(R.string.habit_check_off));
+            views.checkProgress.setVisibility(View.GONE);
+            views.tickBadge.setVisibility(View.GONE);
+            views.checkOffContainer.setVisibility(View.VISIBLE);
             collapseDescription();
             views.tickImage.setOnClickListener(new HabitCheckClickListener(this, habit));
             views.tickLabel.setOnClickListener(new HabitSlideClickListener(this, habit));
