@@ -43,13 +43,16 @@ class HabitProgressActivity : BaseActivity() {
         presenter.habitId = habitId
         val button = findViewById<HabitButtonView>(R.id.habitButton)
         presenter.attachView(button)
-        // The behaviour's name from the journey plans, on the button's label.
+        // The behaviour's name and done state from the journey plans, on the button.
         disposable.add(
             plansService.api.evraVia()
-                .map { r -> r.results.flatMap { it.behaviours.orEmpty() }.firstOrNull { it.id == habitId }?.name.orEmpty() }
+                .map { r -> r.results.flatMap { it.behaviours.orEmpty() }.first { it.id == habitId } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ button.binding.label.text = it }, { button.showError(it) })
+                .subscribe({
+                    button.binding.label.text = it.name.orEmpty()
+                    button.showChecked(it.done == true)
+                }, { button.showError(it) })
         )
         presenter.bindLifecycle(
             button.observeChecked()
