@@ -186,9 +186,9 @@ public final class ClickHandler
 				PlansMainFragment fragment = (PlansMainFragment) target;
 				boolean focusV2 = fragment.isJourneyV2Focus();
 
-				// The V2 journey focus sets up its plan from this button, and a focus whose list
-				// is the action plans starts a new plan the same way.
-				if (focusV2 || fragment.getLanmeTixPresenter().getInitialized()) {
+				// Only the V2 journey focus enrolls from this button; otherwise the click does
+				// nothing.
+				if (focusV2) {
 					fragment.trackEvent(EventCategory.YOURPLAN, EventAction.CLICK, EventLabel.ACTIONPLAN_SETUP);
 					CompositeDisposable disposables = fragment.disposables;
 					Lazy<PlansService> restClientPlans = fragment.hiddenActionPlanRepository;
