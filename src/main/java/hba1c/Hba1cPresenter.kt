@@ -41,8 +41,8 @@ class Hba1cPresenter(configReader: RemoteConfigReader, val context: Context) {
         }
     }
 
-    fun formatOptionalUnit(hba1cValue: Hba1cValue, omitUnit: Boolean): String {
-        if (omitUnit) {
+    fun formatOptionalUnit(hba1cValue: Hba1cValue, withUnit: Boolean): String {
+        if (withUnit) {
             return this.formatValue(hba1cValue)
         }
 

@@ -77,7 +77,7 @@ class ManualAddHba1cFragment : BaseManualAddFragment() {
                     binding!!.inputValue.setText("")
                 } else {
                     // No unit is added here because inputMetric already shows it.
-                    binding!!.inputValue.setText(hba1cPresenter.formatOptionalUnit(Hba1cValue(v), omitUnit = false))
+                    binding!!.inputValue.setText(hba1cPresenter.formatOptionalUnit(Hba1cValue(v), withUnit = false))
                 }
             }
         }
