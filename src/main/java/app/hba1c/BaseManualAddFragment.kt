@@ -67,7 +67,8 @@ abstract class BaseManualAddFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
-        titleView?.text = titleKey
+        // The title is the string the key names.
+        titleView?.text = getString(resources.getIdentifier(titleKey, "string", requireContext().packageName))
     }
 
     override fun onResume() {
