@@ -26,6 +26,7 @@ import com.lorriro.rest.model.dashboard.Progress
 import com.lorriro.storage.model.Widget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import views.setVisible
+import java.text.NumberFormat
 
 /**
  * One page of a widget's progress (daily or weekly): subclasses inflate the layout and fill the
@@ -103,13 +104,13 @@ abstract class ProgressFragment : Fragment(), DashboardView, DashboardPresenter.
         emptyStateIcon?.setVisible(false)
         emptyStateTitle?.setVisible(false)
         emptyStateMessage?.setVisible(false)
-        goalText?.text = getString(R.string.progress_goal, progress.goalValue.toString())
+        goalText?.text = getString(R.string.progress_goal, NumberFormat.getInstance().format(progress.goalValue))
     }
 
     override fun highlightTimePoint(progress: Progress, index: Int) {
         val point = progress.timePoints[index]
         dateText?.text = point.date
-        headerText?.text = point.value.toString()
+        headerText?.text = NumberFormat.getInstance().format(point.value)
     }
 
     override fun showProgress() = showLoading(true)

@@ -35,6 +35,7 @@ import com.lorriro.ui.logdata.LogDataActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import progress.ProgressPagerAdapter
+import java.text.NumberFormat
 
 /**
  * A widget's progress: daily and weekly pages, its goal in the title bar, its history (a manual
@@ -126,7 +127,7 @@ class ProgressDetailActivity : AppCompatActivity(), ProgressDetailView,
     }
 
     override fun showProgress(progress: Progress) {
-        supportActionBar?.subtitle = getString(R.string.progress_goal, progress.goalValue.toString())
+        supportActionBar?.subtitle = getString(R.string.progress_goal, NumberFormat.getInstance().format(progress.goalValue))
     }
 
     override fun showLogData(logData: LogData) {}
