@@ -59,24 +59,24 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
 
             updateSleepText()
 
-            binding.widgetInputDateSleep.setText(context.formatTime(calendarSleep))
+            binding.widgetInputTimeSleep.setText(context.formatTime(calendarSleep))
 
             Unit
         }
         SleepEvent.WAKE -> {
             calendarWake = time
             updateWakeText()
-            binding.widgetInputDateWake.setText(context.formatTime(calendarWake))
+            binding.widgetInputTimeWake.setText(context.formatTime(calendarWake))
             Unit
         }
     }.also { listener?.let { (it as LogSleepFragment).syncDurationFromCalendar() } }
 
     fun updateSleepText() {
-        binding.widgetInputTimeSleep.setText(context.getString(sleepWentToResId, context.formatDate(calendarSleep)))
+        binding.widgetInputDateSleep.setText(context.getString(sleepWentToResId, context.formatDate(calendarSleep)))
     }
 
     fun updateWakeText() {
-        binding.widgetInputTimeWake.setText(context.getString(wokeUpResId, context.formatDate(calendarWake)))
+        binding.widgetInputDateWake.setText(context.getString(wokeUpResId, context.formatDate(calendarWake)))
     }
 
     enum class SleepEvent {
