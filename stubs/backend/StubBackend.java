@@ -33,6 +33,8 @@ public final class StubBackend {
 
     private final HttpServer server;
     private final JsonObject state;
+    /** The action plans as first offered, before any swap or check-off. */
+    private final JsonArray firstPlans;
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private int nextId = 100;
@@ -52,6 +54,7 @@ public final class StubBackend {
 
     private StubBackend(int port, JsonObject seed) throws IOException {
         this.state = seed;
+        this.firstPlans = seed.getAsJsonArray("action_plans").deepCopy();
         for (JsonElement user : seed.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
             refreshTokens.put(u.get("refresh_token").getAsString(), profile(u).get("id").getAsLong());
@@ -1213,28 +1216,42 @@ public final class StubBackend {
             return null;
         }
         if (c.is("POST", "api/v1/action-plans/enroll")) {
+            com.google.gson.JsonPrimitive mine = new com.google.gson.JsonPrimitive(me);
             for (JsonElement plan : list("action_plans")) {
-                plan.getAsJsonObject().addProperty("enrolled", true);
+                JsonArray enrolled = plan.getAsJsonObject().getAsJsonArray("enrolled_users");
+                if (!enrolled.contains(mine)) {
+                    enrolled.add(mine);
+                }
             }
             return results(list("action_plans"));
         }
         if (c.is("GET", "api/v1/action-plans")) {
-            JsonArray out = new JsonArray();
-            for (JsonElement plan : list("action_plans")) {
-                if (plan.getAsJsonObject().get("enrolled").getAsBoolean()) {
-                    out.add(plan);
-                }
-            }
-            return results(out);
+            return results(enrolledPlans(me));
         }
         if (c.is("DELETE", "api/v1/action-plans/([^/]+)")) {
-            find("action_plans", "id", c.p(1), "Action plan").addProperty("enrolled", false);
+            JsonObject plan = find("action_plans", "id", c.p(1), "Action plan");
+            plan.getAsJsonArray("enrolled_users").remove(new com.google.gson.JsonPrimitive(me));
+            // Leaving drops the plan's progress: its tasks go, its habits are as first offered, started afresh.
+            for (JsonElement hp : plan.getAsJsonObject("progress").getAsJsonArray("habits")) {
+                for (JsonElement task : hp.getAsJsonObject().getAsJsonArray("completed_tasks")) {
+                    list("tasks").remove(task);
+                }
+            }
+            JsonObject first = find2(firstPlans, c.p(1), "Action plan");
+            plan.add("habits", first.get("habits").deepCopy());
+            JsonObject progress = first.getAsJsonObject("progress").deepCopy();
+            progress.addProperty("date_joined", java.time.Instant.now().toString());
+            for (JsonElement hp : progress.getAsJsonArray("habits")) {
+                hp.getAsJsonObject().addProperty("date_started", java.time.LocalDate.now().toString());
+                hp.getAsJsonObject().add("completed_tasks", new JsonArray());
+            }
+            plan.add("progress", progress);
             return null;
         }
         if (c.is("GET", "api/v2/journey-plans")) {
-            // Each plan with its habits as the journey's behaviours.
+            // Each plan the user is enrolled in, with its habits as the journey's behaviours.
             JsonArray out = new JsonArray();
-            for (JsonElement plan : list("action_plans")) {
+            for (JsonElement plan : enrolledPlans(me)) {
                 JsonObject journey = plan.getAsJsonObject().deepCopy();
                 journey.add("behaviours", journey.get("habits"));
                 out.add(journey);
@@ -1261,7 +1278,17 @@ public final class StubBackend {
             return null;
         }
         if (c.is("DELETE", "api/v1/tasks/([^/]+)")) {
-            list("tasks").remove(find("tasks", "id", c.p(1), "Task"));
+            JsonObject task = find("tasks", "id", c.p(1), "Task");
+            list("tasks").remove(task);
+            // The check-off leaves the habit's progress and its completed dates.
+            for (JsonElement plan : list("action_plans")) {
+                for (JsonElement hp : plan.getAsJsonObject().getAsJsonObject("progress").getAsJsonArray("habits")) {
+                    hp.getAsJsonObject().getAsJsonArray("completed_tasks").remove(task);
+                }
+            }
+            if (task.has("date")) {
+                habit(task.get("habit_id").getAsString()).getAsJsonArray("completed_dates").remove(task.get("date"));
+            }
             return null;
         }
 
@@ -1278,8 +1305,8 @@ public final class StubBackend {
                 point.add("id", tp.get("id"));
                 point.add("dataformat_id", widget.get("dataformat_id"));
                 point.add("value", tp.get("value"));
-                point.addProperty("timestamp", tp.get("date").getAsString() + "T12:00:00Z");
-                point.addProperty("tracker", tp.has("tracker") ? tp.get("tracker").getAsString() : "lorriro_app");
+                point.add("timestamp", tp.get("timestamp"));
+                point.add("tracker", tp.get("tracker"));
                 points.add(point);
             }
             JsonObject history = new JsonObject();
@@ -1386,6 +1413,7 @@ public final class StubBackend {
                         JsonObject tp = new JsonObject();
                         tp.addProperty("id", "dp-manual-" + nextId++);
                         tp.addProperty("date", in.get("timestamp").getAsString().substring(0, 10));
+                        tp.add("timestamp", in.get("timestamp"));
                         tp.addProperty("value", Double.parseDouble(in.getAsJsonObject("metrics").get("value").getAsString()));
                         tp.addProperty("tracker", "manual_input");
                         w.getAsJsonObject().getAsJsonArray("time_points").add(tp);
@@ -1621,6 +1649,17 @@ public final class StubBackend {
             }
         }
         return -1;
+    }
+
+    /** The action plans [userId] is enrolled in. */
+    private JsonArray enrolledPlans(long userId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement plan : list("action_plans")) {
+            if (plan.getAsJsonObject().getAsJsonArray("enrolled_users").contains(new com.google.gson.JsonPrimitive(userId))) {
+                out.add(plan);
+            }
+        }
+        return out;
     }
 
     private JsonObject habit(String habitId) throws HttpError {
