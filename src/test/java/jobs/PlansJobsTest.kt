@@ -89,7 +89,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun habitCheckedOffTodayIsRecorded() {
+    fun habitCheckedOffTodayIsRecordedThenTakenBack() {
         openPlan("Move more")
         // The plan loads without a "not found" message before it.
         val notFound = run.app.getString(R.string.not_found, run.app.getString(R.string.action_plan))
@@ -105,7 +105,13 @@ class PlansJobsTest {
                 .first { it.asJsonObject.get("habit_id").asInt == 1 }.asJsonObject.getAsJsonArray("completed_tasks")
                 .any { it.asJsonObject.get("date").asString == today }
         }
-        run.waitFor("the plan refreshed") { run.view("checkOffContainer", row).visibility == View.GONE }
+        // Done today: the tick shows checked; a tap on it takes the check-off back at the stub.
+        val habits = run.view("habits_list") as RecyclerView
+        run.waitFor("the plan refreshed") { !run.view("tickLabel", findRow(habits, "Take the stairs")).isEnabled }
+        run.view("tickImage", findRow(habits, "Take the stairs")).performClick()
+        run.waitFor("the check-off taken back at the stub") { today !in completedDates(1) }
+        val checkOff = run.app.getString(R.string.habit_check_off)
+        run.waitFor("the check-off offered again") { checkOff in run.texts(findRow(habits, "Take the stairs")) }
     }
 
     @Test
@@ -138,6 +144,9 @@ class PlansJobsTest {
         run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
         pager.currentItem = 1
         run.view("commitButton").performClick()
+        // The day ticked on the old habit will be lost: OK.
+        run.waitFor("the warning") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         run.waitFor("the swap at the stub") { progressOf(3) != null }
         assertEquals(null, progressOf(2))
@@ -157,6 +166,9 @@ class PlansJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
+        // The plan's progress went with it: the day of "Walk after lunch" ticked before is gone.
+        assertEquals(listOf(0, 0), run.backend.state().getAsJsonArray("action_plans")[0].asJsonObject.getAsJsonObject("progress")
+            .getAsJsonArray("habits").map { it.asJsonObject.getAsJsonArray("completed_tasks").size() })
         // Back to the main screen, Home, then Plans again: the empty state offers a new plan.
         run.activity.onBackPressed()
         run.activity = main
@@ -169,17 +181,18 @@ class PlansJobsTest {
     }
 
     @Test
-    fun journeyBehaviourMarkedDoneFromItsProgress() {
+    fun journeyBehaviourDoneTappedToNotDone() {
         // cara's focus is the pregnancy journey: the Plans tab lists the behaviours of her journey plan.
         run.signIn("cara", "secret-3")
         (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.menu_plans
-        run.waitFor("the journey's behaviours") { run.screenFragment() is PlansMainFragment && "Take the stairs" in run.texts() }
-        findRow(run.view("lanmeTixList") as RecyclerView, "Take the stairs").performClick()
-        run.waitFor("the behaviour's progress") { run.activity is HabitProgressActivity && "Take the stairs" in run.texts() }
+        run.waitFor("the journey's behaviours") { run.screenFragment() is PlansMainFragment && "Walk after lunch" in run.texts() }
+        findRow(run.view("lanmeTixList") as RecyclerView, "Walk after lunch").performClick()
+        run.waitFor("the behaviour's progress") { run.activity is HabitProgressActivity && "Walk after lunch" in run.texts() }
 
+        // The behaviour is done: one tap makes it not done.
         run.view("habitLayout").performClick()
-        run.waitFor("the behaviour done at the stub") {
-            stubJourneyBehaviours().first { it.get("id").asInt == 1 }.get("done").asBoolean
+        run.waitFor("the behaviour not done at the stub") {
+            !stubJourneyBehaviours().first { it.get("id").asInt == 2 }.get("done").asBoolean
         }
     }
 
@@ -202,24 +215,13 @@ class PlansJobsTest {
 
     @Test
     fun newPlanStartedFromTheEmptyPlansTab() {
-        // ann's focus is "activity": her Plans tab lists action plans. She leaves hers first.
-        openPlan("Move more")
-        run.waitFor("the plan's habits") { "Take the stairs" in run.texts() }
-        val toolbar = run.view("toolbar") as Toolbar
-        run.waitFor("the plan's menu") { toolbar.menu.findItem(run.id("action_delete_action_plan"))?.isVisible == true }
-        toolbar.menu.performIdentifierAction(run.id("action_delete_action_plan"), 0)
-        run.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        run.waitFor("the plan left at the stub") { stubPlans().size() == 0 }
-        run.activity.onBackPressed()
-        run.activity = main
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_timeline
-        run.waitFor("home") { run.screenFragment() is NewHomeFragment }
-        main.binding.bottomNavigationView.selectedItemId = R.id.menu_plans
-        val start = run.app.getString(R.string.start_new_plan)
+        // dina's focus is diabetes, a V2 journey, and she has no plan yet: the Plans tab offers to set one up.
+        run.signIn("dina", "secret-4")
+        (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.menu_plans
+        val start = run.app.getString(R.string.mimedor_final_button)
         run.waitFor("the empty plans tab") { run.screenFragment() is PlansMainFragment && start in run.texts() }
 
-        // Start a new plan: she is enrolled at the stub and the list shows the plan again.
+        // Its button enrols her at the stub and the list shows the plan.
         run.view("emptyStateButtonStart").performClick()
         run.waitFor("the plan enrolled at the stub") { stubPlans().size() == 1 }
         run.waitFor("the plan listed") { "Move more" in run.texts() && start !in run.texts() }

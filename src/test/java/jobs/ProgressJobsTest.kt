@@ -31,6 +31,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
+import org.threeten.bp.ZonedDateTime
+import config.formatDate
+import config.formatTime
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import com.lorriro.ui.logdata.widgets.views.DateTimeLogSleep
+import org.robolectric.shadows.ShadowDialog
 import start.AppStartRun
 import java.io.File
 
@@ -51,19 +58,27 @@ class ProgressJobsTest {
         run?.stop()
     }
 
-    /** The tab shows the stub's four widgets with current values and goals; steps opens its chart and history. */
+    /**
+     * The tab shows the stub's four widgets with current values (with their units' text) and goals; steps
+     * opens its chart, its goal as the list writes it, and its history with each point's source and time.
+     */
     @Test
     fun progressTabShowsWidgetsAndOneOpensItsDetail() {
         val run = progressTab("widgets")
         val texts = run.texts()
         for (title in listOf("Steps a day", "Minutes asleep", "Minutes run", "HbA1c")) assertTrue(texts.toString(), title in texts)
-        assertTrue(texts.toString(), "Goal: 8,000" in texts && texts.any { it.startsWith("Now: 9,100") })
+        assertTrue(texts.toString(), "Goal: 8,000" in texts && texts.any { it.startsWith("Now: 9,100") } && "Now: 7 %" in texts)
 
         openWidget(run, "Steps a day")
         val detail = run.activity as ProgressDetailActivity
         // The daily page charts the stub's two time points; the history lists them under their days.
         run.waitFor("steps chart") { chart(detail)?.data?.dataSet?.entries?.size == 2 }
         assertEquals(2, historyPoints(detail).size)
+        assertEquals("Goal: 8,000", detail.supportActionBar!!.subtitle)
+        for (time in listOf("2026-12-14T21:40:00Z", "2026-12-15T22:05:00Z")) {
+            val row = "Steps on this phone · " + run.app.formatTime(ZonedDateTime.parse(time))
+            run.waitFor("the history row $row") { row in run.texts() }
+        }
     }
 
     /** A goal of 0 is refused with the code's message; 9,000 steps reaches the stub and shows on the widget. */
@@ -91,16 +106,35 @@ class ProgressJobsTest {
         run.waitFor("new goal on the widget") { "Goal: 9,000" in run.texts() }
     }
 
-    /** Sleep logged with the screen's own times (23:00 to 07:00) reaches the stub as 480 minutes. */
+    /**
+     * The sleep screen opens on its own times (23:00 to 07:00), each date and time in its row; a bedtime
+     * of 22:30 picked in the bedtime row reaches the stub as 510 minutes.
+     */
     @Test
     fun logSleep() {
         val run = progressTab("sleep")
         openWidget(run, "Minutes asleep")
         logEntry(run)
+        val times = run.activity.findViewById<DateTimeLogSleep>(R.id.log_sleep)
+        fun row(name: String) = (run.view(name) as TextView).text.toString()
+        val wentToBed = run.app.getString(R.string.sleep_went_to, run.app.formatDate(times.calendarSleep))
+        assertEquals(wentToBed, row("widgetInputDateSleep"))
+        assertEquals(run.app.formatTime(times.calendarSleep), row("widgetInputTimeSleep"))
+        assertEquals(run.app.getString(R.string.sleep_woke_up, run.app.formatDate(times.calendarWake)), row("widgetInputDateWake"))
+        assertEquals(run.app.formatTime(times.calendarWake), row("widgetInputTimeWake"))
+
+        run.view("widgetInputTimeSleep").performClick()
+        run.waitFor("the time picker") { (ShadowDialog.getLatestDialog() as? TimePickerDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(22, 30)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        run.waitFor("the picked bedtime in its row") { times.calendarSleep.hour == 22 && row("widgetInputTimeSleep") == run.app.formatTime(times.calendarSleep) }
+        assertEquals(wentToBed, row("widgetInputDateSleep"))
         run.view("log_save").performClick()
         run.waitFor("entry saved") { run.activity.isFinishing }
         val logged = history(run, "widget-sleep").single()
-        assertEquals(480f, logged.value)
+        assertEquals(510f, logged.value)
         assertEquals("manual_input", logged.tracker)
     }
 
@@ -128,6 +162,9 @@ class ProgressJobsTest {
 
         backToDetail(run, detail)
         run.waitFor("run entry in the history") { historyPoints(detail).size == 2 }
+        // The seeded run came from Samsung Health.
+        val seeded = "Samsung Health · " + run.app.formatTime(ZonedDateTime.parse("2026-12-15T07:25:00Z"))
+        run.waitFor("the seeded run's row") { seeded in run.texts() }
         val position = historyAdapter(detail).items.indexOfFirst { it.header.isEmpty() && it.progressHistoryDataPoints.value == 75f }
         val row = detail.findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(position)!!.itemView
         row.findViewById<View>(R.id.actionButton).performClick()
@@ -135,12 +172,15 @@ class ProgressJobsTest {
         assertEquals(listOf(20f), history(run, "widget-run").map { it.value })
     }
 
-    /** An empty HbA1c value is refused with the code's message; 6.8 % reaches the stub. */
+    /** The screen's title and label read as words; an empty HbA1c value is refused with the code's message; 6.8 % reaches the stub. */
     @Test
     fun logAnHba1cValue() {
         val run = progressTab("hba1c")
         openWidget(run, "HbA1c")
         logEntry(run)
+        val entry = run.screenFragment()!!.requireView()
+        assertEquals("Add your HbA1c reading", (run.view("titleView", entry) as TextView).text.toString())
+        assertEquals("HbA1c", (run.view("metricLabel", entry) as TextView).text.toString())
         run.view("log_save").performClick()
         run.waitFor("empty value refused") { "Please enter a valid value." in run.texts() }
 
