@@ -391,7 +391,8 @@ public final class StubBackend {
         value.addProperty("avg", rows.size() == 0 ? 0 : total / rows.size());
         value.addProperty("total", total);
         out.add("challenge_value", value);
-        // Each team's values from its members' scores, ranked by total.
+        // Each team's values from its members' scores, ranked by the challenge's metric (its average or
+        // its total) and sent in that order.
         java.util.List<JsonObject> teams = new java.util.ArrayList<>();
         for (JsonElement t : out.getAsJsonArray("teams")) {
             JsonObject team = t.getAsJsonObject();
@@ -410,11 +411,15 @@ public final class StubBackend {
             team.add("team_value", teamValue);
             teams.add(team);
         }
-        teams.sort((a, b) -> Double.compare(b.getAsJsonObject("team_value").get("total").getAsDouble(),
-                a.getAsJsonObject("team_value").get("total").getAsDouble()));
+        String metric = "average".equals(challenge.get("metric").getAsString()) ? "avg" : "total";
+        teams.sort((a, b) -> Double.compare(b.getAsJsonObject("team_value").get(metric).getAsDouble(),
+                a.getAsJsonObject("team_value").get(metric).getAsDouble()));
+        JsonArray ranked = new JsonArray();
         for (int i = 0; i < teams.size(); i++) {
             teams.get(i).addProperty("rank", i + 1);
+            ranked.add(teams.get(i));
         }
+        out.add("teams", ranked);
         out.addProperty("is_completed", java.time.Instant.parse(challenge.get("end_date").getAsString()).isBefore(java.time.Instant.now()));
         return out;
     }

@@ -66,7 +66,7 @@ class ChallengesJobsTest {
         val list = run.view("recyclerViewChallenges") as RecyclerView
         val names = (0 until list.childCount).map { run.texts(list.getChildAt(it)).first() }
         // ann's (joined) first, then by end date, then by start date.
-        assertEquals(listOf("Winter walk", "Spring steps", "Sleep well", "Team duel"), names)
+        assertEquals(listOf("Winter walk", "Spring steps", "Sleep well", "City steps", "Team duel"), names)
 
         clickText("Spring steps")
         run.waitFor("challenge 1") { run.activity is ChallengeActivity && shown("joinCompetitionButton") }

@@ -17,6 +17,7 @@ import com.lorriro.feature.newchallenge.NewChallengesListFragment
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
 import com.lorriro.feature.newchallenge.NewTeamChallengeFragment
 import com.lorriro.feature.newchallenge.TeamDetailsFragment
+import com.lorriro.feature.newchallenge.fullleaderboard.FullLeaderboardFragment
 import com.lorriro.labs.LabsActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -100,8 +101,8 @@ class NewChallengeJobsTest {
 
     /**
      * In Sleep well ann opens Owls from the team list and joins it: the stub holds her in it, and
-     * the challenge shows the joined state, the teams ranked by their members' scores (Larks, with
-     * ben's 450, over Owls); a row opens that team.
+     * the challenge tells of the join and shows the joined state, the teams ranked by their members' average (Larks, with
+     * ben's 450, over Owls) and listed in that order; a row opens that team.
      */
     @Test
     fun joinATeamThenTheTeamLeaderboard() {
@@ -117,14 +118,54 @@ class NewChallengeJobsTest {
             run.screenFragment() is NewTeamChallengeFragment && !shown("teamRecycler") && run.texts().containsAll(listOf("Larks", "Owls"))
         }
         assertEquals(13L, participant("2", 1)?.get("team_id")?.asLong)
+        run.waitFor("the join told") { seen("You joined the challenge") }
         run.save("team-leaderboard")
         val larks = run.texts(rowOf("Larks"))
         val owls = run.texts(rowOf("Owls"))
         assertTrue("$larks $owls", larks.contains("1") && owls.contains("2") && larks.any { it.contains("450") })
+        assertTrue(run.texts().indexOf("Larks") < run.texts().indexOf("Owls"))
 
         clickText("Larks")
         run.waitFor("the Larks") { run.screenFragment() is TeamDetailsFragment && seen("Ben O") }
         run.save("larks")
+    }
+
+    /** In Sleep well, not joined yet, ann opens Larks, ben's team: its members list him. */
+    @Test
+    fun aTeamWithMembersBeforeJoining() {
+        newChallengesOn("team-members")
+        openChallenge("Sleep well")
+        run.waitFor("the teams") { run.screenFragment() is NewTeamChallengeFragment && "Larks" in run.texts() }
+        clickText("Larks")
+        run.waitFor("the Larks' members") { run.screenFragment() is TeamDetailsFragment && shown("joinLabel") && seen("Ben O") }
+        run.save("larks-members")
+    }
+
+    /**
+     * ann joins City steps, twenty walkers strong: the small leaderboard's Leaderboard button opens the
+     * full one, which ranks all 21 of the stub's participants with their steps, Amy first, ann last.
+     */
+    @Test
+    fun theFullLeaderboardRanksEveryParticipant() {
+        newChallengesOn("full-leaderboard")
+        openChallenge("City steps")
+        run.waitFor("the join button") { shown("joinLabel") }
+        run.view("joinLabel").performClick()
+        run.waitFor("the join confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        run.waitFor("the Leaderboard button") { shown("fullLeaderboardButton") }
+        val participants = stub("api/v2/challenges/5/participants").getAsJsonArray("items")
+        assertEquals(21, participants.size())
+
+        run.view("fullLeaderboardButton").performClick()
+        run.waitFor("the full leaderboard") { run.screenFragment() is FullLeaderboardFragment && seen("Amy W") }
+        val list = run.view("leaderboardList") as RecyclerView
+        assertEquals(participants.size(), list.adapter!!.itemCount)
+        assertTrue(run.texts(rowOf("Amy W")).containsAll(listOf("1", "9,000")))
+        list.scrollToPosition(participants.size() - 1)
+        run.waitFor("ann's row") { seen("Ann L") }
+        assertTrue(run.texts(rowOf("Ann L")).containsAll(listOf("21", "0")))
+        run.save("full-leaderboard")
     }
 
     // ---- helpers ----

@@ -3,6 +3,7 @@ package app.challenge
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
+import com.lorriro.rest.model.challenges.ChallengeType
 import com.lorriro.rest.model.enterprise.challenge.Challenge
 import com.lorriro.rest.model.enterprise.challenge.Post
 import com.lorriro.rest.model.enterprise.challenge.Team
@@ -45,7 +46,8 @@ class SharedChallengeViewModel : ViewModel() {
 
     val challenges: PublishSubject<Challenge> = PublishSubject.create()
     val joinResults: PublishSubject<Any> = PublishSubject.create()
-    val leaveResults: PublishSubject<Any> = PublishSubject.create()
+    /** The small leaderboard's Leaderboard clicks, under the name the individual challenge subscribes by (it opens the full leaderboard). */
+    val leaveResults: PublishSubject<Any> get() = fullLeaderboardClicks
     val stateUpdates: PublishSubject<Any> = PublishSubject.create()
     val tileSignals: PublishSubject<String> = PublishSubject.create()
     val rewardItems: PublishSubject<Boolean> = PublishSubject.create()
@@ -96,8 +98,9 @@ class SharedChallengeViewModel : ViewModel() {
 
     /**
      * The user's state in [challenge], which also becomes the current state. A challenge the user
-     * has not joined offers joining (a team challenge its teams): open before the start, late after
-     * it; only a participant may leave.
+     * has not joined offers joining (a team challenge its teams): open before the start; after it,
+     * an individual challenge is late (its join-late card) and a team challenge unjoined; only a
+     * participant may leave.
      */
     fun toChallengeState(challenge: Challenge): ChallengeState {
         val metric = challenge.metric
@@ -106,6 +109,7 @@ class SharedChallengeViewModel : ViewModel() {
             challenge.isJoined && !challenge.hasStarted() -> ChallengeState.ParticipantChallengeState.NotStarted(metric)
             challenge.isJoined -> ChallengeState.ParticipantChallengeState.Joined(metric)
             !challenge.hasStarted() -> ChallengeState.TeamChallengeState.Open(metric)
+            challenge.type != ChallengeType.INDIVIDUAL -> ChallengeState.TeamChallengeState.Unjoined(metric)
             else -> ChallengeState.TeamChallengeState.Late(metric)
         }
         state = newState

@@ -9,10 +9,11 @@ import androidx.core.content.ContextCompat
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.enterprise.challenge.Participant
 import com.lorriro.ui.views.user.AvatarView
+import java.text.NumberFormat
 
 /**
  * One participant row of a challenge leaderboard (layout item_challenge_leaderboard_participant):
- * rank, avatar and name, a gap marker above the row and the current user's row highlighted.
+ * rank, avatar, name and value, a gap marker above the row and the current user's row highlighted.
  */
 open class LeaderboardParticipantItem @JvmOverloads constructor(
     context: Context,
@@ -24,7 +25,8 @@ open class LeaderboardParticipantItem @JvmOverloads constructor(
         val avatar: AvatarView,
         val userPosition: TextView,
         val userName: TextView,
-        val gapMarker: View
+        val gapMarker: View,
+        val userValue: TextView
     )
 
     val binding: Binding by lazy {
@@ -32,7 +34,8 @@ open class LeaderboardParticipantItem @JvmOverloads constructor(
             findViewById(R.id.avatar),
             findViewById(R.id.userPosition),
             findViewById(R.id.userName),
-            findViewById(R.id.gapMarker)
+            findViewById(R.id.gapMarker),
+            findViewById(R.id.userValue)
         )
     }
 
@@ -53,6 +56,7 @@ open class LeaderboardParticipantItem @JvmOverloads constructor(
         binding.userPosition.visibility = View.VISIBLE
         binding.userPosition.text = participant.rank.toString()
         binding.userName.text = participant.user.displayName
+        binding.userValue.text = NumberFormat.getIntegerInstance().format(participant.score)
         binding.avatar.load(participant.user.profilePicture, participant.user.displayName, true)
     }
 }

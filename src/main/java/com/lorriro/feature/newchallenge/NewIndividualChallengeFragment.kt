@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -282,8 +283,10 @@ class NewIndividualChallengeFragment : Fragment(), ChallengeFragmentPresenter.Ch
         openJoinConfirmation(challenge.content.title, challenge.type?.name ?: "")
     }
 
+    /** The full leaderboard: every participant, ranked, under the activity's title. */
     override fun showLeaderboard(challengeId: String, activity: String?) {
-        binding.tabLayout.getTabAt(DEFAULT_TAB)?.select()
+        findNavController().navigate(R.id.action_challenge_to_full_leaderboard,
+            bundleOf("challengeId" to challengeId, "countTitle" to ActivityNames.title(requireContext(), activity)))
     }
 
     override fun showMessage(message: String) {

@@ -112,6 +112,8 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
 
     fun showJoinSnackbar() {
         val snackbar = AppSnackbar.make(binding!!.rootView, "")
+        // The notice tells of the join.
+        snackbar.setText(R.string.challenge_join_confirmation_title)
         // 5000 is a duration in milliseconds rather than one of the LENGTH_ constants, which is
         // what the WrongConstant suppression allows.
         snackbar.duration = 5000

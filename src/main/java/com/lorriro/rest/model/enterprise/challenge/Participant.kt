@@ -7,5 +7,6 @@ data class Participant(
     @SerializedName("rank") val rank: Int,
     @SerializedName("rank_ordinal") val rankOrdinal: String?,
     @SerializedName("team_id") val teamId: Long?,
-    @SerializedName("suitable_tracker_connected") val suitableTrackerConnected: Boolean
+    @SerializedName("suitable_tracker_connected") val suitableTrackerConnected: Boolean,
+    @SerializedName("score") val score: Double = 0.0
 )
