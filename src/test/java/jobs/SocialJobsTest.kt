@@ -8,9 +8,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.JsonParser
 import com.lorriro.feature.challenge.detail.ChallengeActivity
+import com.lorriro.feature.challenge.post.CreateChallengePostActivity
 import com.lorriro.feature.fullscreenimage.FullscreenImageActivity
 import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
@@ -158,6 +161,64 @@ class SocialJobsTest {
 
         photo.performClick()
         run.waitFor("the photo full screen") { run.activity is FullscreenImageActivity && firstPhotoView(run.activity.window.decorView)?.let { showsThePhoto(it) } == true }
+    }
+
+    /**
+     * Old challenges, on the wall of all teams: ann posts, opens her post, comments on it and deletes
+     * the comment from its row's options, then the post from its options (Delete). In ben's post's
+     * options she picks Report and gives a reason. The stub drops hers and holds the report.
+     */
+    @Test
+    fun deleteOwnPostAndCommentThenReportAnothersOnTheTeamWall() {
+        val run = signedIn("walloptions")
+        openTeamWall(run)
+        fun wall() = stub(run, "api/v1/walls/global/2/posts").getAsJsonArray("results").map { it.asJsonObject }
+        run.view("postFab").performClick()
+        run.waitFor("post editor") { run.activity is CreateChallengePostActivity }
+        run.type("postContent", "Lights out at ten")
+        run.view("postButton").performClick()
+        run.waitFor("her post on the wall") { run.activity is ChallengeActivity && run.texts().contains("Lights out at ten") }
+        val mine = wall().first { it["content"].asString == "Lights out at ten" }["id"].asString
+        rowOf(run, "Lights out at ten").performClick()
+        run.waitFor("her post") { run.activity is CommentViewActivity && run.texts().contains("Lights out at ten") }
+
+        run.type("postContent", "Early night")
+        run.view("postButton").performClick()
+        run.waitFor("her comment") { run.texts().contains("Early night") }
+        run.view("postOptions", rowOf(run, "Early night")).performClick()
+        run.waitFor("the comment gone") { !run.texts().contains("Early night") }
+        assertEquals(0, stub(run, "api/v1/posts/$mine/comments").getAsJsonArray("results").size())
+
+        run.view("postOptions", run.view("postView")).performClick()
+        pickOption(run, "Delete")
+        run.waitFor("back on the wall") { run.activity is ChallengeActivity }
+        assertEquals(listOf("Slept eight hours"), wall().map { it["content"].asString })
+
+        rowOf(run, "Slept eight hours").performClick()
+        run.waitFor("ben's post") { run.activity is CommentViewActivity && run.texts().contains("Slept eight hours") }
+        run.view("postOptions", run.view("postView")).performClick()
+        pickOption(run, "Report")
+        run.waitFor("the reason asked") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { firstEditText(it.window!!.decorView) } != null }
+        val reasonDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        firstEditText(reasonDialog.window!!.decorView)!!.setText("Not about sleep")
+        reasonDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        fun report() = run.backend.state().getAsJsonArray("posts").map { it.asJsonObject }.first { it["id"].asString == "post-4" }["report"]
+        run.waitFor("the report at the stub") { report() != null }
+        assertEquals("Not about sleep", report().asJsonObject["reason"].asString)
+    }
+
+    /** The dialog of a wall post's options: the one offered ([option]) picked. */
+    private fun pickOption(run: AppStartRun, option: String) {
+        run.waitFor("the post's options") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.childCount == 1 }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf(option), run.texts(list))
+        list.performItemClick(list.getChildAt(0), 0, 0)
+    }
+
+    private fun firstEditText(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstEditText(v.getChildAt(it)) }
+        else -> null
     }
 
     /** Home's card → Sleep well (old challenges) → Join → the team view with the wall of all teams and ben's post. */

@@ -31,6 +31,11 @@ class UserPostView @JvmOverloads constructor(
     @JvmField val likeButton: ImageButton = findViewById(R.id.likeImage)
     private val image: ImageView = findViewById(R.id.postImage)
 
+    /** The post's options control, shown where the post may be reported or deleted. */
+    fun setOptionsClickListener(listener: OnClickListener) {
+        findViewById<View>(R.id.postOptions).apply { visibility = View.VISIBLE }.setOnClickListener(listener)
+    }
+
     fun setPost(post: Post) {
         findViewById<TextView>(R.id.userName).text = post.user.displayName ?: post.user.userName
         findViewById<TextView>(R.id.postText).text = post.content
