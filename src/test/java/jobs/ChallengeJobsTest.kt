@@ -13,6 +13,7 @@ import com.lorriro.feature.challenge.post.CreateChallengePostActivity
 import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
+import com.lorriro.feature.newchallenge.ReportPostFragment
 import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment
 import com.lorriro.labs.LabsActivity
@@ -20,6 +21,7 @@ import com.lorriro.ui.user.UserProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,7 +168,7 @@ class ChallengeJobsTest {
         run.waitFor("the Owls' members") { run.activity is SingleTeamLeaderBoardActivity && run.texts().contains("Owls") }
     }
 
-    /** In the team view of Sleep well, ann writes a post on the wall of all teams; the stub keeps it there, and the wall shows it. */
+    /** In the team view of Sleep well, ann writes a post on the wall of all teams ("Post"); the stub keeps it there, and the wall shows it. */
     @Test
     fun postOnTheTeamChallengeWall() {
         val run = signedIn("teamwall")
@@ -174,6 +176,7 @@ class ChallengeJobsTest {
 
         run.view("postFab").performClick()
         run.waitFor("post editor") { run.activity is CreateChallengePostActivity }
+        assertEquals("Post", (run.view("postButton") as TextView).text.toString())
         run.type("postContent", "Lights out at ten")
         run.view("postButton").performClick()
         run.waitFor("post saved") { run.activity.isFinishing }
@@ -273,7 +276,8 @@ class ChallengeJobsTest {
 
     /**
      * New challenges switched on in Labs: in challenge 1's posts ann likes ben's post, then unlikes
-     * it; opens its comments and adds one, and the post above the comments counts it.
+     * it; opens its comments and adds one, and the post above the comments counts it; she deletes it
+     * from its menu, and the count follows.
      */
     @Test
     fun likeUnlikeAndCommentOnAPost() {
@@ -301,11 +305,17 @@ class ChallengeJobsTest {
         val post = run.view("postView")
         run.waitFor("two comments counted") { run.texts(post).contains("2 comments") }
         assertEquals(2, post1()["replies_count"].asInt)
+
+        run.view("postsMoreButton", rowOf(run, "Keep it up")).performClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_delete")))
+        run.waitFor("one comment counted") { !run.texts().contains("Keep it up") && run.texts(post).contains("1 comment") }
+        assertEquals(1, post1()["replies_count"].asInt)
     }
 
     /**
      * New challenges: in challenge 1's posts ann taps "Write a post"; an empty post is refused, a
-     * text is posted and listed; then she deletes it from its menu.
+     * text is posted ("Post") and listed; then she deletes it from its menu.
      */
     @Test
     fun writeAPostThenDeleteIt() {
@@ -316,6 +326,7 @@ class ChallengeJobsTest {
 
         run.view("postsFooter").performClick()
         run.waitFor("post editor") { run.screenFragment() is MakePostFragment }
+        assertEquals("Post", (postButton(run) as TextView).text.toString())
         postButton(run).performClick()
         run.waitFor("the editor kept") { run.screenFragment() is MakePostFragment }
         assertEquals(listOf("First walk done!"), contents())
@@ -332,6 +343,33 @@ class ChallengeJobsTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_delete")))
         run.waitFor("post gone") { !run.texts().contains("Ten thousand today") }
         assertEquals(listOf("First walk done!"), contents())
+    }
+
+    /**
+     * New challenges: ann reports ben's post from its menu. The Report button, dimmed until she gives
+     * a reason, then sends it: the stub holds the report.
+     */
+    @Test
+    fun reportAPostWithAReason() {
+        val run = signedIn("report")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+        run.view("postsMoreButton", rowOf(run, "First walk done!")).performClick()
+        val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_report")))
+        run.waitFor("the report screen") { run.screenFragment() is ReportPostFragment }
+        val toolbar = run.screenFragment()!!.requireView().findViewById<Toolbar>(run.id("toolbar"))
+        val report = toolbar.menu.findItem(run.id("action_report")).actionView!!.findViewById<TextView>(run.id("reportButton"))
+        assertFalse(report.isEnabled)
+        val dimmed = report.currentTextColor
+
+        run.type("reportContent", "Not about walking")
+        run.waitFor("Report enabled") { report.isEnabled }
+        assertNotEquals(dimmed, report.currentTextColor)
+        report.performClick()
+        run.waitFor("back on the challenge") { run.screenFragment() is NewIndividualChallengeFragment }
+        val post1 = run.backend.state().getAsJsonArray("posts").map { it.asJsonObject }.first { it["id"].asString == "post-1" }
+        assertEquals("Not about walking", post1["report"].asJsonObject["reason"].asString)
     }
 
     private fun postButton(run: AppStartRun): View {

@@ -94,7 +94,7 @@ class ChallengesJobsTest {
         run.waitFor("the joined duel") { "Choose a team to join" !in run.texts() && "Team duel" in toolbarTitles() }
     }
 
-    /** ann joins challenge 1, shares it (a share intent names it), then leaves it after the question: the stub drops her. */
+    /** ann joins challenge 1, shares it (a share intent names it and its address), then leaves it after the question: the stub drops her. */
     @Test
     fun shareThenLeaveAChallenge() {
         signIn("old-share")
@@ -108,7 +108,7 @@ class ChallengesJobsTest {
         val share = shadowOf(run.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Spring steps"))
+        assertTrue(text, text.contains("Spring steps") && text.contains(run.backend.url() + "challenges"))
 
         assertTrue(menuItem("action_delete")!!.isVisible)
         shadowOf(run.activity).clickMenuItem(run.id("action_delete"))
