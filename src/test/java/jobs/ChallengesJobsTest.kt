@@ -66,7 +66,7 @@ class ChallengesJobsTest {
         val list = run.view("recyclerViewChallenges") as RecyclerView
         val names = (0 until list.childCount).map { run.texts(list.getChildAt(it)).first() }
         // ann's (joined) first, then by end date, then by start date.
-        assertEquals(listOf("Winter walk", "Spring steps", "Sleep well", "Team duel"), names)
+        assertEquals(listOf("Winter walk", "Spring steps", "Sleep well", "City steps", "Team duel"), names)
 
         clickText("Spring steps")
         run.waitFor("challenge 1") { run.activity is ChallengeActivity && shown("joinCompetitionButton") }
@@ -89,12 +89,10 @@ class ChallengesJobsTest {
         assertEquals(41L, participant("4", 1)?.get("team_id")?.asLong)
 
         // Android hands the result back to the challenge screen.
-        shadowOf(challenge).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
-        run.activity = challenge
-        run.waitFor("the joined duel") { "Choose a team to join" !in run.texts() && "Team duel" in toolbarTitles() }
+        run.waitFor("the joined duel") { run.activity === challenge && "Choose a team to join" !in run.texts() && "Team duel" in toolbarTitles() }
     }
 
-    /** ann joins challenge 1, shares it (a share intent names it), then leaves it after the question: the stub drops her. */
+    /** ann joins challenge 1, shares it (a share intent names it and its address), then leaves it after the question: the stub drops her. */
     @Test
     fun shareThenLeaveAChallenge() {
         signIn("old-share")
@@ -108,7 +106,7 @@ class ChallengesJobsTest {
         val share = shadowOf(run.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Spring steps"))
+        assertTrue(text, text.contains("Spring steps") && text.contains(run.backend.url() + "challenges"))
 
         assertTrue(menuItem("action_delete")!!.isVisible)
         shadowOf(run.activity).clickMenuItem(run.id("action_delete"))
