@@ -1,9 +1,12 @@
 package jobs
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.content.pm.PackageManager
 import android.location.Location
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -37,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -145,6 +149,25 @@ class OnboardingJobsTest {
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** Turns the phone: Android recreates the activity on show in the new orientation. */
+    private fun turnPhone() {
+        var turned: Activity? = null
+        val created = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { turned = activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        run.app.registerActivityLifecycleCallbacks(created)
+        RuntimeEnvironment.setQualifiers("+land")
+        run.activity.recreate()
+        run.waitFor("the turned screen") { turned?.let { run.activity = it } != null }
+        run.app.unregisterActivityLifecycleCallbacks(created)
+    }
+
     private fun account(user: String): JsonObject = run.backend.account(user)
 
     private fun assertCompleted(user: String, focus: String) {
@@ -159,9 +182,14 @@ class OnboardingJobsTest {
         signInToWizard("pia", "secret-61")
         next(IntroFragment::class.java)
         chooseFocus("Preventing diabetes")
-        val hba1c = step(OnboardingPreDiabetesPresenter::class.java)
-        hba1c.binding!!.hba1cValueText.performClick()
+        val asked = step(OnboardingPreDiabetesPresenter::class.java)
+        assertTrue(run.texts(asked.requireView()).contains("Tap below to pick your latest HbA1c."))
+        asked.binding!!.hba1cValueText.performClick()
+        run.waitFor("HbA1c dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // Turned with the dialog open: the wizard keeps its steps and answers, the restored dialog its value.
+        turnPhone()
         pickHba1c(62)
+        val hba1c = step(OnboardingPreDiabetesPresenter::class.java)
         run.waitFor("the HbA1c value") { hba1c.binding!!.hba1cValueText.text.isNotEmpty() }
         next(OnboardingPreDiabetesPresenter::class.java)
         chooseUnits()

@@ -11,7 +11,6 @@ import app.inject.AppComponentImpl
 import app.onboarding.medication.LifestylePresenter
 import app.onboarding2.OnboardingStep
 import app.onboarding2.IntroFragment
-import app.onboarding2.JourneyTypeFragment
 import app.onboarding2.OnboardingViewModel
 import app.units.ProfileUnitsPresenter
 import app.units.UnitsPreferences
@@ -105,9 +104,10 @@ class OnboardingActivity : BaseActivity(), LifestylePresenter.LifestyleView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
         presenter.attachView(this)
-        navigator.fragmentTags = arrayListOf(IntroFragment.TAG, JourneyTypeFragment.TAG)
-        ViewModelProvider(this).get(OnboardingViewModel::class.java).userAccountUnits
-            .observe(this) { unitsPresenter.save(it) }
+        val model = ViewModelProvider(this).get(OnboardingViewModel::class.java)
+        navigator.fragmentTags = model.fragmentTags
+        onboardingInfo = model.onboardingInfo
+        model.userAccountUnits.observe(this) { unitsPresenter.save(it) }
         if (savedInstanceState == null) {
             navigator.navigateTo(IntroFragment.TAG)
         }
