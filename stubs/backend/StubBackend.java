@@ -711,6 +711,11 @@ public final class StubBackend {
             JsonObject regions = new JsonObject();
             regions.addProperty("api_base_url", "http://" + host + "/");
             config.add("multi_regions", regions);
+            // The app opens the references link as it is served: an address on this server.
+            if (config.has("references")) {
+                JsonObject references = config.getAsJsonObject("references");
+                references.addProperty("url", "http://" + host + "/" + references.get("url").getAsString());
+            }
             return config;
         }
         long me = signedIn(c);

@@ -122,7 +122,10 @@ class StartAndAccountJobsTest {
         assertEquals("ann@example.com", run.screenFragment()!!.requireView().findViewById<android.widget.EditText>(R.id.account_identifier_edit).text.toString())
     }
 
-    /** A wrong activation code gets the code dialog (OK / open link) and no account; a wrong password the server's message. */
+    /**
+     * A wrong activation code gets the code dialog (OK / open link, the served link going to the browser) and no
+     * account; a wrong password the server's message.
+     */
     @Test
     fun aWrongActivationCodeOrPasswordShowsWhatTheServerSays() {
         val run = start("wrong-code")
@@ -133,7 +136,9 @@ class StartAndAccountJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains(run.app.getString(R.string.open_link)))
         assertEquals(null, user(run, "newcomer@example.com"))
 
-        ShadowDialog.getLatestDialog().dismiss()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        run.waitFor("the link in the browser") { run.sentOutside.isNotEmpty() }
+        assertEquals(run.backend.url() + "support/activation-code", run.sentOutside.last().data!!.buildUpon().clearQuery().build().toString())
         run.activity.onBackPressed()
         run.waitFor("eligibility check") { run.screenFragment() is EligibilityCheckFragment }
         run.view("buttonLogin").performClick()
