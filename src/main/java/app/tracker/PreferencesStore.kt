@@ -41,9 +41,16 @@ class PreferencesStore(context: Context, val configuration: Configuration) {
         return !configuration.isMimeDorEnabled() || encryptedPrefs.getBoolean(KEY_SEEN_MIMEDOR, false)
     }
 
+    /**
+     * False until [setOnboarded]. Kept in defaultPrefs, which a logout leaves, so that the splash
+     * still knows the device's user completed onboarding once signed out.
+     */
     fun hasOnboarded(): Boolean {
-        // False until the flag is written.
-        return encryptedPrefs.getBoolean(KEY_HAS_ONBOARDED, false)
+        return defaultPrefs.getBoolean(KEY_HAS_ONBOARDED, false)
+    }
+
+    fun setOnboarded() {
+        defaultPrefs.edit().putBoolean(KEY_HAS_ONBOARDED, true).apply()
     }
 
     fun getEligibilityCheckEmail(): String? {

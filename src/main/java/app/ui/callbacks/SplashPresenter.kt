@@ -96,6 +96,9 @@ class SplashPresenter(val uiScheduler: Scheduler,
                         performanceMonitor.stopTrace(TraceType.SPLASH_DURATION)
                         return
                     } else {
+                        // The user has completed onboarding: the branch above for an offline or
+                        // signed-out user runs from now on.
+                        managerPreferences.preferences.setOnboarded()
                         // InitializationSubscriber handles the result. Adding the subscription to
                         // disposables lets the presenter dispose of it.
                         val end = restClientForInit.get().getInitialData(
