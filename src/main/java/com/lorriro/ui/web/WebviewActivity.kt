@@ -122,7 +122,9 @@ open class WebviewActivity : ToolbarActivity() {
         Logger.info("Original url: $url")
 
         val uri = Uri.parse(url ?: return).buildUpon().apply {
-            appendQueryParameter("device-type", "android")
+            // A link handed on by CustomTabsHelper carries it already.
+            if (Uri.parse(url).getQueryParameter("device-type") == null)
+                appendQueryParameter("device-type", "android")
         }.build().toString()
         Logger.info("Loading url: $uri")
 
