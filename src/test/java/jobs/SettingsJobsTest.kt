@@ -5,13 +5,18 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
+import com.google.android.gms.oss.licenses.OssLicensesActivity
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -20,8 +25,10 @@ import com.lorriro.feature.main.MainActivity
 import com.lorriro.feature.newchallenge.NewChallengesListFragment
 import com.lorriro.feature.settings.LorriRoSettingsActivity
 import com.lorriro.feature.settings.profile.details.ProfileDetailsActivity
+import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.feature.settings.security.SecurityActivity
 import com.lorriro.labs.LabsActivity
+import com.lorriro.ui.account.fragments.MimedorClientLoginFragment
 import com.lorriro.ui.me.friends.FriendsActivity
 import com.lorriro.ui.settings.AccountActivity
 import com.lorriro.ui.settings.HelpAndSupportActivity
@@ -36,7 +43,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.threeten.bp.LocalDate
 import start.AppStartRun
 import java.io.File
 import java.time.Duration
@@ -60,11 +70,15 @@ class SettingsJobsTest {
     private lateinit var run: AppStartRun
     private lateinit var main: MainActivity
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun signIn() {
         run = AppStartRun(File("target/screens-test/settings"))
         run.startAsNewUser()
-        run.signIn("ann", "secret-1")
+        // cara follows the pregnancy journey, whose condition details her profile holds.
+        if (test.methodName.startsWith("cara")) run.signIn("cara", "secret-3") else run.signIn("ann", "secret-1")
         main = run.activity as MainActivity
     }
 
@@ -185,7 +199,9 @@ class SettingsJobsTest {
         run.waitFor("ann's profile card") { "Ann L" in run.texts() && "ann@example.com" in run.texts() }
         settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
         run.waitFor("ann's profile details") { run.activity is ProfileDetailsActivity && "Lee" in run.texts() }
+        assertTrue(run.texts().toString(), "Profile" in run.texts() && "Wellbeing" !in run.texts())
         val list = run.view("recycler_view") as RecyclerView
+        assertTrue("Female" in run.texts(row(list, "Gender")))
 
         fun edit(title: String, value: String) {
             row(list, title).performClick()
@@ -196,6 +212,7 @@ class SettingsJobsTest {
         }
         edit("First name", "Annabel")
         edit("Last name", "Lee-Smith")
+        edit("Display name", "Annabel L")
         row(list, "Birthday").performClick()
         run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -205,7 +222,8 @@ class SettingsJobsTest {
 
         run.activity.onBackPressed()
         answerDialog("the save question")
-        run.waitFor("the details saved") { run.activity.isFinishing }
+        // Saved, the details close and the settings' profile card shows the new name.
+        run.waitFor("the new name on the profile card") { run.activity === settings && "Annabel L" in run.texts() }
         val profile = annProfile()
         assertEquals("Annabel", profile.get("first_name").asString)
         assertEquals("Lee-Smith", profile.get("last_name").asString)
@@ -273,6 +291,14 @@ class SettingsJobsTest {
         run.waitFor("the eligibility check") { run.screenFragment() is EligibilityCheckFragment }
         assertNull(token())
         assertEquals(401, profileReadWith(token))
+
+        // ann has completed onboarding: once her email has passed the check, the app started again sends her to the login.
+        run.type("email", "ann@example.com")
+        run.view("buttonContinue").performClick()
+        run.waitFor("the login screen") { run.screenFragment() is MimedorClientLoginFragment }
+        val before = run.activity
+        run.launch()
+        run.waitFor("the login screen of the new start") { run.activity !== before && run.screenFragment() is MimedorClientLoginFragment }
     }
 
     @Test
@@ -299,6 +325,7 @@ class SettingsJobsTest {
         run.waitFor("weekly summary on at the stub") { run.backend.state().getAsJsonObject("notification_settings").get("weekly_summary").asBoolean }
 
         run.view("emailsSwitcherButton", list).performClick()
+        run.waitFor("the turn off all question") { "Are you sure?" in texts() }
         answerDialog("the turn off all question")
         run.waitFor("all off at the stub") {
             run.backend.state().getAsJsonObject("notification_settings").entrySet().all { !it.value.asBoolean }
@@ -340,7 +367,13 @@ class SettingsJobsTest {
     fun licencesOpen() {
         openSettings()
         settingsRow("Open-source licences")
-        run.waitFor("the licences") { run.activity is OssLicensesMenuActivity }
+        run.waitFor("the licences") { run.activity is OssLicensesMenuActivity && "Activity" in run.texts() }
+        val list = run.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Retrofit" }
+        list.setSelection(position)
+        run.waitFor("Retrofit's row") { "Retrofit" in run.texts() }
+        list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.adapter.getItemId(position))
+        run.waitFor("Retrofit's licence") { run.activity is OssLicensesActivity && "http://www.apache.org/licenses/LICENSE-2.0.txt" in run.texts().joinToString() }
     }
 
     @Test
@@ -359,5 +392,34 @@ class SettingsJobsTest {
         run.view("container_terms_of_service").performClick()
         run.waitFor("the terms in the web view") { run.activity is WebviewActivity }
         assertTrue(run.activity.intent.getStringExtra("URL")!!.contains("support/faq"))
+        val loaded = shadowOf(run.view("webView") as WebView).lastLoadedUrl
+        assertEquals(loaded, 1, Regex("device-type=android").findAll(loaded).count())
+    }
+
+    @Test
+    fun caraChangesHerDueDateInTheConditionDetailsOfHerProfile() {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("cara's profile details") { run.activity is ProfileDetailsActivity && "Lund" in run.texts() }
+        val details = run.activity
+        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
+        // Her journey's details open with the due date she gave; she picks another and saves.
+        run.waitFor("her due date") { run.activity is MedicationActivity && (run.view("dueDateText") as TextView).text.isNotEmpty() }
+        val given = (run.view("dueDateText") as TextView).text.toString()
+        run.view("dueDateText").performClick()
+        val dueDate = LocalDate.now().plusDays(100)
+        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(dueDate.year, dueDate.monthValue - 1, dueDate.dayOfMonth)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        run.waitFor("the picked date") { (run.view("dueDateText") as TextView).text.toString() != given }
+        run.view("save_button").performClick()
+        run.waitFor("the new due date in the profile") { run.activity === details && dueDate.toString() in run.texts() }
+
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the due date at the stub") {
+            run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
+        }
     }
 }

@@ -2,11 +2,14 @@ package app.profile
 
 import app.di.UserService
 import app.mvp.BasePresenter
+import com.lorriro.feature.settings.profile.details.medication.MedicationDetailsType
 import com.lorriro.rest.model.me.DiabetesInfo
 import com.lorriro.rest.model.me.Gender
 import com.lorriro.rest.model.me.SmokingInfo
 import com.lorriro.rest.model.me.StressInfo
+import com.lorriro.rest.model.me.UpdateUserProfileRequest
 import com.lorriro.rest.model.me.UserProfile
+import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -46,6 +49,8 @@ class JourneyDetailsPresenter(
         fun getSmokingTitle(): String
         fun setMotivationOptions(entries: Array<CharSequence>?, entryValues: Array<CharSequence>?)
         fun setMotivationSummary(motivation: String?)
+        /** Opens MedicationActivity on the [type] details, with [info] (the details so far, if any). */
+        fun openJourneyDetails(type: MedicationDetailsType, info: Any?)
     }
 
     /** The profile as last stored by the session. */
@@ -59,6 +64,8 @@ class JourneyDetailsPresenter(
     var lastDiabetesInfo: DiabetesInfo? = null
     var hasPendingChanges = false
     var motivation: String? = null
+    /** The details last changed in MedicationActivity; [saveChanges] saves smoking, stress and due date ones. */
+    var pendingDetails: Any? = null
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
@@ -88,15 +95,39 @@ class JourneyDetailsPresenter(
         view.setMotivationSummary(motivation)
     }
 
-    /** Forwards a changed condition detail of the object stream to the view. */
+    /**
+     * Forwards a changed condition detail of the object stream to the view; any other value is the
+     * medication row's click, which opens the details of the profile's journey.
+     */
     fun onJourneyDataChanged(view: ContractView, value: Any) {
-        hasPendingChanges = true
         when (value) {
             is DiabetesInfo -> view.onDiabetesInfoChanged(value)
             is SmokingInfo -> view.onSmokingInfoChanged(value)
             is StressInfo -> view.onStressInfoChanged(value)
-            is LocalDate -> view.onDueDateSelected(value)
+            is LocalDate -> {
+                view.onDueDateSelected(value)
+                view.setMedicationDetails(view.getDueDateLabel(), value.toString(), value)
+            }
+            else -> {
+                openJourneyDetails(view)
+                return
+            }
         }
+        hasPendingChanges = true
+        pendingDetails = value
+    }
+
+    /** The details of the profile's journey, the pending ones first; a journey without details opens nothing. */
+    private fun openJourneyDetails(view: ContractView) {
+        val type = when (profile?.journeyFocus) {
+            "pregnancy" -> MedicationDetailsType.PREGNANCY
+            "diabetes" -> MedicationDetailsType.DIABETES_MANAGEMENT
+            "prediabetes-v2" -> MedicationDetailsType.DIABETES_PREVENTION
+            "quit-smoking" -> MedicationDetailsType.SMOKING
+            "stress-management-v2" -> MedicationDetailsType.STRESS
+            else -> return
+        }
+        view.openJourneyDetails(type, pendingDetails ?: lastDiabetesInfo ?: profile?.journeyInfo?.dueDate)
     }
 
     fun handleDiabetesChange(isPreDiabetes: Boolean, diabetesInfo: DiabetesInfo) {
@@ -108,8 +139,21 @@ class JourneyDetailsPresenter(
         view.onDiabetesInfoChanged(diabetesInfo)
     }
 
-    /** Saves the pending diabetes details; the view is told once they are stored. */
+    /** Saves the pending details; the view is told once diabetes details are stored. */
     fun saveChanges() {
+        val details = pendingDetails
+        val save = when (details) {
+            is SmokingInfo -> journeyManager.updateSmokingInfo(details)
+            is StressInfo -> journeyManager.updateStressInfo(details)
+            is LocalDate -> userService.updateUserProfile(UpdateUserProfileRequest().apply {
+                journeyInfo = JourneyPregnancyInfo().apply { dueDate = details; isDueDateSelected = true }
+            }).ignoreElement()
+            else -> null
+        }
+        save?.let {
+            addDisposable(it.subscribeOn(ioScheduler).observeOn(uiScheduler)
+                .subscribe({ hasPendingChanges = false }, { e -> view?.showError(e) }))
+        }
         val diabetesInfo = lastDiabetesInfo ?: return
         addDisposable(
             journeyManager.updateDiabetesInfo(diabetesInfo)

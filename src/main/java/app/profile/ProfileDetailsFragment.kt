@@ -168,7 +168,7 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
 
     override fun showGender(gender: Gender?) {
         this.gender = gender
-        findPreference<ListPreference>("pref_gender")?.summary = gender?.name
+        findPreference<ListPreference>("pref_gender")?.let { it.summary = gender?.let { g -> it.entries[it.findIndexOfValue(g.name)] } }
     }
 
     override fun showAvatar(avatarUrl: String?, displayName: String?) {
@@ -215,7 +215,9 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
             if (heightUnits == HeightUnits.FT) "${inches / 12}' ${inches % 12}\"" else "${Math.round(height.height)} cm"
     }
 
+    /** Saved: the settings screen that opened the details (request 8765) refreshes its profile card on RESULT_OK. */
     override fun onProfileUpdated() {
+        activity?.setResult(android.app.Activity.RESULT_OK)
         activity?.finish()
     }
 }

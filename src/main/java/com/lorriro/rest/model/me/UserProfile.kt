@@ -29,7 +29,9 @@ data class UserProfile(
     @SerializedName("accepted_data_privacy") val acceptedDataPrivacy: Boolean?,
     @SerializedName("organisation") val organisation: Organisation?,
     @SerializedName("trackers_count") val trackersCount: Int,
-    @SerializedName("named_user") val namedUser: String?
+    @SerializedName("named_user") val namedUser: String?,
+    /** The pregnancy journey's details (its due date), once given. */
+    @SerializedName("journey_info") val journeyInfo: com.lorriro.rest.model.onboarding.JourneyPregnancyInfo? = null
 ) {
     /** The profile picture is the large avatar. */
     val profilePictureUrl: String? get() = largeAvatarUrl

@@ -1,6 +1,10 @@
 package com.lorriro.feature.settings.profile.details
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Parcelable
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
@@ -21,6 +25,8 @@ import app.rx.UiScheduler
 import app.ui.ErrorLogger
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
+import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
+import com.lorriro.feature.settings.profile.details.medication.MedicationDetailsType
 import com.lorriro.rest.ResponseException
 import com.lorriro.rest.model.me.DiabetesInfo
 import com.lorriro.rest.model.me.SmokingInfo
@@ -284,6 +290,33 @@ class JourneyDetailsPreferenceCategory : PreferenceCategoryWithTypeface, Journey
         val preference = getMotivationPreference()
 
         preference?.summary = motivation
+    }
+
+    /** Started by the profile details' activity, whose result comes back to [onJourneyDetailsResult]. */
+    override fun openJourneyDetails(type: MedicationDetailsType, info: Any?) {
+        val intent = Intent(context, MedicationActivity::class.java).putExtra("key_current_fragment", type)
+        when (info) {
+            is Parcelable -> intent.putExtra(type.name, info)
+            is java.io.Serializable -> intent.putExtra(type.name, info)
+        }
+        var host = context
+        while (host !is Activity && host is ContextWrapper) host = host.baseContext
+        (host as Activity).startActivityForResult(intent, REQUEST_JOURNEY_DETAILS)
+    }
+
+    /** MedicationActivity's answer: diabetes details as [onDiabetesDataChanged], the others on the object stream. */
+    fun onJourneyDetailsResult(data: Intent) {
+        val type = data.getSerializableExtra("key_medication_type") as MedicationDetailsType
+        when (type) {
+            MedicationDetailsType.DIABETES_MANAGEMENT, MedicationDetailsType.DIABETES_PREVENTION ->
+                onDiabetesDataChanged(type == MedicationDetailsType.DIABETES_PREVENTION, data.getParcelableExtra("key_medication_data"))
+            MedicationDetailsType.PREGNANCY -> objectSubject.onNext(data.getSerializableExtra("key_medication_data")!!)
+            else -> objectSubject.onNext(data.getParcelableExtra<Parcelable>("key_medication_data")!!)
+        }
+    }
+
+    companion object {
+        const val REQUEST_JOURNEY_DETAILS = 8766
     }
 
 }

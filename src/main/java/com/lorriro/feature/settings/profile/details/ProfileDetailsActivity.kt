@@ -1,5 +1,6 @@
 package com.lorriro.feature.settings.profile.details
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.base.ToolbarActivity
@@ -112,6 +113,7 @@ class ProfileDetailsActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_layout)
         setupActivity()
+        supportActionBar?.title = pageLabel
 
         // On recreation the fragment manager restores the fragment, so it is looked up by tag
         // instead of being added again. This replaces the fresh instance from the field
@@ -135,6 +137,15 @@ class ProfileDetailsActivity : ToolbarActivity() {
         val screenName = ScreenNames.Settings.USER_PROFILE.property
         UAirship.shared().analytics.trackScreen(screenName)
         Logger.debug("tracked: $screenName")
+    }
+
+    /** The condition details changed in MedicationActivity go to the journey details. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == JourneyDetailsPreferenceCategory.REQUEST_JOURNEY_DETAILS && resultCode == RESULT_OK && data != null) {
+            fragment.journeyDetailsCategory?.onJourneyDetailsResult(data)
+        }
     }
 
     /**
