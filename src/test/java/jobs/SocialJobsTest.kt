@@ -184,7 +184,8 @@ class SocialJobsTest {
 
         run.type("postContent", "Early night")
         run.view("postButton").performClick()
-        run.waitFor("her comment") { run.texts().contains("Early night") }
+        // The comment is listed once sent, and the field is empty again.
+        run.waitFor("her comment") { (run.view("postContent") as EditText).text.isEmpty() && run.texts().contains("Early night") }
         run.view("postOptions", rowOf(run, "Early night")).performClick()
         run.waitFor("the comment gone") { !run.texts().contains("Early night") }
         assertEquals(0, stub(run, "api/v1/posts/$mine/comments").getAsJsonArray("results").size())
