@@ -629,8 +629,13 @@ public final class StubBackend {
                 }
                 return tokenAnswer(userId, host);
             }
-            JsonObject known = user.has("username") && !user.get("username").getAsString().isEmpty()
-                    ? userByName(user.get("username").getAsString()) : userByEmail(user.get("email").getAsString());
+            // The identifier is looked up by username, else by e-mail (the app sends it as both).
+            JsonObject known;
+            try {
+                known = userByName(user.has("username") ? user.get("username").getAsString() : "");
+            } catch (HttpError noSuchName) {
+                known = userByEmail(user.get("email").getAsString());
+            }
             if (!known.get("password").getAsString().equals(user.get("password").getAsString())) {
                 throw new HttpError(401, "invalid_grant", "Wrong username or password");
             }
@@ -1362,6 +1367,17 @@ public final class StubBackend {
                     JsonElement id = points.get(i).getAsJsonObject().get("id");
                     if (id != null && id.getAsString().equals(c.p(1))) {
                         points.remove(i);
+                        // The widget's current value is its latest remaining point's (its start value with none left).
+                        JsonObject widget = w.getAsJsonObject();
+                        widget.add("current_value", widget.get("start_value"));
+                        java.time.Instant latest = java.time.Instant.MIN;
+                        for (JsonElement p : points) {
+                            java.time.Instant at = java.time.OffsetDateTime.parse(p.getAsJsonObject().get("timestamp").getAsString()).toInstant();
+                            if (at.isAfter(latest)) {
+                                latest = at;
+                                widget.add("current_value", p.getAsJsonObject().get("value"));
+                            }
+                        }
                         return null;
                     }
                 }
@@ -1375,7 +1391,14 @@ public final class StubBackend {
             return index;
         }
         if (c.is("GET", "api/v1/weekly-target")) {
-            return state.getAsJsonObject("weekly_target");
+            // The week's minutes are those of its days.
+            JsonObject target = state.getAsJsonObject("weekly_target");
+            int minutes = 0;
+            for (JsonElement day : target.getAsJsonArray("days")) {
+                minutes += day.getAsJsonObject().get("minutes").getAsInt();
+            }
+            target.getAsJsonObject("weekly_progress").addProperty("minutes", minutes);
+            return target;
         }
         if (c.is("GET", "api/v1/weekly-target/history")) {
             JsonObject history = new JsonObject();

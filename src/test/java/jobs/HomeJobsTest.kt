@@ -13,6 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.home.NewHomeFragment
+import com.lorriro.feature.home.pelterio.PelteRioMainView
 import com.lorriro.feature.home.pelterio.changetarget.ChangeTargetFragment
 import com.lorriro.feature.home.pelterio.details.PelteRioDetailsFragment
 import com.lorriro.feature.home.pelterio.history.PelteRioHistoryFragment
@@ -169,6 +170,16 @@ class HomeJobsTest {
         run.waitFor("the sticky card") { run.texts().contains("Finish your profile") }
         homeCard(run, HomeItem.MainCard, "subtitle")
         run.waitFor("the weekly card") { run.texts().any { it.contains("Your goal: 150 active minutes") } }
+    }
+
+    /** The weekly card's bar reads the minutes of the stub's days (30 + 45) of the 150 goal. */
+    @Test
+    fun weeklyCardBarReadsTheWeeksMinutes() {
+        val run = home("weekly-bar")
+        val bar = homeCard(run, HomeItem.MainCard, "weeklyProgress") as PelteRioMainView
+        val days = stubState(run, "weekly_target").asJsonObject.getAsJsonArray("days").sumOf { it.asJsonObject.get("minutes").asInt }
+        assertEquals(75, days)
+        run.waitFor("the week's minutes on the bar") { bar.progressValue == days && bar.progressMax == 150 && bar.percentage == 50 }
     }
 
     /** The details' "See all weeks" opens the history: one row a week, with its dates and minutes. */

@@ -140,11 +140,13 @@ class ProgressJobsTest {
 
     /**
      * A run of 0 h 0 min is refused with the code's message; 1 h 15 min reaches the stub as 75
-     * minutes and shows in the history, whose delete button then removes it from the stub.
+     * minutes and shows in the history, whose delete button then removes it from the stub; the widget then reads
+     * the run that remains.
      */
     @Test
     fun logADurationThenDeleteTheEntry() {
         val run = progressTab("duration")
+        val main = run.activity as MainActivity
         openWidget(run, "Minutes run")
         val detail = run.activity as ProgressDetailActivity
         logEntry(run)
@@ -170,6 +172,9 @@ class ProgressJobsTest {
         row.findViewById<View>(R.id.actionButton).performClick()
         run.waitFor("entry deleted") { historyPoints(detail).size == 1 }
         assertEquals(listOf(20f), history(run, "widget-run").map { it.value })
+        assertEquals(20f, stubWidget(run, "widget-run").currentValue)
+        backToTab(run, main)
+        run.waitFor("the remaining run on the widget") { run.texts().any { it.startsWith("Now: 20 ") } }
     }
 
     /** The screen's title and label read as words; an empty HbA1c value is refused with the code's message; 6.8 % reaches the stub. */

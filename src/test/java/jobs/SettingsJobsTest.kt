@@ -78,7 +78,12 @@ class SettingsJobsTest {
         run = AppStartRun(File("target/screens-test/settings"))
         run.startAsNewUser()
         // cara follows the pregnancy journey, whose condition details her profile holds.
-        if (test.methodName.startsWith("cara")) run.signIn("cara", "secret-3") else run.signIn("ann", "secret-1")
+        // amy walks in the leaderboards.
+        when {
+            test.methodName.startsWith("cara") -> run.signIn("cara", "secret-3")
+            test.methodName.startsWith("amy") -> run.signIn("amy", "secret-201")
+            else -> run.signIn("ann", "secret-1")
+        }
         main = run.activity as MainActivity
     }
 
@@ -299,6 +304,19 @@ class SettingsJobsTest {
         val before = run.activity
         run.launch()
         run.waitFor("the login screen of the new start") { run.activity !== before && run.screenFragment() is MimedorClientLoginFragment }
+    }
+
+    /** amy's account holds its units, as every onboarded account does: her account settings show them, and she logs out. */
+    @Test
+    fun amyOpensHerAccountSettingsAndLogsOut() {
+        val token = token()!!
+        openSettings()
+        settingsRow("Account")
+        run.waitFor("amy's account settings") { run.activity is AccountActivity && "km" in run.texts() && "Log out" in run.texts() }
+        row(run.view("recycler_view") as RecyclerView, "Log out").performClick()
+        answerDialog("the logout question")
+        run.waitFor("the eligibility check") { run.screenFragment() is EligibilityCheckFragment }
+        assertEquals(401, profileReadWith(token))
     }
 
     @Test

@@ -225,6 +225,15 @@ class StartAndAccountJobsTest {
         run.waitFor("connect screen") { run.activity is ConnectPhoneTrackerActivity }
     }
 
+    /** The e-mail address signs in as the username does: dina@example.com and her password, typed in the login screen, reach her home. */
+    @Test
+    fun theEmailAddressSignsIn() {
+        val run = start("email-sign-in")
+        run.startAsNewUser()
+        run.signIn("dina@example.com", "secret-4")
+        run.waitFor("dina's home") { run.texts().any { it.contains("Dina") } }
+    }
+
     /** MainActivity started again in a fresh process (from recent apps), before the launcher: the stored server config serves it. */
     @Test
     fun mainActivityStartsInAFreshProcess() {
