@@ -1343,6 +1343,14 @@ public final class StubBackend {
             return answer;
         }
         if (c.is("GET", "api/v1/widgets/([^/]+)")) {
+            try {
+                find("widgets", "id", c.p(1), "Widget");
+            } catch (HttpError notOnTab) {
+                // The app adds a widget target's widget by asking for it: it is put on the user's tab.
+                JsonObject offered = state.getAsJsonObject("target_widgets").getAsJsonObject(c.p(1));
+                if (offered == null) throw notOnTab;
+                list("widgets").add(offered.deepCopy());
+            }
             JsonObject widget = find("widgets", "id", c.p(1), "Widget").deepCopy();
             widget.remove("time_points");
             return widget;

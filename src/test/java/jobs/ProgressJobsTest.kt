@@ -81,6 +81,25 @@ class ProgressJobsTest {
         }
     }
 
+    /**
+     * The tab's add button lists the potential targets; their category "Steps" opens its two widget
+     * targets, and "Steps a week", not on the tab, is put on the stub's tab and listed on return.
+     */
+    @Test
+    fun addAWidgetFromThePotentialTargets() {
+        val run = progressTab("add")
+        run.view("widget_add").performClick()
+        fun sheet() = ShadowDialog.getLatestDialog().window!!.decorView
+        run.waitFor("the potential targets") { "Steps" in run.texts(sheet()) }
+        textView(sheet(), "Steps")!!.performClick()
+        run.waitFor("the category's targets") { run.texts(sheet()).takeLast(2) == listOf("Steps a day", "Steps a week") && "Steps" !in run.texts(sheet()) }
+        textView(sheet(), "Steps a week")!!.performClick()
+        run.waitFor("the new widget on the tab") { !ShadowDialog.getLatestDialog().isShowing && "Steps a week" in run.texts() }
+        assertTrue("Steps a day" in run.texts())
+        val ids = run.backend.state().getAsJsonArray("widgets").map { it.asJsonObject["id"].asString }
+        assertTrue(ids.toString(), ids.count { it == "widget-steps-week" } == 1 && "widget-steps" in ids)
+    }
+
     /** A goal of 0 is refused with the code's message; 9,000 steps reaches the stub and shows on the widget. */
     @Test
     fun setAGoalFromTheWidget() {

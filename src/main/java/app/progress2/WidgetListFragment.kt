@@ -12,6 +12,7 @@ import app.hba1c.showSnackbar
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
+import com.lorriro.feature.target.PotentialTargetBottomSheet
 import com.lorriro.rest.ResponseException
 import com.lorriro.storage.model.Widget
 import com.lorriro.ui.dashboard.ProgressDetailActivity
@@ -19,7 +20,8 @@ import java.text.NumberFormat
 
 /**
  * The Progress tab: the user's progress widgets, each with its current value and goal, or an
- * empty state; a widget opens its detail. The list loads again each time the tab is shown.
+ * empty state; a widget opens its detail, and the add button the potential targets. The list loads
+ * again each time the tab is shown.
  */
 class WidgetListFragment : Fragment(), WidgetPresenter.View2 {
 
@@ -40,6 +42,7 @@ class WidgetListFragment : Fragment(), WidgetPresenter.View2 {
         presenter = WidgetPresenter(component.widgetRepository(), component.trackerProvider.get().dataformats)
         presenter.attachView(this)
         refresh?.setOnRefreshListener { load() }
+        view.findViewById<View>(R.id.widget_add).setOnClickListener { PotentialTargetBottomSheet().show(childFragmentManager, null) }
     }
 
     override fun onResume() {
@@ -47,7 +50,7 @@ class WidgetListFragment : Fragment(), WidgetPresenter.View2 {
         load()
     }
 
-    private fun load() {
+    fun load() {
         refresh?.isRefreshing = true
         presenter.loadWidgets()
     }

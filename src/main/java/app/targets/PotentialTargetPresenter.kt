@@ -48,6 +48,45 @@ class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
     }
 
     /**
+     * Shows the targets resolveTarget gives under [target] (all but the target itself), sorted by
+     * their label, or the empty state when there are none.
+     */
+    fun loadTargets(target: PotentialTarget) {
+        view?.hideContent()
+        view?.setLoading(true)
+        disposables.add(resolveTarget(target).skip(1).map(::LabelledTarget).toList()
+                .map { it.sortedWith(TargetLabelComparator()) }
+                .subscribe({ items ->
+                    view?.setLoading(false)
+                    if (items.isEmpty()) view?.showEmptyState() else view?.showItems(items)
+                }, {
+                    view?.setErrorVisible(true)
+                    view?.setLoading(false)
+                }))
+    }
+
+    /** A category opens its own targets; a widget target goes to [addWidget]. */
+    fun onTargetClick(target: PotentialTarget) =
+            if (target.type == PotentialTargetType.WIDGET) addWidget(target) else loadTargets(target)
+
+    /**
+     * A widget already on the user's tab (stored by the tab's last load) opens its detail. Any other
+     * is asked of the server, which puts it on the tab, and is shown as added.
+     */
+    fun addWidget(target: PotentialTarget) {
+        disposables.add(widgetRepository.widgetDao.getById(target.id)
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe({ view?.showWidgetDetail(it) }, {
+                    // Not stored: with no sync recorded, getWidget goes to the server.
+                    widgetRepository.lastSync = null
+                    disposables.add(widgetRepository.getWidget(target.id)
+                            .observeOn(uiScheduler)
+                            .subscribe({ view?.showWidgetAdded(it) }, { view?.setErrorVisible(true) }))
+                }))
+    }
+
+    /**
      * InitDataObserver shows its error state through setErrorVisible, setContentVisible and
      * setLoading together.
      */
