@@ -738,7 +738,14 @@ public final class StubBackend {
 
         // user, profile and relations
         if (c.is("GET", "api/v1/me")) {
-            return profile(self);
+            // The profile with the condition details the user has given (diabetes_info, smoking_info, stress_info).
+            JsonObject served = profile(self).deepCopy();
+            for (String details : new String[] {"diabetes", "smoking", "stress"}) {
+                if (self.has(details) && self.getAsJsonObject(details).size() > 0) {
+                    served.add(details + "_info", self.get(details));
+                }
+            }
+            return served;
         }
         if (c.is("PUT", "api/v1/me")) {
             for (String required : new String[] {"email", "first_name", "last_name", "display_name"}) {

@@ -77,8 +77,10 @@ class SettingsJobsTest {
     fun signIn() {
         run = AppStartRun(File("target/screens-test/settings"))
         run.startAsNewUser()
-        // cara follows the pregnancy journey, whose condition details her profile holds.
-        if (test.methodName.startsWith("cara")) run.signIn("cara", "secret-3") else run.signIn("ann", "secret-1")
+        // cara follows the pregnancy journey, whose condition details her profile holds, sid the quit-smoking one;
+        // ben's tests change his journey.
+        val user = listOf("cara" to "secret-3", "sid" to "secret-67", "ben" to "secret-2").firstOrNull { test.methodName.startsWith(it.first) }
+        run.signIn(user?.first ?: "ann", user?.second ?: "secret-1")
         main = run.activity as MainActivity
     }
 
@@ -413,13 +415,59 @@ class SettingsJobsTest {
         picker.updateDate(dueDate.year, dueDate.monthValue - 1, dueDate.dayOfMonth)
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         run.waitFor("the picked date") { (run.view("dueDateText") as TextView).text.toString() != given }
+        val picked = (run.view("dueDateText") as TextView).text.toString()
         run.view("save_button").performClick()
-        run.waitFor("the new due date in the profile") { run.activity === details && dueDate.toString() in run.texts() }
+        // The row shows the date as her details show it, not as the stub stores it.
+        run.waitFor("the new due date in the profile") { run.activity === details && picked in run.texts() && dueDate.toString() !in run.texts() }
 
         run.activity.onBackPressed()
         answerDialog("the save question")
         run.waitFor("the due date at the stub") {
             run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
+        }
+    }
+
+    @Test
+    fun sidChangesTheCigarettesOfHisSmokingDetails() {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("sid's profile details") { run.activity is ProfileDetailsActivity && "Moss" in run.texts() }
+        val details = run.activity
+        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
+        // His details open with the 13 cigarettes a day and the quit date the stub holds; he smokes 20 now.
+        run.waitFor("his smoking details") { run.activity is MedicationActivity && (run.view("etSmokingDate") as TextView).text.isNotEmpty() }
+        val cigarettes = run.view("cigerettesSeekBar") as android.widget.SeekBar
+        assertEquals(13, cigarettes.progress)
+        val quitDate = (run.view("etSmokingDate") as TextView).text.toString()
+        cigarettes.progress = 20
+        run.view("save_button").performClick()
+        run.waitFor("his smoking details in the profile") { run.activity === details && "Smoking" in run.texts() && "20, $quitDate" in run.texts() }
+
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("20 cigarettes at the stub") { run.backend.account("sid").getAsJsonObject("smoking").get("cigarettes_per_day").asInt == 20 }
+    }
+
+    @Test
+    fun benChangesHisMotivationToManagingStress() {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("ben's profile details") { run.activity is ProfileDetailsActivity && "Ortiz" in run.texts() }
+        val list = run.view("recycler_view") as RecyclerView
+        run.waitFor("his motivation") { "Sleep" in run.texts(row(list, "Your motivation")) }
+        row(list, "Your motivation").performClick()
+        run.waitFor("the motivations") { dialog()?.listView?.adapter != null }
+        val motivations = dialog()!!.listView
+        val stress = (0 until motivations.adapter.count).first { motivations.adapter.getItem(it).toString() == "Managing stress" }
+        motivations.performItemClick(null, stress, stress.toLong())
+        run.waitFor("the picked motivation's label") { dialog() == null && "Managing stress" in run.texts(row(list, "Your motivation")) }
+        assertFalse("stress-management-v2" in run.texts())
+
+        run.activity.onBackPressed()
+        run.waitFor("the journey question") { "Important" in texts() }
+        answerDialog("the journey question")
+        run.waitFor("ben's new journey at the stub") {
+            run.backend.account("ben").getAsJsonObject("profile").get("journey_focus").asString == "stress-management-v2"
         }
     }
 }

@@ -9,12 +9,15 @@ import com.lorriro.rest.model.me.SmokingInfo
 import com.lorriro.rest.model.me.StressInfo
 import com.lorriro.rest.model.me.UpdateUserProfileRequest
 import com.lorriro.rest.model.me.UserProfile
+import com.lorriro.rest.model.onboarding.Focus
 import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import login2.UserSessionManager
 import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Presents the journey details of the profile: the motivation (journey focus) and the condition
@@ -64,6 +67,8 @@ class JourneyDetailsPresenter(
     var lastDiabetesInfo: DiabetesInfo? = null
     var hasPendingChanges = false
     var motivation: String? = null
+    /** The motivations offered, whose labels the motivation row shows. */
+    var focuses: List<Focus> = emptyList()
     /** The details last changed in MedicationActivity; [saveChanges] saves smoking, stress and due date ones. */
     var pendingDetails: Any? = null
 
@@ -81,6 +86,7 @@ class JourneyDetailsPresenter(
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe({ focuses ->
+                    this.focuses = focuses
                     view.setMotivationOptions(
                         focuses.map { (it.label ?: it.id) as CharSequence }.toTypedArray(),
                         focuses.map { it.id as CharSequence }.toTypedArray()
@@ -92,7 +98,7 @@ class JourneyDetailsPresenter(
 
     fun onMotivationChanged(view: ContractView, motivation: String) {
         this.motivation = motivation
-        view.setMotivationSummary(motivation)
+        view.setMotivationSummary(focuses.firstOrNull { it.id == motivation }?.label)
     }
 
     /**
@@ -102,11 +108,17 @@ class JourneyDetailsPresenter(
     fun onJourneyDataChanged(view: ContractView, value: Any) {
         when (value) {
             is DiabetesInfo -> view.onDiabetesInfoChanged(value)
-            is SmokingInfo -> view.onSmokingInfoChanged(value)
-            is StressInfo -> view.onStressInfoChanged(value)
+            is SmokingInfo -> {
+                view.onSmokingInfoChanged(value)
+                view.setMedicationSummary(view.getSmokingTitle(), "${value.cigarettesPerDay}, ${formatDate(value.stopping)}")
+            }
+            is StressInfo -> {
+                view.onStressInfoChanged(value)
+                view.setMedicationSummary(view.getStressTitle(), value.stressLevel.toString())
+            }
             is LocalDate -> {
                 view.onDueDateSelected(value)
-                view.setMedicationDetails(view.getDueDateLabel(), value.toString(), value)
+                view.setMedicationDetails(view.getDueDateLabel(), formatDate(value), value)
             }
             else -> {
                 openJourneyDetails(view)
@@ -119,22 +131,25 @@ class JourneyDetailsPresenter(
 
     /** The details of the profile's journey, the pending ones first; a journey without details opens nothing. */
     private fun openJourneyDetails(view: ContractView) {
-        val type = when (profile?.journeyFocus) {
-            "pregnancy" -> MedicationDetailsType.PREGNANCY
-            "diabetes" -> MedicationDetailsType.DIABETES_MANAGEMENT
-            "prediabetes-v2" -> MedicationDetailsType.DIABETES_PREVENTION
-            "quit-smoking" -> MedicationDetailsType.SMOKING
-            "stress-management-v2" -> MedicationDetailsType.STRESS
+        val (type, saved) = when (profile?.journeyFocus) {
+            "pregnancy" -> MedicationDetailsType.PREGNANCY to profile?.journeyInfo?.dueDate
+            "diabetes" -> MedicationDetailsType.DIABETES_MANAGEMENT to profile?.diabetesInfo
+            "prediabetes-v2" -> MedicationDetailsType.DIABETES_PREVENTION to profile?.diabetesInfo
+            "quit-smoking" -> MedicationDetailsType.SMOKING to profile?.smokingInfo
+            "stress-management-v2" -> MedicationDetailsType.STRESS to profile?.stressInfo
             else -> return
         }
-        view.openJourneyDetails(type, pendingDetails ?: lastDiabetesInfo ?: profile?.journeyInfo?.dueDate)
+        view.openJourneyDetails(type, pendingDetails ?: lastDiabetesInfo ?: saved)
     }
+
+    /** A date as the details screens show it, e.g. "Apr 20, 2027". */
+    private fun formatDate(date: LocalDate): String = date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
 
     fun handleDiabetesChange(isPreDiabetes: Boolean, diabetesInfo: DiabetesInfo) {
         val view = view ?: return
         view.setMedicationSummary(
             if (isPreDiabetes) view.getHba1cLabel() else view.getMedicationLabel(),
-            diabetesInfo.hba1c.toString()
+            "${diabetesInfo.hba1c}%"
         )
         view.onDiabetesInfoChanged(diabetesInfo)
     }

@@ -123,11 +123,11 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
         return true
     }
 
-    /** Saves the pending journey details and the edited profile; the screen closes once the profile is saved. */
+    /** Saves the pending journey details and the edited profile with the picked motivation; the screen closes once the profile is saved. */
     fun saveChanges() {
         journeyDetailsCategory?.presenter?.saveChanges()
         presenter.updateProfile(UpdateUserProfileRequest().withDetails(email, firstName, lastName, displayName,
-            gender, birthday, height.heightInCm))
+            gender, birthday, height.heightInCm).apply { journeyFocus = journeyDetailsCategory?.presenter?.motivation })
     }
 
     override fun showProgress() {
@@ -164,6 +164,8 @@ class ProfileDetailsFragment : PreferenceFragmentCompat(), UserProfilePresenter.
     override fun showUserProfile(userProfile: UserProfile) {
         originalProfile = userProfile
         height.heightInCm = userProfile.height
+        // The journey details open with the condition details the loaded profile holds.
+        journeyDetailsCategory?.presenter?.profile = userProfile
     }
 
     override fun showGender(gender: Gender?) {

@@ -31,7 +31,11 @@ data class UserProfile(
     @SerializedName("trackers_count") val trackersCount: Int,
     @SerializedName("named_user") val namedUser: String?,
     /** The pregnancy journey's details (its due date), once given. */
-    @SerializedName("journey_info") val journeyInfo: com.lorriro.rest.model.onboarding.JourneyPregnancyInfo? = null
+    @SerializedName("journey_info") val journeyInfo: com.lorriro.rest.model.onboarding.JourneyPregnancyInfo? = null,
+    /** The condition details of the diabetes, smoking and stress journeys, once given. */
+    @SerializedName("diabetes_info") val diabetesInfo: DiabetesInfo? = null,
+    @SerializedName("smoking_info") val smokingInfo: SmokingInfo? = null,
+    @SerializedName("stress_info") val stressInfo: StressInfo? = null
 ) {
     /** The profile picture is the large avatar. */
     val profilePictureUrl: String? get() = largeAvatarUrl
