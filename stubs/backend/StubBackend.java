@@ -1380,7 +1380,24 @@ public final class StubBackend {
         if (c.is("GET", "api/v1/weekly-target/history")) {
             JsonObject history = new JsonObject();
             history.add("weekly_goal", state.getAsJsonObject("weekly_target").get("weekly_goal"));
-            history.add("weekly_history", list("weekly_history"));
+            // The past weeks, then the current one (Monday to Sunday): its minutes are the weekly target's days of that week.
+            JsonArray weeks = list("weekly_history").deepCopy();
+            java.time.LocalDate start = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+            int minutes = 0;
+            for (JsonElement day : state.getAsJsonObject("weekly_target").getAsJsonArray("days")) {
+                java.time.LocalDate date = java.time.LocalDate.parse(day.getAsJsonObject().get("date").getAsString());
+                if (!date.isBefore(start) && date.isBefore(start.plusDays(7))) {
+                    minutes += day.getAsJsonObject().get("minutes").getAsInt();
+                }
+            }
+            JsonObject current = new JsonObject();
+            current.addProperty("minutes", minutes);
+            current.addProperty("weekly_goal", Integer.parseInt(state.getAsJsonObject("weekly_target").get("weekly_goal").getAsString()));
+            current.addProperty("week_start_day", start.toString());
+            current.addProperty("week_end_day", start.plusDays(6).toString());
+            current.add("activities", new JsonArray());
+            weeks.add(current);
+            history.add("weekly_history", weeks);
             return history;
         }
         if (c.is("PUT", "api/v1/weekly-target")) {

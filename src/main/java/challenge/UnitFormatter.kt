@@ -9,7 +9,7 @@ object UnitFormatter {
     @JvmStatic
     fun getUnitsTitle(context: Context, unit: String?): String = when (unit) {
         "distance" -> context.getString(R.string.challenge_units_km)
-        "duration" -> context.getString(R.string.challenge_units_minutes)
+        "duration", "sleep" -> context.getString(R.string.challenge_units_minutes)
         else -> context.getString(R.string.challenge_units_steps)
     }
 }

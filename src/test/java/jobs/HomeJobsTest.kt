@@ -184,6 +184,25 @@ class HomeJobsTest {
         }
     }
 
+    /** The weekly details: "This week" has the served current week under it; a tap on a past week's card shows its activities. */
+    @Test
+    fun weeklyDetailsWeekCardShowsItsActivities() {
+        val run = home("week-activities")
+        homeCard(run, HomeItem.MainCard, "weeklyProgress").performClick()
+        run.waitFor("the weekly details") { run.screenFragment() is PelteRioDetailsFragment && run.texts().contains("This week") }
+        val today = java.time.LocalDate.now().toString()
+        val week = stub(run, "api/v1/weekly-target/history").getAsJsonArray("weekly_history").map { it.asJsonObject }
+            .single { it.get("week_start_day").asString <= today && today <= it.get("week_end_day").asString }
+        val texts = run.texts()
+        assertEquals(week.get("week_start_day").asString + " – " + week.get("week_end_day").asString, texts[texts.indexOf("This week") + 1])
+        val list = run.view("pelteRioView") as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.waitFor("the first week's card") { runCatching { withText(run, "2026-11-30 – 2026-12-06") }.isSuccess }
+        assertTrue(!run.texts().contains("Walking: 90 minutes"))
+        (withText(run, "2026-11-30 – 2026-12-06").parent.parent as View).performClick()
+        run.waitFor("the week's activities") { run.texts().containsAll(listOf("Walking: 90 minutes", "Cycling: 70 minutes")) }
+    }
+
     /** The card menu's "Change target": 0 is refused (the stub keeps 150); 180 is saved and shown on the card. */
     @Test
     fun changeTheWeeklyTarget() {

@@ -151,6 +151,21 @@ class SocialJobsTest {
         assertEquals(0, post4()["likes_count"].asInt)
     }
 
+    /** Old challenges: on the team wall ann taps the heart of ben's post's row: liked, then unliked; the stub follows. */
+    @Test
+    fun likeAPostFromItsRowOnTheTeamWall() {
+        val run = signedIn("wallrowlike")
+        openTeamWall(run)
+        fun post4() = stub(run, "api/v1/walls/global/2/posts").getAsJsonArray("results").map { it.asJsonObject }.first { it["id"].asString == "post-4" }
+
+        run.view("likeImage", rowOf(run, "Slept eight hours")).performClick()
+        run.waitFor("one like") { run.texts(rowOf(run, "Slept eight hours")).contains("1 like") }
+        assertTrue(post4()["liked"].asBoolean)
+        run.view("likeImage", rowOf(run, "Slept eight hours")).performClick()
+        run.waitFor("no like") { run.texts(rowOf(run, "Slept eight hours")).contains("0 likes") }
+        assertFalse(post4()["liked"].asBoolean)
+    }
+
     /** Old challenges: on the team wall ben's post shows its photo; a tap opens it full screen. */
     @Test
     fun openAPhotoOfTheTeamWallFullScreen() {

@@ -3,11 +3,11 @@ package app.challenge
 /**
  * Where the user stands in a challenge. Team states are for a team challenge whose teams the user
  * has not joined; participant states are for a challenge the user takes part in. [valueType] is
- * the challenge's metric, which also names its unit.
+ * the challenge's metric; [unit] is the challenge's own unit (its activity).
  */
 sealed class ChallengeState(val valueType: String? = null) {
 
-    val unit: String? get() = valueType
+    var unit: String? = null
 
     sealed class ParticipantChallengeState(metric: String?) : ChallengeState(metric) {
         class Enrolling(metric: String?) : ParticipantChallengeState(metric)

@@ -112,6 +112,7 @@ class SharedChallengeViewModel : ViewModel() {
             challenge.type != ChallengeType.INDIVIDUAL -> ChallengeState.TeamChallengeState.Unjoined(metric)
             else -> ChallengeState.TeamChallengeState.Late(metric)
         }
+        newState.unit = challenge.activity
         state = newState
         return newState
     }

@@ -16,26 +16,24 @@ class ValsaRaMapper(private val weeks: Int) {
     fun toComponents(history: ValsaRaHistory, trackersConnected: Boolean, weekdaysProvider: WeekFields): List<ScreenItem> {
         val today = LocalDate.now()
         val items = ArrayList<ScreenItem>()
-        val (current, previous) = history.weeklyHistory.partition { isWeekOf(it.weekStartDay, it.weekEndDay, today, weekdaysProvider) }
+        val (current, previous) = history.weeklyHistory.partition { isWeekOf(it.weekStartDay, it.weekEndDay, today) }
         items.add(ScreenItem.HeadlineItem(R.string.valsara_this_week, true))
-        current.forEach { items.add(ScreenItem.WeeklyProgressItem(it.minutes, it.weeklyGoal, it.weekStartDay, it.weekEndDay, null, true)) }
+        current.forEach { items.add(ScreenItem.WeeklyProgressItem(it.minutes, it.weeklyGoal, it.weekStartDay, it.weekEndDay, it.activities, true)) }
         if (trackersConnected) {
             items.add(ScreenItem.TrackersSyncItem())
         }
         if (previous.isNotEmpty()) {
             items.add(ScreenItem.HeadlineItem(R.string.valsara_previous_weeks, false))
             previous.take(weeks).forEach {
-                items.add(ScreenItem.WeeklyProgressItem(it.minutes, it.weeklyGoal, it.weekStartDay, it.weekEndDay, null, false))
+                items.add(ScreenItem.WeeklyProgressItem(it.minutes, it.weeklyGoal, it.weekStartDay, it.weekEndDay, it.activities, false))
             }
         }
         items.add(ScreenItem.SpacerItem)
         return items
     }
 
-    private fun isWeekOf(start: String, end: String, day: LocalDate, weekFields: WeekFields): Boolean = try {
-        val startDate = LocalDate.parse(start)
-        !day.isBefore(startDate) && !day.isAfter(LocalDate.parse(end)) &&
-            startDate.get(weekFields.weekOfWeekBasedYear()) == day.get(weekFields.weekOfWeekBasedYear())
+    private fun isWeekOf(start: String, end: String, day: LocalDate): Boolean = try {
+        !day.isBefore(LocalDate.parse(start)) && !day.isAfter(LocalDate.parse(end))
     } catch (e: DateTimeParseException) {
         false
     }

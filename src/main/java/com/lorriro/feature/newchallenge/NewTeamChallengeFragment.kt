@@ -98,6 +98,16 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
      * Display the joined the challenge snackbar
      */
     @SuppressLint("WrongConstant")
+    fun showJoinSnackbar() {
+        val snackbar = AppSnackbar.make(binding!!.rootView, "")
+        // The notice tells of the join.
+        snackbar.setText(R.string.challenge_join_confirmation_title)
+        // 5000 is a duration in milliseconds rather than one of the LENGTH_ constants, which is
+        // what the WrongConstant suppression allows.
+        snackbar.duration = 5000
+        snackbar.show()
+    }
+
     override fun hideLoading() {
         binding?.run {
             challengeDescription.hideSkeleton()
@@ -108,16 +118,6 @@ class NewTeamChallengeFragment : Fragment(), ChallengeContentPresenter.Challenge
 
     override fun showMessage(message: String) {
         AppSnackbar.make(binding!!.rootView, message).show()
-    }
-
-    fun showJoinSnackbar() {
-        val snackbar = AppSnackbar.make(binding!!.rootView, "")
-        // The notice tells of the join.
-        snackbar.setText(R.string.challenge_join_confirmation_title)
-        // 5000 is a duration in milliseconds rather than one of the LENGTH_ constants, which is
-        // what the WrongConstant suppression allows.
-        snackbar.duration = 5000
-        snackbar.show()
     }
 
     /**

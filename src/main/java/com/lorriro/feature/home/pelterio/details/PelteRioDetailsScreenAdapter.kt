@@ -3,6 +3,7 @@ package com.lorriro.feature.home.pelterio.details
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.melravio.ExpandAction
@@ -14,8 +15,8 @@ import com.cigna.bodyandmind.R
 import com.lorriro.feature.home.pelterio.PelteRioProgressBarView
 
 /**
- * The rows of the weekly-target details: the headline with its options menu, a card a week, the
- * trackers sync state, and the see-all and WHO-guidance actions at the end.
+ * The rows of the weekly-target details: the headline with its options menu, a card a week (a tap
+ * expands it to the week's activities), the trackers sync state, and the see-all and WHO-guidance actions at the end.
  */
 class PelteRioDetailsScreenAdapter(
     @JvmField val onTrackerSettingsClick: () -> Unit,
@@ -68,6 +69,14 @@ class PelteRioDetailsScreenAdapter(
                 holder.progress.progressMax = item.maxProgress
                 holder.progress.progressValue = item.progress
                 holder.itemView.setOnClickListener(ClickDispatcher(this, item))
+                // Expanded, the card lists the week's activities under its progress.
+                holder.activities.removeAllViews()
+                item.activities.orEmpty().forEach {
+                    holder.activities.addView(TextView(holder.itemView.context).apply {
+                        text = context.getString(R.string.keep_moving_week_activity, it.name, it.minutes)
+                    })
+                }
+                holder.activities.visibility = if (item.expanded) View.VISIBLE else View.GONE
             }
             is TrackersViewHolder -> {
                 val item = items[position] as ScreenItem.TrackersSyncItem
@@ -89,6 +98,7 @@ class PelteRioDetailsScreenAdapter(
         val dates: TextView = view.findViewById(R.id.weekDates)
         val minutes: TextView = view.findViewById(R.id.weekMinutes)
         val progress: PelteRioProgressBarView = view.findViewById(R.id.weekProgress)
+        val activities: LinearLayout = view.findViewById(R.id.weekActivities)
     }
 
     class TrackersViewHolder(view: View) : RecyclerView.ViewHolder(view) {
