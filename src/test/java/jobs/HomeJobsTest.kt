@@ -176,7 +176,9 @@ class HomeJobsTest {
     fun weeklyHistoryRowsShowTheirWeeks() {
         val run = home("history")
         homeCard(run, HomeItem.MainCard, "weeklyProgress").performClick()
-        run.waitFor("the weekly details") { run.screenFragment() is PelteRioDetailsFragment && run.texts().contains("See all weeks") }
+        run.waitFor("the weekly details") { run.screenFragment() is PelteRioDetailsFragment && run.texts().contains("This week") }
+        (run.view("pelteRioView") as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        run.waitFor("the details' actions") { run.texts().contains("See all weeks") }
         withText(run, "See all weeks").performClick()
         run.waitFor("the history") { run.screenFragment() is PelteRioHistoryFragment }
         run.waitFor("the weeks") {
