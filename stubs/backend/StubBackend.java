@@ -528,6 +528,7 @@ public final class StubBackend {
         out.add("date_created", post.get("date_created"));
         out.add("wall_type", post.get("wall_type"));
         out.add("wall_id", post.get("wall_id"));
+        out.add("visibility", post.get("visibility"));
         return out;
     }
 
@@ -541,11 +542,25 @@ public final class StubBackend {
                     ? !parent.isJsonNull() && parent.getAsString().equals(parentOrWall)
                     : parent.isJsonNull() && post.get("wall_type").getAsString().equals(wallType)
                     && post.get("wall_id").getAsString().equals(parentOrWall);
+            // A team post (visibility team) is served to the members of its team only.
+            if (match && new com.google.gson.JsonPrimitive("team").equals(post.get("visibility"))) {
+                match = teamOf(post.get("wall_id").getAsString(), me).equals(post.get("team_id"));
+            }
             if (match) {
                 out.add(postView(post, me));
             }
         }
         return out;
+    }
+
+    /** The user's team in the challenge, or JSON null. */
+    private JsonElement teamOf(String challengeId, long userId) throws HttpError {
+        for (JsonElement p : find("challenges", "id", challengeId, "Challenge").getAsJsonArray("participants")) {
+            if (p.getAsJsonObject().get("user_id").getAsLong() == userId) {
+                return p.getAsJsonObject().get("team_id");
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     private void setLike(String postId, long me, boolean like) throws HttpError {
@@ -1002,10 +1017,17 @@ public final class StubBackend {
         if (c.is("GET", "api/v2/challenges")) {
             int page = c.query.containsKey("page") ? Integer.parseInt(c.query.get("page")) : 1;
             int size = Integer.parseInt(c.query.getOrDefault("page_size", "20"));
-            JsonArray all = list("challenges");
+            // The active list: the challenges not ended yet (the ended ones are the history's).
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("challenges")) {
+                JsonObject view = challengeView(e.getAsJsonObject(), me);
+                if (!view.get("is_completed").getAsBoolean()) {
+                    all.add(view);
+                }
+            }
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                out.add(challengeView(all.get(i).getAsJsonObject(), me));
+                out.add(all.get(i));
             }
             JsonObject answer = new JsonObject();
             answer.add("challenges", out);
@@ -1019,7 +1041,8 @@ public final class StubBackend {
             JsonArray out = new JsonArray();
             for (JsonElement e : list("challenges")) {
                 JsonObject view = challengeView(e.getAsJsonObject(), me);
-                if (view.get("is_completed").getAsBoolean()) {
+                // The ended challenges the user took part in.
+                if (view.get("is_completed").getAsBoolean() && view.get("is_joined").getAsBoolean()) {
                     out.add(view);
                 }
             }
@@ -1055,6 +1078,9 @@ public final class StubBackend {
             post.add("content", body.get("content"));
             // The files uploaded for it (api/v2/files), as the post or comment names them.
             post.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+            // Everyone's or its team's (the author's team in the challenge), as the post editor chose.
+            post.add("visibility", body.get("visibility"));
+            post.add("team_id", teamOf(post.get("wall_id").getAsString(), me));
             post.addProperty("date_created", java.time.Instant.now().toString());
             post.add("likes", new JsonArray());
             post.add("parent_id", comment ? new com.google.gson.JsonPrimitive(c.p(2)) : JsonNull.INSTANCE);
@@ -1202,7 +1228,9 @@ public final class StubBackend {
             return null;
         }
         if (c.is("PUT", "api/v1/action-plans/([^/]+)/habits/order")) {
-            // The new habit takes the old one's place in the plan and starts afresh; the old one is no longer started.
+            // The two habits swap places in the plan: the started one's progress passes to the other, which starts
+            // afresh (with no recommendation); the started one is no longer started. The habit change names the habit
+            // taking the place new_habit_id, the unlock (HabitUnlockClickListener) old_habit_id.
             JsonObject plan = find("action_plans", "id", c.p(1), "Action plan");
             JsonArray habits = plan.getAsJsonArray("habits");
             JsonObject body = c.bodyObject();
@@ -1212,10 +1240,12 @@ public final class StubBackend {
             habits.set(indexOf(habits, b), a);
             habits.set(i, b);
             for (JsonElement hp : plan.getAsJsonObject("progress").getAsJsonArray("habits")) {
-                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(a.get("id").getAsString())) {
-                    hp.getAsJsonObject().add("habit_id", b.get("id"));
+                String started = hp.getAsJsonObject().get("habit_id").getAsString();
+                if (started.equals(a.get("id").getAsString()) || started.equals(b.get("id").getAsString())) {
+                    hp.getAsJsonObject().add("habit_id", started.equals(a.get("id").getAsString()) ? b.get("id") : a.get("id"));
                     hp.getAsJsonObject().addProperty("date_started", java.time.LocalDate.now().toString());
                     hp.getAsJsonObject().add("completed_tasks", new JsonArray());
+                    hp.getAsJsonObject().remove("recommended_habit_ids");
                 }
             }
             return null;
@@ -1223,6 +1253,12 @@ public final class StubBackend {
         if (c.is("POST", "api/v1/action-plans/([^/]+)/dismiss")) {
             JsonObject body = c.bodyObject();
             habit(body.get("habit_id").getAsString()).addProperty("dismissed", true);
+            // The habit's recommendation is dismissed: its progress in the plan no longer offers one.
+            for (JsonElement hp : find("action_plans", "id", c.p(1), "Action plan").getAsJsonObject("progress").getAsJsonArray("habits")) {
+                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(body.get("habit_id").getAsString())) {
+                    hp.getAsJsonObject().remove("recommended_habit_ids");
+                }
+            }
             return null;
         }
         if (c.is("POST", "api/v1/action-plans/enroll")) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentImpl
+import com.cigna.bodyandmind.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.home.NewHomeFragment
@@ -100,6 +101,29 @@ class NewChallengeJobsTest {
     }
 
     /**
+     * ben's lists: Active leaves out Winter walk, which ended on Feb 28, 2026; Completed lists none, as
+     * he took part in no ended challenge (Winter walk is ann's).
+     */
+    @Test
+    fun activeTabLeavesOutTheEndedAndCompletedTabListsOnlyTheUsers() {
+        newChallengesOn("ben-lists", "ben", "secret-2")
+        openChallengesTab()
+        val listed = mutableSetOf<String>()
+        // The list scrolls down, as the user's finger does, to its last row.
+        run.waitFor("the active list to its end") {
+            shownList()?.let { list -> listed += run.texts(list); if ("City steps" !in listed) list.scrollBy(0, 200) }
+            "City steps" in listed
+        }
+        assertTrue("Spring steps" in listed)
+        assertFalse("Winter walk" in listed)
+
+        run.view("tabCompleted").performClick()
+        run.waitFor("the empty completed list") { seen(run.app.getString(R.string.challenges_empty)) }
+        assertFalse("Winter walk" in run.texts())
+        run.save("ben-completed")
+    }
+
+    /**
      * In Sleep well ann opens Owls from the team list and joins it: the stub holds her in it, and
      * the challenge tells of the join and shows the joined state, the teams ranked by their members' average (Larks, with
      * ben's 450, over Owls) and listed in that order; a row opens that team.
@@ -171,10 +195,10 @@ class NewChallengeJobsTest {
     // ---- helpers ----
 
     /** Signed in through the screens; avatar menu → Settings → Labs → New Challenges on; the app started again from the launcher. */
-    private fun newChallengesOn(name: String) {
+    private fun newChallengesOn(name: String, user: String = "ann", password: String = "secret-1") {
         run = AppStartRun(File(System.getProperty("start.screens", "target/screens"), "test-new-challenges-$name"))
         run.startAsNewUser()
-        run.signIn("ann", "secret-1")
+        run.signIn(user, password)
         run.view("avatarView").performClick()
         run.waitFor("avatar menu") { ShadowPopupMenu.getLatestPopupMenu() != null }
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()

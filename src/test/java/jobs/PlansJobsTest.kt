@@ -152,6 +152,31 @@ class PlansJobsTest {
         run.waitFor("the screen closed") { run.activity.isFinishing }
     }
 
+    /** "Walk after lunch" offers its recommended habit; ann dismisses the offer: the stub drops it, and so does the row. */
+    @Test
+    fun recommendedHabitDismissed() {
+        openPlan("Move more")
+        val habits = run.view("habits_list") as RecyclerView
+        run.waitFor("the offer") { "Walk after lunch" in run.texts() && run.view("dismissButton", findRow(habits, "Walk after lunch")).isShown }
+
+        run.view("dismissButton", findRow(habits, "Walk after lunch")).performClick()
+        run.waitFor("the offer dismissed at the stub") { progressOf(2)?.has("recommended_habit_ids") == false }
+        run.waitFor("the offer gone") { listOf("dismissButton", "unlockButton", "unlockProgress").none { run.view(it, findRow(habits, "Walk after lunch")).isShown } }
+    }
+
+    /** ann takes the habit recommended for "Walk after lunch": at the stub and in the list, it takes that habit's place. */
+    @Test
+    fun recommendedHabitUnlockedTakesTheHabitsPlace() {
+        openPlan("Move more")
+        val habits = run.view("habits_list") as RecyclerView
+        run.waitFor("the offer") { "Walk after lunch" in run.texts() && run.view("unlockButton", findRow(habits, "Walk after lunch")).isShown }
+
+        run.view("unlockButton", findRow(habits, "Walk after lunch")).performClick()
+        run.waitFor("the swap at the stub") { progressOf(3) != null }
+        assertEquals(null, progressOf(2))
+        run.waitFor("the new habit listed") { "Stand during calls" in run.texts(habits) && "Walk after lunch" !in run.texts(habits) }
+    }
+
     @Test
     fun leavingThePlanFromItsMenuEmptiesThePlansTab() {
         openPlan("Move more")

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.github.chrisbanes.photoview.PhotoView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorriro.feature.challenge.detail.ChallengeActivity
 import com.lorriro.feature.challenge.post.CreateChallengePostActivity
@@ -26,14 +27,19 @@ import com.lorriro.feature.fullscreenimage.FullscreenImageActivity
 import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
+import com.lorriro.feature.newchallenge.NewTeamChallengeFragment
+import com.lorriro.feature.newchallenge.TeamDetailsFragment
 import com.lorriro.feature.newchallenge.post.create.ImageDetailsDialog
+import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment
 import com.lorriro.feature.newchallenge.profile.ProfileFragment
 import com.lorriro.labs.LabsActivity
 import com.lorriro.ui.ticwall.activities.CommentViewActivity
 import gun0912.tedimagepicker.builder.TedImagePickerActivity
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +110,43 @@ class SocialJobsTest {
         run.waitFor("the full photo") { showsThePhoto(full) }
         full.performClick()
         run.waitFor("full screen closed") { imageDialog(run) == null }
+    }
+
+    /**
+     * New challenges: in Sleep well ann joins the Owls and posts "Owls only" with the editor's Team
+     * choice: the stub holds it as a team post, its row and its own screen show the team label, and
+     * ben, of the Larks, is not served it.
+     */
+    @Test
+    fun teamPostShowsItsLabelAndReachesTheTeamOnly() {
+        val run = signedIn("teampost")
+        switchOnNewChallenges(run)
+        (run.activity as MainActivity).binding.bottomNavigationView.selectedItemId = run.id("menu_challenges")
+        run.waitFor("challenge list") { run.texts().contains("Sleep well") }
+        clickText(run, "Sleep well")
+        run.waitFor("the teams") { run.screenFragment() is NewTeamChallengeFragment && run.texts().contains("Owls") }
+        clickText(run, "Owls")
+        run.waitFor("the Owls") { run.screenFragment() is TeamDetailsFragment && shown(run, "joinLabel") }
+        run.view("joinLabel").performClick()
+        run.waitFor("Sleep well joined") { run.screenFragment() is NewTeamChallengeFragment && tabs(run.activity.window.decorView)?.isShown == true }
+        tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
+        run.waitFor("the posts") { shown(run, "postsFooter") }
+
+        run.view("postsFooter").performClick()
+        run.waitFor("post editor") { run.screenFragment() is MakePostFragment }
+        run.view("team", run.screenFragment()!!.requireView()).performClick()
+        run.type("postContent", "Owls only")
+        postButton(run).performClick()
+        run.waitFor("back on the challenge") { run.screenFragment() is NewTeamChallengeFragment && tabs(run.activity.window.decorView) != null }
+        val post = run.backend.state().getAsJsonArray("posts").map { it.asJsonObject }.first { it["content"].asString == "Owls only" }
+        assertEquals("team", post["visibility"].asString)
+
+        tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
+        run.waitFor("her post with the team label") { run.texts().contains("Owls only") && run.view("visibilityLabel", rowOf(run, "Owls only")).isShown }
+        rowOf(run, "Owls only").performClick()
+        run.waitFor("the post's screen with the team label") { run.screenFragment() is PostCommentsFragment && shown(run, "visibilityLabel") }
+        val bens = stubAs(run, "ben", "secret-2", "api/v2/challenges/2/posts").getAsJsonArray("items").map { it.asJsonObject["content"].asString }
+        assertFalse(bens.contains("Owls only"))
     }
 
     /** New challenges: from ben's post ann opens his profile; it offers no "Edit profile". */
@@ -278,6 +321,21 @@ class SocialJobsTest {
         run.waitFor("challenge 1 joined") { tabs(run.activity.window.decorView)?.isShown == true }
         tabs(run.activity.window.decorView)!!.getTabAt(1)!!.select()
         run.waitFor("ben's post") { run.texts().contains("First walk done!") }
+    }
+
+    /** The stub's answer to a GET for [user], signed in at the stub with the password. */
+    private fun stubAs(run: AppStartRun, user: String, password: String, path: String): JsonObject {
+        val signIn = JsonObject().apply {
+            add("client", run.backend.state()["client"])
+            addProperty("grant_type", "password")
+            add("user", JsonObject().apply { addProperty("username", user); addProperty("password", password) })
+        }
+        val url = run.backend.url().trimEnd('/')
+        val token = OkHttpClient().newCall(Request.Builder().url("$url/api/v1/oauth/token")
+            .post(RequestBody.create(MediaType.parse("application/json"), signIn.toString())).build()).execute()
+            .use { JsonParser.parseString(it.body()!!.string()).asJsonArray[0].asJsonObject["token"].asJsonObject["access_token"].asString }
+        val request = Request.Builder().url("$url/$path").header("Authorization", "Bearer $token").build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
     }
 
     private fun postButton(run: AppStartRun): View {
