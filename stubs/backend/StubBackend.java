@@ -528,6 +528,7 @@ public final class StubBackend {
         out.add("date_created", post.get("date_created"));
         out.add("wall_type", post.get("wall_type"));
         out.add("wall_id", post.get("wall_id"));
+        out.add("visibility", post.get("visibility"));
         return out;
     }
 
@@ -541,11 +542,25 @@ public final class StubBackend {
                     ? !parent.isJsonNull() && parent.getAsString().equals(parentOrWall)
                     : parent.isJsonNull() && post.get("wall_type").getAsString().equals(wallType)
                     && post.get("wall_id").getAsString().equals(parentOrWall);
+            // A team post (visibility team) is served to the members of its team only.
+            if (match && new com.google.gson.JsonPrimitive("team").equals(post.get("visibility"))) {
+                match = teamOf(post.get("wall_id").getAsString(), me).equals(post.get("team_id"));
+            }
             if (match) {
                 out.add(postView(post, me));
             }
         }
         return out;
+    }
+
+    /** The user's team in the challenge, or JSON null. */
+    private JsonElement teamOf(String challengeId, long userId) throws HttpError {
+        for (JsonElement p : find("challenges", "id", challengeId, "Challenge").getAsJsonArray("participants")) {
+            if (p.getAsJsonObject().get("user_id").getAsLong() == userId) {
+                return p.getAsJsonObject().get("team_id");
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     private void setLike(String postId, long me, boolean like) throws HttpError {
@@ -743,7 +758,14 @@ public final class StubBackend {
 
         // user, profile and relations
         if (c.is("GET", "api/v1/me")) {
-            return profile(self);
+            // The profile with the condition details the user has given (diabetes_info, smoking_info, stress_info).
+            JsonObject served = profile(self).deepCopy();
+            for (String details : new String[] {"diabetes", "smoking", "stress"}) {
+                if (self.has(details) && self.getAsJsonObject(details).size() > 0) {
+                    served.add(details + "_info", self.get(details));
+                }
+            }
+            return served;
         }
         if (c.is("PUT", "api/v1/me")) {
             for (String required : new String[] {"email", "first_name", "last_name", "display_name"}) {
@@ -1007,10 +1029,17 @@ public final class StubBackend {
         if (c.is("GET", "api/v2/challenges")) {
             int page = c.query.containsKey("page") ? Integer.parseInt(c.query.get("page")) : 1;
             int size = Integer.parseInt(c.query.getOrDefault("page_size", "20"));
-            JsonArray all = list("challenges");
+            // The active list: the challenges not ended yet (the ended ones are the history's).
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("challenges")) {
+                JsonObject view = challengeView(e.getAsJsonObject(), me);
+                if (!view.get("is_completed").getAsBoolean()) {
+                    all.add(view);
+                }
+            }
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                out.add(challengeView(all.get(i).getAsJsonObject(), me));
+                out.add(all.get(i));
             }
             JsonObject answer = new JsonObject();
             answer.add("challenges", out);
@@ -1024,7 +1053,8 @@ public final class StubBackend {
             JsonArray out = new JsonArray();
             for (JsonElement e : list("challenges")) {
                 JsonObject view = challengeView(e.getAsJsonObject(), me);
-                if (view.get("is_completed").getAsBoolean()) {
+                // The ended challenges the user took part in.
+                if (view.get("is_completed").getAsBoolean() && view.get("is_joined").getAsBoolean()) {
                     out.add(view);
                 }
             }
@@ -1060,6 +1090,9 @@ public final class StubBackend {
             post.add("content", body.get("content"));
             // The files uploaded for it (api/v2/files), as the post or comment names them.
             post.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+            // Everyone's or its team's (the author's team in the challenge), as the post editor chose.
+            post.add("visibility", body.get("visibility"));
+            post.add("team_id", teamOf(post.get("wall_id").getAsString(), me));
             post.addProperty("date_created", java.time.Instant.now().toString());
             post.add("likes", new JsonArray());
             post.add("parent_id", comment ? new com.google.gson.JsonPrimitive(c.p(2)) : JsonNull.INSTANCE);
@@ -1207,7 +1240,9 @@ public final class StubBackend {
             return null;
         }
         if (c.is("PUT", "api/v1/action-plans/([^/]+)/habits/order")) {
-            // The new habit takes the old one's place in the plan and starts afresh; the old one is no longer started.
+            // The two habits swap places in the plan: the started one's progress passes to the other, which starts
+            // afresh (with no recommendation); the started one is no longer started. The habit change names the habit
+            // taking the place new_habit_id, the unlock (HabitUnlockClickListener) old_habit_id.
             JsonObject plan = find("action_plans", "id", c.p(1), "Action plan");
             JsonArray habits = plan.getAsJsonArray("habits");
             JsonObject body = c.bodyObject();
@@ -1217,10 +1252,12 @@ public final class StubBackend {
             habits.set(indexOf(habits, b), a);
             habits.set(i, b);
             for (JsonElement hp : plan.getAsJsonObject("progress").getAsJsonArray("habits")) {
-                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(a.get("id").getAsString())) {
-                    hp.getAsJsonObject().add("habit_id", b.get("id"));
+                String started = hp.getAsJsonObject().get("habit_id").getAsString();
+                if (started.equals(a.get("id").getAsString()) || started.equals(b.get("id").getAsString())) {
+                    hp.getAsJsonObject().add("habit_id", started.equals(a.get("id").getAsString()) ? b.get("id") : a.get("id"));
                     hp.getAsJsonObject().addProperty("date_started", java.time.LocalDate.now().toString());
                     hp.getAsJsonObject().add("completed_tasks", new JsonArray());
+                    hp.getAsJsonObject().remove("recommended_habit_ids");
                 }
             }
             return null;
@@ -1228,6 +1265,12 @@ public final class StubBackend {
         if (c.is("POST", "api/v1/action-plans/([^/]+)/dismiss")) {
             JsonObject body = c.bodyObject();
             habit(body.get("habit_id").getAsString()).addProperty("dismissed", true);
+            // The habit's recommendation is dismissed: its progress in the plan no longer offers one.
+            for (JsonElement hp : find("action_plans", "id", c.p(1), "Action plan").getAsJsonObject("progress").getAsJsonArray("habits")) {
+                if (hp.getAsJsonObject().get("habit_id").getAsString().equals(body.get("habit_id").getAsString())) {
+                    hp.getAsJsonObject().remove("recommended_habit_ids");
+                }
+            }
             return null;
         }
         if (c.is("POST", "api/v1/action-plans/enroll")) {
@@ -1348,6 +1391,14 @@ public final class StubBackend {
             return answer;
         }
         if (c.is("GET", "api/v1/widgets/([^/]+)")) {
+            try {
+                find("widgets", "id", c.p(1), "Widget");
+            } catch (HttpError notOnTab) {
+                // The app adds a widget target's widget by asking for it: it is put on the user's tab.
+                JsonObject offered = state.getAsJsonObject("target_widgets").getAsJsonObject(c.p(1));
+                if (offered == null) throw notOnTab;
+                list("widgets").add(offered.deepCopy());
+            }
             JsonObject widget = find("widgets", "id", c.p(1), "Widget").deepCopy();
             widget.remove("time_points");
             return widget;
@@ -1403,7 +1454,24 @@ public final class StubBackend {
         if (c.is("GET", "api/v1/weekly-target/history")) {
             JsonObject history = new JsonObject();
             history.add("weekly_goal", state.getAsJsonObject("weekly_target").get("weekly_goal"));
-            history.add("weekly_history", list("weekly_history"));
+            // The past weeks, then the current one (Monday to Sunday): its minutes are the weekly target's days of that week.
+            JsonArray weeks = list("weekly_history").deepCopy();
+            java.time.LocalDate start = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+            int minutes = 0;
+            for (JsonElement day : state.getAsJsonObject("weekly_target").getAsJsonArray("days")) {
+                java.time.LocalDate date = java.time.LocalDate.parse(day.getAsJsonObject().get("date").getAsString());
+                if (!date.isBefore(start) && date.isBefore(start.plusDays(7))) {
+                    minutes += day.getAsJsonObject().get("minutes").getAsInt();
+                }
+            }
+            JsonObject current = new JsonObject();
+            current.addProperty("minutes", minutes);
+            current.addProperty("weekly_goal", Integer.parseInt(state.getAsJsonObject("weekly_target").get("weekly_goal").getAsString()));
+            current.addProperty("week_start_day", start.toString());
+            current.addProperty("week_end_day", start.plusDays(6).toString());
+            current.add("activities", new JsonArray());
+            weeks.add(current);
+            history.add("weekly_history", weeks);
             return history;
         }
         if (c.is("PUT", "api/v1/weekly-target")) {
