@@ -130,7 +130,7 @@ public class ActionPlanProgressFragment extends ActionPlanLeaveFragment implemen
         RecyclerView recyclerView = (RecyclerView) binding.contentView;
         if (recyclerView != null) {
             DapHabitAdapter adapter = this.adapter;
-            if (adapter != null && habit <= adapter.getItemCount()) {
+            if (adapter != null && habit < adapter.getItemCount()) {
                 recyclerView.smoothScrollToPosition(habit);
             }
         }
