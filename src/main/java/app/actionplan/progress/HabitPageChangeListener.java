@@ -23,7 +23,11 @@ public class HabitPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(int position) {
         if (position == 0) {
             ((ArrowsPagerStrip) activity.binding.pagerStrip).setLeftEnabled(false);
+            if (activity.habitIds.size() > 1) {
+                ((ArrowsPagerStrip) activity.binding.pagerStrip).setRightEnabled(true);
+            }
         } else if (position == activity.habitIds.size() - 1) {
+            ((ArrowsPagerStrip) activity.binding.pagerStrip).setLeftEnabled(true);
             ((ArrowsPagerStrip) activity.binding.pagerStrip).setRightEnabled(false);
         } else {
             ((ArrowsPagerStrip) activity.binding.pagerStrip).setLeftEnabled(true);
