@@ -231,9 +231,11 @@ public final class ActionRunnable implements Action {
 				// notify below fails.
 				this$05.refreshLayout.setRefreshing(false);
 				try {
-					// notifyAll needs the caller to hold this object's monitor, and run() does not
-					// take it itself. When the monitor is not held, the exception is swallowed.
-					$lock.notifyAll();
+					// notifyAll needs the caller to hold this object's monitor, so run() takes it
+					// here. When the monitor is not held, the exception is swallowed.
+					synchronized ($lock) {
+						$lock.notifyAll();
+					}
 					return;
 				} catch (IllegalMonitorStateException e) {
 					// Thrown when the lock's monitor is not held; ignored.
@@ -268,6 +270,9 @@ public final class ActionRunnable implements Action {
 				Objects.requireNonNull(fragment);
 				String displayName = actionPlan.getName();
 				Logger2.debug("successfullyLeftActionPlan() called with: name = [" + displayName + "]");
+				if (!fragment.isAdded() || fragment.getActivity() == null) {
+					return;
+				}
 				// The plan name is placed into a formatted string resource. With a name of
 				// "Sleep", the prompt carries "Sleep".
 				String messageText = fragment.getString(R.string.format_prompt_leave_actionplan, displayName);
