@@ -153,6 +153,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onDestroy() {
         if (::disposable.isInitialized) disposable.clear()
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroy()
     }
 
