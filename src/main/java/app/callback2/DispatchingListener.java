@@ -701,7 +701,7 @@ public final class DispatchingListener
         // 300 ms replaces whatever duration the animation resource declares.
         animation.setDuration(300L);
         animation.setAnimationListener(new SplashAnimationListener(splashScreenViewProvider));
-        splashScreenViewProvider.getView().setAnimation(animation);
+        splashScreenViewProvider.getView().startAnimation(animation);
     }
 
     @Override
