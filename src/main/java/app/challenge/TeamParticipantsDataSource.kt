@@ -44,6 +44,10 @@ class TeamParticipantsDataSource : PageKeyedDataSource<String, Participant> {
      */
     private val disposables = CompositeDisposable()
 
+    init {
+        addInvalidatedCallback { disposables.clear() }
+    }
+
     companion object {
         private val MODE_LEADERBOARD = 0
         private val MODE_COMMENTS = 1
@@ -51,7 +55,7 @@ class TeamParticipantsDataSource : PageKeyedDataSource<String, Participant> {
 
     /**
      * Leaderboard mode fetches the team list with no paging arguments. Comments mode passes
-     * the requested load size and the placeholder flag as strings.
+     * a null sort key and a null page key to request the first page.
      */
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Participant>) {
         when (mode) {
@@ -67,7 +71,7 @@ class TeamParticipantsDataSource : PageKeyedDataSource<String, Participant> {
                 disposables.add(observer)
             }
             else -> {
-                val single = restClientEnterpriseChallenge.getPostComments(id, params.requestedLoadSize.toString(), params.placeholdersEnabled.toString())
+                val single = restClientEnterpriseChallenge.getPostComments(id, null, null)
                 val observer = ConsumerSingleObserver(
                     PostCommentsCallbackDispatcher(
                         callback, this
