@@ -20,17 +20,20 @@ class ParticipantDataSource(
 ) : g_2<String, Participant>() {
     val disposables = CompositeDisposable()
 
+    init {
+        addInvalidatedCallback { disposables.clear() }
+    }
+
     override fun loadInitial(params: g_2.LoadInitialParams<String>, callback: g_2.LoadInitialCallback<String, Participant>) {
         // Initial load logs errors through ErrorLogConsumer2, while loadAfter uses ErrorLogger
         // instead.
         val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogConsumer2.LOG_ERROR)
-        restClient.getParticipants(challengeId, params.requestedLoadSize.toString(), params.placeholdersEnabled.toString()).subscribe(observer)
+        restClient.getParticipants(challengeId, null, null).subscribe(observer)
         disposables.add(observer)
     }
 
     override fun loadAfter(params: g_2.LoadParams<String>, callback: g_2.LoadCallback<String, Participant>) {
         val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogger.ERROR_CONSUMER)
-        // This request sends null in the slot where loadInitial sends the requested load size.
         restClient.getParticipants(challengeId, null, params.key).subscribe(observer)
         disposables.add(observer)
     }
