@@ -89,7 +89,9 @@ public abstract class BaseDashboardFragment extends Fragment implements ValueCha
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Only the widget id is saved. onViewCreated reads it back under the same key.
-        outState.putString("args_widget", widget.getId());
+        Bundle args = getArguments();
+        outState.putString("args_widget", widget != null ? widget.getId()
+                : args == null ? null : args.getString("args_widget", null));
     }
 
     @Override
