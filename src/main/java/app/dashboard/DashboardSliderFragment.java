@@ -228,6 +228,8 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
         // must be the primary value and index 1 the secondary value, because displayValue writes
         // hours and minutes to those positions.
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.getPrimaryTextViews().clear();
+        this.getSecondaryTextViews().clear();
         this.getPrimaryTextViews().add((TextView) binding.primaryValueText);
         this.getPrimaryTextViews().add((TextView) binding.secondaryValueText);
         this.getSecondaryTextViews().add(binding.primaryUnitText);
