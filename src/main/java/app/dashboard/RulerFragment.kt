@@ -86,6 +86,8 @@ class RulerFragment : BaseDashboardFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        primaryValueViews.clear()
+        unitViews.clear()
         this.binding = null
     }
 }
