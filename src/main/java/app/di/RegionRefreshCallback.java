@@ -36,9 +36,10 @@ public final class RegionRefreshCallback implements io.reactivex.functions.Consu
                 pullToRefreshHelper.session.saveRegion(((MultiRegionResponse) list.get(0)).getRegion());
                 pullToRefreshHelper.session.setRefreshing(false);
                 try {
-                    // notifyAll needs monitor's lock. Without it, the exception is dropped and
-                    // this call wakes nobody.
-                    pullToRefreshHelper2.notifyAll();
+                    // notifyAll needs monitor's lock, which is held here.
+                    synchronized (pullToRefreshHelper2) {
+                        pullToRefreshHelper2.notifyAll();
+                    }
                 } catch (IllegalMonitorStateException e) {
                 }
                 return;
@@ -51,7 +52,9 @@ public final class RegionRefreshCallback implements io.reactivex.functions.Consu
                 timber.log.Timber.v("onError");
                 pullToRefreshHelper3.session.setRefreshing(false);
                 try {
-                    pullToRefreshHelper4.notifyAll();
+                    synchronized (pullToRefreshHelper4) {
+                        pullToRefreshHelper4.notifyAll();
+                    }
                 } catch (IllegalMonitorStateException e) {
                 }
         }
