@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lorriro.rest.exception.NoConnectionException
 import com.lorriro.rest.model.errors.RestError
 import com.lorriro.ui.init.ForceUpdateActivity
@@ -44,9 +45,13 @@ class RestErrorMapper(
                     // Return original error
                     return throwable
                 }
-                val jsonErrorResult = gson.fromJson(errorJson, RestError::class.java)
+                val jsonErrorResult = try {
+                    gson.fromJson(errorJson, RestError::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // A body without a recognised error gives back the HttpException.
-                return jsonErrorResult.getError(throwable) ?: throwable
+                return jsonErrorResult?.getError(throwable) ?: throwable
             }
         }
         return throwable
