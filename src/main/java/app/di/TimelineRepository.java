@@ -25,7 +25,7 @@ public class TimelineRepository {
      * that fits this Single.
      */
     public Single<Timeline> fetchTimeline(String classIdentifier, String objectIdentifier) {
-        return this.api.getTimeline(null, objectIdentifier).onErrorResumeNext(new ErrorHandlerFunction(this, 0));
+        return this.api.getTimeline(classIdentifier, objectIdentifier).onErrorResumeNext(new ErrorHandlerFunction(this, 0));
     }
 
     public Completable submitQuizAnswer(QuizAnswerRequest request) {
