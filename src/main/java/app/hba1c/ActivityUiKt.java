@@ -229,7 +229,7 @@ public class ActivityUiKt {
                 string = resourceString;
             }
         }
-        showSnackbarWithCallback(view, string, duration, null);
+        showSnackbarWithCallback(view, string, duration, callback);
     }
 
     public static final void showErrorMessage(Activity activity, Exception exception) {
