@@ -40,6 +40,7 @@ public final class RemoteConfigFactory implements javax.inject.Provider {
             Resources resources = context.getResources();
             if (resources != null) {
                 XmlResourceParser parser = resources.getXml(R.xml.remote_config_defaults);
+                try {
                 String current = null;
                 int type = parser.getEventType();
                 String key = null;
@@ -81,6 +82,9 @@ public final class RemoteConfigFactory implements javax.inject.Provider {
                             break;
                     }
                     type = parser.next();
+                }
+                } finally {
+                    parser.close();
                 }
             }
         } catch (XmlPullParserException | IOException ex) {
