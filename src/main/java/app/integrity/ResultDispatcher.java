@@ -50,8 +50,8 @@ public final class ResultDispatcher implements SingleOnSubscribe {
                     SecureRandom instance = SecureRandom.getInstance("SHA1PRNG");
                     byte[] warmupBytes = new byte[128];
                     instance.nextBytes(warmupBytes);
-                    // With SHA1PRNG available the nonce is the 10 bytes from generateSeed.
-                    nonce = instance.generateSeed(10);
+                    // With SHA1PRNG available the nonce is the 16 bytes from generateSeed.
+                    nonce = instance.generateSeed(16);
                     SecureRandom.getInstance("SHA1PRNG").setSeed(nonce);
                     SecureRandom.getInstance("SHA1PRNG").setSeed(nonce);
                     Intrinsics.checkNotNullExpressionValue(nonce, "seed");
