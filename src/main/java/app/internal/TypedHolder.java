@@ -224,7 +224,7 @@ public class TypedHolder implements ValueQuery, SqlQuery, AnimatableValue, TaskC
     public TypedHolder(String string, Object[] array) {
         this.type = 2;
         this.first = string;
-        this.second = null;
+        this.second = array;
     }
 
     public TypedHolder(TextView textView) {
