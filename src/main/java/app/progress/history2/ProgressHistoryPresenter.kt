@@ -19,8 +19,7 @@ class ProgressHistoryPresenter(val observeScheduler: Scheduler,
                                val restClientProgress: ProgressService)
     : BasePresenter<ProgressHistoryPresenter.ProgressHistoryView>() {
     /**
-     * Each successful load appends to this list without clearing it, so loading again adds the
-     * same points a second time.
+     * Each successful load replaces the contents of this list with the loaded points.
      */
     val dataPoints = ArrayList<ProgressHistoryDataPoints>()
     private val historyItems = ArrayList<ProgressHistoryContainer>()
@@ -34,7 +33,9 @@ class ProgressHistoryPresenter(val observeScheduler: Scheduler,
                     view.apply {
                         // Throws if the response has no logData or no dataPoints.
                         showLogData(it.logData!!)
-                        dataPoints.addAll(it.dataPoints!!)
+                        val loadedPoints = it.dataPoints!!
+                        dataPoints.clear()
+                        dataPoints.addAll(loadedPoints)
                         rebuildHistoryItems()
                     }
                     view.setLoading(false)
@@ -63,13 +64,13 @@ class ProgressHistoryPresenter(val observeScheduler: Scheduler,
         val newItems = ArrayList<ProgressHistoryContainer>()
         var lastTimestamp: ZonedDateTime? = null
         if (items.isNotEmpty()) {
-            // The first point is compared with the last one, so it gets a header only if its day
-            // differs; when every point is on one day, no header is produced.
+            // The first point always gets a header; later points get one when their day differs
+            // from the previous point.
             lastTimestamp = items[items.size - 1].timestamp
         }
         for (historyDataPoints in items) {
             // Example: days A, A, B give header A, A, A, header B, B, which is five rows.
-            if (lastTimestamp == null || !(CalendarFactory.daysBetween(historyDataPoints.timestamp.toLocalDate(),
+            if (newItems.isEmpty() || lastTimestamp == null || !(CalendarFactory.daysBetween(historyDataPoints.timestamp.toLocalDate(),
                             lastTimestamp.toLocalDate()) == 0L)) {
                 val header = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(historyDataPoints.timestamp)
                 newItems.add(ProgressHistoryContainer(header, historyDataPoints))
