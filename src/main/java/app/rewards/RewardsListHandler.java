@@ -48,18 +48,18 @@ public final class RewardsListHandler implements Consumer {
                 if (!(success.getFeaturedRewards().isEmpty() && success.getMoreRewards().isEmpty()))
                     z = false;
                 if (z) {
-                    // With nothing to show, the list is hidden and the loading indicator stays on.
+                    // With nothing to show, the list is hidden, loading ends and the empty state shows.
                     RewardsPresenter.RewardsView rewardsView = (RewardsPresenter.RewardsView) this$02.view;
                     if (rewardsView != null) {
                         rewardsView.setVisible(false);
                     }
                     RewardsPresenter.RewardsView rewardsView2 = (RewardsPresenter.RewardsView) this$02.view;
                     if (rewardsView2 != null) {
-                        rewardsView2.setLoading(true);
+                        rewardsView2.setLoading(false);
                     }
                     RewardsPresenter.RewardsView rewardsView3 = (RewardsPresenter.RewardsView) this$02.view;
                     if (rewardsView3 != null) {
-                        rewardsView3.setEmptyState(false);
+                        rewardsView3.setEmptyState(true);
                     }
                 } else {
                     // Rewards are bound before the list is made visible.
