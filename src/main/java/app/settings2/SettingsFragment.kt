@@ -43,6 +43,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         super.onActivityCreated(savedInstanceState)
         // presenter is lateinit. Anything reaching it before this assignment throws
         // UninitializedPropertyAccessException, including onPreferenceChange via setUnits.
+        if (this::presenter.isInitialized) presenter.detachView()
         presenter = ProfileUnitsPresenter(
             AndroidSchedulers.mainThread(),
             RxSchedulerFactory.providePinner(),
