@@ -21,6 +21,10 @@ class TimelinePagingSource private constructor(
 
     val disposables = CompositeDisposable()
 
+    init {
+        addInvalidatedCallback { disposables.clear() }
+    }
+
     constructor(restClientEnterpriseChallenge: EnterpriseChallengeService) : this(1, restClientEnterpriseChallenge)
 
     constructor(restClientTimeline: TimelineService) : this(0, restClientTimeline)
