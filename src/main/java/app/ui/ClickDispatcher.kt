@@ -9,6 +9,8 @@ import android.view.View.OnClickListener
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.recyclerview.widget.RecyclerView
+
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
@@ -408,15 +410,17 @@ class ClickDispatcher : OnClickListener {
                 target as ChecklistAdapter.ItemViewHolder
                 // selectedPosition is set before the refresh so every rebound row sees the new
                 // selection and the old one is cleared.
-                target.adapter.selectedPosition = target.adapterPosition
+                val position = target.adapterPosition
+                // A holder that is being removed or rebound has no position, so the tap is ignored.
+                if (position == RecyclerView.NO_POSITION) return
+                target.adapter.selectedPosition = position
                 val adapter = target.adapter
                 // The whole list is rebound, not just the tapped row, because the previously
                 // selected row also changes.
                 adapter.notifyItemRangeChanged(0, adapter.items.size)
                 val owner = target.adapter
-                // adapterPosition must still be a valid index into items here; an unbound holder
-                // has no valid position and the lookup throws.
-                owner.itemSelections.onNext(owner.items[target.adapterPosition])
+                // position was read before the refresh and is a valid index into items here.
+                owner.itemSelections.onNext(owner.items[position])
             }
             24 -> {
                 target as ViewGroup
