@@ -186,7 +186,8 @@ class MappingFunction<T, R> private constructor(
           try {
             claims = JSONObjectUtils.parse(payload, -1)
           } catch (e: ParseException) {
-            // a payload that is not a JSON object is passed on as null
+            // a payload that is not a JSON object fails with its parse error
+            throw e
           }
           gson.fromJson(JSONObjectUtils.toJSONString(claims),
               SafetyNetObject::class.java
