@@ -36,7 +36,7 @@ public class NextArrowClickListener
 			int i = strip.viewPager.getCurrentItem();
 			// A pager without an adapter counts as zero items, so it never moves.
 			int i1 = strip.viewPager.getAdapter() == null ? 0 : strip.viewPager.getAdapter().getItemCount();
-			if (i < i1) {
+			if (i + 1 < i1) {
 				strip.viewPager.setCurrentItem(i + 1);
 			}
 		}
