@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import com.lorriro.analytics.LorriroAnalyticsSyncWorker
 import com.lorriro.analytics.TraceType
@@ -36,9 +37,10 @@ class InitializationSubscriber(private val presenter: SplashPresenter) : Disposa
                             scheduler.getSyncInterval(), TimeUnit.MINUTES)
                             .addTag("tag_analytics")
                             .build()
-                    // The sync interval from the scheduler is read in minutes. The work is
-                    // enqueued each time initialisation succeeds.
-                    scheduler.workManager.enqueue(request)
+                    // The sync interval from the scheduler is read in minutes. Work that is
+                    // already enqueued under this name is kept.
+                    scheduler.workManager.enqueueUniquePeriodicWork("tag_analytics",
+                            ExistingPeriodicWorkPolicy.KEEP, request)
                     Logger2.d("Northwind Analytics background sync job scheduled.")
 
                     // Schedule a data sync when enabled
