@@ -53,7 +53,9 @@ public final class TAndCsClickListener implements View.OnClickListener {
                     }
                     // The assignment caches the built URL on the activity, so later clicks skip
                     // the remote config lookup.
-                    activity.openUrl(activity.termsUrl = baseUrl + path);
+                    if (path != null) {
+                        activity.openUrl(activity.termsUrl = baseUrl + path);
+                    }
                 } else {
                     activity.openUrl(activity.termsUrl);
                 }
