@@ -15,4 +15,9 @@ abstract class BaseViewModel: ViewModel() {
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 }
