@@ -31,7 +31,10 @@ public final class FragmentCymevexBinding {
   @NonNull
   public static FragmentCymevexBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_cymevex, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_cymevex, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     int missingId = R.id.toolbar;
     Toolbar toolbar = ViewBindings.findChildViewById(view, missingId);
     if (toolbar != null) {
