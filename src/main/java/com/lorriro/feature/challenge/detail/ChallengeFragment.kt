@@ -313,9 +313,9 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView2 {
                 .translationY(to)
                 .withEndAction {
                     if (!show) {
-                        binding.selectTeamConnectTracker.root.visibility = View.INVISIBLE
+                        _binding?.selectTeamConnectTracker?.root?.visibility = View.INVISIBLE
                     } else {
-                        binding.selectTeamConnectTracker.root.visibility = View.VISIBLE
+                        _binding?.selectTeamConnectTracker?.root?.visibility = View.VISIBLE
                     }
                 }
                 .setDuration(300)
@@ -458,6 +458,7 @@ class ChallengeFragment : Fragment(), ChallengePresenter.ChallengeView2 {
         // Detached before super so the presenter stops using the view before it is torn down.
         presenter.detachView()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun showCompetitionShare(webUrl: String?, summary: String?, name: String) {
