@@ -25,7 +25,7 @@ class LeaderboardPresenter(
     var teamId: String? = null
     /**
      * A page number is added before its request starts, so repeated scroll or retry calls never
-     * request it twice.
+     * request it twice while it is pending or loaded; a failed request removes it again.
      */
     private val loadedPages: MutableSet<Int> = HashSet()
     // -1 means not known yet, Int.MAX_VALUE means there is no such page.
@@ -104,9 +104,10 @@ class LeaderboardPresenter(
         // Skipped while the bound is unknown (-1) or exhausted (Int.MAX_VALUE), the page was
         // already requested, or the leaderboard is finished.
         if (previousPage != -1 && previousPage != Int.MAX_VALUE && !loadedPages.contains(previousPage) && !finished) {
-            loadedPages.add(previousPage)
+            val page = previousPage
+            loadedPages.add(page)
             bindLifecycle(
-                requestPage(previousPage)
+                requestPage(page)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
                     .doOnSubscribe { view?.setLoadingPrevious(true) }
@@ -115,6 +116,7 @@ class LeaderboardPresenter(
                         onPageLoaded(it)
                         view?.setLoadingPrevious(false)
                     }) {
+                        loadedPages.remove(page)
                         view?.setLoadingPrevious(false)
                         view?.setRetryVisible(true)
                     }
@@ -124,9 +126,10 @@ class LeaderboardPresenter(
 
     fun loadNextPage() {
         if (nextPage != -1 && nextPage != Int.MAX_VALUE && !loadedPages.contains(nextPage) && !finished) {
-            loadedPages.add(nextPage)
+            val page = nextPage
+            loadedPages.add(page)
             bindLifecycle(
-                requestPage(nextPage)
+                requestPage(page)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
                     .doOnSubscribe { view?.setLoadingNext(true) }
@@ -135,6 +138,7 @@ class LeaderboardPresenter(
                         onPageLoaded(it)
                         view?.setLoadingNext(false)
                     }) {
+                        loadedPages.remove(page)
                         view?.setLoadingNext(false)
                         view?.setRetryVisible(true)
                     }
