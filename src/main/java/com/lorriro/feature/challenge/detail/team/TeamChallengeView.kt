@@ -26,6 +26,7 @@ import login2.LocalDataStore
 import databinding.TeamChallengeBinding
 import app.inject.AppComponentImpl
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import auth.challenge.ErrorLogHandler
 import org.threeten.bp.ZonedDateTime
@@ -200,7 +201,7 @@ class TeamChallengeView @JvmOverloads constructor(
         // Taps closer together than 300 ms collapse into one, emitted 300 ms after the last tap,
         // so a burst of taps on the post button reaches WallConsumer only once.
         presenter.bindLifecycle(wallTypeStream()
-                .debounce(300, TimeUnit.MILLISECONDS)
+                .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(WallConsumer(this, competition, 2), ErrorLogHandler.LOG_ERROR,
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()))
