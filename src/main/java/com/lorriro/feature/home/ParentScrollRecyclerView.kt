@@ -91,6 +91,15 @@ class ParentScrollRecyclerView : RecyclerView {
                 initialY = Math.round(e.getY(actionIndex) + 0.5f)
                 return super.onInterceptTouchEvent(e)
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                if (e.getPointerId(actionIndex) == activePointerId) {
+                    val newIndex = if (actionIndex == 0) 1 else 0
+                    activePointerId = e.getPointerId(newIndex)
+                    initialX = Math.round(e.getX(newIndex) + 0.5f)
+                    initialY = Math.round(e.getY(newIndex) + 0.5f)
+                }
+                return super.onInterceptTouchEvent(e)
+            }
         }
         return super.onInterceptTouchEvent(e)
     }
