@@ -178,7 +178,7 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
                 // Capped at progressMax, so the duration runs from 0 to 900 ms in proportion to
                 // progress; a goal of 150 with 75 minutes gives 75 * 900 / 150 = 450 ms, and 200
                 // minutes gives the full 900 ms.
-                animator.duration = (if (progressValue > progressMax) progressMax else progressValue) * 900L / progressMax
+                animator.duration = if (progressMax > 0) (if (progressValue > progressMax) progressMax else progressValue) * 900L / progressMax else 0L
                 animator.interpolator = LinearInterpolator()
                 animator.addUpdateListener(ProgressAnimatorListener(this))
                 animator.start()
@@ -248,6 +248,13 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
         val information: TextView = popupBinding.information
         val title: TextView = popupBinding.title
 
+        // The date must be in yyyy-MM-dd form, or parse throws; the day name then comes out in the
+        // default locale.
+        val parsedDate = isoDateFormat.parse(date)
+        title.text = dayNameFormat.format(parsedDate)
+        information.text = getString(R.string.widget_keep_moving_daily_active, minutes)
+        description.text = getString(R.string.widget_keep_moving_daily_goal, dailyGoal)
+
         // Measures the content with no size limit so its measured height is known before the popup
         // is shown.
         val measureView = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -264,12 +271,6 @@ class PelteRioHomeFragment : Fragment(), PelteRioViewModel.ViewCallbacks {
         // Placed so the popup's bottom edge lines up with the anchor's top
         popup.showAsDropDown(binding.illustrationLeft, binding.weekProgressHolder.paddingLeft, -popup.contentView.measuredHeight)
 
-        // The date must be in yyyy-MM-dd form, or parse throws; the day name then comes out in the
-        // default locale.
-        val parsedDate = isoDateFormat.parse(date)
-        title.text = dayNameFormat.format(parsedDate)
-        information.text = getString(R.string.widget_keep_moving_daily_active, minutes)
-        description.text = getString(R.string.widget_keep_moving_daily_goal, dailyGoal)
         // Aligns the pointer under the tapped day, shifted left by half the card's corner radius.
         indicator.x = dayView.x - cardView.radius / 2
     }
