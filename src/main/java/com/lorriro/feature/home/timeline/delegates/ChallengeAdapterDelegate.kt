@@ -80,13 +80,15 @@ class ChallengeAdapterDelegate(
                 if (number < 0) {
                     number *= -1
                 }
-                // Positions up to 20 get their own suffix, larger ones use the last digit
+                // Positions up to 20 get their own suffix, larger ones use the last digit, or the
+                // last two digits when those are 11 to 13
                 if (number > 0 && number <= 20) {
                     appendOrdinalSuffix(resources, number, stringBuilder)
                 } else {
                     // For example, 23 gives 23 % 10 = 3, so it takes the suffix for 3. Position 0
                     // also lands here and is passed as 0.
-                    appendOrdinalSuffix(resources, number % 10, stringBuilder)
+                    val lastTwo = number % 100
+                    appendOrdinalSuffix(resources, if (lastTwo in 11..13) lastTwo else number % 10, stringBuilder)
                 }
                 provider.text = itemView.context.getString(R.string.timeline_card_challenge_end_description, stringBuilder.toString(), item.challengeData.challenge.name)
                 provider.maxLines = if (holder.compact) {
