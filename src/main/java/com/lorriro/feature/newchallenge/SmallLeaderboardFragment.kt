@@ -170,6 +170,8 @@ class SmallLeaderboardFragment : Fragment() {
         override fun getItemCount() = participants.size
         lateinit var challengeState: ChallengeState
 
+        override fun getItemViewType(position: Int): Int = if (challengeState is Joined) 0 else 1
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return when (challengeState) {
@@ -214,6 +216,8 @@ class SmallLeaderboardFragment : Fragment() {
             // Only the current user's row gets a click listener.
             if (repository.isCurrentUser(user)) {
                 holder.itemView.setOnClickListener(UserClickListener(user, 0))
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
         }
 
