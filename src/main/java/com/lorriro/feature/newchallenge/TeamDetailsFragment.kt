@@ -214,7 +214,10 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView2 {
         RecyclerUtils.showSkeleton(recycler, R.layout.skeleton_item_challenge_participant, 5)
     }
 
-    override fun showEmptyState() {}
+    override fun showEmptyState() {
+        // A failed refresh keeps the members already listed.
+        if ((binding!!.membersRecycler.adapter as? TeamMembersAdapter)?.members.isNullOrEmpty()) showParticipants(null)
+    }
     /**
      * Showing loading leaves this screen by popping the back stack.
      */
@@ -479,6 +482,8 @@ class TeamDetailsFragment : Fragment(), ChallengePresenter.ChallengeView2 {
                         member, 0
                     )
                 )
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
         }
 
