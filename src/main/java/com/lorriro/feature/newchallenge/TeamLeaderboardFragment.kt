@@ -142,6 +142,8 @@ class TeamLeaderboardFragment : Fragment() {
         var highlightedTeamId = 0
         override fun getItemCount(): Int = teams.size
 
+        override fun getItemViewType(position: Int): Int = if (isTeamView) 1 else 0
+
         override fun onBindViewHolder(holder: LeaderboardViewHolder, position: Int) {
             val team = teams[position]
             with(holder) {
@@ -162,6 +164,9 @@ class TeamLeaderboardFragment : Fragment() {
                 if (isTeamView) {
                     positionView.gone()
                     countLabelView.gone()
+                } else {
+                    positionView.setVisible(true)
+                    countLabelView.setVisible(true)
                 }
                 // Both branches set a colour because recycled holders keep the previous team's
                 // background.
@@ -179,7 +184,7 @@ class TeamLeaderboardFragment : Fragment() {
             // The layout is chosen by isTeamView when the holder is created. Both layouts must
             // contain avatarView, displayName, position and countLabel, or the holder's non-null
             // fields fail.
-            val view = if (isTeamView) LayoutInflater.from(parent.context)
+            val view = if (p1 == 1) LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_challenge_team_list, parent, false)
             else LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_challenge_list, parent, false)
