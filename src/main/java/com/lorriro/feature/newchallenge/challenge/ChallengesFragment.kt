@@ -59,7 +59,7 @@ class ChallengesFragment : Fragment() {
             // Add the challenge details to the shared view model object
             sharedChallengeViewModel.setId(challenge.id.toString())
             sharedChallengeViewModel.setCompleted(challenge.isCompleted)
-            sharedChallengeViewModel.setPostsAllowed(challenge.meta != null && (challenge.meta as ChallengeMeta).postsAllowed == false)
+            sharedChallengeViewModel.setPostsAllowed(challenge.meta != null && (challenge.meta as ChallengeMeta).postsAllowed == true)
             // Publish the challenge event
             sharedChallengeViewModel.publishChallenge(challenge)
         }
