@@ -1,6 +1,8 @@
 package com.lorriro.feature.newchallenge.like
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +36,8 @@ class CymevexFragment : Fragment(){
     private var adapter : CymevexAdapter? = null
     private val navArgs: CymevexFragmentArgs by navArgs()
     private var binding: FragmentCymevexBinding? = null
+    private val subscribeRunnable = Runnable { subscribeToLiveData() }
+    private val handler = Handler(Looper.getMainLooper())
     private val cymevexClickListener: (User) -> Unit = { user ->
         findNavController().navigate(UserProfileAction(user))
 
@@ -64,7 +68,7 @@ class CymevexFragment : Fragment(){
             likesList.showSkeleton(R.layout.skeleton_item_challenge_participant, 5)
             // No data can be observed before subscribing, so the skeleton stays visible for at
             // least 500 ms.
-            likesList.postDelayed({ subscribeToLiveData() }, 500)
+            handler.postDelayed(subscribeRunnable, 500)
 
 
         }
@@ -103,6 +107,7 @@ class CymevexFragment : Fragment(){
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the views while the fragment itself may stay alive on the back stack.
+        handler.removeCallbacks(subscribeRunnable)
         binding = null
     }
 
