@@ -132,7 +132,8 @@ open class PostView @JvmOverloads constructor(context: Context, attrs: Attribute
         )
         binding.postsMoreButton.setOnClickListener(ClickDispatcher(this, postModel))
 
-        // When attachments is null, the collage view and its click listener are left as they were.
+        // When attachments is null, the collage view is hidden; its earlier contents stay unshown.
+        binding.attachmentsView.isVisible(item.attachments != null)
         item.attachments?.let {
             binding.attachmentsView.setAttachments(it)
             binding.attachmentsView.setImageClickListener(object : CollageMediaView.ImagesClickListener {
