@@ -1,6 +1,8 @@
 package com.lorriro.feature.newchallenge.post.comments
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,7 +100,13 @@ class PostCommentsFragment : Fragment(), PostView.PostActionListener {
         val repository = (LorriroApp.instance.appComponent as AppComponentImpl).postRepository()
         repository.service.likeChallengePost(post.id)
             .subscribeOn(repository.subscribeScheduler)
-            .subscribe({}, { Logger.e(it) })
+            .subscribe({}, {
+                Logger.e(it)
+                Handler(Looper.getMainLooper()).post {
+                    viewModel.toggleLike(post)
+                    viewModel.postState.value = viewModel.postModel
+                }
+            })
         viewModel.toggleLike(post)
         viewModel.postState.value = viewModel.postModel
     }
