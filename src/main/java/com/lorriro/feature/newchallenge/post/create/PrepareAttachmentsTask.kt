@@ -70,8 +70,10 @@ class PrepareAttachmentsTask(
                                 uri
                             )
                             if (inputStream != null) {
-                                val exif = ExifInterface(inputStream)
-                                exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                                inputStream.use {
+                                    val exif = ExifInterface(it)
+                                    exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+                                }
                             } else 0
                         } catch (e: IOException) {
                             0
