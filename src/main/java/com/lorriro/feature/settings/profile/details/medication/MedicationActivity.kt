@@ -128,7 +128,7 @@ class MedicationActivity : ToolbarActivity(), LifestylePresenter.LifestyleView {
                 }
             }
         }
-        showFragment(fragment)
+        if (savedInstanceState == null) showFragment(fragment)
     }
 
     fun onRequest() {
