@@ -67,7 +67,7 @@ open class MedicationDueDateFragment : MedicationBaseFragment() {
         }
         // Existing journey info replaces the instance built above.
         onboardingInfo.journeyInfo?.let {
-            journeyInfo = it as JourneyPregnancyInfo
+            if (it is JourneyPregnancyInfo) journeyInfo = it
         }
 
         binding!!.apply {
