@@ -73,6 +73,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
     private var binding: EmptyStateBinding? = null
     lateinit var presenter: ProfilePresenter
     private val facebookLoginResults: PublishSubject<AccountSession> = PublishSubject.create()
+    private val facebookLoginErrors: PublishSubject<Throwable> = PublishSubject.create()
     val facebookCancelRequests = PublishSubject.create<Any>()
     /**
      * Facebook login results reach the callback registered in showTags only when onActivityResult
@@ -147,8 +148,9 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
         presenter.disposables.add(needHelpClicks()
                 .subscribe(PresenterClickConsumer(this, presenter, 1), ClickErrorConsumer.NEED_HELP))
 
-        // Cancellations and failures reach this chain as errors from the subject, not as items.
+        // Cancellations and failures reach this chain as errors, not as session items.
         presenter.disposables.add(facebookLoginResults
+                .mergeWith(facebookLoginErrors.flatMap { Observable.error<AccountSession>(it) })
                 .filter(PredicateFilter(this))
                 .subscribeOn(presenter.workerScheduler)
                 .observeOn(presenter.workerScheduler)
@@ -230,7 +232,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
                 Logger2.debug("onCancel")
                 // A cancel is sent as an error, so it goes through the doOnError handler of the
                 // Facebook chain.
-                facebookLoginResults.onError(FacebookLoginCancelled())
+                facebookLoginErrors.onNext(FacebookLoginCancelled())
             }
 
             override fun onSuccess(facebookLoginResult: LoginResult) {
@@ -238,7 +240,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
                 // The payload is nullable here, and a null one counts as a login failure rather
                 // than an empty session.
                 if (facebookLoginResult == null) {
-                    facebookLoginResults.onError(IllegalStateException("Facebook login error, null login payload"))
+                    facebookLoginErrors.onNext(IllegalStateException("Facebook login error, null login payload"))
                 } else {
                     // The session holds the access token plus the permissions granted and denied
                     // in this login only.
@@ -249,7 +251,7 @@ class SsoRemovalLoginChoicesFragment : BaseFragment(), ProfilePresenter.ProfileV
             override fun onError(facebookException: FacebookException) {
                 Logger2.error(facebookException, "Error logging into Facebook")
                 // The exception is logged above and then passed on unchanged to the subscriber.
-                facebookLoginResults.onError(facebookException)
+                facebookLoginErrors.onNext(facebookException)
             }
         })
         loginManager.logInWithReadPermissions(this, facebookReadPermissions)
