@@ -98,6 +98,8 @@ class SHealthSyncWorker(context: Context, params: WorkerParameters) :
       }
       .blockingGet()
 
+    handlerThread.quit()
+
     Logger.log("Returning result: %s", result)
 
     return result
