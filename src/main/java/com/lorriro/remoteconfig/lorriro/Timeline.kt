@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as b_2
 
 /**
- * Parcel layout is two boolean ints, the post count as a value, then a long.
+ * Parcel layout is two boolean ints, the post count as a value, a long, then the two card flags as values.
  */
 data class Timeline(
 
@@ -25,11 +25,13 @@ data class Timeline(
 
     /** Whether home shows a timeline card before the main card; null when the config leaves it out. */
     @b_2("show_leading_card")
-    val showLeadingCard: Boolean? = null
+    var showLeadingCard: Boolean? = null
+        private set
 
     /** Whether home shows a timeline card after the main card; null when the config leaves it out. */
     @b_2("show_trailing_card")
-    val showTrailingCard: Boolean? = null
+    var showTrailingCard: Boolean? = null
+        private set
 
     /** The most posts the home carousel shows; null when the config leaves it out. */
     val carouselLimit: Long?
@@ -43,6 +45,8 @@ data class Timeline(
         // The post count goes as a value (it may be absent), the cache seconds as a long.
         writeValue(carouselNumberOfPosts)
         writeLong(maxCacheSeconds)
+        writeValue(showLeadingCard)
+        writeValue(showTrailingCard)
     }
 
     companion object {
@@ -53,7 +57,10 @@ data class Timeline(
                 source.readInt() != 0,
                 source.readValue(Long::class.java.classLoader) as Long?,
                 source.readLong()
-            )
+            ).apply {
+                showLeadingCard = source.readValue(Boolean::class.java.classLoader) as Boolean?
+                showTrailingCard = source.readValue(Boolean::class.java.classLoader) as Boolean?
+            }
             override fun newArray(size: Int): Array<Timeline?> = arrayOfNulls(size)
         }
     }
