@@ -46,7 +46,10 @@ class AssessmentInfo {
      */
     fun canMoveNext(questions: List<Question>, index: Int): Boolean {
         val question = questions.getOrNull(index) ?: return false
-        return answers.values.any { !it[question.id].isNullOrEmpty() }
+        val assessmentId = assessments.entries.firstOrNull { entry ->
+            entry.value.questions.orEmpty().any { it === question }
+        }?.key ?: return false
+        return !answers[assessmentId]?.get(question.id).isNullOrEmpty()
     }
 
     private companion object {
