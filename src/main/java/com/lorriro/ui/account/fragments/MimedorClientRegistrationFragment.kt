@@ -1,5 +1,6 @@
 package com.lorriro.ui.account.fragments
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.cigna.bodyandmind.R
@@ -51,7 +52,7 @@ class MimedorClientRegistrationFragment : MimedorRegisterFragment() {
         setupClickListeners()
         // The help link is shown only for a non-empty URL from remote config. Otherwise it is
         // hidden, so no dead link is left.
-        val helpUrl = remoteConfig().serverConfig.holder.model?.signUp?.helpUrl?.let { remoteConfig().baseUrl + it } ?: ""
+        val helpUrl = remoteConfig().serverConfig.holder.model?.signUp?.helpUrl?.takeIf { it.isNotBlank() }?.let { if (Uri.parse(it).isAbsolute) it else remoteConfig().baseUrl + it } ?: ""
         if (helpUrl.isNotEmpty()) {
             signUpHelpText?.visible()
             signUpHelpText?.setOnClickListener(ClickDispatcher(this, helpUrl))
