@@ -34,6 +34,7 @@ class DiscoverFragment : Fragment(), TopicsViewModel.TopicsView {
     val categoriesAdapter = TopicsAdapter()
     private lateinit var presenter: TopicsViewModel
     private var loading: ProgressBar? = null
+    private var deepLinkHandled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_discover, container, false)
@@ -61,7 +62,8 @@ class DiscoverFragment : Fragment(), TopicsViewModel.TopicsView {
 
         // A deep link names a topic whose articles open at once.
         val contentId = DiscoverFragmentArgs.fromBundle(arguments ?: Bundle()).contentId
-        if (contentId.isNotEmpty()) {
+        if (contentId.isNotEmpty() && !deepLinkHandled && savedInstanceState == null) {
+            deepLinkHandled = true
             findNavController().navigate(ActionToArticlesByTopic(contentId))
         }
         presenter.loadTopics(this)
