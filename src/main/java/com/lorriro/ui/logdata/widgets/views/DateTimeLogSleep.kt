@@ -85,14 +85,14 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
     }
 
     /**
-     * These defaults are computed once, when the companion is first used, so every widget instance
-     * starts from the same moment.
+     * These defaults are computed each time they are read, so every widget instance
+     * starts from the current day.
      */
     companion object {
         /** Shifted by one day, at 11pm */
-        val DEFAULT_SLEEP_START_TIME = ZonedDateTime.now().minus(1, ChronoUnit.DAYS).with(LocalTime.of(23, 0))
+        val DEFAULT_SLEEP_START_TIME: ZonedDateTime get() = ZonedDateTime.now().minus(1, ChronoUnit.DAYS).with(LocalTime.of(23, 0))
         /** Today and 7am */
-        val DEFAULT_SLEEP_WAKE_TIME = ZonedDateTime.now().with(LocalTime.of(7, 0))
+        val DEFAULT_SLEEP_WAKE_TIME: ZonedDateTime get() = ZonedDateTime.now().with(LocalTime.of(7, 0))
 
         val sleepWentToResId: Int = R.string.sleep_went_to;
         val wokeUpResId: Int = R.string.sleep_woke_up;
