@@ -176,9 +176,9 @@ class MimedorFragment : BaseFragment() {
         binding!!.skipMimedorButton.setOnClickListener(MimedorClickListener(this, 1))
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Releases the view references held in binding when the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view references held in binding when the fragment's view is destroyed.
         binding = null
     }
 
