@@ -272,7 +272,7 @@ public class UserProfileFragment extends BaseFragment {
         disposables.add(new CompletableResumeNext(request, errorMapper)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .doOnSubscribe(disposable -> showContent(true))
+                .doOnSubscribe(disposable -> showContent(false))
                 .subscribe(() -> {
                     if (follow) {
                         user.setIsFollowing(!user.isHidden());
@@ -294,7 +294,7 @@ public class UserProfileFragment extends BaseFragment {
                 }, throwable -> {
 
                     Toast.makeText(getActivity(),
-                            follow ? R.string.toast_followuser_fail : R.string.msg_accept_fail,
+                            follow ? R.string.msg_accept_fail : R.string.toast_followuser_fail,
                             Toast.LENGTH_SHORT).show();
 
                     reloadProfile();
@@ -389,6 +389,7 @@ public class UserProfileFragment extends BaseFragment {
      * Ignoring a follow request declines it, as the reject button does.
      */
     public final void ignoreFollowRequest() {
+        rejectingRequest = true;
         updateFollowing(user.getId(), false);
     }
 
