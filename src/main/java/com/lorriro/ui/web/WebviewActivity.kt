@@ -1,6 +1,8 @@
 package com.lorriro.ui.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -79,7 +81,7 @@ open class WebviewActivity : ToolbarActivity() {
                 setAppCacheEnabled(true)
             }
             @Suppress("NewApi")
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((this@WebviewActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             webViewClient = UrlWebViewClient()
         }
 
@@ -188,7 +190,11 @@ open class WebviewActivity : ToolbarActivity() {
 
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(newUrl)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.error("No activity found to handle url: $newUrl")
+            }
 
             finish()
 
