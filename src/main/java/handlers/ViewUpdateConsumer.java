@@ -67,9 +67,10 @@ public final class ViewUpdateConsumer implements Consumer {
                         faqPath = rewards.getFaqUrl();
                     }
                 }
-                // Java string concatenation turns a null path into the text "null", and a null
-                // base URL is treated the same way.
-                faqView.openRewardsFaq(baseUrl + faqPath);
+                // Nothing is opened when the path or the base URL is missing.
+                if (baseUrl != null && faqPath != null) {
+                    faqView.openRewardsFaq(baseUrl + faqPath);
+                }
                 return;
         }
     }
