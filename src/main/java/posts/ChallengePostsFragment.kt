@@ -23,6 +23,7 @@ import app.post.PostAdapter
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.enterprise.challenge.Post
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import views.setVisible
@@ -82,6 +83,8 @@ open class ChallengePostsFragment : Fragment(), ChallengePostsFragment.PostActio
         viewModel.completed = sharedChallengeViewModel.isCompleted
         disposables.add(sharedChallengeViewModel.postsSubject.subscribe({ adapter.submitList(it) }, ErrorLogConsumer.ERROR_HANDLER_0))
         disposables.add(events.subscribe({ onPostEvent(it) }, ErrorLogConsumer.ERROR_HANDLER_0))
+        disposables.add(viewModel.loadErrors.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showLoading(false); showErrorState(true) }, ErrorLogConsumer.ERROR_HANDLER_0))
         loadPosts()
     }
 

@@ -9,6 +9,7 @@ import app.viewmodel.BaseViewModel
 import com.lorriro.rest.model.enterprise.challenge.Paging
 import com.lorriro.rest.model.enterprise.challenge.Post
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The posts of a challenge, page by page. [completed] marks every post of a completed challenge,
@@ -18,6 +19,9 @@ class PostsViewModel(private val challengeRepository: ChallengeRepository) : Bas
 
     @JvmField
     var completed: Boolean = false
+
+    /** Failures of the first page's load. */
+    val loadErrors: PublishSubject<Throwable> = PublishSubject.create()
 
     fun posts(challengeId: String): Observable<PagedList<Post>> {
         val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(20).build()
@@ -37,6 +41,7 @@ class PostsViewModel(private val challengeRepository: ChallengeRepository) : Bas
         override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Post>) {
             addDisposable(
                 challengeRepository.challengeService.getChallengePosts(challengeId, null, null)
+                    .doOnError { loadErrors.onNext(it) }
                     .subscribe(CallbackDispatcher(callback, this@PostsViewModel), ErrorLogConsumer.ERROR_HANDLER_0)
             )
         }
