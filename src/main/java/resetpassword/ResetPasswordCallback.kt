@@ -37,7 +37,7 @@ class ResetPasswordCallback(
                 dialog.activity?.also { activity ->
                     showErrorSnackbar(activity, ResponseException(throwable))
                 }
-                (dialog.activity as BaseActivity).hideProgress()
+                (dialog.activity as? BaseActivity)?.hideProgress()
                 dialog.dismiss()
             }
         }
