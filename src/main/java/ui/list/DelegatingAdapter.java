@@ -42,9 +42,8 @@ public abstract class DelegatingAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        // Tells the manager, then returns false no matter what the manager did.
-        delegate.onFailedToRecycleView(holder);
-        return false;
+        // Tells the manager and returns the manager's answer.
+        return delegate.onFailedToRecycleView(holder);
     }
 
     @Override
