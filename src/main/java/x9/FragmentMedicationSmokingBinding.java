@@ -34,7 +34,10 @@ public final class FragmentMedicationSmokingBinding {
   @NonNull
   public static FragmentMedicationSmokingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.item_user_like, parent, attachToParent);
+    View view = inflater.inflate(R.layout.item_user_like, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     int missingId = R.id.avatar;
     AvatarView avatar = ViewBindings.findChildViewById(view, missingId);
     if (avatar != null) {
