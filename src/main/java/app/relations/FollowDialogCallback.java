@@ -64,7 +64,7 @@ public final class FollowDialogCallback implements ActionDialogs.Callback {
                 // handles success and FollowErrorConsumer's default branch handles failure.
                 Completable request = userService.api.ignoreFollowRequest(userId);
                 RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 28);
-                Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(userRelationsFragment.observeScheduler).observeOn(userRelationsFragment.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(userRelationsFragment, 4));
+                Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(userRelationsFragment.subscribeScheduler).observeOn(userRelationsFragment.observeScheduler).doOnSubscribe(new FollowErrorConsumer(userRelationsFragment, 4));
                 FollowActionRunnable finallyAction = new FollowActionRunnable(userRelationsFragment, 5);
                 disposables.add(new CompletableDoFinally(completable, finallyAction).subscribe(new FollowActionRunnable(userRelationsFragment, 6), new FollowErrorConsumer(userRelationsFragment, 5)));
                 // Tracked when the request is sent, whatever its outcome.
