@@ -88,7 +88,7 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         long followedId = this.userId;
         Completable request = userService.api.followUser(followedId);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 15);
-        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler);
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler);
         disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 0)).subscribe(new FollowActionRunnable(this, 1), new FollowErrorConsumer(this, 0)));
         // Marked pending as soon as the request is sent, not when it succeeds; the error path
         // leaves the flag alone.
@@ -142,7 +142,7 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         UserService userService = this.relationsRepository;
         Completable request = userService.api.unfollowUser(id);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 25);
-        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 1));
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 1));
         disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 2)).subscribe(new UnfollowSuccessRunnable(this, id, cancelled), new UnfollowErrorConsumer(this, id)));
     }
 
@@ -155,7 +155,7 @@ public abstract class UserRelationsFragment extends ToolbarActivity implements R
         long requesterId = this.userId;
         Completable request = userService.api.acceptFollowRequest(requesterId);
         RetryErrorMapper2 errorMapper = new RetryErrorMapper2(userService, 17);
-        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.observeScheduler).observeOn(this.subscribeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 2));
+        Completable completable = new CompletableResumeNext(request, errorMapper).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).doOnSubscribe(new FollowErrorConsumer(this, 2));
         disposables.add(new CompletableDoFinally(completable, new FollowActionRunnable(this, 3)).subscribe(new FollowActionRunnable(this, 4), new FollowErrorConsumer(this, 3)));
         // Tracked when the request is sent, not on success.
         trackPageView(EventCategory.SOCIAL, EventAction.RELATIONS_ACCEPT_FOLLOW_REQUEST, String.valueOf(id));

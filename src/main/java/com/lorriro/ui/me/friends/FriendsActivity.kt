@@ -40,9 +40,8 @@ class FriendsActivity : UserRelationsFragment() {
         loginManager = impl.userSessionManager()
         relationsRepository = impl.repositoryProvider.get()
         userCache = impl.userSessionManager()
-        // The base class subscribes on observeScheduler and observes on subscribeScheduler.
-        observeScheduler = RxSchedulerFactory.providePinner()
-        subscribeScheduler = AndroidSchedulers.mainThread()
+        subscribeScheduler = RxSchedulerFactory.providePinner()
+        observeScheduler = AndroidSchedulers.mainThread()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +98,7 @@ class FriendsActivity : UserRelationsFragment() {
                 relationsInfo.usersThatWantToFollowMe = requests
                 relationsInfo
             })
-            .subscribeOn(observeScheduler).observeOn(subscribeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
             .subscribe({
                 showContent(true)
                 shownList()?.let { showUsers(it) }
@@ -110,7 +109,7 @@ class FriendsActivity : UserRelationsFragment() {
     override fun loadMore(category: UserRelationsInfo.Category, nextUrlQuery: String) {
         val page = Uri.parse("?$nextUrlQuery").getQueryParameter("page")
         disposable.add(relationsRepository.api.getRelations(path(category), page)
-            .subscribeOn(observeScheduler).observeOn(subscribeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
             .subscribe({ next ->
                 when (category) {
                     UserRelationsInfo.Category.FOLLOWERS -> relationsInfo.usersFollowingMe = relationsInfo.usersFollowingMe.append(next)
