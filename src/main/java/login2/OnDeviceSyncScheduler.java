@@ -1,5 +1,6 @@
 package login2;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkRequest;
@@ -56,8 +57,8 @@ public class OnDeviceSyncScheduler {
         PeriodicWorkRequest.Builder periodicBuilder = (PeriodicWorkRequest.Builder) builder;
         periodicBuilder.addTag("tag_on_device_step_tracking");
         PeriodicWorkRequest request = periodicBuilder.build();
-        // Every call enqueues a new request, and repeated calls are not merged here.
-        workManager.enqueue(request);
+        // Work already enqueued under this name is kept.
+        workManager.enqueueUniquePeriodicWork("tag_on_device_step_tracking", ExistingPeriodicWorkPolicy.KEEP, request);
         Logger2.info("Device sensors background sync job scheduled.");
     }
 }
