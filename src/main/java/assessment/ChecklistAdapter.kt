@@ -37,6 +37,8 @@ class ChecklistAdapter(@JvmField val items: List<Any>) : RecyclerView.Adapter<Ch
     class ChecklistViewHolder(view: View, @JvmField val adapter: ChecklistAdapter, @JvmField val checkBox: CheckBox) : RecyclerView.ViewHolder(view) {
         /** Selects this row when its box is checked, clears the selection when unchecked. */
         fun updateSelection() {
+            // A holder that is being removed or rebound has no position to select.
+            if (checkBox.isChecked && adapterPosition == RecyclerView.NO_POSITION) return
             adapter.selectedPosition = if (checkBox.isChecked) adapterPosition else -1
             if (checkBox.isChecked) adapter.itemSelections.onNext(adapter.items[adapterPosition])
         }
