@@ -42,7 +42,10 @@ public final class FragmentMedicationSmokingBinding {
 
     /** item_challenge_small_leaderboard_user: the avatar is countTitleLabel, the name leaderBoard. */
     public static FragmentMedicationSmokingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_challenge_small_leaderboard_user, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_challenge_small_leaderboard_user, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(view);
+        }
         int missingId = R.id.countTitleLabel;
         View avatar = ViewBindings.findChildViewById(view, missingId);
         if (avatar != null) {

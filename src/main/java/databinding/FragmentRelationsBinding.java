@@ -56,7 +56,10 @@ public final class FragmentRelationsBinding {
   @NonNull
   public static FragmentRelationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_home_carousel, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_home_carousel, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     FragmentRelationsBinding binding = new FragmentRelationsBinding(view);
     binding.headlineAction = required(view, R.id.headlineAction);
     binding.carouselView = required(view, R.id.carouselView);

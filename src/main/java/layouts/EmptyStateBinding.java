@@ -70,7 +70,10 @@ public final class EmptyStateBinding {
   @NonNull
   public static EmptyStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_full_leaderboard, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_full_leaderboard, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     EmptyStateBinding binding = new EmptyStateBinding(view);
     binding.toolbar = required(view, R.id.toolbar);
     binding.leaderboardList = required(view, R.id.leaderboardList);

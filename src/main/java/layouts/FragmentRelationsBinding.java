@@ -57,7 +57,10 @@ public final class FragmentRelationsBinding {
   @NonNull
   public static FragmentRelationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View view = inflater.inflate(R.layout.fragment_team_leaderboard, parent, attachToParent);
+    View view = inflater.inflate(R.layout.fragment_team_leaderboard, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     FragmentRelationsBinding binding = new FragmentRelationsBinding(view);
     binding.leaderBoard = required(view, R.id.leaderBoard);
     binding.countTitleLabel = required(view, R.id.countTitleLabel);

@@ -62,7 +62,10 @@ public final class AttachmentsThreeBinding {
 
   public static AttachmentsThreeBinding inflate(@NonNull android.view.LayoutInflater inflater,
       android.view.ViewGroup parent, boolean attachToParent) {
-    View view = inflater.inflate(com.cigna.bodyandmind.R.layout.item_team_leaderboard, parent, attachToParent);
+    View view = inflater.inflate(com.cigna.bodyandmind.R.layout.item_team_leaderboard, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(view);
+    }
     int[] ids = {com.cigna.bodyandmind.R.id.teamPosition, com.cigna.bodyandmind.R.id.teamName,
         com.cigna.bodyandmind.R.id.teamImage, com.cigna.bodyandmind.R.id.teamMemberCount,
         com.cigna.bodyandmind.R.id.teamAverage, com.cigna.bodyandmind.R.id.teamAverageLabel};

@@ -51,6 +51,6 @@ class FragmentIndividualChallengeBinding(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentIndividualChallengeBinding(inflater.inflate(R.layout.fragment_individual_challenge, parent, attachToParent))
+            FragmentIndividualChallengeBinding(inflater.inflate(R.layout.fragment_individual_challenge, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

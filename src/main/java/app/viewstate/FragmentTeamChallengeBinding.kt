@@ -25,6 +25,6 @@ class FragmentTeamChallengeBinding(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentTeamChallengeBinding(inflater.inflate(R.layout.fragment_team_challenge, parent, attachToParent))
+            FragmentTeamChallengeBinding(inflater.inflate(R.layout.fragment_team_challenge, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
