@@ -9,10 +9,10 @@ import server.ServerConfig
 class RemoteConfigReader(@JvmField val serverConfig: ServerConfig) {
 
     val supportFaqUrl: String
-        get() = "$baseUrl${serverConfig.holder.model?.helpAndSupport?.supportFaqUrl}"
+        get() = "$baseUrl${serverConfig.holder.model?.helpAndSupport?.supportFaqUrl ?: ""}"
 
     val challengesUrl: String
-        get() = "$baseUrl${serverConfig.holder.model?.challenges?.teamChallenges?.faqUrl}"
+        get() = "$baseUrl${serverConfig.holder.model?.challenges?.teamChallenges?.faqUrl ?: ""}"
 
     /**
      * Unlike the other URLs, a missing value gives an empty string rather than the base URL.
@@ -23,7 +23,7 @@ class RemoteConfigReader(@JvmField val serverConfig: ServerConfig) {
         } ?: ""
 
     val helpUrl: String?
-        get() = "$baseUrl${serverConfig.holder.model?.helpAndSupport?.helpUrl}"
+        get() = "$baseUrl${serverConfig.holder.model?.helpAndSupport?.helpUrl ?: ""}"
 
     /**
      * Each flag reads false when the config model or its section is absent.
