@@ -26,7 +26,7 @@ class ResetPasswordCallback(
                 Logger.d("Successfully sent reset password request")
                 ActionDialogs.createOkDialogWithTitle(
                         dialog.context, result.message, null)
-                (dialog.activity as BaseActivity).hideProgress()
+                (dialog.activity as? BaseActivity)?.hideProgress()
                 dialog.dismiss()
             }
             else -> {
