@@ -64,7 +64,7 @@ class LikesDataSource(
         callback: LoadInitialCallback<String, User> ) {
         scope.launch(Dispatchers.IO) {
            try {
-               val json = restClientEnterpriseChallenge.api.getLikes(postId, null, params.requestedLoadSize.toString())
+               val json = restClientEnterpriseChallenge.api.getLikes(postId, null, "1")
                        .await()
                // The current page becomes the previous key, which loadBefore never uses.
                callback.onResult(
