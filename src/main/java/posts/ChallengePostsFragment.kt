@@ -102,7 +102,18 @@ open class ChallengePostsFragment : Fragment(), ChallengePostsFragment.PostActio
         val service = (LorriroApp.instance.appComponent as AppComponentImpl).postRepository().service
         when (event) {
             is PostEvent.ShowLikes -> findNavController().navigate(R.id.action_global_likes, bundleOf("postID" to event.postId))
-            is PostEvent.ToggleLike -> disposables.add(service.likeChallengePost(event.postId).subscribe({}, ErrorLogConsumer.ERROR_HANDLER_0))
+            is PostEvent.ToggleLike -> disposables.add(service.likeChallengePost(event.postId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, {
+                    ErrorLogConsumer.ERROR_HANDLER_0.accept(it)
+                    // The row was toggled on the tap; a failed request toggles it back.
+                    val index = adapter.currentList?.indexOfFirst { post -> post?.id == event.postId } ?: -1
+                    adapter.currentList?.getOrNull(index)?.let { post ->
+                        post.likesCount = if (post.liked) post.likesCount - 1 else post.likesCount + 1
+                        post.liked = !post.liked
+                        adapter.notifyItemChanged(index)
+                    }
+                }))
             is PostEvent.Report -> findNavController().navigate(R.id.action_global_report_post, bundleOf("postId" to event.postId))
             is PostEvent.Delete -> deletePost(event.post)
         }
