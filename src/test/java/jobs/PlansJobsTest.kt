@@ -152,6 +152,27 @@ class PlansJobsTest {
         run.waitFor("the screen closed") { run.activity.isFinishing }
     }
 
+    /** On the habit change screen the arrows step to the habit on offer and back, each time the arrow back or forward on. */
+    @Test
+    fun arrowsStepBetweenTheHabitsOnOffer() {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Walk after lunch" in run.texts() }
+
+        run.view("changeButton", findRow(run.view("habits_list") as RecyclerView, "Walk after lunch")).performClick()
+        run.waitFor("the habit change screen") { run.activity is DapChangeHabitActivity }
+        val pager = run.view("pager") as ViewPager2
+        run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
+        // The strip: the left arrow, a space, the right arrow.
+        val strip = run.view("pagerStrip") as ViewGroup
+        val left = strip.getChildAt(0)
+        val right = strip.getChildAt(2)
+        run.waitFor("the right arrow on") { right.isEnabled }
+        right.performClick()
+        run.waitFor("the second habit, the left arrow on") { pager.currentItem == 1 && left.isEnabled && !right.isEnabled }
+        left.performClick()
+        run.waitFor("the first habit, the right arrow on") { pager.currentItem == 0 && right.isEnabled && !left.isEnabled }
+    }
+
     /** "Walk after lunch" offers its recommended habit; ann dismisses the offer: the stub drops it, and so does the row. */
     @Test
     fun recommendedHabitDismissed() {
