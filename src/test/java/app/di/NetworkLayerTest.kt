@@ -26,11 +26,14 @@ import com.lorriro.rest.model.notifications.NotificationEvent
 import configuration.Configuration
 import connectivity.ConnectionStateMonitor
 import hd.NetworkPrefs
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
+import retrofit2.HttpException
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -172,6 +177,15 @@ class NetworkLayerTest {
         val error = challenges.getParticipants("99", null, null).test().await().errors().single()
 
         assertEquals("Challenge 99 not found", error.message)
+    }
+
+    /** An error body that is not JSON (a proxy's HTML page), or an empty one, gives back the HttpException. */
+    @Test
+    fun nonJsonOrEmptyErrorBodyGivesBackTheHttpException() {
+        for (body in listOf("<html>Bad gateway</html>", "")) {
+            val http = HttpException(Response.error<Any>(502, ResponseBody.create(MediaType.parse("text/html"), body)))
+            assertSame(http, errorMapper.mapError(http))
+        }
     }
 
     @Test
