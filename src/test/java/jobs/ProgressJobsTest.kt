@@ -196,6 +196,18 @@ class ProgressJobsTest {
         run.waitFor("the remaining run on the widget") { run.texts().any { it.startsWith("Now: 20 ") } }
     }
 
+    /** The run widget's history holds one run: the history shows it under its day's header. */
+    @Test
+    fun aOneDayHistoryShowsItsDay() {
+        val run = progressTab("one-day")
+        openWidget(run, "Minutes run")
+        val detail = run.activity as ProgressDetailActivity
+        run.waitFor("the seeded run in the history") { historyPoints(detail).size == 1 }
+        val headers = historyAdapter(detail).items.map { it.header }.filter { it.isNotEmpty() }
+        assertEquals(1, headers.size)
+        run.waitFor("the day's header") { headers[0] in run.texts() }
+    }
+
     /** The screen's title and label read as words; an empty HbA1c value is refused with the code's message; 6.8 % reaches the stub. */
     @Test
     fun logAnHba1cValue() {
