@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.WorkManager
 import com.lorriro.ui.settings.HelpAndSupportActivity
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
@@ -19,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppStartRun
 import java.io.File
 
-/** ann signs in through the screens; then pushes reach the app. */
+/** ann signs in through the screens; then pushes reach the app, and its background work is scheduled. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,6 +38,18 @@ class BackgroundJobsTest {
         run.startAsNewUser()
         run.signIn("ann", "secret-1")
         return run
+    }
+
+    /** ann opens the app again twice: the periodic analytics sync is scheduled once. */
+    @Test
+    fun reopeningTheAppKeepsOneAnalyticsSync() {
+        val run = signedIn("reopen")
+        repeat(2) {
+            run.launch()
+            run.waitForHome()
+        }
+        val analytics = WorkManager.getInstance(run.app).getWorkInfosByTag("tag_analytics").get().filter { !it.state.isFinished }
+        assertEquals(1, analytics.size)
     }
 
     /** A push refreshes the app (its update broadcast), and opening it follows its deep link to its screen. */
