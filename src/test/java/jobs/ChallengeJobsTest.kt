@@ -1,6 +1,7 @@
 package jobs
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.lorriro.feature.home.NewHomeFragment
 import com.lorriro.feature.main.MainActivity
 import com.lorriro.feature.newchallenge.NewIndividualChallengeFragment
 import com.lorriro.feature.newchallenge.ReportPostFragment
+import com.lorriro.feature.newchallenge.like.CymevexFragment
 import com.lorriro.feature.newchallenge.post.comments.PostCommentsFragment
 import com.lorriro.feature.newchallenge.post.create.MakePostFragment
 import com.lorriro.labs.LabsActivity
@@ -31,8 +33,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import start.AppStartRun
 import java.io.File
+import java.time.Duration
 
 /**
  * The challenge and social jobs, each run from the app's start: the launcher, the intro, the login
@@ -208,6 +212,18 @@ class ChallengeJobsTest {
         assertTrue(ann.get("is_following").asBoolean)
     }
 
+    /** ann withdraws her request (on her own phone) while ben has her profile open: his accept fails, and the app says so. */
+    @Test
+    fun acceptAWithdrawnFollowRequest() {
+        val run = benOnAnnsProfile("accept-withdrawn")
+        run.backend.state().getAsJsonArray("follows").removeAll { it.asJsonObject["follower"].asLong == 1L && it.asJsonObject["followed"].asLong == 2L }
+
+        val toasts = ShadowToast.shownToastCount()
+        run.view("accept_button").performClick()
+        run.waitFor("the accept answered") { ShadowToast.shownToastCount() > toasts }
+        assertEquals("The request could not be accepted", ShadowToast.getTextOfLatestToast())
+    }
+
     /** ben rejects ann's pending request: the stub drops it, and he still follows her. */
     @Test
     fun rejectAFollowRequest() {
@@ -312,6 +328,20 @@ class ChallengeJobsTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(run.id("menu_delete")))
         run.waitFor("one comment counted") { !run.texts().contains("Keep it up") && run.texts(post).contains("1 comment") }
         assertEquals(1, post1()["replies_count"].asInt)
+    }
+
+    /** New challenges: in challenge 1's posts ann opens the likes of ben's post and goes back at once; the challenge shows, past the likes' load time. */
+    @Test
+    fun openAPostsLikesThenGoBackAtOnce() {
+        val run = signedIn("likes-back")
+        switchOnNewChallenges(run)
+        openPostsOfChallenge1(run)
+
+        run.view("likesCount", rowOf(run, "First walk done!")).performClick()
+        run.waitFor("the likes") { run.screenFragment() is CymevexFragment }
+        run.activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        run.waitFor("the challenge again") { run.screenFragment() is NewIndividualChallengeFragment && tabs(run.activity.window.decorView)?.isShown == true }
     }
 
     /**
