@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.google.gson.JsonObject
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import start.AppStartRun
 import java.io.File
+import java.time.Instant
 
 /**
  * The new challenge screens, switched on by ann in Labs (avatar menu → Settings → Labs), then the
@@ -87,6 +89,35 @@ class NewChallengeJobsTest {
         assertTrue(run.texts().indexOf("Ben O") < run.texts().indexOf("Ann L"))
         assertTrue(menuItem("action_leave")!!.isVisible)
         run.save("joined")
+    }
+
+    /**
+     * ann joins Spring steps and leaves the app (Home) on it; the challenge ends meanwhile; back in the
+     * app the screen loads it again, ended: the small leaderboard's rows still rank ben over her.
+     */
+    @Test
+    fun aJoinedChallengeThatEndsKeepsItsSmallLeaderboard() {
+        newChallengesOn("joined-then-ended")
+        openChallenge("Spring steps")
+        run.waitFor("the join button") { shown("joinLabel") }
+        run.view("joinLabel").performClick()
+        run.waitFor("the join confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        run.waitFor("the small leaderboard") { run.texts().containsAll(listOf("Ben O", "Ann L")) && shown("rankDescription") }
+
+        // She leaves the app (Home): Android stops the activity; Spring steps ends at the stub; she comes back.
+        val system = InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(run.activity)
+        system.callActivityOnStop(run.activity)
+        run.backend.state().getAsJsonArray("challenges").map { it.asJsonObject }.first { it["id"].asString == "1" }
+            .addProperty("end_date", Instant.now().minusSeconds(60).toString())
+        system.callActivityOnRestart(run.activity)
+        system.callActivityOnStart(run.activity)
+        system.callActivityOnResume(run.activity)
+
+        run.waitFor("the ended challenge's small leaderboard") { shown("countTitleLabel") && !shown("rankDescription") && run.texts().containsAll(listOf("Ben O", "Ann L")) }
+        assertTrue(run.texts().indexOf("Ben O") < run.texts().indexOf("Ann L"))
+        run.save("ended")
     }
 
     /** The Completed tab lists the stub's finished challenge, Winter walk, and not the running ones. */
