@@ -14,6 +14,8 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.inject.AppComponentImpl
 import com.cigna.bodyandmind.R
 import com.google.android.gms.oss.licenses.OssLicensesActivity
@@ -48,6 +50,7 @@ import org.junit.Test
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -432,6 +435,44 @@ class SettingsJobsTest {
         run.view("save_button").performClick()
         // The row shows the date as her details show it, not as the stub stores it.
         run.waitFor("the new due date in the profile") { run.activity === details && picked in run.texts() && dueDate.toString() !in run.texts() }
+
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the due date at the stub") {
+            run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
+        }
+    }
+
+    /** As above, but cara turns her phone on her journey's details first: the date she picks on the turned screen is saved. */
+    @Test
+    fun caraTurnsHerPhoneThenChangesHerDueDate() {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("cara's profile details") { run.activity is ProfileDetailsActivity && "Lund" in run.texts() }
+        val details = run.activity
+        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
+        run.waitFor("her due date") { run.activity is MedicationActivity && (run.view("dueDateText") as TextView).text.isNotEmpty() }
+        // Android recreates the activity on show in the new orientation.
+        val upright = run.activity
+        RuntimeEnvironment.setQualifiers("+land")
+        upright.recreate()
+        run.waitFor("the turned screen") {
+            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).firstOrNull { it is MedicationActivity }
+                ?.also { run.activity = it }.let { it != null && it !== upright }
+        }
+        // What she sees and taps: the container's top view.
+        val shownDetails = (run.view("container") as ViewGroup).let { it.getChildAt(it.childCount - 1) }
+        val given = (run.view("dueDateText", shownDetails) as TextView).text.toString()
+        run.view("dueDateText", shownDetails).performClick()
+        val dueDate = LocalDate.now().plusDays(100)
+        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(dueDate.year, dueDate.monthValue - 1, dueDate.dayOfMonth)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        run.waitFor("the picked date") { (run.view("dueDateText", shownDetails) as TextView).text.toString() != given }
+        val picked = (run.view("dueDateText", shownDetails) as TextView).text.toString()
+        run.view("save_button").performClick()
+        run.waitFor("the new due date in the profile") { run.activity === details && picked in run.texts() }
 
         run.activity.onBackPressed()
         answerDialog("the save question")
