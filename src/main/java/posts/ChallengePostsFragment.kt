@@ -23,6 +23,7 @@ import app.post.PostAdapter
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.enterprise.challenge.Post
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import views.setVisible
@@ -82,6 +83,8 @@ open class ChallengePostsFragment : Fragment(), ChallengePostsFragment.PostActio
         viewModel.completed = sharedChallengeViewModel.isCompleted
         disposables.add(sharedChallengeViewModel.postsSubject.subscribe({ adapter.submitList(it) }, ErrorLogConsumer.ERROR_HANDLER_0))
         disposables.add(events.subscribe({ onPostEvent(it) }, ErrorLogConsumer.ERROR_HANDLER_0))
+        disposables.add(viewModel.loadErrors.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showLoading(false); showErrorState(true) }, ErrorLogConsumer.ERROR_HANDLER_0))
         loadPosts()
     }
 
@@ -99,7 +102,18 @@ open class ChallengePostsFragment : Fragment(), ChallengePostsFragment.PostActio
         val service = (LorriroApp.instance.appComponent as AppComponentImpl).postRepository().service
         when (event) {
             is PostEvent.ShowLikes -> findNavController().navigate(R.id.action_global_likes, bundleOf("postID" to event.postId))
-            is PostEvent.ToggleLike -> disposables.add(service.likeChallengePost(event.postId).subscribe({}, ErrorLogConsumer.ERROR_HANDLER_0))
+            is PostEvent.ToggleLike -> disposables.add(service.likeChallengePost(event.postId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, {
+                    ErrorLogConsumer.ERROR_HANDLER_0.accept(it)
+                    // The row was toggled on the tap; a failed request toggles it back.
+                    val index = adapter.currentList?.indexOfFirst { post -> post?.id == event.postId } ?: -1
+                    adapter.currentList?.getOrNull(index)?.let { post ->
+                        post.likesCount = if (post.liked) post.likesCount - 1 else post.likesCount + 1
+                        post.liked = !post.liked
+                        adapter.notifyItemChanged(index)
+                    }
+                }))
             is PostEvent.Report -> findNavController().navigate(R.id.action_global_report_post, bundleOf("postId" to event.postId))
             is PostEvent.Delete -> deletePost(event.post)
         }

@@ -26,7 +26,7 @@ class ResetPasswordCallback(
                 Logger.d("Successfully sent reset password request")
                 ActionDialogs.createOkDialogWithTitle(
                         dialog.context, result.message, null)
-                (dialog.activity as BaseActivity).hideProgress()
+                (dialog.activity as? BaseActivity)?.hideProgress()
                 dialog.dismiss()
             }
             else -> {
@@ -37,7 +37,7 @@ class ResetPasswordCallback(
                 dialog.activity?.also { activity ->
                     showErrorSnackbar(activity, ResponseException(throwable))
                 }
-                (dialog.activity as BaseActivity).hideProgress()
+                (dialog.activity as? BaseActivity)?.hideProgress()
                 dialog.dismiss()
             }
         }
