@@ -17,7 +17,7 @@ import com.lorriro.analytics.enums.EventLabel;
 import com.lorriro.rest.model.onboarding.Focus;
 import com.lorriro.ui.me.friends.SearchUsersActivity;
 import com.lorriro.ui.onboarding.OnboardingActivity;
-import com.lorriro.ui.onboarding.fragments.OnboardingPreDiabetesFragment$onViewCreated$1$1;
+import com.lorriro.ui.onboarding.fragments.Hba1cDialogClick;
 import com.lorriro.ui.plans.PlansMainFragment;
 import com.lorriro.ui.mimedor.MimedorFragment;
 import com.lorriro.ui.settings.preference.AvatarPreference;
@@ -151,7 +151,7 @@ public final class ClickHandler
 				final OnboardingPreDiabetesFragment this$0;
 				this$0 = (OnboardingPreDiabetesFragment) this.target;
 				Hba1cDialogFragment dialogFragment0 = new Hba1cDialogFragment();
-				dialogFragment0.setValueListener(new OnboardingPreDiabetesFragment$onViewCreated$1$1(this$0));
+				dialogFragment0.setValueListener(new Hba1cDialogClick(this$0));
 				dialogFragment0.show(this$0.getChildFragmentManager(), "Hba1cDialog");
 				break;
 			}
