@@ -23,8 +23,8 @@ class AssessmentNavListener(private val fragment: AssessmentsFragment) : ArrowsP
             presenter.bindLifecycle(
                 presenter.restClientLorriro.api.submitAssessment(assessmentId, assessmentRequest)
                     .onErrorResumeNext(ThrowableMapperFunction(presenter.restClientLorriro, 4))
-                    .subscribeOn(presenter.observeScheduler)
-                    .observeOn(presenter.subscribeScheduler)
+                    .subscribeOn(presenter.subscribeScheduler)
+                    .observeOn(presenter.observeScheduler)
                     .doOnSubscribe(TeamListLeaderBoardBinding(presenter, 0))
                     .doAfterTerminate(TeamListLeaderBoardBinding(presenter, 1))
                     .subscribe(TeamListLeaderBoardBinding(presenter, 2), ActionConsumer(presenter))

@@ -22,8 +22,8 @@ import rxcallbacks.ON_ASSESSMENT_SAVED
 
 class AssessmentPresenter(
     val restClientLorriro: LorriroService,
-    val observeScheduler: Scheduler,
     val subscribeScheduler: Scheduler,
+    val observeScheduler: Scheduler,
     val modelManager: LocalDataStore,
     val managerAnalytics: ManagerAnalytics
 ) : BasePresenter<AssessmentPresenter.AssessmentView>() {
@@ -102,8 +102,8 @@ class AssessmentPresenter(
             // consumer runs.
             val disposable: Disposable = restClientLorriro.api.saveAssessment(assessmentId, request)
                 .onErrorResumeNext(ThrowableMapperFunction(restClientLorriro,6))
-                .subscribeOn(observeScheduler)
-                .observeOn(subscribeScheduler)
+                .subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
                 .retry(2)
                 .subscribe(ON_ASSESSMENT_SAVED, LOG_ERROR_ASSESSMENT_START)
 
@@ -119,8 +119,8 @@ class AssessmentPresenter(
         // either success or error is delivered.
         val disposable: Disposable = restClientLorriro.api.loadAssessment(assessmentId)
             .onErrorResumeNext(ThrowableMapperFunction(restClientLorriro,11))
-            .subscribeOn(observeScheduler)
-            .observeOn(subscribeScheduler)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
             .doOnSubscribe(ViewUpdateConsumer(view,
                 2))
             .doAfterTerminate(
