@@ -357,7 +357,7 @@ public final class DispatchingListener
                 DebugMenuFragment targetAsFragment = (DebugMenuFragment) target;
 
                 FragmentDebugMenuBinding binding = targetAsFragment.binding;
-                ((RadioGroup) binding.endpointSelectionRadioGroup).setOnCheckedChangeListener(new DebugMenuCheckListener(targetAsFragment, logOutEmitter));
+                binding.endpointSelectionRadioGroup.setOnCheckedChangeListener(new DebugMenuCheckListener(targetAsFragment, logOutEmitter));
 
                 return;
             }

@@ -187,8 +187,8 @@ public class DashboardSliderFragment extends BaseDashboardFragment implements Se
         // DashboardFragment.
         if (getParentFragment() != null) {
             if (DataFormat.fromString(widget.getDataFormatId()) == DataFormat.HBA1C) {
-                ((TextView) binding.sliderLabelMin).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMin())));
-                ((TextView) binding.sliderLabelMax).setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMax())));
+                binding.sliderLabelMin.setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMin())));
+                binding.sliderLabelMax.setText(this.valueFormatter.formatValue(new Hba1cValue(this.widget.getRangeMax())));
             } else {
                 String[] unitsIds = new String[]{this.widget.getUnitsId()};
                 // Only unitsLabels[0] is read, so an empty result throws

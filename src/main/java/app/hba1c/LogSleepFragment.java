@@ -157,9 +157,9 @@ public class LogSleepFragment extends LogDataBaseFragment implements DateTimeLog
       focusListener = input.getOnFocusChangeListener();
       input.setOnFocusChangeListener(new FocusChangeDelegate(focusListener));
       sleepView.updateSleepText();
-      ((EditText)sleepView.binding.widgetInputTimeSleep).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarSleep()));
+      sleepView.binding.widgetInputTimeSleep.setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarSleep()));
       sleepView.updateWakeText();
-      ((EditText)sleepView.binding.widgetInputTimeWake).setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarWake()));
+      sleepView.binding.widgetInputTimeWake.setText(DateFormatting.formatTime(sleepView.getContext(), sleepView.getCalendarWake()));
       // Writes the shown span back to the model, so even the default times are stored as value and
       // timestamp when the view opens.
       this.syncDurationFromCalendar();

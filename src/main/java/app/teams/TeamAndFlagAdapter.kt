@@ -76,7 +76,7 @@ class TeamAndFlagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (this.items as Array<*>).get(position) as FeatureFlag
                 (viewHolder.binding.title as TextView).text = item.title
                 (viewHolder.binding.description as TextView).text = item.description
-                (viewHolder.binding.toggle as SwitchCompat).setOnCheckedChangeListener(null)
+                viewHolder.binding.toggle.setOnCheckedChangeListener(null)
                 (viewHolder.binding.toggle as SwitchCompat).isChecked = viewHolder.flagStore.preferences.getBoolean(item.key,
                         item.defaultValue)
                 (viewHolder.binding.toggle as SwitchCompat).setOnCheckedChangeListener(FeatureFlagCheckedListener(viewHolder, item))

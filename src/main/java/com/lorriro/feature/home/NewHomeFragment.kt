@@ -116,7 +116,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         super.onDestroyView()
         // Must run before binding is cleared. The saved state lets onViewCreated restore the
         // scroll position when the view is rebuilt.
-        savedLayoutState = (binding!!.homeView as ParentScrollRecyclerView).layoutManager?.onSaveInstanceState()
+        savedLayoutState = binding!!.homeView.layoutManager?.onSaveInstanceState()
         presenter.detachView()
         binding = null
     }
@@ -139,7 +139,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
 
         remoteConfig = appComponent.remoteConfigReader()
 
-        val homeView = binding!!.homeView as ParentScrollRecyclerView
+        val homeView = binding!!.homeView
         homeView.layoutManager = LinearLayoutManager(requireContext())
         homeView.adapter = adapter
 
@@ -218,13 +218,13 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
     /**
      * Reads the binding, so this is valid only while the view exists.
      */
-    fun avatarClicks(): Observable<Any> = ViewClicks.clicks(binding!!.avatarView as AvatarView)
+    fun avatarClicks(): Observable<Any> = ViewClicks.clicks(binding!!.avatarView)
 
     fun adapterEvents(): Observable<Any> =
         adapter.itemEvents.subject.throttleFirst(300L, TimeUnit.MILLISECONDS)
 
     override fun showProfileMenu() {
-        PopupMenu(requireContext(), binding!!.avatarView as AvatarView).also {
+        PopupMenu(requireContext(), binding!!.avatarView).also {
             it.menuInflater.inflate(R.menu.menu_main, it.menu)
             // Friends visibility is read from remote config each time the menu opens.
             it.menu.findItem(R.id.menu_friends)
@@ -238,16 +238,16 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
     }
 
     override fun setGreeting(displayName: String) {
-        (binding!!.toolbar as Toolbar).title = getString(R.string.home_profile_name_greeting, displayName)
+        binding!!.toolbar.title = getString(R.string.home_profile_name_greeting, displayName)
     }
 
     override fun showAvatar(url: String?, name: String) {
-        ImageLoader.loadAvatar(requireContext(), binding!!.avatarView as AvatarView, ImageLoader.resolveAvatarUrl(url), name)
+        ImageLoader.loadAvatar(requireContext(), binding!!.avatarView, ImageLoader.resolveAvatarUrl(url), name)
     }
 
     override fun scrollToPosition(position: Int) {
-        (binding!!.appBarLayout as AppBarLayout).setExpanded(false, true)
-        (binding!!.homeView as ParentScrollRecyclerView).layoutManager?.startSmoothScroll(
+        binding!!.appBarLayout.setExpanded(false, true)
+        binding!!.homeView.layoutManager?.startSmoothScroll(
             LinearSmoothScroller(requireContext()).apply {
                 targetPosition = position
             }
@@ -258,7 +258,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
         adapter.items = items
         // Rebinds every row; item-level diffs are not computed.
         adapter.notifyDataSetChanged()
-        (binding!!.homeView as ParentScrollRecyclerView).scheduleLayoutAnimation()
+        binding!!.homeView.scheduleLayoutAnimation()
     }
 
     companion object {
