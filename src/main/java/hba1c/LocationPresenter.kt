@@ -9,7 +9,7 @@ import app.location.LocationTracker
 import login2.LocalDataStore
 import login2.UserSessionManager
 import app.mvp.BasePresenter
-import io.reactivex.internal.functions.Functions as a_2
+import io.reactivex.internal.functions.Functions
 import app.session.ErrorLogConsumer
 
 class LocationPresenter (
@@ -88,8 +88,8 @@ class LocationPresenter (
             .subscribe(
                 LocationConsumer(this, 0),
                 ErrorLogConsumer.LOGGER_0,
-                a_2.EMPTY_ACTION,
-                a_2.emptyConsumer()
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
         )
     }

@@ -3,7 +3,7 @@ package login2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
-import androidx.security.crypto.MasterKeys as MasterKeySpec
+import androidx.security.crypto.MasterKeys
 import com.google.gson.Gson as JsonMapper
 
 private const val PREF_FILE_NAME = "lorriro_login_pref"
@@ -16,7 +16,7 @@ class LoginPreferences(context: Context, val gson: JsonMapper) {
      */
     val encryptedSharedPreferences = EncryptedSharedPreferences.create(
         PREF_FILE_NAME,
-        MasterKeySpec.getOrCreate(MasterKeySpec.AES256_GCM_SPEC),
+        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
         context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)

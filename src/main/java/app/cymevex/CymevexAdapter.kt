@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lorriro.rest.model.enterprise.challenge.User
-import androidx.paging.PagedListAdapter as ParticipantListAdapter
+import androidx.paging.PagedListAdapter
 import login2.UserSessionManager
 import x9.FragmentMedicationSmokingBinding
 
@@ -13,7 +13,7 @@ import x9.FragmentMedicationSmokingBinding
  * Only rows for users that userFilter reports as the current user get a click listener; every
  * other row, including placeholders, is set non-clickable.
  */
-class CymevexAdapter(val itemClickListener: (User) -> Unit, private val userFilter: UserSessionManager) : ParticipantListAdapter<User, RecyclerView.ViewHolder>(diffCallback) {
+class CymevexAdapter(val itemClickListener: (User) -> Unit, private val userFilter: UserSessionManager) : PagedListAdapter<User, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val comment = (holder as UserViewHolder)

@@ -7,7 +7,7 @@ import com.lorriro.rest.model.assessments.HealthRiskAssessmentResults
 import com.lorriro.rest.model.evravia.Article
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap as g_2
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleResumeNext
 import retrofit2.Retrofit
 
@@ -31,7 +31,7 @@ class LorriroService(
 
     fun fetchAssessmentValue(url: String?): Single<String> {
         // A null url is passed to the API unchanged.
-        return SingleResumeNext<String>(g_2(api.fetchAssessmentValue(url), PelteRioMapper.ARTICLE_SOURCE) as Single<String>) {
+        return SingleResumeNext<String>(SingleMap(api.fetchAssessmentValue(url), PelteRioMapper.ARTICLE_SOURCE) as Single<String>) {
             Single.error(errorMapper.mapError(it))
         }
     }

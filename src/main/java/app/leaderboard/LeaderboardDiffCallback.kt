@@ -1,13 +1,13 @@
 package app.leaderboard
 
-import androidx.recyclerview.widget.DiffUtil as o_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.lorriro.rest.model.challenges.LeaderBoardEntry
 
 class LeaderboardDiffCallback(
         val adapter: LeaderboardAdapter,
         val newList: List<LeaderBoardEntry>
-) : o_2.Callback() {
+) : DiffUtil.Callback() {
 
     /**
      * The old list is the adapter's live items, so the diff must run before items is reassigned.

@@ -9,8 +9,8 @@ import com.google.android.gms.location.FusedLocationProviderClient as a_2
 import com.google.android.gms.location.LocationCallback as b_2
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient as e_2
-import com.google.android.gms.tasks.Task as g_2
-import com.google.android.gms.tasks.TaskExecutors as i_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
@@ -60,12 +60,12 @@ class LocationTracker(
 
     fun checkLocationSettings() {
         // With a null settingsClient no task exists and neither handler is attached.
-        val locationSettingsResponseTask: g_2<LocationSettingsResponse>? =
+        val locationSettingsResponseTask: Task<LocationSettingsResponse>? =
                 settingsClient?.checkLocationSettings(settingsRequestBuilder.build())
 
         // The same task gets two LocationRequestHandler instances, told apart by 0 and 1.
-        locationSettingsResponseTask?.addOnSuccessListener(i_2.MAIN_THREAD, LocationRequestHandler(this, 0))
-        locationSettingsResponseTask?.addOnFailureListener(i_2.MAIN_THREAD, LocationRequestHandler(this, 1))
+        locationSettingsResponseTask?.addOnSuccessListener(TaskExecutors.MAIN_THREAD, LocationRequestHandler(this, 0))
+        locationSettingsResponseTask?.addOnFailureListener(TaskExecutors.MAIN_THREAD, LocationRequestHandler(this, 1))
     }
 
     @JvmField

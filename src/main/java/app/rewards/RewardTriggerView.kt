@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.cigna.bodyandmind.R
 import com.lorriro.ui.me.rewards.list.RewardMethod
-import androidx.viewbinding.ViewBindings as i_2
+import androidx.viewbinding.ViewBindings
 
 class RewardTriggerView(context: Context, rewardMethod: RewardMethod): LinearLayout(context) {
     init {
@@ -17,9 +17,9 @@ class RewardTriggerView(context: Context, rewardMethod: RewardMethod): LinearLay
         addView(root)
 
         // Both views are required; a missing ID fails here, naming the resource, instead of later.
-        val image: AppCompatImageView = i_2.findChildViewById<AppCompatImageView>(root, R.id.image)
+        val image: AppCompatImageView = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.image))
-        val text: TextView = i_2.findChildViewById<TextView>(root, R.id.text)
+        val text: TextView = ViewBindings.findChildViewById<TextView>(root, R.id.text)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.text))
 
         text.setText(rewardMethod.text)

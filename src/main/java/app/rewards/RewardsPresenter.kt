@@ -10,7 +10,7 @@ import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.rewards.RewardItem
 import io.reactivex.Observable as k_2
 import io.reactivex.Scheduler as p_2
-import io.reactivex.internal.functions.Functions as a_2
+import io.reactivex.internal.functions.Functions
 
 /**
  * Both schedulers share type p_2, so swapping these two arguments still compiles.
@@ -69,6 +69,6 @@ class RewardsPresenter(@JvmField val restClient: LorriroService,
         disposables.add(rewardRepository.points
                 .observeOn(observeScheduler)
                 .subscribeOn(subscribeScheduler)
-                .subscribe(RewardsResultHandler(this, view, 2), ErrorLogConsumer.INSTANCE, a_2.EMPTY_ACTION, a_2.emptyConsumer()))
+                .subscribe(RewardsResultHandler(this, view, 2), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.Observable as k_2
 import io.reactivex.Scheduler as p_2
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.observable.ObservableFlattenIterable as j_2
+import io.reactivex.internal.operators.observable.ObservableFlattenIterable
 
 /**
  * uiScheduler and ioScheduler share the type p_2, so passing them in swapped order still compiles.
@@ -40,7 +40,7 @@ class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
                     .observeOn(uiScheduler)
                     .toObservable()
             ObservableJust(target)
-                    .concatWith(j_2(childTargets, ResponseMapper.PASS_LIST as Function<List<PotentialTarget>, Iterable<PotentialTarget>>)
+                    .concatWith(ObservableFlattenIterable(childTargets, ResponseMapper.PASS_LIST as Function<List<PotentialTarget>, Iterable<PotentialTarget>>)
                             .flatMap({ child: PotentialTarget -> resolveTarget(child) }, false, Int.MAX_VALUE))
         } else {
             ObservableJust(target)

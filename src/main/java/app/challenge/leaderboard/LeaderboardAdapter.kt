@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as o_2
+import androidx.recyclerview.widget.DiffUtil
 import com.cigna.bodyandmind.R
 import com.lorriro.feature.newchallenge.LeaderboardParticipantItem
 import com.lorriro.rest.model.enterprise.challenge.Participant
@@ -29,7 +29,7 @@ class LeaderboardAdapter(
 
     companion object {
         @JvmField
-        val participantDiffCallback = object : o_2.ItemCallback<Participant>() {
+        val participantDiffCallback = object : DiffUtil.ItemCallback<Participant>() {
             // Full equality. Any changed field makes the pair differ.
             override fun areContentsTheSame(oldItem: Participant, newItem: Participant): Boolean = oldItem == newItem
             // Matches on user id alone, so one user with new scores still pairs up here.

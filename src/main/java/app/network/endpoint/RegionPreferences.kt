@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import com.google.gson.Gson
 import com.lorriro.rest.model.multiregion.Region
-import androidx.security.crypto.MasterKeys as MasterKeySpec
+import androidx.security.crypto.MasterKeys
 
 class RegionPreferences(
     context: Context,
@@ -18,7 +18,7 @@ class RegionPreferences(
      */
     val preferences: SharedPreferences = EncryptedSharedPreferences.create(
         "lorriro_network_pref",
-        MasterKeySpec.getOrCreate(MasterKeySpec.AES256_GCM_SPEC),
+        MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
         context,
         EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -41,7 +41,7 @@ import logging.Logger2
 import app.challenge.ErrorConsumers as ErrorReporter
 import app.callback2.SubjectNotifier
 import io.reactivex.schedulers.Schedulers
-import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 class NewHomeFragment : Fragment(), HomePresenter.HomeView {
 
@@ -218,7 +218,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
     /**
      * Reads the binding, so this is valid only while the view exists.
      */
-    fun avatarClicks(): Observable<Any> = ViewClicks.clicks(binding!!.avatarView)
+    fun avatarClicks(): Observable<Any> = RxView.clicks(binding!!.avatarView)
 
     fun adapterEvents(): Observable<Any> =
         adapter.itemEvents.subject.throttleFirst(300L, TimeUnit.MILLISECONDS)

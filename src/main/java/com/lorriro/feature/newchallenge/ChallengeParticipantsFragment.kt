@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 import androidx.navigation.ui.setupWithNavController as setupToolbar
 import binding.EmptyStateBinding
 import decoration.DividerDecoration
-import io.reactivex.internal.functions.Functions as RxFunctions
+import io.reactivex.internal.functions.Functions
 import views.showSkeleton as setSkeleton
 
 /**
@@ -73,7 +73,7 @@ class ChallengeParticipantsFragment : Fragment() {
         )
         // This runs on every view creation, so rebuilding the view fetches participants again.
         // Errors go to the error logger.
-        val subscription = presenter.challengeService.getParticipants(challengeId).subscribe(ActionConsumer(this), ErrorLogHandler.ERROR_LOGGER, RxFunctions.EMPTY_ACTION, RxFunctions.emptyConsumer())
+        val subscription = presenter.challengeService.getParticipants(challengeId).subscribe(ActionConsumer(this), ErrorLogHandler.ERROR_LOGGER, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.disposables.add(subscription)
     }
 

@@ -24,8 +24,8 @@ import app.challenge.SharedChallengeViewModel
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.lorriro.LorriroApp
-import androidx.navigation.fragment.NavHostFragment as e_2
-import androidx.viewbinding.ViewBindings as i_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import livedata.observe
 import app.inject.AppComponentImpl
 import keyboard.dismissKeyboard
@@ -67,15 +67,15 @@ class ReportPostFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_report_post, container, false)
         // Bind the required child views; a missing one fails with its resource name.
         var missingId = R.id.app_bar_layout
-        val appBarLayout = i_2.findChildViewById<View>(view, R.id.app_bar_layout) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById<View>(view, R.id.app_bar_layout) as AppBarLayout?
         if (appBarLayout != null) {
             // missingId is moved forward before each lookup, so when the chain stops it names the
             // first view that was null.
             missingId = R.id.reportContent
-            val reportContent = i_2.findChildViewById<View>(view, R.id.reportContent) as EditText?
+            val reportContent = ViewBindings.findChildViewById<View>(view, R.id.reportContent) as EditText?
             if (reportContent != null) {
                 missingId = R.id.toolbar
-                val toolbar = i_2.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     // The inflated root must be a CoordinatorLayout, or this cast throws
                     // ClassCastException.
@@ -98,7 +98,7 @@ class ReportPostFragment : Fragment() {
                     // the request.
                     setReportInProgress(false)
                     sharedChallengeViewModel.postReported.onNext(true)
-                    e_2.findNavController(this).popBackStack()
+                    NavHostFragment.findNavController(this).popBackStack()
                     requireActivity().dismissKeyboard()
                 }
                 is ReportPostState.Failure -> {
@@ -129,7 +129,7 @@ class ReportPostFragment : Fragment() {
         (binding!!.toolbar as Toolbar).apply {
             setNavigationIcon(R.drawable.ic_action_close_black)
             setNavigationOnClickListener {
-                e_2.findNavController(this@ReportPostFragment).popBackStack()
+                NavHostFragment.findNavController(this@ReportPostFragment).popBackStack()
             }
             inflateMenu(R.menu.menu_report_progress)
             menu.findItem(R.id.action_report)

@@ -23,13 +23,13 @@ import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.enterprise.challenge.Participant
 import com.lorriro.ui.views.user.AvatarView
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import databinding.FragmentMedicationSmokingBinding
 import decoration.DividerDecoration
-import androidx.viewbinding.ViewBindings as i_2
+import androidx.viewbinding.ViewBindings
 import livedata.observe
 import app.inject.AppComponentImpl
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import login2.UserSessionManager
 import views.hideSkeleton
 import views.showSkeleton
@@ -44,7 +44,7 @@ class SmallLeaderboardFragment : Fragment() {
     private lateinit var leaderboardAdapter: LeaderboardAdapter
     private lateinit var sharedChallengeViewModel: SharedChallengeViewModel
     private var binding: FragmentMedicationSmokingBinding? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,16 +64,16 @@ class SmallLeaderboardFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_challenges_small_leaderboard, container, false)
         // Bind the required child views; a missing one fails with its resource name.
         var missingId = R.id.countTitleLabel
-        val countTitleLabel = i_2.findChildViewById<View>(view, R.id.countTitleLabel) as TextView?
+        val countTitleLabel = ViewBindings.findChildViewById<View>(view, R.id.countTitleLabel) as TextView?
         if (countTitleLabel != null) {
             missingId = R.id.fullLeaderboardButton
-            val fullLeaderboardButton = i_2.findChildViewById<View>(view, R.id.fullLeaderboardButton) as TextView?
+            val fullLeaderboardButton = ViewBindings.findChildViewById<View>(view, R.id.fullLeaderboardButton) as TextView?
             if (fullLeaderboardButton != null) {
                 missingId = R.id.leaderBoard
-                val leaderBoard = i_2.findChildViewById<View>(view, R.id.leaderBoard) as RecyclerView?
+                val leaderBoard = ViewBindings.findChildViewById<View>(view, R.id.leaderBoard) as RecyclerView?
                 if (leaderBoard != null) {
                     missingId = R.id.rankDescription
-                    val rankDescription = i_2.findChildViewById<View>(view, R.id.rankDescription) as TextView?
+                    val rankDescription = ViewBindings.findChildViewById<View>(view, R.id.rankDescription) as TextView?
                     if (rankDescription != null) {
                         binding = FragmentMedicationSmokingBinding(
                             view as LinearLayout,
@@ -146,7 +146,7 @@ class SmallLeaderboardFragment : Fragment() {
             adapter = leaderboardAdapter
             // The divider drawable must resolve, or the !! throws NullPointerException.
             addItemDecoration(DividerDecoration(
-                a_2.getDrawable(requireContext(), R.drawable.simple_divider_1dp)!!
+                ContextCompat.getDrawable(requireContext(), R.drawable.simple_divider_1dp)!!
             ))
             // Show loading state until the leaderboard data arrives.
             showSkeleton(R.layout.skeleton_item_challenge_participant, 5)

@@ -12,7 +12,7 @@ import com.cigna.bodyandmind.R
 import com.lorriro.analytics.ScreenNames
 import com.lorriro.feature.main.MainActivity
 import com.urbanairship.UAirship
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 import logging.Logger2
 import app.analytics.TrackingHelper
 
@@ -71,7 +71,7 @@ class AssessmentsActivity: BaseActivity() {
 
         // The intent extras become the start destination's arguments; the nav host exists only
         // after setContentView.
-        NavControllerFinder.findNavController(this, R.id.navHostFragment)
+        Navigation.findNavController(this, R.id.navHostFragment)
             .setGraph(R.navigation.assessment_nav, intent.extras)
     }
 }

@@ -22,7 +22,7 @@ import app.inject.AppComponentImpl
 import io.reactivex.Observable
 import rewards.RewardsHomeConsumer
 import rewards.RewardsHomePresenter
-import io.reactivex.android.schedulers.AndroidSchedulers as RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows the reward points card. When dfHelper is disabled, the card is hidden and nothing is
@@ -39,7 +39,7 @@ class RewardsHomeFragment : Fragment(), RewardsHomePresenter.RewardsHomeView {
         presenter = RewardsHomePresenter(
                 injector.rewardCache(),
                 injector.syncRepositoryProvider.get(),
-                RxSchedulers.mainThread(),
+                AndroidSchedulers.mainThread(),
                 injector.remoteConfigReader())
         presenter.attachView(this)
 

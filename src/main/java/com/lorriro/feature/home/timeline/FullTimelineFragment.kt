@@ -22,7 +22,7 @@ import debug.log
 import app.inject.AppComponentImpl
 import io.reactivex.subjects.PublishSubject
 import auth.challenge.ErrorLogHandler
-import androidx.paging.PagedList as ItemList
+import androidx.paging.PagedList
 import app.ui.actions.RefreshListenerAdapter
 import app.ui.ChallengeMapper
 import app.ui.ErrorLogger
@@ -132,7 +132,7 @@ class FullTimelineFragment : Fragment(), QuizPresenter.QuizView {
 
     fun quizResultStream() = adapter.headerDelegate.secondChoiceClicks
 
-    override fun showTimeline(timeline: ItemList<DefaultTimelineEntry>) {
+    override fun showTimeline(timeline: PagedList<DefaultTimelineEntry>) {
         adapter.submitList(timeline)
         // replay the layout animation for the new items
         binding!!.timelineCardsView.scheduleLayoutAnimation()

@@ -22,7 +22,7 @@ import org.threeten.bp.ZonedDateTime
 import postcomments.PostModel
 import strings.toLabelText
 import viewstate.PostViewBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import views.setVisible as isVisible
 
 open class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -59,27 +59,27 @@ open class PostView @JvmOverloads constructor(context: Context, attrs: Attribute
         // this holds that view's id for the error below.
         var missingId = R.id.attachmentsView
         run {
-            val attachmentsView = ViewFinder.findChildViewById<View>(this, R.id.attachmentsView) as CollageMediaView? ?: return@run
+            val attachmentsView = ViewBindings.findChildViewById<View>(this, R.id.attachmentsView) as CollageMediaView? ?: return@run
             missingId = R.id.commentImage
-            val commentImage = ViewFinder.findChildViewById<View>(this, R.id.commentImage) as ImageButton? ?: return@run
+            val commentImage = ViewBindings.findChildViewById<View>(this, R.id.commentImage) as ImageButton? ?: return@run
             missingId = R.id.commentsCount
-            val commentsCount = ViewFinder.findChildViewById<View>(this, R.id.commentsCount) as TextView? ?: return@run
+            val commentsCount = ViewBindings.findChildViewById<View>(this, R.id.commentsCount) as TextView? ?: return@run
             missingId = R.id.likeImage
-            val likeImage = ViewFinder.findChildViewById<View>(this, R.id.likeImage) as ImageButton? ?: return@run
+            val likeImage = ViewBindings.findChildViewById<View>(this, R.id.likeImage) as ImageButton? ?: return@run
             missingId = R.id.likesCount
-            val likesCount = ViewFinder.findChildViewById<View>(this, R.id.likesCount) as TextView? ?: return@run
+            val likesCount = ViewBindings.findChildViewById<View>(this, R.id.likesCount) as TextView? ?: return@run
             missingId = R.id.postText
-            val postText = ViewFinder.findChildViewById<View>(this, R.id.postText) as TextView? ?: return@run
+            val postText = ViewBindings.findChildViewById<View>(this, R.id.postText) as TextView? ?: return@run
             missingId = R.id.postTime
-            val postTime = ViewFinder.findChildViewById<View>(this, R.id.postTime) as TextView? ?: return@run
+            val postTime = ViewBindings.findChildViewById<View>(this, R.id.postTime) as TextView? ?: return@run
             missingId = R.id.postsMoreButton
-            val postsMoreButton = ViewFinder.findChildViewById<View>(this, R.id.postsMoreButton) as ImageButton? ?: return@run
+            val postsMoreButton = ViewBindings.findChildViewById<View>(this, R.id.postsMoreButton) as ImageButton? ?: return@run
             missingId = R.id.userAvatar
-            val userAvatar = ViewFinder.findChildViewById<View>(this, R.id.userAvatar) as AvatarView? ?: return@run
+            val userAvatar = ViewBindings.findChildViewById<View>(this, R.id.userAvatar) as AvatarView? ?: return@run
             missingId = R.id.userName
-            val userName = ViewFinder.findChildViewById<View>(this, R.id.userName) as TextView? ?: return@run
+            val userName = ViewBindings.findChildViewById<View>(this, R.id.userName) as TextView? ?: return@run
             missingId = R.id.visibilityLabel
-            val visibilityLabel = ViewFinder.findChildViewById<View>(this, R.id.visibilityLabel) as TextView? ?: return@run
+            val visibilityLabel = ViewBindings.findChildViewById<View>(this, R.id.visibilityLabel) as TextView? ?: return@run
             // Reached only when all eleven views were found; returning here skips the throw.
             return PostViewBinding(
                 this, attachmentsView, commentImage, commentsCount, likeImage, likesCount, postText,

@@ -36,7 +36,7 @@ import app.hba1c.showSnackbar
 import app.inject.AppComponentImpl
 import app.inject.ServiceFactory
 import logging.Logger2
-import io.reactivex.android.schedulers.AndroidSchedulers as PinnerFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.prefs.PreferenceWriter
 import trackers.TrackerStates as TrackerStateResolver
 import app.viewstate.AttachmentsThreeBinding
@@ -100,7 +100,7 @@ class TrackerListFragment : Fragment(), TrackerListPresenter.TrackerListView, Tr
                 appComponentImpl.iconsServiceProvider.get()
             ),
             RxSchedulerFactory.providePinner(),
-            PinnerFactory.mainThread(),
+            AndroidSchedulers.mainThread(),
             appComponentImpl.trackerConnectionPreferences(),
             appComponentImpl.trackerProvider.get()
         )

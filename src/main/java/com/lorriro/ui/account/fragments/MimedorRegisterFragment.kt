@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.auth.AuthRequest
 import org.threeten.bp.LocalDate
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import dates.calendar
 import dialogs.DatePickerDialog2
 import layouts.ChallengeParticipantsBinding
@@ -131,7 +131,7 @@ abstract class MimedorRegisterFragment : AbstractAuthFragment() {
         // A view of another class is not caught by this cast; it fails where the result is used as
         // its declared type.
         @Suppress("UNCHECKED_CAST")
-        return ViewLookup.findChildViewById<T>(root, id)
+        return ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 

@@ -19,7 +19,7 @@ import com.lorriro.rest.model.challenges.LeaderBoardEntry
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.user.User
 import com.lorriro.ui.user.UserProfileActivity
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.di.RxSchedulerFactory
 import app.inject.AppComponentImpl
 import app.analytics.CallbackDispatcher
@@ -59,14 +59,14 @@ class LeaderboardView @JvmOverloads constructor(
             // missingId always holds the ID being looked up, so the exception names the first view
             // that is absent.
             var missingId = R.id.leaderBoardList
-            val leaderBoardList = ViewFinder.findChildViewById<View>(this, R.id.leaderBoardList) as RecyclerView?
+            val leaderBoardList = ViewBindings.findChildViewById<View>(this, R.id.leaderBoardList) as RecyclerView?
             if (leaderBoardList != null) {
                 missingId = R.id.leaderBoardLoadingIndicator
                 val loadingIndicator =
-                    ViewFinder.findChildViewById<View>(this, R.id.leaderBoardLoadingIndicator) as ProgressBar?
+                    ViewBindings.findChildViewById<View>(this, R.id.leaderBoardLoadingIndicator) as ProgressBar?
                 if (loadingIndicator != null) {
                     missingId = R.id.retryContainer
-                    val retryContainer = ViewFinder.findChildViewById<View>(this, R.id.retryContainer)
+                    val retryContainer = ViewBindings.findChildViewById<View>(this, R.id.retryContainer)
                     if (retryContainer != null) {
                         return@run ViewLeaderboardBinding(
                             this,

@@ -11,13 +11,13 @@ import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
 import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.trackers.TrackersInfo
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.di.RxSchedulerFactory
 import app.inject.AppComponentImpl
 import app.inject.ProviderModule
 import `in`.uncod.android.bypass.Bypass
 import app.viewstate.PendingJoinedChallengeBinder
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulerFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import app.ui.CountdownSource
 import uc.JoinedChallengePresenter
@@ -36,21 +36,21 @@ class PendingJoinedChallengeView : LinearLayout, JoinedChallengePresenter.View {
     val view = LayoutInflater.from(getContext()).inflate(R.layout.view_pending_joined_challenge, null, false)
     // Fails with the resource name of the first view missing from the layout
     fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    val challengeDescription = ViewFinder.findChildViewById<View>(view, R.id.challengeDescription) as TextView?
+    val challengeDescription = ViewBindings.findChildViewById<View>(view, R.id.challengeDescription) as TextView?
         ?: throw missingView(R.id.challengeDescription)
-    val comeBackText = ViewFinder.findChildViewById<View>(view, R.id.comeBackText) as TextView?
+    val comeBackText = ViewBindings.findChildViewById<View>(view, R.id.comeBackText) as TextView?
         ?: throw missingView(R.id.comeBackText)
-    val countdownLabel = ViewFinder.findChildViewById<View>(view, R.id.countdownLabel) as TextView?
+    val countdownLabel = ViewBindings.findChildViewById<View>(view, R.id.countdownLabel) as TextView?
         ?: throw missingView(R.id.countdownLabel)
-    val countdownTime = ViewFinder.findChildViewById<View>(view, R.id.countdownTime) as TextView?
+    val countdownTime = ViewBindings.findChildViewById<View>(view, R.id.countdownTime) as TextView?
         ?: throw missingView(R.id.countdownTime)
-    val countdownTitle = ViewFinder.findChildViewById<View>(view, R.id.countdown_title) as TextView?
+    val countdownTitle = ViewBindings.findChildViewById<View>(view, R.id.countdown_title) as TextView?
         ?: throw missingView(R.id.countdown_title)
-    val toolbar = ViewFinder.findChildViewById<View>(view, R.id.pendingJoinedChallengeToolbar) as Toolbar?
+    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.pendingJoinedChallengeToolbar) as Toolbar?
         ?: throw missingView(R.id.pendingJoinedChallengeToolbar)
-    val usersTracker = ViewFinder.findChildViewById<View>(view, R.id.usersTracker) as TextView?
+    val usersTracker = ViewBindings.findChildViewById<View>(view, R.id.usersTracker) as TextView?
         ?: throw missingView(R.id.usersTracker)
-    val usersTrackerContainer = ViewFinder.findChildViewById<View>(view, R.id.usersTrackerContainer) as LinearLayout?
+    val usersTrackerContainer = ViewBindings.findChildViewById<View>(view, R.id.usersTrackerContainer) as LinearLayout?
         ?: throw missingView(R.id.usersTrackerContainer)
     // Every required view has been found by this point; a missing ID has already thrown with its
     // resource name.
@@ -59,7 +59,7 @@ class PendingJoinedChallengeView : LinearLayout, JoinedChallengePresenter.View {
 
     // Throws ClassCastException if the app component is not an AppComponentImpl.
     val component = LorriroApp.instance.component as AppComponentImpl
-    presenter = JoinedChallengePresenter(component.trackersInfo(), CountdownSource(RxSchedulerFactory.providePinner(), UiSchedulerFactory.mainThread(), ProviderModule.create(component.appModule)))
+    presenter = JoinedChallengePresenter(component.trackersInfo(), CountdownSource(RxSchedulerFactory.providePinner(), AndroidSchedulers.mainThread(), ProviderModule.create(component.appModule)))
 
     bypass = Bypass(context)
   }

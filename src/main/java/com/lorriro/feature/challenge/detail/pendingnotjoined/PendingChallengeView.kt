@@ -17,7 +17,7 @@ import com.lorriro.rest.model.Image
 import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.trackers.TrackersInfo
 import com.lorriro.utils.extensions.loadImage
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.inject.AppComponentImpl
 import `in`.uncod.android.bypass.Bypass
 import app.viewstate.PendingChallengeBinder
@@ -38,21 +38,21 @@ class PendingChallengeView : CoordinatorLayout, PendingChallengePresenter.View {
     val view = LayoutInflater.from(getContext()).inflate(R.layout.view_pending_active_challenge, null, false)
     // Fails with the resource name of the first view missing from the layout
     fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    val challengeDescription = ViewFinder.findChildViewById<View>(view, R.id.challengeDescription) as TextView?
+    val challengeDescription = ViewBindings.findChildViewById<View>(view, R.id.challengeDescription) as TextView?
         ?: throw missingView(R.id.challengeDescription)
-    val challengeImage = ViewFinder.findChildViewById<View>(view, R.id.challengeImage) as ImageView?
+    val challengeImage = ViewBindings.findChildViewById<View>(view, R.id.challengeImage) as ImageView?
         ?: throw missingView(R.id.challengeImage)
-    val challengeParticipants = ViewFinder.findChildViewById<View>(view, R.id.challengeParticipants) as TextView?
+    val challengeParticipants = ViewBindings.findChildViewById<View>(view, R.id.challengeParticipants) as TextView?
         ?: throw missingView(R.id.challengeParticipants)
-    val challengeTypeText = ViewFinder.findChildViewById<View>(view, R.id.challengeTypeText) as TextView?
+    val challengeTypeText = ViewBindings.findChildViewById<View>(view, R.id.challengeTypeText) as TextView?
         ?: throw missingView(R.id.challengeTypeText)
-    val endDateText = ViewFinder.findChildViewById<View>(view, R.id.endDateText) as StartEndTextView?
+    val endDateText = ViewBindings.findChildViewById<View>(view, R.id.endDateText) as StartEndTextView?
         ?: throw missingView(R.id.endDateText)
-    val joinCompetitionButton = ViewFinder.findChildViewById<View>(view, R.id.joinCompetitionButton) as Button?
+    val joinCompetitionButton = ViewBindings.findChildViewById<View>(view, R.id.joinCompetitionButton) as Button?
         ?: throw missingView(R.id.joinCompetitionButton)
-    val toolbar = ViewFinder.findChildViewById<View>(view, R.id.pendingActiveChallengeToolbar) as Toolbar?
+    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.pendingActiveChallengeToolbar) as Toolbar?
         ?: throw missingView(R.id.pendingActiveChallengeToolbar)
-    val usersTracker = ViewFinder.findChildViewById<View>(view, R.id.usersTracker) as TextView?
+    val usersTracker = ViewBindings.findChildViewById<View>(view, R.id.usersTracker) as TextView?
         ?: throw missingView(R.id.usersTracker)
     this.binder = PendingChallengeBinder(
         view as LinearLayout,

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.lorriro.LorriroApp
@@ -32,10 +32,10 @@ import app.callback2.SubjectNotifier
 import app.leaderboard.LeaderboardAdapter
 import app.leaderboard.LeaderboardDiffCallback
 import app.leaderboard.LeaderboardPresenter2 as LeaderboardPresenter
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import views.setVisible
 
-class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.LeaderboardView2 {
+class TeamListLeaderBoardActivity : AppCompatActivity(), LeaderboardPresenter.LeaderboardView2 {
 
     lateinit var presenter: LeaderboardPresenter
     lateinit var binding: TeamListLeaderBoardBinding
@@ -102,15 +102,15 @@ class TeamListLeaderBoardActivity : BaseActivity(), LeaderboardPresenter.Leaderb
         // every view of the layout is required; a missing one is reported by its resource name
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val appbar = ViewFinder.findChildViewById<View>(root, R.id.appbar) as AppBarLayout?
+        val appbar = ViewBindings.findChildViewById<View>(root, R.id.appbar) as AppBarLayout?
             ?: throw missingView(R.id.appbar)
-        val averagesDivider = ViewFinder.findChildViewById<View>(root, R.id.averagesDivider)
+        val averagesDivider = ViewBindings.findChildViewById<View>(root, R.id.averagesDivider)
             ?: throw missingView(R.id.averagesDivider)
-        val averagesTitle = ViewFinder.findChildViewById<View>(root, R.id.averagesTitle) as TextView?
+        val averagesTitle = ViewBindings.findChildViewById<View>(root, R.id.averagesTitle) as TextView?
             ?: throw missingView(R.id.averagesTitle)
-        val teamLeaderBoardList = ViewFinder.findChildViewById<View>(root, R.id.teamLeaderBoardList) as RecyclerView?
+        val teamLeaderBoardList = ViewBindings.findChildViewById<View>(root, R.id.teamLeaderBoardList) as RecyclerView?
             ?: throw missingView(R.id.teamLeaderBoardList)
-        val toolbar = ViewFinder.findChildViewById<View>(root, R.id.toolbar) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar) as Toolbar?
             ?: throw missingView(R.id.toolbar)
         binding = TeamListLeaderBoardBinding(
             root as CoordinatorLayout, appbar, averagesDivider, averagesTitle, teamLeaderBoardList, toolbar

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.hba1c.ActivityUiKt.appendOrdinalSuffix
 import app.viewstate.CardPanelBinding
 import app.viewstate.ItemHeaderBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.timeline.Category
@@ -114,13 +114,13 @@ class ChallengeAdapterDelegate(
         // missingId follows each lookup in turn, so the exception names the first required view
         // that is absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewBindings.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.titleView
-                val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, R.id.titleView) as TextView?
                 if (titleView != null) {
                     // The inflated root must be a CardView, or this cast throws.
                     val binding = CardPanelBinding(view as CardView, cardViewConstraint, descriptionView, titleView, 0)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.viewstate.CardPanelBinding
 import app.viewstate.ItemHeaderBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.timeline.Category
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
@@ -53,13 +53,13 @@ class FactAdapterDelegate : AdapterDelegate<List<Any>>() {
         // missingId tracks the lookup in progress, so the exception names the first required view
         // that is absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewBindings.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.titleView
-                val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, R.id.titleView) as TextView?
                 if (titleView != null) {
                     // The inflated root must be a CardView, or this cast throws.
                     val binding = CardPanelBinding(view as CardView, cardViewConstraint, descriptionView, titleView, 1)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.viewstate.AttachmentsThreeBinding
 import app.viewstate.ItemHeaderBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.timeline.Category
 import com.lorriro.rest.model.timeline.DefaultTimelineEntry
@@ -88,22 +88,22 @@ class QuizAdapterDelegate : AdapterDelegate<List<Any>>() {
         // Six children are checked in this order, and missingId names the first one that is
         // absent.
         var missingId = R.id.cardViewConstraint
-        val cardViewConstraint = ViewLookup.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
+        val cardViewConstraint = ViewBindings.findChildViewById<View>(view, R.id.cardViewConstraint) as ConstraintLayout?
         if (cardViewConstraint != null) {
             missingId = R.id.descriptionView
-            val descriptionView = ViewLookup.findChildViewById<View>(view, R.id.descriptionView) as TextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, R.id.descriptionView) as TextView?
             if (descriptionView != null) {
                 missingId = R.id.guideline
-                val guideline = ViewLookup.findChildViewById<View>(view, R.id.guideline) as Guideline?
+                val guideline = ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline?
                 if (guideline != null) {
                     missingId = R.id.negativeButton
-                    val negativeButton = ViewLookup.findChildViewById<View>(view, R.id.negativeButton) as Button?
+                    val negativeButton = ViewBindings.findChildViewById<View>(view, R.id.negativeButton) as Button?
                     if (negativeButton != null) {
                         missingId = R.id.positiveButton
-                        val positiveButton = ViewLookup.findChildViewById<View>(view, R.id.positiveButton) as Button?
+                        val positiveButton = ViewBindings.findChildViewById<View>(view, R.id.positiveButton) as Button?
                         if (positiveButton != null) {
                             missingId = R.id.titleView
-                            val titleView = ViewLookup.findChildViewById<View>(view, R.id.titleView) as TextView?
+                            val titleView = ViewBindings.findChildViewById<View>(view, R.id.titleView) as TextView?
                             if (titleView != null) {
                                 // The inflated root must be a CardView, or this cast throws.
                                 val binding = AttachmentsThreeBinding(view as CardView, cardViewConstraint, descriptionView,

@@ -11,7 +11,7 @@ import com.lorriro.analytics.ScreenNames
 import com.lorriro.feature.challenge.detail.leaderboard.LeaderboardView
 import com.lorriro.rest.model.challenges.Competition
 import com.urbanairship.UAirship
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import j4.DebugMenuBinding
 import app.analytics.TrackingHelper as ScreenTracking
@@ -35,10 +35,10 @@ class IndividualLeaderBoardActivity : BaseActivity() {
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view that was absent.
         var missingId = R.id.leaderBoard
-        val leaderBoard = ViewFinder.findChildViewById<View>(view, R.id.leaderBoard) as LeaderboardView?
+        val leaderBoard = ViewBindings.findChildViewById<View>(view, R.id.leaderBoard) as LeaderboardView?
         if (leaderBoard != null) {
             missingId = R.id.memberCount
-            val memberCount = ViewFinder.findChildViewById<View>(view, R.id.memberCount) as TextView?
+            val memberCount = ViewBindings.findChildViewById<View>(view, R.id.memberCount) as TextView?
             if (memberCount != null) {
                 binding = DebugMenuBinding(view as LinearLayout, leaderBoard, memberCount)
                 toolbarBinding = ToolbarBinding.bind(binding.root)

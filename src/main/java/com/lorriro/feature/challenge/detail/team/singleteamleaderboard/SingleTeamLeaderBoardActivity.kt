@@ -17,7 +17,7 @@ import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.data.dataformats.DataFormat
 import com.lorriro.rest.model.data.units.UnitsInfo
 import login2.LocalDataStore as ModelManager
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.inject.AppComponentImpl
 import app.viewstate.ToolbarBinding
 
@@ -77,13 +77,13 @@ class SingleTeamLeaderBoardActivity : BaseActivity() {
         // every view of the layout is required; a missing one is reported by its resource name
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val leaderBoard = ViewFinder.findChildViewById<View>(root, R.id.leaderBoard) as LeaderboardView?
+        val leaderBoard = ViewBindings.findChildViewById<View>(root, R.id.leaderBoard) as LeaderboardView?
             ?: throw missingView(R.id.leaderBoard)
-        val teamMemberCount = ViewFinder.findChildViewById<View>(root, R.id.teamMemberCount) as TextView?
+        val teamMemberCount = ViewBindings.findChildViewById<View>(root, R.id.teamMemberCount) as TextView?
             ?: throw missingView(R.id.teamMemberCount)
-        val teamTotalDistance = ViewFinder.findChildViewById<View>(root, R.id.teamTotalDistance) as TextView?
+        val teamTotalDistance = ViewBindings.findChildViewById<View>(root, R.id.teamTotalDistance) as TextView?
             ?: throw missingView(R.id.teamTotalDistance)
-        val teamTotalDistanceText = ViewFinder.findChildViewById<View>(root, R.id.teamTotalDistanceText) as TextView?
+        val teamTotalDistanceText = ViewBindings.findChildViewById<View>(root, R.id.teamTotalDistanceText) as TextView?
             ?: throw missingView(R.id.teamTotalDistanceText)
         binding = FragmentMedicationSmokingBinding(
             root as LinearLayout, leaderBoard, teamMemberCount, teamTotalDistance, teamTotalDistanceText
