@@ -3,8 +3,8 @@ package hba1c
 import wrappers.ActivityLogSerializer
 import com.lorriro.analytics.ManagerAnalytics
 import app.di.UserService
-import io.reactivex.Observable as k_2
-import io.reactivex.Scheduler as p_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import app.location.LocationTracker
 import login2.LocalDataStore
 import login2.UserSessionManager
@@ -15,8 +15,8 @@ import app.session.ErrorLogConsumer
 class LocationPresenter (
 
         val restClientUser: UserService,
-        val scheduler: p_2?,
-        val observeScheduler: p_2?,
+        val scheduler: Scheduler?,
+        val observeScheduler: Scheduler?,
         val userManager: UserSessionManager?,
         val modelManager: LocalDataStore,
         val managerAnalytics: ManagerAnalytics,
@@ -30,9 +30,9 @@ class LocationPresenter (
      */
     interface LocationView {
 
-        fun backClicks(): k_2<Any>
+        fun backClicks(): Observable<Any>
 
-        fun locationEnabled() : k_2<Boolean>
+        fun locationEnabled() : Observable<Boolean>
 
         fun setLoading(loading: Boolean)
 
@@ -52,9 +52,9 @@ class LocationPresenter (
 
         fun showError(error: ActivityLogSerializer)
 
-        fun continueClicks(): k_2<Any>
+        fun continueClicks(): Observable<Any>
 
-        fun skipClicks(): k_2<Any>
+        fun skipClicks(): Observable<Any>
     }
 
     /**
@@ -68,7 +68,7 @@ class LocationPresenter (
             .switchMap { view.locationEnabled() }.doOnNext(LocationConsumer(this, 2)).share()
         bindLifecycle(allowed.filter { it }.subscribe(LocationConsumer(this, 3), ErrorLogConsumer.LOGGER_0))
         bindLifecycle(allowed.filter { !it }.subscribe(ViewFinishConsumer(view, 1), ErrorLogConsumer.LOGGER_0))
-        bindLifecycle(k_2.merge(view.backClicks(), view.skipClicks()).subscribe(ViewFinishConsumer(view, 0), ErrorLogConsumer.LOGGER_0))
+        bindLifecycle(Observable.merge(view.backClicks(), view.skipClicks()).subscribe(ViewFinishConsumer(view, 0), ErrorLogConsumer.LOGGER_0))
     }
 
     /**

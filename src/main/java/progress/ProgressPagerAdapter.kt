@@ -3,13 +3,13 @@ package progress
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.cigna.bodyandmind.R
 import com.lorriro.storage.model.Widget
 import app.progress2.ProgressFragment
 
 class ProgressPagerAdapter(private val context: Context, fragmentManager: FragmentManager?, edition: Widget?)
-    : c0_2(fragmentManager!!, 1) {
+    : FragmentPagerAdapter(fragmentManager!!, 1) {
 
     /**
      * Both pages are created once, up front, and getItem returns the same instance per position.

@@ -1,7 +1,7 @@
 package app.base
 
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter<T : BaseView> {
     @JvmField
@@ -9,10 +9,10 @@ abstract class BasePresenter<T : BaseView> {
     @JvmField
     var attached = false
     @JvmField
-    val disposables: a_2
+    val disposables: CompositeDisposable
     fun getView(): T? = view
 
-    fun addDisposable(disposable: b_2) {
+    fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
 
@@ -31,6 +31,6 @@ abstract class BasePresenter<T : BaseView> {
     }
 
     init {
-        disposables = a_2()
+        disposables = CompositeDisposable()
     }
 }

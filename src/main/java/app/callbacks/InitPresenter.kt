@@ -3,12 +3,12 @@ package app.callbacks
 import app.di.TargetSource
 import app.mvp.BasePresenter
 import com.lorriro.rest.ResponseException
-import io.reactivex.Scheduler as p_2
+import io.reactivex.Scheduler
 
 /**
  * The schedulers are plain parameters and are not stored on the presenter.
  */
-class InitPresenter(val repository: TargetSource, subscribeScheduler: p_2, observeScheduler: p_2) : BasePresenter<InitPresenter.InitView>() {
+class InitPresenter(val repository: TargetSource, subscribeScheduler: Scheduler, observeScheduler: Scheduler) : BasePresenter<InitPresenter.InitView>() {
     interface InitView {
         fun onInitialized()
         fun showError(e: ResponseException)

@@ -5,10 +5,10 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsRequest
 import com.lorriro.location.UserLocationResult
 import com.lorriro.rest.model.datapoints.metrics.location.Location
-import com.google.android.gms.location.FusedLocationProviderClient as a_2
-import com.google.android.gms.location.LocationCallback as b_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationSettingsResponse
-import com.google.android.gms.location.SettingsClient as e_2
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import io.reactivex.disposables.CompositeDisposable
@@ -16,8 +16,8 @@ import io.reactivex.subjects.PublishSubject
 
 class LocationTracker(
     @JvmField
-    val locationClient: a_2?,
-    val settingsClient: e_2?
+    val locationClient: FusedLocationProviderClient?,
+    val settingsClient: SettingsClient?
 ) {
     /**
      * PublishSubject does not replay, so a subscriber sees only locations emitted after it
@@ -42,7 +42,7 @@ class LocationTracker(
     }
 
     @JvmField
-    val locationCallback = object : b_2() {
+    val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             // Only latitude and longitude are copied from the result.
             locationSubject.onNext(Location(

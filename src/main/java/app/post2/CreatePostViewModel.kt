@@ -2,7 +2,7 @@ package app.post2
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lorriro.feature.newchallenge.post.create.PrepareAttachmentsCompleteHandler
 import com.lorriro.feature.newchallenge.post.create.PrepareAttachmentsErrorHandler
@@ -30,7 +30,7 @@ class CreatePostViewModel(
     val textValidity: ValueTrackingLiveData<Boolean> = ValueTrackingLiveData()
 
     @JvmField
-    val state: u_2<PostCreationState> = u_2()
+    val state: MutableLiveData<PostCreationState> = MutableLiveData()
 
     /**
      * Stops subscriptions, then removes each attachment's file or directory from disk.

@@ -8,16 +8,16 @@ import app.session.ErrorLogConsumer
 import app.tracker.RewardPointsRepository
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.rewards.RewardItem
-import io.reactivex.Observable as k_2
-import io.reactivex.Scheduler as p_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.internal.functions.Functions
 
 /**
- * Both schedulers share type p_2, so swapping these two arguments still compiles.
+ * Both schedulers share type Scheduler, so swapping these two arguments still compiles.
  */
 class RewardsPresenter(@JvmField val restClient: LorriroService,
-                       @JvmField val subscribeScheduler: p_2,
-                       @JvmField val observeScheduler: p_2,
+                       @JvmField val subscribeScheduler: Scheduler,
+                       @JvmField val observeScheduler: Scheduler,
                        @JvmField val analytics: ManagerAnalytics,
                        private val rewardRepository: RewardPointsRepository,
                        @JvmField val rewardFilter: RewardCache,
@@ -30,7 +30,7 @@ class RewardsPresenter(@JvmField val restClient: LorriroService,
     data class FeaturedMoreRewardItems(val featuredRewards: List<RewardItem>, val moreRewards: List<RewardItem>)
 
     interface RewardsView {
-        fun observeRewards(): k_2<Any>
+        fun observeRewards(): Observable<Any>
         fun showStatus(dismiss: Boolean, points: Int, count: String?)
         fun showMessage(title: String, message: String)
         fun showMessage(message: String?)

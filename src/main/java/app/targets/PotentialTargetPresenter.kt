@@ -9,19 +9,19 @@ import com.lorriro.rest.model.goals.PotentialTarget
 import com.lorriro.rest.model.goals.PotentialTargetType
 import com.lorriro.storage.model.Widget
 import io.reactivex.internal.operators.observable.ObservableJust
-import io.reactivex.Observable as k_2
-import io.reactivex.Scheduler as p_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.observable.ObservableFlattenIterable
 
 /**
- * uiScheduler and ioScheduler share the type p_2, so passing them in swapped order still compiles.
+ * uiScheduler and ioScheduler share the type Scheduler, so passing them in swapped order still compiles.
  */
 class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
                                @JvmField val restClientProgress: ProgressService,
                                @JvmField val targetSource: TargetSource,
-                               @JvmField val uiScheduler: p_2,
-                               @JvmField val ioScheduler: p_2) : BasePresenter<PotentialTargetPresenter.PotentialTargetView>() {
+                               @JvmField val uiScheduler: Scheduler,
+                               @JvmField val ioScheduler: Scheduler) : BasePresenter<PotentialTargetPresenter.PotentialTargetView>() {
 
 
     @JvmField
@@ -30,7 +30,7 @@ class PotentialTargetPresenter(@JvmField val widgetRepository: WidgetRepository,
     /**
      * Emits the target itself; non-widget targets are followed by their resolved child targets.
      */
-    fun resolveTarget(target: PotentialTarget): k_2<PotentialTarget> {
+    fun resolveTarget(target: PotentialTarget): Observable<PotentialTarget> {
         // WIDGET targets are leaves: no request is made for them, and this is where the recursion
         // stops.
         return if (target.type != PotentialTargetType.WIDGET) {

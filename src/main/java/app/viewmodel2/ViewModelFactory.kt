@@ -2,9 +2,9 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 
-class ViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>) :
+class ViewModelFactory(private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) :
     ViewModelProvider.Factory {
 
     /**

@@ -1,12 +1,12 @@
 package app.challenge.leaderboard
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as d_2
+import androidx.navigation.NavArgs
 
 data class FullLeaderboardFragmentArgs(
     val challengeId: String,
     val countTitle: String
-) : d_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

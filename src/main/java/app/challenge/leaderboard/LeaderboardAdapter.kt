@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cigna.bodyandmind.R
 import com.lorriro.feature.newchallenge.LeaderboardParticipantItem
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import androidx.paging.PagedListAdapter as j_2
+import androidx.paging.PagedListAdapter
 import login2.UserSessionManager
 
 /**
@@ -17,7 +17,7 @@ import login2.UserSessionManager
  */
 class LeaderboardAdapter(
     val unitsProvider: UserSessionManager
-) : j_2<Participant, LeaderboardAdapter.ParticipantViewHolder>(participantDiffCallback) {
+) : PagedListAdapter<Participant, LeaderboardAdapter.ParticipantViewHolder>(participantDiffCallback) {
     override fun onBindViewHolder(holder: ParticipantViewHolder, position: Int) {
         (holder.itemView as LeaderboardParticipantItem).bind(getItem(position), false, unitsProvider.getUserId())
     }

@@ -4,7 +4,7 @@ import app.challenge.ChallengeRepository
 import app.mvp.BasePresenter
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import androidx.paging.PagedList as i_2
+import androidx.paging.PagedList
 import app.challenge.ChallengeCacheWriter
 import app.challenge.ErrorLogConsumer2
 
@@ -18,9 +18,9 @@ class LeaderboardPresenter2(
 
     interface LeaderboardView {
         /**
-         * Receives the whole participant collection as one i_2 value.
+         * Receives the whole participant collection as one PagedList value.
          */
-        fun showParticipants(participants: i_2<Participant>)
+        fun showParticipants(participants: PagedList<Participant>)
     }
 
     /** The same view, under the name the shared participants consumer casts to. */

@@ -6,7 +6,7 @@ import app.di.EnterpriseChallengeService
 import app.ui.ErrorLogger
 import com.lorriro.rest.model.enterprise.challenge.Paging
 import com.lorriro.rest.model.enterprise.challenge.Participant
-import androidx.paging.PageKeyedDataSource as g_2
+import androidx.paging.PageKeyedDataSource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
@@ -17,14 +17,14 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 class ParticipantDataSource(
     val restClient: EnterpriseChallengeService,
     val challengeId: String
-) : g_2<String, Participant>() {
+) : PageKeyedDataSource<String, Participant>() {
     val disposables = CompositeDisposable()
 
     init {
         addInvalidatedCallback { disposables.clear() }
     }
 
-    override fun loadInitial(params: g_2.LoadInitialParams<String>, callback: g_2.LoadInitialCallback<String, Participant>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, Participant>) {
         // Initial load logs errors through ErrorLogConsumer2, while loadAfter uses ErrorLogger
         // instead.
         val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogConsumer2.LOG_ERROR)
@@ -32,13 +32,13 @@ class ParticipantDataSource(
         disposables.add(observer)
     }
 
-    override fun loadAfter(params: g_2.LoadParams<String>, callback: g_2.LoadCallback<String, Participant>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, Participant>) {
         val observer = ConsumerSingleObserver(CallbackDispatcher(callback, this), ErrorLogger.ERROR_CONSUMER)
         restClient.getParticipants(challengeId, null, params.key).subscribe(observer)
         disposables.add(observer)
     }
 
-    override fun loadBefore(params: g_2.LoadParams<String>, callback: g_2.LoadCallback<String, Participant>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, Participant>) {
     }
 
     /**

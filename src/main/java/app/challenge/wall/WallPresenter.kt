@@ -6,7 +6,7 @@ import com.lorriro.rest.model.challenges.Competition
 import com.lorriro.rest.model.challenges.Team
 import com.lorriro.rest.model.challenges.TeamScore
 import com.lorriro.rest.model.challenges.WallType
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import org.threeten.bp.ZonedDateTime
 
 class WallPresenter : BasePresenter<WallPresenter.WallView>() {
@@ -25,14 +25,14 @@ class WallPresenter : BasePresenter<WallPresenter.WallView>() {
     }
 
     interface WallView {
-        fun wallTypeStream(): k_2<WallType>
+        fun wallTypeStream(): Observable<WallType>
 
         //Loading state
         fun setProgressText(progressText: String)
 
-        fun observeLoading(): k_2<Any>
+        fun observeLoading(): Observable<Any>
 
-        fun observeStatus(): k_2<Any>
+        fun observeStatus(): Observable<Any>
 
         //Competition
         fun setImage(images: MutableList<Image>)

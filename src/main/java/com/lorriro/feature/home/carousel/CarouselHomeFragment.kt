@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.browser.CustomTabsHelper
 import com.cigna.bodyandmind.R
 import com.lorriro.LorriroApp
@@ -69,7 +69,7 @@ class CarouselHomeFragment : Fragment(), TimelinePresenter.TimelineView {
         val layoutManager = RatioLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.carouselView.layoutManager = layoutManager
         binding.carouselView.adapter = adapter
-        val snapHelper = c0_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.carouselView)
         // These placeholder rows stay visible until showEntries calls hideSkeleton.
         RecyclerUtils.showSkeleton(

@@ -6,14 +6,14 @@ import app.reward.RewardCache
 import app.tracker.RewardPointsRepository
 import com.lorriro.analytics.ManagerAnalytics
 import com.lorriro.rest.model.rewards.RewardItem
-import io.reactivex.Scheduler as p_2
+import io.reactivex.Scheduler
 
 /**
  * Both schedulers share one type, so they are told apart only by position.
  */
 class RewardDetailPresenter(val restClientLorriro: RestClient,
-                            val ioScheduler: p_2,
-                            val uiScheduler: p_2,
+                            val ioScheduler: Scheduler,
+                            val uiScheduler: Scheduler,
                             val managerAnalytics: ManagerAnalytics,
                             val rewardCache: RewardCache,
                             val rewardRepository: RewardPointsRepository):BasePresenter<RewardDetailPresenter.RewardDetailView>(){
