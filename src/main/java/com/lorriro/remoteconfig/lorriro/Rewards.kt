@@ -2,7 +2,7 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is enabled, then the reminder's own fields, then the reminder flag, then the two
@@ -10,19 +10,19 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class Rewards(
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @b_2("points_expiry_reminder")
+    @SerializedName("points_expiry_reminder")
     @JvmField val pointsExpiryReminder: PointsExpiryReminder,
 
-    @b_2("points_expiry_reminder_enabled")
+    @SerializedName("points_expiry_reminder_enabled")
     val pointsExpiryReminderEnabled: Boolean,
 
-    @b_2("faq_url")
+    @SerializedName("faq_url")
     val faqUrl: String,
 
-    @b_2("terms_and_conditions_points_url")
+    @SerializedName("terms_and_conditions_points_url")
     val termsAndConditionsPointsUrl: String
 
 ) : Parcelable {
@@ -40,7 +40,7 @@ data class Rewards(
     }
 
     data class PointsExpiryReminder(
-        @b_2("enabled")
+        @SerializedName("enabled")
         @JvmField val enabled: Boolean = false
     ) : Parcelable {
 

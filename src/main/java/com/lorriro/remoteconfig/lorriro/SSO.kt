@@ -2,7 +2,7 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is enabled, base URL, redirect URL, then the Facebook and Apple flags inline.
@@ -10,19 +10,19 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class SSO(
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @b_2("base_url")
+    @SerializedName("base_url")
     val baseUrl: String,
 
-    @b_2("redirect_url")
+    @SerializedName("redirect_url")
     val redirectUrl: String,
 
-    @b_2("facebook")
+    @SerializedName("facebook")
     val facebook: Facebook,
 
-    @b_2("apple")
+    @SerializedName("apple")
     val apple: Apple
 
 ) : Parcelable {
@@ -61,7 +61,7 @@ data class SSO(
      */
     data class Facebook(
 
-        @b_2("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean = false
 
     ) : Parcelable {
@@ -83,7 +83,7 @@ data class SSO(
 
     data class Apple(
 
-        @b_2("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean = false
 
     ) : Parcelable {

@@ -2,11 +2,11 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SignUp(
 
-    @b_2("help_url")
+    @SerializedName("help_url")
     val helpUrl: String
 
 ) : Parcelable {

@@ -2,29 +2,29 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SyvoZa(
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @b_2("sleep_enabled")
+    @SerializedName("sleep_enabled")
     val sleepEnabled: Boolean,
 
-    @b_2("exercise_enabled")
+    @SerializedName("exercise_enabled")
     val exerciseEnabled: Boolean,
 
-    @b_2("food_intake_enabled")
+    @SerializedName("food_intake_enabled")
     val foodIntakeEnabled: Boolean,
 
-    @b_2("food_information_enabled")
+    @SerializedName("food_information_enabled")
     val foodInformationEnabled: Boolean,
 
-    @b_2("weight_enabled")
+    @SerializedName("weight_enabled")
     val weightEnabled: Boolean,
 
-    @b_2("steps_enabled")
+    @SerializedName("steps_enabled")
     val stepsEnabled: Boolean
 
 ) : Parcelable {

@@ -2,34 +2,34 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two boolean ints, the post count as a value, a long, then the two card flags as values.
  */
 data class Timeline(
 
-    @b_2("carousel_enabled")
+    @SerializedName("carousel_enabled")
     val carouselEnabled: Boolean,
 
-    @b_2("weekly_target_enabled")
+    @SerializedName("weekly_target_enabled")
     val valsaRaEnabled: Boolean,
 
-    @b_2("carousel_number_of_posts")
+    @SerializedName("carousel_number_of_posts")
     val carouselNumberOfPosts: Long?,
 
-    @b_2("max_cache_seconds")
+    @SerializedName("max_cache_seconds")
     val maxCacheSeconds: Long
 
 ) : Parcelable {
 
     /** Whether home shows a timeline card before the main card; null when the config leaves it out. */
-    @b_2("show_leading_card")
+    @SerializedName("show_leading_card")
     var showLeadingCard: Boolean? = null
         private set
 
     /** Whether home shows a timeline card after the main card; null when the config leaves it out. */
-    @b_2("show_trailing_card")
+    @SerializedName("show_trailing_card")
     var showTrailingCard: Boolean? = null
         private set
 

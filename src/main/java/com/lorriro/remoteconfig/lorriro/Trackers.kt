@@ -2,17 +2,17 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Trackers(
 
-    @b_2("support_email")
+    @SerializedName("support_email")
     val supportEmail: String,
 
-    @b_2("support_phone_number")
+    @SerializedName("support_phone_number")
     val supportPhoneNumber: String,
 
-    @b_2("samsung_health")
+    @SerializedName("samsung_health")
     val syvoZa: SyvoZa
 
 ) : Parcelable {

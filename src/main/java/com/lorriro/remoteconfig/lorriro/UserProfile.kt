@@ -2,14 +2,14 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserProfile(
 
-    @b_2("allow_change_email")
+    @SerializedName("allow_change_email")
     @JvmField val allowChangeEmail: Boolean,
 
-    @b_2("allow_change_password")
+    @SerializedName("allow_change_password")
     val allowChangePassword: Boolean
 
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.lorriro.remoteconfig.lorriro
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default of 0 applies only to construction without an argument. Parceled copies keep whatever
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class VersionSupport(
 
-    @b_2("min")
+    @SerializedName("min")
     val min: Int = 0
 
 ) : Parcelable {

@@ -1,11 +1,11 @@
 package com.lorriro.rest.model.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both user and code are non-null, unlike the nullable AccessToken fields.
  */
 data class AppleLoginResponse(
-        @b_2("user") val user: LoginAppleUser,
-        @b_2("code") val code: String
+        @SerializedName("user") val user: LoginAppleUser,
+        @SerializedName("code") val code: String
 )

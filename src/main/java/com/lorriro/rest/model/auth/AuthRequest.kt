@@ -1,6 +1,6 @@
 package com.lorriro.rest.model.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import org.threeten.bp.LocalDate
 
 /**
@@ -9,10 +9,10 @@ import org.threeten.bp.LocalDate
 data class AuthRequest (
         val email: String,
         val password: String,
-        @b_2("access_code") val accessCode: String,
-        @b_2("client_id") val clientId: String,
-        @b_2("client_secret") val clientSecret: String,
-        @b_2("grant_type") val grantType: String?
+        @SerializedName("access_code") val accessCode: String,
+        @SerializedName("client_id") val clientId: String,
+        @SerializedName("client_secret") val clientSecret: String,
+        @SerializedName("grant_type") val grantType: String?
 ){
         /**
          * Declared in the body, so equals, copy and toString skip it; it always equals email.
