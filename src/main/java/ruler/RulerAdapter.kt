@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.viewstate.ItemRulerElementBinding as RetryContainerBinding
+import app.viewstate.ItemRulerElementBinding
 import com.cigna.bodyandmind.R
 
 class RulerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -12,7 +12,7 @@ class RulerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_ruler_element, parent, false)
-        return RulerViewHolder(RetryContainerBinding.bind(view))
+        return RulerViewHolder(ItemRulerElementBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -32,7 +32,7 @@ class RulerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    inner class RulerViewHolder(val binding: RetryContainerBinding) :
+    inner class RulerViewHolder(val binding: ItemRulerElementBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsHelper
-import com.cigna.bodyandmind.databinding.FragmentManualAddBinding as EmptyStateBinding
+import com.cigna.bodyandmind.databinding.FragmentManualAddBinding
 import app.inject.AppComponentImpl
 import component.ComponentProvider
 import app.reading.ReadingTypeFactory
@@ -20,7 +20,7 @@ import java.math.RoundingMode
 class ManualAddHba1cFragment : BaseManualAddFragment() {
 
     // region properties
-    private var binding: EmptyStateBinding? = null
+    private var binding: FragmentManualAddBinding? = null
 
     private lateinit var hba1cPresenter: Hba1cPresenter
     private lateinit var hba1cFormat: Hba1cFormat
@@ -31,7 +31,7 @@ class ManualAddHba1cFragment : BaseManualAddFragment() {
 
     // region lifecycle
     override fun onCreateContentView(inflater: LayoutInflater, parent: ViewGroup?): View? {
-        val b = EmptyStateBinding.inflate(inflater, parent, false)
+        val b = FragmentManualAddBinding.inflate(inflater, parent, false)
         binding = b
         titleView = b.titleView
         return b.root

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.cigna.bodyandmind.databinding.FragmentProgressDetailBarChartBinding as PlansMainBinding
+import com.cigna.bodyandmind.databinding.FragmentProgressDetailBarChartBinding
 import com.cigna.bodyandmind.R
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -13,7 +13,7 @@ import com.lorriro.rest.model.dashboard.Progress
 
 class ProgressDetailChartFragment : ProgressFragment() {
 
-    private var _binding: PlansMainBinding? = null
+    private var _binding: FragmentProgressDetailBarChartBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
@@ -22,7 +22,7 @@ class ProgressDetailChartFragment : ProgressFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_progress_detail_bar_chart, container, false)
-            .also { _binding = PlansMainBinding.bind(it) }
+            .also { _binding = FragmentProgressDetailBarChartBinding.bind(it) }
     }
 
     override fun onStart() {

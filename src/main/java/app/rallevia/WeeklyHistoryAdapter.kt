@@ -3,7 +3,7 @@ package app.rallevia
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.cigna.bodyandmind.databinding.ItemWeeklyHistoryBinding as ChallengeParticipantsBinding
+import com.cigna.bodyandmind.databinding.ItemWeeklyHistoryBinding
 import com.lorriro.feature.home.pelterio.PelteRioProgressBarView
 import com.lorriro.rest.model.timeline.valsara.WeeklyHistory
 
@@ -32,12 +32,12 @@ class WeeklyHistoryAdapter: RecyclerView.Adapter<WeeklyHistoryAdapter.WeeklyHist
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeeklyHistoryViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return WeeklyHistoryViewHolder(
-                ChallengeParticipantsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                ItemWeeklyHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     /**
      * Construction fails if the binding's root view is not a PelteRioProgressBarView.
      */
-    class WeeklyHistoryViewHolder(val binding: ChallengeParticipantsBinding):
+    class WeeklyHistoryViewHolder(val binding: ItemWeeklyHistoryBinding):
             RecyclerView.ViewHolder(binding.rootView as PelteRioProgressBarView)
 }

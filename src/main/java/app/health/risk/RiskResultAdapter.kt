@@ -10,7 +10,7 @@ import com.cigna.bodyandmind.R
 import com.lorriro.rest.model.assessments.ExtraInformation
 import com.lorriro.rest.model.assessments.Factor
 import com.lorriro.ui.assessments.results.TextViewDrawableAlignTop
-import com.cigna.bodyandmind.databinding.ItemHealthRiskResultFactorBinding as FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemHealthRiskResultFactorBinding
 import io.reactivex.subjects.PublishSubject
 import views.ViewVisibility
 import com.jakewharton.rxbinding2.view.RxView as ViewClicks
@@ -89,7 +89,7 @@ class RiskResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     ViewFinder.findChildViewById<TextView>(view, R.id.riskDescription)
                                 if (riskDescription != null) {
                                     return@let FactorViewHolder(
-                                        FragmentMedicationSmokingBinding(
+                                        ItemHealthRiskResultFactorBinding(
                                             view as ConstraintLayout,
                                             moreInfoLink,
                                             providedAnswer,

@@ -12,13 +12,13 @@ import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.rest.model.me.DiabetesInfo
 import com.lorriro.rest.model.me.DiabetesMedicationType
-import app.databinding.MedicationPreDiabetesBinding as FragmentRelationsBinding
+import app.databinding.MedicationPreDiabetesBinding
 import hba1c.Hba1cDialogFragment
 import hba1c.Hba1cValue
 
 class MedicationPreDiabetesFragment : MedicationBaseFragment() {
 
-    private var binding: FragmentRelationsBinding? = null
+    private var binding: MedicationPreDiabetesBinding? = null
 
     private var hba1cValue = Hba1cValue(0.0f)
 
@@ -36,7 +36,7 @@ class MedicationPreDiabetesFragment : MedicationBaseFragment() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return FragmentRelationsBinding.inflate(inflater, container, false).run {
+        return MedicationPreDiabetesBinding.inflate(inflater, container, false).run {
             binding = this
             root
         }

@@ -10,7 +10,7 @@ import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.feature.settings.profile.details.medication.MedicationActivity
 import com.lorriro.rest.model.me.StressInfo
 import logging.Logger
-import app.databinding.MedicationStressBinding as DebugMenuBinding
+import app.databinding.MedicationStressBinding
 
 open class MedicationStressFragment : MedicationBaseFragment() {
 
@@ -27,10 +27,10 @@ open class MedicationStressFragment : MedicationBaseFragment() {
         toString()
     }
 
-    private var binding: DebugMenuBinding? = null
+    private var binding: MedicationStressBinding? = null
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return DebugMenuBinding.inflate(inflater, container, false).run {
+        return MedicationStressBinding.inflate(inflater, container, false).run {
             binding = this
             root
         }

@@ -2,7 +2,7 @@ package app.progress.history
 
 import android.view.View
 import app.base.BaseViewHolder
-import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding as FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding
 import app.inject.AppComponent as ApplicationComponent
 import app.inject.AppComponentImpl as ApplicationComponentImpl
 import hba1c.Hba1cPresenter
@@ -18,7 +18,7 @@ import com.lorriro.rest.model.trackers.TrackerIds
 import com.lorriro.rest.model.trackers.TrackersInfo
 
 class ProgressHistoryViewHolder(
-    val binding: FragmentMedicationSmokingBinding,
+    val binding: ItemProgressHistoryBinding,
     val listener: ProgressClickListener,
     val metricUnit: String
 ) : BaseViewHolder<ProgressHistoryDataPoints>(binding.root) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding as FragmentMedicationSmokingBinding
+import com.cigna.bodyandmind.databinding.ItemProgressHistoryBinding
 import app.header.ListHeaderViewHolder
 import app.progress.history.ProgressHistoryViewHolder
 import app.recycler.BaseRecyclerAdapter
@@ -30,12 +30,12 @@ class ProgressHistoryAdapter(val listener: ProgressHistoryViewHolder.ProgressCli
                 ListHeaderViewHolder(view)
             }
             1 -> {
-                val binding = FragmentMedicationSmokingBinding
+                val binding = ItemProgressHistoryBinding
                         .inflate(LayoutInflater.from(parent.context), parent, false)
                 ProgressHistoryViewHolder(binding, listener, title)
             }
             else -> {
-                val binding = FragmentMedicationSmokingBinding
+                val binding = ItemProgressHistoryBinding
                         .inflate(LayoutInflater.from(parent.context), parent, false)
                 ProgressHistoryViewHolder(binding, listener, title)
             }

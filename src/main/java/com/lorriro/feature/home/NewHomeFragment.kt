@@ -19,7 +19,7 @@ import app.browser.CustomTabsHelper
 import com.cigna.bodyandmind.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import databinding.FragmentNewHomeBinding as b_2
+import databinding.FragmentNewHomeBinding
 import com.lorriro.LorriroApp
 import com.lorriro.ui.views.user.AvatarView
 import com.urbanairship.UAirship
@@ -45,7 +45,7 @@ import com.jakewharton.rxbinding2.view.RxView
 
 class NewHomeFragment : Fragment(), HomePresenter.HomeView {
 
-    var binding: b_2? = null
+    var binding: FragmentNewHomeBinding? = null
 
     val adapter = HomeAdapter()
     val profileEvents = PublishSubject.create<Any>()
@@ -89,7 +89,7 @@ class NewHomeFragment : Fragment(), HomePresenter.HomeView {
                             missingId = R.id.toolbar
                             val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                             if (toolbar != null) {
-                                val newBinding = b_2(
+                                val newBinding = FragmentNewHomeBinding(
                                     coordinatorLayout,
                                     appBarLayout,
                                     avatarView,

@@ -25,7 +25,7 @@ import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import dagger.internal.DoubleCheck
 import app.tracker.AppSettings
-import mimedor.FragmentMimedorBinding as ChallengeHeaderBinding
+import mimedor.FragmentMimedorBinding
 import configuration.Configuration
 import views.hide
 import views.show
@@ -54,7 +54,7 @@ class MimedorFragment : BaseFragment() {
     lateinit var analyticsTracker: Configuration
 
     lateinit var pagerController: PagerViews
-    var binding: ChallengeHeaderBinding? = null
+    var binding: FragmentMimedorBinding? = null
     var pagerAdapter: MimedorPagerAdapter? = null
     var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
@@ -105,7 +105,7 @@ class MimedorFragment : BaseFragment() {
                 ?: return@run
             // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
             val root = view as RelativeLayout
-            binding = ChallengeHeaderBinding(
+            binding = FragmentMimedorBinding(
                 root, buttonsContainer, fragmentContainer, indicator, introLogo,
                 lottieAnimationView, nextButton, pager, skipMimedorButton
             )

@@ -12,7 +12,7 @@ import app.inject.AppComponent
 import app.inject.AppComponentImpl
 import dagger.internal.DoubleCheck
 import app.onboarding.medication.ScreenLabelBuilder
-import com.lorriro.ui.settings.ActivityHelpAndSupportBinding as AttachmentsThreeBinding
+import com.lorriro.ui.settings.ActivityHelpAndSupportBinding
 import com.cigna.bodyandmind.R
 import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
@@ -30,7 +30,7 @@ class HelpAndSupportActivity : ToolbarActivity() {
     @Inject
     lateinit var remoteConfig: RemoteConfigReader
 
-    lateinit var binding: AttachmentsThreeBinding
+    lateinit var binding: ActivityHelpAndSupportBinding
     var supportUrl: String? = null
 
     /**
@@ -84,7 +84,7 @@ class HelpAndSupportActivity : ToolbarActivity() {
                 ?: return@run
             // The layout root must be a LinearLayout, or this cast throws ClassCastException.
             val root = view as LinearLayout
-            binding = AttachmentsThreeBinding(
+            binding = ActivityHelpAndSupportBinding(
                 root, containerFeedbackFaq, containerFeedbackSend, containerTermsOfService,
                 imgFeedbackFaq, imgFeedbackPrivacy, imgFeedbackSend
             )

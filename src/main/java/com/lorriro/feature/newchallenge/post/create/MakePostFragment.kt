@@ -45,7 +45,7 @@ import app.post2.VisibilityListener
 import app.inject.AppComponentImpl
 import app.inject.PostDetailAction
 import app.inject.ShowImagesAction
-import app.viewstate.CreatePostBinding as MakePostBinding
+import app.viewstate.CreatePostBinding
 import gun0912.tedimagepicker.builder.TedImagePicker
 import gun0912.tedimagepicker.builder.type.MediaType
 
@@ -57,7 +57,7 @@ class MakePostFragment : Fragment(), PostNavigator {
     private val navArgs: CreatePostFragmentArgs by navArgs()
     private val adapter = AttachmentsAdapter(this)
     @JvmField
-    var binding: MakePostBinding? = null
+    var binding: CreatePostBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,7 +197,7 @@ class MakePostFragment : Fragment(), PostNavigator {
             ?: missingView(R.id.visibilityText)
 
         // The layout root must be a CoordinatorLayout, or this cast throws.
-        binding = MakePostBinding(
+        binding = CreatePostBinding(
             view as CoordinatorLayout,
             appBarLayout,
             attachmentHolder,

@@ -8,7 +8,7 @@ import config.formatDate
 import config.formatTime
 import app.hba1c.LogSleepFragment
 import app.veltenia.SleepFieldClickListener
-import com.cigna.bodyandmind.databinding.WidgetSleepDateTimeBinding as ChallengeHeaderBinding
+import com.cigna.bodyandmind.databinding.WidgetSleepDateTimeBinding
 import com.cigna.bodyandmind.R
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
@@ -23,7 +23,7 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
      */
     interface SleepChangeListener
 
-    @JvmField val binding: ChallengeHeaderBinding
+    @JvmField val binding: WidgetSleepDateTimeBinding
 
     /**
      * Views are inflated directly into this layout, so the binding has to be created only after
@@ -31,7 +31,7 @@ class DateTimeLogSleep @JvmOverloads constructor(context: Context, attrs:Attribu
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_sleep_date_time, this)
-        binding = ChallengeHeaderBinding.bind(this)
+        binding = WidgetSleepDateTimeBinding.bind(this)
         binding.iconDateSleep.setOnClickListener(SleepFieldClickListener(this, 0))
         binding.iconDateWake.setOnClickListener(SleepFieldClickListener(this, 1))
         binding.iconTimeSleep.setOnClickListener(SleepFieldClickListener(this, 2))

@@ -14,7 +14,7 @@ import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.onboarding.JourneyPregnancyInfo
 
-import app.databinding.MedicationDueDateBinding as DebugMenuBinding
+import app.databinding.MedicationDueDateBinding
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Period
@@ -25,7 +25,7 @@ import vh.DatePickerUtils
 
 open class MedicationDueDateFragment : MedicationBaseFragment() {
 
-    private var binding: DebugMenuBinding? = null
+    private var binding: MedicationDueDateBinding? = null
 
     var journeyInfo: JourneyPregnancyInfo? = null
 
@@ -45,7 +45,7 @@ open class MedicationDueDateFragment : MedicationBaseFragment() {
     override val pageLabel: String get() = screenLabel
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        DebugMenuBinding.inflate(inflater, parent, false).also { binding = it }.root
+        MedicationDueDateBinding.inflate(inflater, parent, false).also { binding = it }.root
 
     override val title: String get() = getString(R.string.onboarding_due_date_title)
 

@@ -9,7 +9,7 @@ import com.lorriro.analytics.enums.EventAction
 import com.lorriro.analytics.enums.EventCategory
 import com.lorriro.analytics.enums.EventLabel
 import com.lorriro.rest.model.me.SmokingInfo
-import app.databinding.MedicationSmokingBinding as FragmentMedicationSmokingBinding
+import app.databinding.MedicationSmokingBinding
 import app.ui.ClickDispatcher
 import app.onboarding.medication.LifestylePresenter
 import app.onboarding.medication.MedicationBaseFragment
@@ -22,7 +22,7 @@ import vh.DatePickerUtils
 open class MedicationSmokingFragment : MedicationBaseFragment() {
     private val screenLabel: String by lazy { "${getString(R.string.onboarding_smoking_title)}" }
 
-    private var binding: FragmentMedicationSmokingBinding? = null
+    private var binding: MedicationSmokingBinding? = null
 
     var stoppingDate: LocalDate? = null
 
@@ -48,7 +48,7 @@ open class MedicationSmokingFragment : MedicationBaseFragment() {
     }
 
     override fun createView(inflater: LayoutInflater, root: ViewGroup?): View {
-        binding = FragmentMedicationSmokingBinding.inflate(inflater, root, false)
+        binding = MedicationSmokingBinding.inflate(inflater, root, false)
         return binding!!.root
     }
 
