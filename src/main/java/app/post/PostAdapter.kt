@@ -12,7 +12,7 @@ import com.lorriro.rest.model.enterprise.challenge.Post
 import com.lorriro.rest.model.enterprise.challenge.PostVisibility
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.ZonedDateTime
-import androidx.paging.PagedListAdapter as ParticipantListAdapter
+import androidx.paging.PagedListAdapter
 import login2.UserSessionManager as NotificationPresenter
 import strings.formatText
 import views.hide
@@ -22,7 +22,7 @@ import views.show
 class PostAdapter(
     val presenter: NotificationPresenter?,
     val actionsSelectedSubject: PublishSubject<PostAction>
-) : ParticipantListAdapter<Post, RecyclerView.ViewHolder>(POST_DIFF_CALLBACK) {
+) : PagedListAdapter<Post, RecyclerView.ViewHolder>(POST_DIFF_CALLBACK) {
 
 
     companion object {

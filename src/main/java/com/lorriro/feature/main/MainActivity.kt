@@ -32,7 +32,7 @@ import com.lorriro.managers.global.EntryPointManager
 import com.urbanairship.UAirship
 import androidx.viewbinding.ViewBindings as ViewFinder
 import component.ComponentProvider
-import dagger.Lazy as Provider
+import dagger.Lazy
 import app.binding.main.ChallengeParticipantsBinding
 import app.labs.FeatureRegistry
 import app.navigationui.NavigationItemSelectedListener
@@ -51,7 +51,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     lateinit var binding: ChallengeParticipantsBinding
     private lateinit var navController: NavController
 
-    lateinit var sessionProvider: Provider<LorriroService>
+    lateinit var sessionProvider: Lazy<LorriroService>
     private lateinit var remoteConfig: RemoteConfigReader
     private lateinit var entryPointManager: EntryPointManager
 

@@ -28,7 +28,7 @@ import app.viewstate.RetryContainerBinding
 import app.viewstate.ViewLeaderboardBinding
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import auth.challenge.ErrorLogHandler
-import decoration.DrawableDividerDecoration as DividerItemDecoration
+import decoration.DrawableDividerDecoration
 import app.ui.ErrorLogger
 import app.ui.RetryClickErrorLogger
 import io.reactivex.internal.functions.Functions as RxFunctions
@@ -111,7 +111,7 @@ class LeaderboardView @JvmOverloads constructor(
 
         })
         val dividerItem =
-            DividerItemDecoration(context, 1, R.drawable.divider_screen_bg)
+            DrawableDividerDecoration(context, 1, R.drawable.divider_screen_bg)
         (binding.leaderBoardList as RecyclerView).addItemDecoration(dividerItem)
         // Attached before loadFirstPage so the loading and retry callbacks reach this view.
         presenter.attachView(this)
