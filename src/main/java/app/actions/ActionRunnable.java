@@ -232,7 +232,7 @@ public final class ActionRunnable implements Action {
 				this$05.refreshLayout.setRefreshing(false);
 				try {
 					// notifyAll needs the caller to hold this object's monitor, so run() takes it
-					// here. When the monitor is not held, the exception is swallowed.
+					// here.
 					synchronized ($lock) {
 						$lock.notifyAll();
 					}
