@@ -133,14 +133,7 @@ class PlansJobsTest {
 
     @Test
     fun changedHabitTakesTheOldOnesPlace() {
-        openPlan("Move more")
-        run.waitFor("the plan's habits") { "Walk after lunch" in run.texts() }
-
-        run.view("changeButton", findRow(run.view("habits_list") as RecyclerView, "Walk after lunch")).performClick()
-        run.waitFor("the habit change screen") { run.activity is DapChangeHabitActivity }
-        // The first page is the current habit, the next the one not started yet.
-        val pager = run.view("pager") as ViewPager2
-        run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
+        val pager = openHabitChange()
         pager.currentItem = 1
         run.view("commitButton").performClick()
         // The day ticked on the old habit will be lost: OK.
@@ -155,13 +148,7 @@ class PlansJobsTest {
     /** On the habit change screen the arrows step to the habit on offer and back, each time the arrow back or forward on. */
     @Test
     fun arrowsStepBetweenTheHabitsOnOffer() {
-        openPlan("Move more")
-        run.waitFor("the plan's habits") { "Walk after lunch" in run.texts() }
-
-        run.view("changeButton", findRow(run.view("habits_list") as RecyclerView, "Walk after lunch")).performClick()
-        run.waitFor("the habit change screen") { run.activity is DapChangeHabitActivity }
-        val pager = run.view("pager") as ViewPager2
-        run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
+        val pager = openHabitChange()
         // The strip: the left arrow, a space, the right arrow.
         val strip = run.view("pagerStrip") as ViewGroup
         val left = strip.getChildAt(0)
@@ -280,6 +267,17 @@ class PlansJobsTest {
             return JsonParser.parseString(it.body()!!.string()).asJsonObject.getAsJsonArray("results")
                 .flatMap { p -> p.asJsonObject.getAsJsonArray("behaviours").map { b -> b.asJsonObject } }
         }
+    }
+
+    /** "Walk after lunch"'s change screen in Move more: the first page is the current habit, the next the one not started yet. */
+    private fun openHabitChange(): ViewPager2 {
+        openPlan("Move more")
+        run.waitFor("the plan's habits") { "Walk after lunch" in run.texts() }
+        run.view("changeButton", findRow(run.view("habits_list") as RecyclerView, "Walk after lunch")).performClick()
+        run.waitFor("the habit change screen") { run.activity is DapChangeHabitActivity }
+        val pager = run.view("pager") as ViewPager2
+        run.waitFor("the habits on offer") { pager.adapter!!.itemCount == 2 }
+        return pager
     }
 
     private fun findRow(list: RecyclerView, text: String): View =

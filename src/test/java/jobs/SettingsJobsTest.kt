@@ -136,6 +136,33 @@ class SettingsJobsTest {
         run.waitFor("back on ${activity.javaClass.simpleName}") { run.activity === activity }
     }
 
+    /** cara's journey details from her profile card, her due date shown; gives her profile details. */
+    private fun openHerDueDate(): Activity {
+        val settings = openSettings()
+        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
+        run.waitFor("cara's profile details") { run.activity is ProfileDetailsActivity && "Lund" in run.texts() }
+        val details = run.activity
+        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
+        run.waitFor("her due date") { run.activity is MedicationActivity && (run.view("dueDateText") as TextView).text.isNotEmpty() }
+        return details
+    }
+
+    private fun pickDate(date: LocalDate) {
+        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Back from her profile details, OK to the save question: the stub holds the due date. */
+    private fun saveAndWaitForDueDateAtStub(dueDate: LocalDate) {
+        run.activity.onBackPressed()
+        answerDialog("the save question")
+        run.waitFor("the due date at the stub") {
+            run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
+        }
+    }
+
     private fun dialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
     /** Taps [button] of the dialog on show once it appears. */
@@ -416,42 +443,25 @@ class SettingsJobsTest {
 
     @Test
     fun caraChangesHerDueDateInTheConditionDetailsOfHerProfile() {
-        val settings = openSettings()
-        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
-        run.waitFor("cara's profile details") { run.activity is ProfileDetailsActivity && "Lund" in run.texts() }
-        val details = run.activity
-        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
         // Her journey's details open with the due date she gave; she picks another and saves.
-        run.waitFor("her due date") { run.activity is MedicationActivity && (run.view("dueDateText") as TextView).text.isNotEmpty() }
+        val details = openHerDueDate()
         val given = (run.view("dueDateText") as TextView).text.toString()
         run.view("dueDateText").performClick()
         val dueDate = LocalDate.now().plusDays(100)
-        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(dueDate.year, dueDate.monthValue - 1, dueDate.dayOfMonth)
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        pickDate(dueDate)
         run.waitFor("the picked date") { (run.view("dueDateText") as TextView).text.toString() != given }
         val picked = (run.view("dueDateText") as TextView).text.toString()
         run.view("save_button").performClick()
         // The row shows the date as her details show it, not as the stub stores it.
         run.waitFor("the new due date in the profile") { run.activity === details && picked in run.texts() && dueDate.toString() !in run.texts() }
 
-        run.activity.onBackPressed()
-        answerDialog("the save question")
-        run.waitFor("the due date at the stub") {
-            run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
-        }
+        saveAndWaitForDueDateAtStub(dueDate)
     }
 
     /** As above, but cara turns her phone on her journey's details first: the date she picks on the turned screen is saved. */
     @Test
     fun caraTurnsHerPhoneThenChangesHerDueDate() {
-        val settings = openSettings()
-        settings.supportFragmentManager.findFragmentById(R.id.fragment_profile_card)!!.requireView().performClick()
-        run.waitFor("cara's profile details") { run.activity is ProfileDetailsActivity && "Lund" in run.texts() }
-        val details = run.activity
-        row(run.view("recycler_view") as RecyclerView, "Your medication").performClick()
-        run.waitFor("her due date") { run.activity is MedicationActivity && (run.view("dueDateText") as TextView).text.isNotEmpty() }
+        val details = openHerDueDate()
         // Android recreates the activity on show in the new orientation.
         val upright = run.activity
         RuntimeEnvironment.setQualifiers("+land")
@@ -465,20 +475,13 @@ class SettingsJobsTest {
         val given = (run.view("dueDateText", shownDetails) as TextView).text.toString()
         run.view("dueDateText", shownDetails).performClick()
         val dueDate = LocalDate.now().plusDays(100)
-        run.waitFor("the date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(dueDate.year, dueDate.monthValue - 1, dueDate.dayOfMonth)
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        pickDate(dueDate)
         run.waitFor("the picked date") { (run.view("dueDateText", shownDetails) as TextView).text.toString() != given }
         val picked = (run.view("dueDateText", shownDetails) as TextView).text.toString()
         run.view("save_button").performClick()
         run.waitFor("the new due date in the profile") { run.activity === details && picked in run.texts() }
 
-        run.activity.onBackPressed()
-        answerDialog("the save question")
-        run.waitFor("the due date at the stub") {
-            run.backend.account("cara").getAsJsonObject("profile").getAsJsonObject("journey_info")?.get("due_date")?.asString == dueDate.toString()
-        }
+        saveAndWaitForDueDateAtStub(dueDate)
     }
 
     @Test
