@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.inject.AppComponentImpl
 import backend.StubBackend
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -35,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -170,6 +173,20 @@ class HomeJobsTest {
         run.waitFor("the sticky card") { run.texts().contains("Finish your profile") }
         homeCard(run, HomeItem.MainCard, "subtitle")
         run.waitFor("the weekly card") { run.texts().any { it.contains("Your goal: 150 active minutes") } }
+    }
+
+    /** ann turns her phone on home: the main screen is made again, and the one it replaces listens no more for a change of language. */
+    @Test
+    fun turningThePhoneOnHomeReleasesTheOldLanguageListener() {
+        val run = home("turn")
+        val upright = run.activity as MainActivity
+        val uprightListener = MainActivity::class.java.getDeclaredField("localeReceiver").apply { isAccessible = true }.get(upright)!!
+        RuntimeEnvironment.setQualifiers("+land")
+        upright.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        run.activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
+        run.waitFor("the turned home") { run.activity !== upright && run.screenFragment() is NewHomeFragment }
+        assertTrue(shadowOf(run.app).registeredReceivers.none { it.broadcastReceiver === uprightListener })
     }
 
     /** The weekly card's bar reads the minutes of the stub's days (30 + 45) of the 150 goal. */

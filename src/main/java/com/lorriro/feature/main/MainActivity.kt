@@ -117,6 +117,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     override fun onDestroy() {
         super.onDestroy()
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
+        localeReceiver?.let { unregisterReceiver(it) }
+        localeReceiver = null
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -215,7 +217,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
         @JvmStatic
         fun newPlansIntent(context: Context, data: Uri?): Intent {
-            return getNewIntent(context, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            return getNewIntent(context, Intent.FLAG_ACTIVITY_CLEAR_TOP, data)
                 .putExtra(ARGS_CURRENT_PAGE, 1)
         }
 
